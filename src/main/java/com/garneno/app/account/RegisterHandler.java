@@ -1,0 +1,176 @@
+package com.garneno.app.account;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.garneno.app.TaskManager;
+import com.garneno.app.tools.ActivityNavigator;
+import com.garneno.app.tools.HBShowTipsApp;
+import com.garneno.app.tools.NoticeSender;
+import jzt.max.MaxApplication;
+import jzt.max.data.session.CredentialStore;
+import jzt.max.net.ConfigRequest2;
+import jzt.max.net.LoginRequest;
+
+/**
+ * 注册Handler.
+ *
+ */
+final class RegisterHandler extends Handler {
+
+    /**
+     * 当前Activity.
+     */
+    private UserRegisterApp activity;
+    /**
+     * Handler的构造方法.
+     */
+    RegisterHandler(UserRegisterApp activity) {
+        super();
+        this.activity = activity;
+
+    }
+
+    /**
+     * 注册或登录后回调的Handler.
+     *
+     * @param msg Message 注册或登录后回调的Handler
+     */
+    @Override
+    public final void handleMessage(Message msg) {
+        // Codes 32 and 33 come from the no-network dialog, 35 from RegisterDismissListener, 4095
+        // from LoginRequest, and 4096 from the config task queued below.
+        switch (msg.what) {
+            case 32: {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    // BadTokenException is caught because the dialog's window can already be gone
+                    // when the message arrives.
+                    try {
+                        activity.progressDialog.dismiss();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // 打开系统的无线网络设置界面
+                Intent intent = new Intent(
+                        Settings.ACTION_WIRELESS_SETTINGS);
+                activity.startActivity(intent);
+                break;
+            }
+            case 33: {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    try {
+                        activity.progressDialog.dismiss();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            }
+            case 35:
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    try {
+                        activity.progressDialog.dismiss();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.printStackTrace();
+                    }
+                }
+                activity.phoneEdit.setVisibility(View.VISIBLE);
+                activity.registerButton.setText("领取话费");
+                activity.phoneEdit.requestFocus();
+                break;
+            case 36:
+                // The outer catch keeps a failure in dismiss or finish from escaping
+                // handleMessage.
+                try {
+                    if (activity.finishDialog != null && activity.finishDialog.isShowing()) {
+                        try {
+                            activity.finishDialog.dismiss();
+                        } catch (WindowManager.BadTokenException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    activity.finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 4095:
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    try {
+                        activity.progressDialog.dismiss();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.printStackTrace();
+                    }
+                }
+                LoginRequest loginRequest = (LoginRequest) msg.obj;
+                if (loginRequest.isSuccess()) {
+                    // The buildUrl() result is stored as the user id and the sendRequest() result
+                    // as the device id. The login and change-password screens prefill their
+                    // password fields from that device id.
+                    String userId = loginRequest.buildUrl();
+                    CredentialStore.setUserId(userId);
+                    String password = loginRequest.sendRequest();
+                    CredentialStore.setDeviceId(password); // 密码
+
+                    // Each '*' in the server description becomes a blank line in the tips text.
+                    String message = loginRequest.getDescription().replace(
+                            "*", "\n\n");
+
+                    Bundle data = new Bundle();
+                    data.putString("key", message);
+                    data.putString("title", "注册成功");
+                    data.putString("from", "注册");
+                    Intent intent = new Intent("login_success_action");
+                    activity.sendBroadcast(intent);
+                    ActivityNavigator.switchActivity(activity.context,
+                            HBShowTipsApp.class, data);
+                    activity.setResult(android.app.Activity.RESULT_OK, null);
+
+                    // The activity finishes before the config task is queued. The 4096 result
+                    // still arrives on this handler and uses no views of the activity.
+                    activity.finish();
+                    TaskManager taskManager = TaskManager.getInstance();
+                    ConfigRequest2 configRequest = new ConfigRequest2(taskManager.getHandler(),
+                            CredentialStore.getUserId());
+                    taskManager.addTask("query_server_information", configRequest,
+                            activity.handler, 4096);
+                } else {
+                    Toast.makeText(
+                            activity.context,
+                            loginRequest.getErrorText(loginRequest
+                                    .getErrorCode()), Toast.LENGTH_LONG).show();
+                    // Error -2 closes this screen, saves the typed phone and opens the login
+                    // screen instead.
+                    if (loginRequest.getErrorCode() == -2) {
+                        // 打开登录界面
+                        activity.finish();
+                        CredentialStore.setAccount(activity.phoneEdit.getText().toString());
+                        Intent intent = new Intent(activity, UserLoginApp.class);
+                        activity.startActivity(intent);
+                    }
+                }
+                break;
+            case 4096:
+                ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
+                if (configRequest2.isSuccess()) {
+                    UserLoginApp.handleLoginResult(configRequest2);
+                    NoticeSender noticeSender = new NoticeSender(activity.context);
+                    noticeSender.notifyAdSdk(configRequest2.buildUrl());
+                    MaxApplication.getInstance().sendDeviceInfo(
+                            new Handler(), CredentialStore.getAccount());
+                }
+                activity.finish();
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

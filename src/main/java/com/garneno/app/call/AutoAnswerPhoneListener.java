@@ -1,0 +1,76 @@
+package com.garneno.app.call;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+
+import com.android.internal.telephony.ITelephony;
+import com.garneno.app.Logger;
+
+import java.lang.reflect.Method;
+
+final class AutoAnswerPhoneListener extends PhoneStateListener {
+    private HBCallBackView view;
+
+    AutoAnswerPhoneListener(HBCallBackView mHBCallBackView) {
+        this.view = mHBCallBackView;
+    }
+
+    @Override
+    public final void onCallStateChanged(int state, String incomingNumber) {
+        switch (state) {
+            // State 1 is CALL_STATE_RINGING. Only an expected callback, where calling is set, is
+            // answered automatically.
+            case 1:
+                if (this.view.calling) {
+                    Logger.info("MyPhoneStateListener回拨来电" + incomingNumber);
+                    // These hooks run in order around the answer attempt. afterAutoAnswer runs
+                    // whether or not either path answered.
+                    HBCallBackView.onCallbackRinging(this.view);
+                    HBCallBackView.beforeAutoAnswer(this.view);
+                    Context context = this.view.context;
+                    // answer through the hidden ITelephony interface, falling back to a headset hook key press
+                    try {
+                        Logger.debug("自动接听");
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                        // getITelephony is hidden. Any failure here, including a missing method or
+                        // a denied call, drops to the headset path.
+                        Method getITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony");
+                        getITelephony.setAccessible(true);
+                        ITelephony telephony = (ITelephony) getITelephony.invoke(telephonyManager);
+                        telephony.silenceRinger();
+                        telephony.answerRingingCall();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Logger.error("AutoAnswer", "Error trying to answer using telephony service.  Falling back to headset.");
+                        try {
+                            Logger.debug("使用发送 耳机Hook Key的intent实现接听");
+                            Intent downIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+                            // Key action 0 then 1 is a down/up pair of KEYCODE_HEADSETHOOK (79),
+                            // forming one press. Only receivers holding CALL_PRIVILEGED get it.
+                            downIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
+                            context.sendOrderedBroadcast(downIntent, "android.permission.CALL_PRIVILEGED");
+                            Intent upIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+                            upIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
+                            context.sendOrderedBroadcast(upIntent, "android.permission.CALL_PRIVILEGED");
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                    HBCallBackView.afterAutoAnswer(this.view);
+                }
+                break;
+            // State 2 is CALL_STATE_OFFHOOK. Message 100 is sent whether or not this call was
+            // expected.
+            case 2:
+                Logger.info("MyPhoneStateListener已接听");
+                this.view.uiHandler.sendEmptyMessage(100);
+                break;
+            default:
+                break;
+        }
+        super.onCallStateChanged(state, incomingNumber);
+    }
+}

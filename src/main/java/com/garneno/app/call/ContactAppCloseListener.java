@@ -1,0 +1,19 @@
+package com.garneno.app.call;
+
+import android.view.View;
+
+final class ContactAppCloseListener implements View.OnClickListener {
+    private MaxContactApp app;
+
+    ContactAppCloseListener(MaxContactApp mMaxContactApp) {
+        this.app = mMaxContactApp;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Both cleanup steps run before the activity finishes.
+        MaxContactApp.prepareFinish(this.app);
+        this.app.updateBottomButton();
+        this.app.finish();
+    }
+}

@@ -1,0 +1,160 @@
+package com.garneno.app.call;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garneno.app.R;
+import com.garneno.app.dialog.Toaster;
+import com.garneno.app.tools.ContactManager;
+import com.garneno.app.tools.ItemFinder;
+import com.garneno.app.util.DialogUtils;
+
+/**
+ * One click handler for every control on MaxContactDetail, dispatched by view id.
+ */
+final class ContactDetailClickListener implements View.OnClickListener {
+    private MaxContactDetail detail;
+
+    ContactDetailClickListener(MaxContactDetail mContactDetail) {
+        this.detail = mContactDetail;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int favoriteFlag;
+        switch (v.getId()) {
+            case R.id.ring_layout:
+                Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
+                intent.putExtra("android.intent.extra.ringtone.TITLE", "请选择铃声");
+                // With no stored ringtone, the picker preselects the default ringtone URI. Type 1
+                // is RingtoneManager.TYPE_RINGTONE.
+                if (this.detail.contact.ringtone == null || "".equals(this.detail.contact.ringtone)) {
+                    intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(1));
+                } else {
+                    intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(this.detail.contact.ringtone));
+                }
+                intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
+                intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
+                intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
+                // Request code 5 marks the picker result.
+                this.detail.startActivityForResult(intent, 5);
+                return;
+            case R.id.favotites_img:
+                if (this.detail.isFavorite) {
+                    // A flag of 0 removes the favourite and 1 adds it.
+                    favoriteFlag = 0;
+                } else {
+                    favoriteFlag = 1;
+                }
+                // State and icon change only when the update reports affected rows. Otherwise
+                // isFavorite is kept and a failure toast is shown.
+                if (ContactManager.getInstance(this.detail.context).updateFavorite(this.detail.contact, favoriteFlag) > 0) {
+                    if (favoriteFlag == 0) {
+                        this.detail.isFavorite = false;
+                        Toast.makeText(this.detail.context, "取消收藏成功", 0).show();
+                        this.detail.favoriteImage.setImageResource(R.drawable.add_favicons_icon);
+                        return;
+                    }
+                    this.detail.isFavorite = true;
+                    Toast.makeText(this.detail.context, "添加收藏成功", 0).show();
+                    // After adding, the icon offers the cancel action.
+                    this.detail.favoriteImage.setImageResource(R.drawable.cancel_favicons_icon);
+                    return;
+                }
+                Toast.makeText(this.detail.context, "操作失败", 0).show();
+                return;
+            // Details tab. The button and its layout share this case, as do the two cases below.
+            case R.id.contact_detail_btn:
+            case R.id.call_contact_detail_layout:
+                this.detail.contactDetailButton.setTextColor(this.detail.getResources().getColor(R.color.text_part_title_color));
+                Drawable drawable1 = this.detail.getResources().getDrawable(R.drawable.detail_sel);
+                // setCompoundDrawables draws nothing unless the drawable has bounds. The same
+                // applies to every drawable below.
+                drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+                this.detail.contactDetailButton.setCompoundDrawables(drawable1, null, null, null);
+                // Fixed colour for the inactive tab's text. The values 0 and 8 below are VISIBLE
+                // and GONE.
+                this.detail.callContactButton.setTextColor(-8947849);
+                Drawable drawable2 = this.detail.getResources().getDrawable(R.drawable.call_log);
+                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+                this.detail.callContactButton.setCompoundDrawables(drawable2, null, null, null);
+                this.detail.callContactButton.setText("通话记录");
+                this.detail.contactInfoLayout.setVisibility(0);
+                this.detail.callLayout.setVisibility(8);
+                this.detail.contactLineReveal.setVisibility(8);
+                this.detail.contactLineHint.setVisibility(0);
+                this.detail.callLineReveal.setVisibility(8);
+                this.detail.callLineHint.setVisibility(0);
+                return;
+            case R.id.call_contact_btn:
+            case R.id.call_record_layout:
+                Drawable drawable3 = this.detail.getResources().getDrawable(R.drawable.detail);
+                drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
+                this.detail.contactDetailButton.setCompoundDrawables(drawable3, null, null, null);
+                this.detail.contactDetailButton.setTextColor(-8947849);
+                this.detail.callContactButton.setTextColor(this.detail.getResources().getColor(R.color.text_part_title_color));
+                Drawable drawable4 = this.detail.getResources().getDrawable(R.drawable.call_log_sel);
+                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
+                this.detail.callContactButton.setCompoundDrawables(drawable4, null, null, null);
+                // The label shows the record count, e.g. "通话记录(3)".
+                this.detail.callContactButton.setText("通话记录(" + this.detail.callRecords.size() + ")");
+                // With zero records the delete row is hidden. This listener never shows it again.
+                if (this.detail.callRecords.size() == 0) {
+                    this.detail.deleteRecordLayout.setVisibility(8);
+                }
+                this.detail.callLayout.setVisibility(0);
+                this.detail.contactInfoLayout.setVisibility(8);
+                this.detail.contactLineReveal.setVisibility(0);
+                this.detail.contactLineHint.setVisibility(8);
+                this.detail.callLineReveal.setVisibility(0);
+                this.detail.callLineHint.setVisibility(8);
+                return;
+            case R.id.btn_left:
+                Intent intent2 = new Intent();
+                Bundle bundle = new Bundle();
+                // Hands the possibly edited contact back with RESULT_OK (-1).
+                bundle.putSerializable("CONTACT", this.detail.contact);
+                intent2.putExtras(bundle);
+                this.detail.setResult(-1, intent2);
+                this.detail.finish();
+                return;
+            case R.id.btn_right:
+                Intent intent3 = new Intent(this.detail.context, MaxContactEditApp.class);
+                Bundle bundle2 = new Bundle();
+                bundle2.putSerializable("CONTACT", this.detail.contact);
+                intent3.putExtras(bundle2);
+                // Request code 6 marks the edit screen's result.
+                this.detail.startActivityForResult(intent3, 6);
+                return;
+            case R.id.inviteBtn:
+                // Without an extra number this is a plain call to the contact's phones.
+                if (this.detail.contact.extraNumber == null || "".equals(this.detail.contact.extraNumber)) {
+                    MaxContactDetail.call(this.detail, this.detail.contact.phones, this.detail.contact.name);
+                    return;
+                } else if (this.detail.contact.phones == null || this.detail.contact.phones.size() <= 0) {
+                    new Toaster(this.detail.context, "亲，TA目前暂时不方便和您联络，请稍后再试");
+                    return;
+                } else {
+                    // pendingNumber carries the extra number only when the first phone matches no
+                    // alias. It is cleared otherwise so an old value is not reused.
+                    if (ItemFinder.findItemByAlias((String) this.detail.contact.phones.get(0), this.detail.context) == null) {
+                        this.detail.pendingNumber = this.detail.contact.extraNumber;
+                    } else {
+                        this.detail.pendingNumber = null;
+                    }
+                    MaxContactDetail.call(this.detail, this.detail.contact.phones, this.detail.contact.name);
+                    return;
+                }
+            case R.id.del_record:
+                DialogUtils.showMessageDialog(this.detail.context, this.detail.handler, "提示", "确定删除所有通话记录吗？", "确定", "取消", 4, -2);
+                return;
+            default:
+                return;
+        }
+    }
+}

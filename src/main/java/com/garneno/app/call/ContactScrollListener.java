@@ -1,0 +1,65 @@
+package com.garneno.app.call;
+
+import android.widget.AbsListView;
+
+import com.garneno.app.R;
+import com.garneno.app.tools.ItemData;
+
+/**
+ * Keeps the letter index in step with the list. It updates only while the user drags or flings, so
+ * other scroll callbacks do not move the selection.
+ */
+final class ContactScrollListener implements AbsListView.OnScrollListener {
+    private MaxContactApp app;
+    private boolean scrolling;
+
+    ContactScrollListener(MaxContactApp app) {
+        this.app = app;
+        this.scrolling = false;
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        ItemData item;
+        if (scrolling) {
+            switch (this.app.currentTabId) {
+                case R.id.ContactsTab:
+                    if (this.app.contacts != null && this.app.contacts.size() > 0) {
+                        // The size check keeps firstVisibleItem inside the tab's backing list,
+                        // since get() would throw past its end.
+                        if (this.app.contacts.size() > firstVisibleItem) {
+                            item = (ItemData) this.app.contacts.get(firstVisibleItem);
+                            // The item's number field is what selectLetter receives. Rows with a
+                            // null or empty number leave the letter unchanged.
+                            if (item != null && item.number != null && !"".equals(item.number)) {
+                                MaxContactApp.letterView.selectLetter(item.number);
+                            }
+                        }
+                    }
+                    break;
+
+                case R.id.FavoriteTab:
+                    if (this.app.favorites != null && this.app.favorites.size() > 0) {
+                        if (this.app.favorites.size() > firstVisibleItem) {
+                            item = (ItemData) this.app.favorites.get(firstVisibleItem);
+                            if (item != null && item.number != null && !"".equals(item.number)) {
+                                MaxContactApp.letterView.selectLetter(item.number);
+                            }
+                        }
+                    }
+                    break;
+            }
+
+        }
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Any other state, such as idle, clears the flag.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            scrolling = true;
+        } else {
+            scrolling = false;
+        }
+    }
+}

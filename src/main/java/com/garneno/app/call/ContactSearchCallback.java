@@ -1,0 +1,63 @@
+package com.garneno.app.call;
+
+import com.garneno.app.R;
+
+import java.util.ArrayList;
+
+final class ContactSearchCallback implements LetterSelectListener
+ {
+    private MaxContactApp app;
+
+    ContactSearchCallback(MaxContactApp maxcontactapp)
+    {
+        app = maxcontactapp;
+    }
+
+    /**
+     * Shows the selected letters, then restarts the 2000 ms hide timer. Because the old callback
+     * is removed first, the overlay hides 2 s after the last selection, not the first. Letters are
+     * lowercased before searching.
+     */
+    public final void onLetterSelected(String letters, boolean realtime)
+    {
+        app.matchedWordList.setVisibility(0);
+        app.matchedWordCharacter.setText(letters);
+        MaxContactApp.access$1600(app);
+        app.handler.removeCallbacks(app.wordMatcher);
+        app.handler.postDelayed(app.wordMatcher, 2000L);
+        switch(app.currentTabId)
+        {
+        case R.id.ContactsTab:
+            // A null list or an empty result set changes nothing beyond the overlay.
+            if(app.contacts != null)
+            {
+                ArrayList arraylist = app.contactsAdapter.searchByLetter(letters.toLowerCase());
+                if(arraylist.size() > 0)
+                {
+                    MaxContactApp.access$2200(app, arraylist);
+                    // The list scrolls to the first hit only when realtime is false. Realtime
+                    // selections just report the hits.
+                    if(!realtime)
+                        app.contactsListView.setSelection(((SearchHit)arraylist.get(0)).position);
+                }
+            }
+            break;
+
+        case R.id.FavoriteTab:
+            if(app.favorites != null)
+            {
+                ArrayList arraylist1 = app.favoriteAdapter.searchByLetter(letters.toLowerCase());
+                if(arraylist1.size() > 0)
+                {
+                    MaxContactApp.access$2200(app, arraylist1);
+                    if(!realtime)
+                        app.favoriteListView.setSelection(((SearchHit)arraylist1.get(0)).position);
+                }
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.garneno.app.call;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garneno.app.R;
+import com.garneno.app.account.UserLoginApp;
+import com.garneno.app.account.UserRegisterApp;
+import com.garneno.app.fill.HBFillListApp;
+import com.garneno.app.tools.ActivityNavigator;
+import com.garneno.app.dialog.Toaster;
+
+import jzt.max.MaxApplication;
+import jzt.max.data.session.CredentialStore;
+
+/**
+ * Handles taps on the dial pad keys and the charge button. Each digit, * or # tap appends exactly
+ * one character to the panel's number field.
+ */
+final class DialPadClickListener2 implements View.OnClickListener
+{
+    private MaxVoipDialPanel panel;
+
+    DialPadClickListener2(MaxVoipDialPanel dialpanel)
+    {
+        panel = dialpanel;
+    }
+
+    public final void onClick(View view)
+    {
+    	// Blocks a tap once the field holds 20 characters. At 19 characters, 1+19=20 is allowed
+    	// and the field grows to 20. At 20 characters, 1+20=21 is rejected. The check comes before
+    	// the switch, so the charge button is also ignored while the field is full.
+    	if((1+panel.phoneNumberText.length())>20){ //拨号长度限制
+			// Only the first rejected tap shows the toast. The flag stays set until a tap arrives
+			// with the field below the limit.
+			if(!panel.isSearching){
+				new Toaster(panel.context, "输入的号码过长");
+			}
+			panel.isSearching = true;
+			return;
+		}else{
+			panel.isSearching = false;
+		}
+        switch(view.getId())
+        {
+        case R.id.one_layout: //1
+             MaxVoipDialPanel dialpanel = panel;
+             dialpanel.phoneNumberText.append("1");
+             break;
+
+         case R.id.two_layout: //2
+             MaxVoipDialPanel dialpanel2 = panel;
+             dialpanel2.phoneNumberText.append("2");
+             break;
+
+         case R.id.three_layout: //3
+             MaxVoipDialPanel dialpanel3 = panel;
+             dialpanel3.phoneNumberText.append("3");
+             break;
+
+         case R.id.four_layout: //4
+             MaxVoipDialPanel dialpanel4 = panel;
+             dialpanel4.phoneNumberText.append("4");
+             break;
+
+         case R.id.five_layout: //5
+             MaxVoipDialPanel dialpanel5 = panel;
+             dialpanel5.phoneNumberText.append("5");
+             break;
+
+         case R.id.six_layout: //6
+             MaxVoipDialPanel dialpanel6 = panel;
+             dialpanel6.phoneNumberText.append("6");
+             break;
+
+         case R.id.seven_layout: //7
+             MaxVoipDialPanel dialpanel7 = panel;
+             dialpanel7.phoneNumberText.append("7");
+             break;
+
+         case R.id.eight_layout: //8
+             MaxVoipDialPanel dialpanel8 = panel;
+             dialpanel8.phoneNumberText.append("8");
+             break;
+
+         case R.id.nine_layout: //9
+             MaxVoipDialPanel dialpanel9 = panel;
+             dialpanel9.phoneNumberText.append("9");
+             break;
+
+         case R.id.mi_layout: //*
+             MaxVoipDialPanel dialpanel10 = panel;
+             dialpanel10.phoneNumberText.append("*");
+             break;
+
+         case R.id.zero_layout: //0
+             MaxVoipDialPanel dialpanel11 = panel;
+             dialpanel11.phoneNumberText.append("0");
+             break;
+
+         case R.id.jing_layout: //#
+             MaxVoipDialPanel dialpanel12 = panel;
+             dialpanel12.phoneNumberText.append("#");
+             break;
+         // There are three outcomes. A user with no stored user id goes to registration, a user
+         // with an id who is not logged in goes to login, and a logged-in user goes to the charge
+         // list.
+         case R.id.charge_btn: //充值软按键
+        	 if(!MaxApplication.getInstance().isLoggedIn()){
+        		 if(CredentialStore.getUserId() == null || "".equals(CredentialStore.getUserId())){
+        			 ActivityNavigator.switchActivity(panel.context, UserRegisterApp.class, null);//未绑定号码，跳转到验证绑定向导
+        		 }else{
+        			 ActivityNavigator.switchActivity(panel.context, UserLoginApp.class, null);//未登录，跳转到登录
+        		 }
+        	 }else{
+        		 Bundle bundle = new Bundle();
+        		 // HBFillListApp reads CHARGE_SELF from the extras. With true it shows the
+        		 // self-charge title instead of the one for charging someone else.
+        		 bundle.putBoolean("CHARGE_SELF", true);
+        		 ActivityNavigator.switchActivity(panel.context, HBFillListApp.class, bundle);//跳转到充值界面
+        	 }
+        	 break;
+         }
+    }
+
+}

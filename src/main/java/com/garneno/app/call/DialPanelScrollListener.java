@@ -1,0 +1,26 @@
+package com.garneno.app.call;
+
+import android.widget.AbsListView;
+
+import jzt.max.MaxApplication;
+
+final class DialPanelScrollListener implements AbsListView.OnScrollListener {
+    private MaxVoipDialPanel panel;
+
+    DialPanelScrollListener(MaxVoipDialPanel mMaxVoipDialPanel) {
+        this.panel = mMaxVoipDialPanel;
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView listView, int scrollState) {
+        // Any scroll state change, idle included, hides the main screen's keypad while tableLayout
+        // is VISIBLE (0).
+        if (MaxVoipDialPanel.tableLayout.getVisibility() == 0) {
+            MaxApplication.getInstance().getMainScreen().dialPanel.hideKeypad();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.garneno.app.call;
+
+import android.view.animation.Animation;
+
+/**
+ * When the hide animation ends, it clears pullLayout's animation and sets selectionLayout to GONE
+ * (8).
+ */
+final class HideAnimationListener implements Animation.AnimationListener {
+    private MaxVoipDialPanel panel;
+
+    HideAnimationListener(MaxVoipDialPanel mMaxVoipDialPanel) {
+        this.panel = mMaxVoipDialPanel;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        this.panel.pullLayout.clearAnimation();
+        this.panel.selectionLayout.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.garneno.app.call;
+
+import android.view.View;
+
+import com.garneno.app.tools.ActivityNavigator;
+
+/**
+ * Opens the invite screen only when checkState passes.
+ */
+final class InviteClickListener implements View.OnClickListener {
+    private MaxContactApp app;
+
+    InviteClickListener(MaxContactApp mMaxContactApp) {
+        this.app = mMaxContactApp;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.app.app.checkState(this.app)) {
+            ActivityNavigator.switchActivity(this.app, MaxInviteFriend.class, null);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.garneno.app.call;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garneno.app.R;
+
+final class SearchTabClickListener implements View.OnClickListener {
+    private MaxContactApp app;
+
+    SearchTabClickListener(MaxContactApp mMaxContactApp) {
+        this.app = mMaxContactApp;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The match list is hidden even when the click is ignored below.
+        this.app.matchedWordList.setVisibility(8);
+        String word = (String) ((TextView) view).getText();
+        // The tag holds the list position to jump to. Clicks without a tag or text do nothing.
+        if (view != null && view.getTag() != null && word != null && !"".equals(word)) {
+            int wordPosition = ((Integer) view.getTag()).intValue();
+            // Only the contacts and favourites tabs respond. Others return without scrolling.
+            switch (this.app.currentTabId) {
+                case R.id.ContactsTab:
+                    this.app.contactsAdapter.setSelectedLetter(word);
+                    this.app.contactsAdapter.notifyDataSetChanged();
+                    this.app.contactsListView.setSelection(wordPosition);
+                    return;
+                case R.id.FavoriteTab:
+                    this.app.favoriteAdapter.setSelectedLetter(word);
+                    this.app.favoriteAdapter.notifyDataSetChanged();
+                    this.app.favoriteListView.setSelection(wordPosition);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

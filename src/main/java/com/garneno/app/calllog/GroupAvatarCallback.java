@@ -1,0 +1,39 @@
+package com.garneno.app.calllog;
+
+import android.graphics.drawable.Drawable;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.app.util.IndexedImageLoadCallback;
+
+/**
+ * Shows a loaded photo on the row tagged with the Integer index. It clears that row's first text
+ * and caches the photo by index if none is cached.
+ */
+final class GroupAvatarCallback implements IndexedImageLoadCallback
+{
+	private ContactListAdapter owner;
+	
+	GroupAvatarCallback(ContactListAdapter adapter)
+	{
+		this.owner = adapter;
+	}
+
+	@Override
+	public final void onImageLoaded(Drawable drawable, int index,String param)
+	{
+		ListView lv = this.owner.listView;
+		LinearLayout vw = (LinearLayout) lv.findViewWithTag(index);
+
+		if(vw!=null && drawable!=null)
+		{
+			((TextView) vw.getChildAt(0)).setText("");
+			vw.setBackgroundDrawable(drawable);
+
+			if(this.owner.photoCache.get(index)==null)
+				this.owner.photoCache.put(index, drawable);
+		}
+	}
+	
+}

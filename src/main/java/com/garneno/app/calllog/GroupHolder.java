@@ -1,0 +1,22 @@
+package com.garneno.app.calllog;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Plain holder for one group row's views.
+ */
+final class GroupHolder
+{
+	public LinearLayout rowLayout;
+	public ImageView iconImage;
+	public TextView titleText;
+	public TextView subtitleText;
+	public LinearLayout detailLayout;
+	
+	GroupHolder()
+	{
+		
+	}
+}

@@ -1,0 +1,18 @@
+package com.garneno.app.fill;
+
+import android.view.View;
+
+/**
+ * Title-bar back button; it closes the transfer screen, the same as the back key.
+ */
+final class BackClickListener implements View.OnClickListener {
+        private HBTransAccApp activity;
+
+        BackClickListener(HBTransAccApp activity) {
+            this.activity = activity;
+        }
+        @Override
+		public final void onClick(View view) {
+        	activity.finish();
+        }
+    }

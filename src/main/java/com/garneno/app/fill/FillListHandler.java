@@ -1,0 +1,107 @@
+package com.garneno.app.fill;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+
+import com.garneno.app.account.HBQueryBalance;
+import com.garneno.app.dialog.Toaster;
+import com.garneno.app.tools.ActivityNavigator;
+import jzt.max.net.ContentListRequest;
+import jzt.max.net.CardListRequest2;
+
+import java.io.Serializable;
+
+/**
+ * 查询列表回调处理
+ */
+final class FillListHandler extends Handler {
+	private HBFillListApp activity;
+
+	FillListHandler(HBFillListApp activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs request replies on the UI thread. Every case dismisses the loading dialog first;
+	 * BadTokenException is caught because the window may already be gone.
+	 */
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			switch (msg.what) {
+			case 18:// 充值金额列表请求响应信息
+				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+					try {
+						activity.loadingDialog.dismiss();
+					} catch (WindowManager.BadTokenException e) {
+						e.printStackTrace();
+					}
+				}
+
+				ContentListRequest request = (ContentListRequest) msg.obj;
+				if (request.isSuccess()) {
+					// items is replaced even when the reply is empty, but the first layout is only
+					// rebuilt for a non-empty list.
+					activity.items = request.buildUrl();
+					if (activity.items != null && activity.items.size() > 0) {
+						activity.populateLayout(activity.firstLayout, activity.items);
+					}
+				}
+				break;
+
+			case 4093:// 更多充值卡请求响应信息
+				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+					try {
+						activity.loadingDialog.dismiss();
+					} catch (WindowManager.BadTokenException e) {
+						e.printStackTrace();
+					}
+				}
+				CardListRequest2 cardListRequest = (CardListRequest2) msg.obj;
+				if (cardListRequest.isSuccess()) {
+					// An empty card list and a failed request both show the request's error text.
+					if (cardListRequest.buildUrl().size() > 0) {
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("list_cards", (Serializable) cardListRequest.buildUrl());
+						bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
+						// MONEY is only added when an amount is selected.
+						if(activity.firstSelectedItem != null)
+						bundle.putString("MONEY", activity.firstSelectedItem.getTag().toString());
+						ActivityNavigator.switchActivity(activity.context, HBOtherFillApp.class, bundle);
+					}else{
+						new Toaster(activity.context, cardListRequest.getErrorDesc());
+					}
+				}else{
+					new Toaster(activity.context, cardListRequest.getErrorDesc());
+				}
+				break;
+
+			case 4127:// 余额查询响应
+				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+					try {
+						activity.loadingDialog.dismiss();
+					} catch (WindowManager.BadTokenException e) {
+						e.printStackTrace();
+					}
+				}
+				// Opens the balance screen with no extras, whatever the reply held.
+				ActivityNavigator.switchActivity(activity.context, HBQueryBalance.class, null);
+				break;
+
+			}
+		} catch (Exception e) {
+			// The dialog is still dismissed on any exception, so the spinner never stays up.
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				try {
+					activity.loadingDialog.dismiss();
+				} catch (WindowManager.BadTokenException e1) {
+					e1.printStackTrace();
+				}
+			}
+			e.printStackTrace();
+		}
+	}
+
+}

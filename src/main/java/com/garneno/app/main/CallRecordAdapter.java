@@ -1,0 +1,363 @@
+package com.garneno.app.main;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.app.R;
+import com.garneno.app.tools.ItemData;
+import com.garneno.app.tools.ItemFinder;
+import com.garneno.app.util.ResourceImageLoader;
+
+import java.util.List;
+
+import jzt.max.MaxApplication;
+import jzt.max.data.CallRecordHelper;
+import jzt.max.data.ContactHelper;
+import jzt.max.data.session.UserSession;
+
+/**
+ * List adapter for grouped call records. Each row can expand into a panel that lists up to three
+ * records for the same phone number.
+ */
+public final class CallRecordAdapter extends BaseAdapter {
+
+	final HBRecordScreen recordScreen;
+	/**
+	 * HeadImageCallback uses this to find avatar views by their phone+"head" tag.
+	 */
+	ListView listView;
+	private List records;
+
+	private LayoutInflater inflater;
+
+	/**
+	 * 填充附加信息版面
+	 * 
+	 * @param record
+	 */
+	private void fillExtraPanel(LinearLayout view, final UserSession record) {
+		
+		// Cleared first because row views are recycled. Otherwise items from a previously bound
+		// record would stay in the list.
+		LinearLayout callRecordList = (LinearLayout) view.findViewById(R.id.call_record_list);
+		callRecordList.removeAllViews();
+
+		String phone = record.getPhone();
+		
+		View childThree = view.findViewById(R.id.hide_item_3);
+		View splitTwo = view.findViewById(R.id.miss_line_2);
+		View childFour = view.findViewById(R.id.hide_item_4);
+		View splitOne = view.findViewById(R.id.miss_line_1);
+
+		// All optional items are reset to visible before any are hidden, because a recycled panel
+		// may still have them GONE from another record.
+		childThree.setVisibility(View.VISIBLE);
+		splitTwo.setVisibility(View.VISIBLE);
+		childFour.setVisibility(View.VISIBLE);
+		splitOne.setVisibility(View.VISIBLE);
+
+		ItemData cj = ItemFinder.findItemByAlias(record.getPhone(),recordScreen.context);
+		
+		// The invite item and its divider stay only if the number matches a selected item or the
+		// record has a non-empty token. A null lookup counts as not selected.
+		if ((cj != null ? !cj.selected : true)
+				&& (record.getToken() == null || record.getToken()
+						.equals(""))) {
+
+			// 该用户没有邀请
+			childFour.setVisibility(View.GONE);
+			splitOne.setVisibility(View.GONE);
+		}
+
+		// One listener instance is set on all three action items.
+		RecordActionClickListener clickListener = new RecordActionClickListener(recordScreen, record);
+
+		view.findViewById(R.id.hide_item_2).setOnClickListener(
+				clickListener);
+		view.findViewById(R.id.hide_item_3).setOnClickListener(
+				clickListener);
+		view.findViewById(R.id.hide_item_4).setOnClickListener(
+				clickListener);
+
+		// recordGroups is keyed by phone number. With no entry, the panel stays empty.
+		List records = (List) recordScreen.recordGroups.get(phone);
+
+		int max = 0;
+		if (records != null) {
+			for (int i = 0; i < records.size(); i++) {
+
+				UserSession rcd = (UserSession) records.get(i);
+				callRecordList.addView(recordScreen.createRecordItemView(rcd));
+
+				// At most three records are shown. For example, a group of 5 adds only 3 views.
+				if (++max == 3) {
+					break;
+				}
+			}
+		}
+	}
+
+	public CallRecordAdapter(HBRecordScreen recordScreen,List records,ListView listView) {
+		this.recordScreen = recordScreen;
+		this.records = records;
+		this.listView = listView;
+	}
+	
+	public UserSession getRecord(int position) {
+		return (UserSession) records.get(position);
+	}
+
+	public void setRecords(List records) {
+		this.records = records;
+	}
+
+	@Override
+	public int getCount() {
+		return records.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return records.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The position doubles as the id, so ids do not stay stable when the data changes.
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final UserSession record = (UserSession) records.get(position);
+		// Inflation and view lookups happen only for new rows. Recycled rows reuse the holder
+		// saved in their tag.
+		if (convertView == null) {
+			// - get layout from the resource
+			this.inflater = (LayoutInflater) recordScreen.context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			
+			recordScreen.holder = new RecordHolder(recordScreen);
+
+			convertView = inflater.inflate(R.layout.callrecord_list, null);
+			recordScreen.holder.phoneText = (TextView) convertView
+					.findViewById(R.id.callrecord_nickname);
+			recordScreen.holder.avatarImage = (ImageView) convertView
+					.findViewById(R.id.img_callrecord_type);
+			recordScreen.holder.typeText = (TextView) convertView
+					.findViewById(R.id.text_callrecord_type);
+			recordScreen.holder.nameText = (TextView) convertView
+					.findViewById(R.id.callrecord_num);
+			recordScreen.holder.timeText = (TextView) convertView
+					.findViewById(R.id.talk_time);
+			recordScreen.holder.statusImage = (ImageView) convertView
+					.findViewById(R.id.small_callrecord_type);
+
+			recordScreen.holder.itemLayout = (LinearLayout) convertView
+					.findViewById(R.id.hide_item_1);
+			recordScreen.holder.durationText = (TextView) convertView
+					.findViewById(R.id.callrecord_add_or_invite);
+			recordScreen.holder.callImage = (ImageView) convertView
+					.findViewById(R.id.hide_item_image_1);
+
+			convertView.setTag(recordScreen.holder);
+		} else {
+			// recordScreen.holder is overwritten on every call, so it is valid only for the row
+			// currently being bound.
+			recordScreen.holder = (RecordHolder) convertView.getTag();
+		}
+
+		// Backgrounds alternate, F1F1F1 on even rows and E9E9E9 on odd rows. They are set on every
+		// bind because rows are recycled.
+		if (position % 2 == 0) {
+
+			convertView.setBackgroundColor(Color.rgb(0xF1, 0xF1, 0xF1));
+
+		} else {
+
+			convertView.setBackgroundColor(Color.rgb(0xE9, 0xE9, 0xE9));
+		}
+
+		// A null token is treated as empty. Such a row shows the bare number and an add action
+		// instead of invite.
+		String name = record.getToken();
+		if (name == null) {
+			name = "";
+		}
+
+		String phone = record.getPhone();
+
+		if (name.equals("")) {
+			recordScreen.holder.phoneText.setText(phone);
+			recordScreen.holder.typeText.setText("");
+
+			recordScreen.holder.durationText.setText("添加");
+			recordScreen.holder.callImage
+					.setBackgroundResource(R.drawable.add_contact_selector);
+		} else {
+			recordScreen.holder.phoneText.setText(name);
+			recordScreen.holder.typeText.setText(phone);
+
+			recordScreen.holder.durationText.setText("邀请");
+			recordScreen.holder.callImage
+					.setBackgroundResource(R.drawable.invite_selector);
+		}
+
+		recordScreen.holder.itemLayout.setTag(record);
+		recordScreen.holder.itemLayout.setOnClickListener(new ItemClickListener(this));
+
+		// Shows the group size. For example, 4 records for this number display "(4)".
+		List records = (List) recordScreen.recordGroups.get(phone);
+		if (records != null) {
+			recordScreen.holder.nameText.setText("(" + records.size() + ")");
+		} else {
+			recordScreen.holder.nameText.setText("");
+		}
+
+		LinearLayout callRecord = (LinearLayout) convertView
+				.findViewById(R.id.call);
+		LinearLayout externItem = (LinearLayout) convertView
+				.findViewById(R.id.externItem);
+
+		// Only the row at expandedPosition is expanded. A value of -1 collapses every row.
+		if (recordScreen.expandedPosition == position) {
+			if(!recordScreen.showHead) {
+				recordScreen.holder.avatarImage.setVisibility(View.INVISIBLE);
+			}
+			externItem.setVisibility(View.VISIBLE);
+			fillExtraPanel(externItem, record);
+		} else {
+			// Both branches set visibility explicitly, so a recycled row never keeps another row's
+			// state.
+			recordScreen.holder.avatarImage.setVisibility(View.VISIBLE);
+			externItem.setVisibility(View.GONE);
+		}
+
+		// 展开事件
+		callRecord.setOnClickListener(new ExpandClickListener(this, externItem,
+				position));
+		callRecord.setOnLongClickListener(new RecordLongClickListener(this, position));
+
+		String coutryTo1 = record.getRemark();
+		String callType = String.valueOf(record.getLevel());
+		String coutryFrom1 = record.getAddress();
+
+		TextView addr = (TextView) convertView.findViewById(R.id.callrecord_time);
+		
+		addr.setText(coutryFrom1);
+		
+		if(recordScreen.showHead) {
+			// The avatar is 45 times the application scale, truncated. For example, a scale of 1.5
+			// gives 67 px.
+			recordScreen.holder.avatarImage.getLayoutParams().height = (int) (45*MaxApplication.getInstance().scale);
+			recordScreen.holder.avatarImage.getLayoutParams().width = (int) (45*MaxApplication.getInstance().scale);
+			recordScreen.holder.statusImage.setVisibility(View.VISIBLE);
+		} else {
+			recordScreen.holder.avatarImage.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+			recordScreen.holder.avatarImage.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
+			recordScreen.holder.statusImage.setVisibility(View.GONE);
+		}
+
+		// 通话类型图片
+		int cllType = R.drawable.missed;
+		int in_call = R.drawable.incoming;
+		int out_call = R.drawable.out_going;
+		
+		// Score 2 switches all three call-type icons to the alternate set.
+		if(record.getScore() == 2) {
+			cllType = R.drawable.handbb_miss_call;
+			in_call = R.drawable.handbb_income;
+			out_call = R.drawable.handbb_out;
+		}
+
+		// Level 3 is drawn red with the missed icon, 1 uses the incoming icon and 2 the outgoing
+		// icon. Any other level only sets the outgoing icon as the avatar background when heads
+		// are hidden.
+		switch (Integer.parseInt(callType)) {
+		case 3:
+			String result = "";
+			if (coutryTo1 != null && !coutryTo1.equals(CallRecordHelper.unansweredLabel)) {
+				result = "响铃" + coutryTo1;
+			}
+
+			recordScreen.applyCallType(Color.RED, cllType);
+			
+			if(recordScreen.showHead) {
+				if(record.getScore() == 2) {
+					recordScreen.holder.statusImage.setImageResource(R.drawable.detail_miss);
+				} else {
+					recordScreen.holder.statusImage.setImageResource(R.drawable.local_miss);
+				}
+			}
+			
+			break;
+
+		case 1:
+			recordScreen.applyCallType(Color.BLACK, in_call);
+			
+			if(recordScreen.showHead) {
+				if(record.getScore() == 2) {
+					recordScreen.holder.statusImage.setImageResource(R.drawable.detail_recive);
+				} else {
+					recordScreen.holder.statusImage.setImageResource(R.drawable.local_income);
+				}
+			}
+			
+			break;
+
+		case 2:
+			recordScreen.applyCallType(Color.BLACK, out_call);
+			
+			if(recordScreen.showHead) {
+				if(record.getScore() == 2) {
+					recordScreen.holder.statusImage.setImageResource(R.drawable.detail_dial);
+				} else {
+					recordScreen.holder.statusImage.setImageResource(R.drawable.local_outcome);
+				}
+			}
+			
+			break;
+
+		default:
+			if(!recordScreen.showHead) {
+				recordScreen.holder.avatarImage.setBackgroundResource(out_call);
+			}
+			break;
+		}
+		
+		if(recordScreen.showHead) {
+			recordScreen.holder.avatarImage.setBackgroundResource(R.drawable.btn_default_user);
+			Drawable drawable = null;
+			// Numbers of 16 or 17 characters drop their first five characters before the cache and
+			// contact lookups. For example, 16 characters leave 11.
+			if(phone.length() == 16 || phone.length() == 17) {
+				phone = phone.substring(5,phone.length());
+			}
+			drawable = (Drawable) recordScreen.headCache.get(phone);
+			if(drawable != null) {
+				recordScreen.holder.avatarImage.setBackgroundDrawable(drawable);
+			} else {
+				
+				ItemData cj = ContactHelper.findContact(phone, recordScreen.context);
+				if(cj != null) {
+					ResourceImageLoader loader = new ResourceImageLoader(recordScreen.context);
+					// The tag lets HeadImageCallback find this view later. If the row is rebound
+					// to another number first, the lookup no longer matches.
+					recordScreen.holder.avatarImage.setTag(phone+"head");
+					loader.loadResourceDrawable(position, cj.index, phone, new HeadImageCallback(this));
+				}
+			}
+		}
+
+		return convertView;
+	}
+}

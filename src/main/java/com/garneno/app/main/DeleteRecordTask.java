@@ -1,0 +1,34 @@
+package com.garneno.app.main;
+
+import jzt.max.data.CallRecordHelper;
+import jzt.max.data.session.UserSession;
+
+final class DeleteRecordTask implements Runnable {
+
+	private HBRecordScreen screen;
+
+	private UserSession record;
+
+	DeleteRecordTask(HBRecordScreen screen, UserSession record) {
+		this.screen = screen;
+		this.record = record;
+	}
+
+	public void run() {
+		// Score 1 records are deleted by id from the call log. Other records are deleted by the
+		// "id" column and also removed from screen.records.
+		if (record.getScore() == 1) {
+			CallRecordHelper.deleteCallLog(screen, record
+					.getUserId());
+			screen.callLog.entries.remove(record);
+		} else {
+			CallRecordHelper.deleteRecordsByColumns(
+					new String[] { "id" },
+					new String[] { Long.toString(record.getUserId()) });
+			screen.callLog.entries.remove(record);
+			screen.records.remove(record);
+		}
+		// Message 4098 makes RecordHandler regroup and notify the adapter.
+		screen.handler.sendEmptyMessage(4098);
+	}
+}

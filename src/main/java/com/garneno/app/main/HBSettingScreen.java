@@ -1,0 +1,237 @@
+package com.garneno.app.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lordafen.complete.AppWallSDK;
+import com.garneno.app.LogUtil;
+import com.garneno.app.R;
+import com.garneno.app.sys.HBSysSoftUpdateApp;
+import com.garneno.app.util.AppUtils;
+import com.garneno.app.util.CustomDialog;
+import com.garneno.app.widget.ToastTip;
+
+import jzt.max.MaxApplication;
+import jzt.max.net.ConfigRequest2;
+
+/**
+ * Builds the "more" screen: four sections of rows inside more_content, plus a settings button in
+ * the title bar and an exit button.
+ */
+public class HBSettingScreen extends Activity {
+
+    Context context;
+
+    private static final String grabTicketTitle = "一键抢票";
+    private static final String saveMoneyTitle = "省钱助手";
+    private static final String upgradeTopUpTitle = "升级充值";
+    private static final String memberCenterTitle = "会员中心";
+    private static final String queryBalanceTitle = "查询余额";
+    private static final String proxyTopUpTitle = "代人充值";
+    private static final String settingsCenterTitle = "设置中心";
+    private static final String featuredTitle = "精品推荐";
+    private static final String commonNumbersTitle = "常用号码";
+    private static final String checkUpdateTitle = "检查更新";
+    private static final String helpTitle = "帮助说明";
+    private static final String aboutTitle = "关于";
+
+    private LinearLayout moreContent;
+
+    private String[] savingItems = {grabTicketTitle, saveMoneyTitle,
+            upgradeTopUpTitle};
+
+    private String[] accountItems = {memberCenterTitle, queryBalanceTitle,
+            proxyTopUpTitle, settingsCenterTitle};
+
+    private String[] appCenterItems = {featuredTitle, commonNumbersTitle};
+
+    private String[] softwareInfoItems = {checkUpdateTitle, helpTitle, aboutTitle};
+
+    CustomDialog appUtils;
+    Bundle updateBundle;
+    MaxApplication app;
+
+    /**
+     * {@link #addSettingsPart(String, String[])}添加设置菜单
+     *
+     * @param name      节点名
+     * @param itemNames 子项名字
+     */
+    private void addSettingsPart(String name, String[] itemNames) {
+        LinearLayout part = (LinearLayout) LayoutInflater.from(this).inflate(
+                R.layout.hbsettings_part, null);
+        ((TextView) part.findViewById(R.id.part_name)).setText(name);
+        for (int i = 0; i < itemNames.length; i++) {
+            String str = itemNames[i];
+
+            // 抢票功能未开启时显示提示标记
+            boolean showTicketTip = (itemNames[i]
+                    .equals(HBSettingScreen.grabTicketTitle) && !context
+                    .getSharedPreferences("more_settings_shared",
+                            Context.MODE_PRIVATE).getBoolean(
+                            "is_show_spring_transport", false));
+            // The first row of each section hides its divider so the section does not start with a
+            // line.
+            boolean isFirst = (i == 0);
+
+            LinearLayout item = (LinearLayout) LayoutInflater.from(this)
+                    .inflate(R.layout.hbsettings_item, null);
+            View line = item.findViewById(R.id.item_line);
+            TextView title = (TextView) item.findViewById(R.id.item_title);
+            ImageView subTip = (ImageView) item.findViewById(R.id.item_unread);
+            ImageView arrow = (ImageView) item.findViewById(R.id.item_arrow);
+            title.setText(str);
+
+            arrow.setVisibility(View.VISIBLE);
+
+            if (showTicketTip) {
+                subTip.setVisibility(View.VISIBLE);
+            }
+            if (isFirst) {
+                line.setVisibility(View.GONE);
+            }
+            // Rows not matched below keep an empty value, and item_value is then left as the
+            // layout defines it.
+            String value = "";
+            if (str != null && !"".equals(str)) {
+                if (saveMoneyTitle.equals(str)) {
+                    value = "分析话费支出，帮您节约开支";
+                } else if (upgradeTopUpTitle.equals(str)) {
+                    value = "充值为VIP会员，充得多送更多";
+                } else if (memberCenterTitle.equals(str)) {
+                    value = "贵宾会员专享特权服务";
+                } else if (HBSettingScreen.checkUpdateTitle.equals(str)) {
+
+                    String newVersion = null;
+                    boolean isNew = false;
+                    // Without a config handler the row falls back to the version string from
+                    // resources.
+                    ConfigRequest2 callbackHandler = app.getCallbackHandler();
+                    if (callbackHandler != null) {
+                        newVersion = AppUtils.toVersionString(callbackHandler.getUpdateVersion());
+                        String oldVersion = this.getString(R.string.version);
+                        ConfigRequest2 callbackHandler2 = app.getCallbackHandler();
+                        if (callbackHandler2 != null) {
+                            // An update counts as new only if its parsed version is strictly
+                            // greater than the parsed fixed value "603184010". oldVersion from
+                            // resources is shown but never compared.
+                            if (AppUtils.parseSegmentInt((callbackHandler2.getUpdateVersion())) > AppUtils.parseSegmentInt("603184010")) {
+                                isNew = true;
+                            }
+                        }
+                        if (isNew) {
+                            value = "可更新至最新版本:" + newVersion;
+                        } else {
+                            value = "当前版本:" + oldVersion;
+                        }
+                    } else {
+                        value = "当前版本:" + this.getString(R.string.version);
+                    }
+                }
+
+            }
+
+            if (!value.equals("")) {
+                TextView text = (TextView) item.findViewById(R.id.item_value);
+                text.setVisibility(View.VISIBLE);
+                text.setText(value);
+            }
+
+            // Each row is tagged with its title. The featured row goes to
+            // AppWallSDK.setTriggerView instead of the shared click listener.
+            item.setTag(str);
+            if (HBSettingScreen.featuredTitle.equals(str)) {
+                AppWallSDK.setTriggerView(this, item);
+            } else {
+                item.setOnClickListener(itemClickListener);
+            }
+            part.addView(item);
+        }
+        // Sections appear in the order this method is called.
+        moreContent.addView(part);
+    }
+
+    /**
+     * Created with this screen and shared by every row except the featured one.
+     */
+    private View.OnClickListener itemClickListener = new SettingScreenItemClick(this);
+
+    Handler handler = new SettingScreenHandler(this);
+
+    /**
+     * 检查是否有新版本，有则打开升级界面，否则提示已是最新版本
+     */
+    static void checkUpdate(HBSettingScreen screen) {
+        // Expects getCallbackHandler() to be non-null, as there is no fallback here.
+        ConfigRequest2 callbackHandler = screen.app.getCallbackHandler();
+        int newVersion = AppUtils.parseSegmentInt(callbackHandler.getUpdateVersion());
+        int oldVersion = AppUtils.parseSegmentInt("603184010");
+        LogUtil.log("newVersion==>" + newVersion + "===" + callbackHandler.getUpdateVersion()
+                + " || oldVersion==>" + oldVersion);
+        // Equal versions count as current and only show the toast.
+        if (newVersion > oldVersion) {
+            // The bundle is also kept on the screen in updateBundle, not only passed as extras.
+            screen.updateBundle = new Bundle();
+            screen.updateBundle.putString("key", callbackHandler.getKey());
+            screen.updateBundle.putString("new_version", "" + callbackHandler.getUpdateVersion());
+            screen.updateBundle.putString("pinfo", callbackHandler.getPinfo());
+            screen.updateBundle.putString("url", callbackHandler.getUrl());
+            screen.updateBundle.putString("describ", callbackHandler.getDescription(0));
+            screen.updateBundle.putBoolean("remain", true);
+            Intent intent = new Intent(screen.context, HBSysSoftUpdateApp.class);
+            intent.putExtras(screen.updateBundle);
+            screen.startActivity(intent);
+        } else {
+            new ToastTip(screen.context, "当前版本已经是最新版本");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // requestWindowFeature must run before setContentView, or Android throws.
+        getWindow().setFormat(PixelFormat.RGBA_8888);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_module_layout);
+        // context, app and moreContent must be set before addSettingsPart, which reads all three.
+        context = this;
+        app = (MaxApplication) getApplication();
+        moreContent = (LinearLayout) findViewById(R.id.more_content);
+        // Initialised before the sections are built, because the featured row is handed to
+        // setTriggerView there.
+        AppWallSDK.init(context, "YOUR_APP_ID", "YOUR_APP_SECRET");
+
+        ((TextView) findViewById(R.id.tv_title)).setText("更多");
+
+        // 左侧按钮不显示
+        findViewById(R.id.title_bar_left_layout).setVisibility(View.GONE);
+
+        findViewById(R.id.title_bar_right_layout).setVisibility(View.VISIBLE);
+
+        ImageView settingButton = ((ImageView) findViewById(R.id.btn_right));
+        settingButton.setBackgroundResource(R.drawable.more_settings_selector);
+        settingButton.setOnClickListener(new SettingsOpenClick(this));
+
+        // Sections are shown top to bottom in this order.
+        addSettingsPart("省钱助手", savingItems);
+        addSettingsPart("帐户管理", accountItems);
+        addSettingsPart("应用中心", appCenterItems);
+        addSettingsPart("软件信息", softwareInfoItems);
+
+        ((Button) findViewById(R.id.more_exit))
+                .setOnClickListener(new ClearDataClick(this));
+
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.garneno.app.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garneno.app.Logger;
+import com.garneno.app.account.UserLoginApp;
+import com.garneno.app.tools.NoticeSender;
+
+import jzt.max.MaxApplication;
+import jzt.max.data.session.CredentialStore;
+import jzt.max.net.CardListRequest;
+import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserInfoRequest;
+
+/**
+ * Handles request results posted to the main screen. Each message's obj must be the request type
+ * that matches its what code, or the cast throws ClassCastException. Unknown codes are ignored.
+ */
+final class MainScreenHandler extends Handler {
+
+	private HBMainScreen screen;
+	
+	MainScreenHandler(HBMainScreen screen) {
+		this.screen = screen;
+	}
+	@Override
+	public final void handleMessage(Message msg){
+		switch (msg.what) {
+		case 4116:
+			UserInfoRequest userInfoRequest = (UserInfoRequest) msg.obj;
+			if (userInfoRequest.isSuccess()) {
+				// Stored credentials change only when both values came back. onAutoRegistered and
+				// requestLogin run on any success.
+				if (userInfoRequest.account != null && userInfoRequest.password != null) {
+					Logger.info("------->", "Auto register success. account is:  " + userInfoRequest.account);
+					CredentialStore.setUserId(userInfoRequest.account);
+					CredentialStore.setDeviceId(userInfoRequest.password);
+				}
+				screen.onAutoRegistered();
+				screen.requestLogin();
+			} else {
+				Logger.info("------->", "Auto register failed. "
+						+ userInfoRequest.getErrorMessage(userInfoRequest.getErrorCode()));
+			}
+			break;
+		case 4160:
+			CardListRequest obj = (CardListRequest) msg.obj ;
+			if (obj.isSuccess()) {
+				screen.onCardListLoaded(obj.getCardList(), obj.getCardCount());
+			}
+			break;
+		case 4096:
+			ConfigRequest2 r = (ConfigRequest2) msg.obj;
+			// A failed config result is dropped with no log and no retry.
+			if (r.isSuccess()) {
+				UserLoginApp.handleLoginResult(r);
+				NoticeSender sender = new NoticeSender(screen.context);
+				sender.notifyAdSdk(r.getNoticeData());
+				MaxApplication.getInstance().sendDeviceInfo(new Handler(), CredentialStore.getAccount());
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.garneno.app.main;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garneno.app.R;
+import com.garneno.app.call.CallUtils;
+import com.garneno.app.call.MaxContactDetail;
+import com.garneno.app.tools.ActivityNavigator;
+import com.garneno.app.tools.ItemData;
+import jzt.max.data.session.UserSession;
+
+/**
+ * Handles the three hidden action items of a call-record row, using the number held by session.
+ */
+public final class RecordClickListener
+  implements View.OnClickListener
+{
+  private HBRecordScreen screen;
+  private UserSession session;
+
+  RecordClickListener(HBRecordScreen recordScreen, UserSession session)
+  {
+    this(recordScreen, session, (byte)0);
+  }
+
+  private RecordClickListener(HBRecordScreen recordScreen, UserSession session, byte b)
+  {
+    screen = recordScreen;
+    this.session = session;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    String phone = session.getPhone();
+    int type = v.getId();
+    switch (type)
+    {
+    case R.id.hide_item_2:
+      if (session.getPhone().length() == 8)
+        CallUtils.dialContact(screen.context, session.getPhone());
+      else
+        CallUtils.dialContact(screen.context, session.getPhone());
+      break;
+    case R.id.hide_item_3:
+      // A direct call is placed only when a number is present.
+      if (phone != null)
+        CallUtils.directCall(screen.context, phone);
+      break;
+    case R.id.hide_item_4:
+      {
+        // The session token becomes the contact's display name and the number its only child
+        // entry, passed to the detail screen under "CONTACT".
+        String name = session.getToken();
+        String number = session.getPhone();
+        ItemData item = new ItemData();
+        item.children.add(number);
+        if (name != null)
+          item.summary = name;
+
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CONTACT", item);
+        ActivityNavigator.switchActivity(screen.context, MaxContactDetail.class, bundle);
+        break;
+      }
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.garneno.app.main;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class RecordLongClickListener implements View.OnLongClickListener {
+
+	final int position;
+
+	final CallRecordAdapter adapter;
+
+	RecordLongClickListener(CallRecordAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		// The menu order must match the cases in RecordMenuClickListener. Returning false reports
+		// the long click as not consumed.
+		new AlertDialog.Builder(adapter.recordScreen)
+				.setTitle(adapter.recordScreen.recordAdapter.getRecord(position).getPhone())
+				.setItems(new String[] {"删除该条通话记录", "删除该组通话记录","添加新联系人", "呼叫前编辑号码" },
+						new RecordMenuClickListener(this))
+				.show();
+		return false;
+	}
+}

@@ -1,0 +1,47 @@
+package com.garneno.app.main;
+
+import android.os.Handler;
+import android.view.WindowManager;
+
+import com.garneno.app.dialog.Toaster;
+import com.garneno.app.util.CustomDialog;
+
+import jzt.max.net.ConfigRequest2;
+
+final class SettingHandler extends Handler {
+	
+	private HBSettingScreen screen;
+	
+	SettingHandler(HBSettingScreen screen) {
+		this.screen = screen;
+	}
+
+	public void handleMessage(android.os.Message msg) {
+		switch (msg.what) {
+		case 4096:
+			// The dialog is closed first, and a BadTokenException from a window that is already
+			// gone is only logged.
+			CustomDialog dialog = screen.appUtils;
+			if (dialog != null && dialog.isShowing()) {
+				try {
+					dialog.dismiss();
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+			}
+			ConfigRequest2 request = (ConfigRequest2) msg
+					.obj;
+			// On success, the request is stored and the items are refreshed. On failure, the text
+			// for its error code is shown as a toast.
+			if (request.isSuccess()) {
+				screen.app.setCallbackHandler(request);
+				screen.refreshItems();
+			} else {
+				String error = request.getErrorText(request
+						.getErrorCode());
+				new Toaster(screen.context, error);
+			}
+			break;
+		}
+	};
+}

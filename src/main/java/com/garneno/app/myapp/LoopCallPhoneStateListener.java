@@ -1,0 +1,48 @@
+package com.garneno.app.myapp;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+final class LoopCallPhoneStateListener extends PhoneStateListener
+{
+	private LoopCallService service;
+
+	LoopCallPhoneStateListener(LoopCallService service)
+	{
+		this(service, (byte) 0);
+	}
+
+	private LoopCallPhoneStateListener(LoopCallService service,
+			byte compatibilityPlaceholder)
+	{
+		super();
+		this.service = service;
+	}
+
+	@Override
+	public final void onCallStateChanged(int phoneState, String ringingNumber)
+	{
+		// Other states, such as ringing, are ignored.
+		switch (phoneState)
+		{
+			case TelephonyManager.CALL_STATE_OFFHOOK:
+			{
+				// The old checker's running flag is cleared before it is replaced, so each
+				// off-hook leaves one checker from this listener.
+				if (service.callHelper != null)
+				{
+					service.callHelper.running = false;
+					service.callHelper = null;
+				}
+				service.callHelper = new CallStateChecker(service);
+				service.callHelper.start();
+				break;
+			}
+			case TelephonyManager.CALL_STATE_IDLE:
+			{
+				LoopCallService.onCallIdle(service);
+				break;
+			}
+		}
+	}
+}

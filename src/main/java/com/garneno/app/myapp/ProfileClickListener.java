@@ -1,0 +1,72 @@
+package com.garneno.app.myapp;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garneno.app.R;
+import com.garneno.app.fill.HBFillListApp;
+import com.garneno.app.tools.ActivityNavigator;
+import com.garneno.app.util.DropDownMenu;
+
+/**
+ * Routes clicks on the profile screen's back, charge and drop-down arrow buttons.
+ */
+final class ProfileClickListener implements View.OnClickListener
+{
+
+	final Profile profile;
+
+	ProfileClickListener(Profile profile1)
+	{
+		super();
+		profile = profile1;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		switch (view.getId())
+		{
+			case R.id.btn_left:
+			{
+				profile.finish();
+				break;
+			}
+			case R.id.btn_charge:
+			{
+				Bundle bundle = new Bundle();
+				bundle.putBoolean("CHARGE_SELF", true);
+				ActivityNavigator.switchActivity(profile,
+						HBFillListApp.class, bundle);
+				break;
+			}
+			case R.id.btn_right_with_backage:
+			{
+				// The arrow animation stops and the up arrow shows while the menu is open;
+				// PopupDismissListener restores both.
+				profile.arrowAnimation.stop();
+				profile.arrowButton
+						.setImageResource(R.drawable.drop_down_menu_arrow_up);
+				// The menu is built once and reused. ProfileMenuListener handles these same item
+				// ids.
+				if (profile.progressHelper == null)
+				{
+					profile.progressHelper = new DropDownMenu(profile.context);
+					profile.progressHelper.addItem(4097,
+							"修改密码");
+					profile.progressHelper.addItem(4098,
+							"切换账户");
+					profile.progressHelper.addItem(4099,
+							"刷新余额");
+					profile.progressHelper.addItem(4100,
+							"最新优惠");
+					profile.progressHelper.setListener(profile.ticketCallback);
+					profile.progressHelper
+							.setOnDismissListener(new PopupDismissListener(this));
+				}
+				profile.progressHelper.show(profile.arrowButton);
+				break;
+			}
+		}
+	}
+}

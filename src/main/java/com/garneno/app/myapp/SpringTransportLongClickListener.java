@@ -1,0 +1,27 @@
+package com.garneno.app.myapp;
+
+import android.view.View;
+
+import com.garneno.app.util.DialogUtils;
+
+final class SpringTransportLongClickListener implements
+		View.OnLongClickListener
+{
+
+	private SpringTransportApp app;
+
+	SpringTransportLongClickListener(SpringTransportApp app)
+	{
+		super();
+		this.app = app;
+	}
+
+	@Override
+	public final boolean onLongClick(View view)
+	{
+		DialogUtils.showInputDialog(app, app.handler, "请输入号码", null,
+				4097);
+		// Returning false leaves the press unconsumed, so click handling may also run on release.
+		return false;
+	}
+}

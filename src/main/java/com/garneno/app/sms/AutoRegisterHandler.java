@@ -1,0 +1,150 @@
+package com.garneno.app.sms;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+
+import com.garneno.app.Logger;
+import com.garneno.app.TaskManager;
+import com.garneno.app.account.ApnManager;
+import com.garneno.app.dialog.Toaster;
+import com.garneno.app.main.HBMainScreen;
+import com.garneno.app.tools.NetworkUtil;
+
+import jzt.max.MaxApplication;
+import jzt.max.data.session.CredentialStore;
+import jzt.max.net.SmsRequest;
+import jzt.max.net.UserInfoRequest;
+
+final class AutoRegisterHandler extends Handler 
+{
+	private AutoRegisterManager manager;
+	
+	AutoRegisterHandler(AutoRegisterManager manager)
+	{
+		super();
+		this.manager = manager;
+	}
+	
+	@Override
+	public final void handleMessage(Message message)
+	{
+		switch(message.what)
+		{
+		// Registration runs only for an 11-character number, and not while
+		// query_server_information is pending.
+		case 1:
+		{
+			String phone = this.manager.accountSession.getPhoneNumber();
+			if (phone != null && phone.length() == 11)
+			{
+				TaskManager taskManager = TaskManager.getInstance();
+				if (taskManager.getTask("query_server_information") == null)
+				{
+					UserInfoRequest infoRequest = new UserInfoRequest(phone, taskManager.getHandler());
+					// The reply comes back to this handler as 4116.
+					taskManager.addTask("auto_register", infoRequest, this.manager.handler, 4116);
+				}
+				else
+				{
+					Logger.info("Auto obtain phone number success, AutoRegister Task has been launched somewhere else");
+					this.manager.accountSession.revertApn();
+				}
+			}
+		}
+		break;
+		case 2:
+		{
+			Logger.info("Auto obtain phone number failed");
+			this.manager.accountSession.revertApn();
+		}
+		break;
+		case 4116:
+		{
+			Logger.info("Auto register response coming");
+			// accountSession exists only after the CMWAP APN path, hence the null check.
+			if (this.manager.accountSession != null)
+			{
+				this.manager.accountSession.revertApn();
+			}
+			UserInfoRequest infoRequest = (UserInfoRequest) message.obj;
+			if (infoRequest.isSuccess())
+			{
+				Logger.info("TalkMain-------->", "Auto register success.");
+				if (infoRequest.account != null)
+				{
+					CredentialStore.setUserId(infoRequest.account);
+				}
+				if (infoRequest.account != null && infoRequest.password != null)
+				{
+					Logger.info("TalkMain------->", "Auto register success. "+"account is:  "+infoRequest.account);
+					CredentialStore.setUserId(infoRequest.account);
+					// The password is stored as the device id.
+					CredentialStore.setDeviceId(infoRequest.password);
+				
+				}
+				 HBMainScreen mainScreen = MaxApplication.getInstance().
+					getMainScreen();
+				 if (mainScreen != null)
+				 {
+				     mainScreen.refresh();
+				 }
+			}
+			else
+			{
+				Logger.info("TalkMain------->", "Auto register failed. " + infoRequest.getErrorText(infoRequest.getErrorCode()));
+			}
+		}
+		break;
+		case 4224:
+		{
+			SmsRequest sms = (SmsRequest) message.obj;
+			if (sms.isSuccess())
+			{
+				// The APN switch needs a phone fetch in progress, sendRequest returning "0", a
+				// non-empty CMWAP entrance and no Wi-Fi.
+				if (this.manager.fetchingPhone && "0".equals(sms.sendRequest()) && sms.getCmwapEntrance() != null 
+						&& !"".equals(sms.getCmwapEntrance()) && !NetworkUtil.isWifiConnected())
+				{
+					TelephonyManager teleManager = (TelephonyManager) manager.context.getSystemService(Context.TELEPHONY_SERVICE);
+					String carrier = teleManager.getSimOperator();
+					boolean isCmcc = false;
+					// Operator codes are compared only when the SIM reports one. Only the two
+					// listed codes qualify.
+					if (carrier.length() > 0)
+					{
+						isCmcc = carrier.equals("46000") || carrier.equals("46002");
+					}	
+					// The APN is switched only below API level 14. The break then skips the
+					// registration-switch handling below.
+					if (isCmcc && Integer.parseInt(Build.VERSION.SDK) < 14)
+					{
+						this.manager.accountSession = new ApnManager(manager.context, manager.handler, sms.getCmwapEntrance());
+						this.manager.accountSession.setupCmwapApn();
+						break;
+					}
+				}
+				MaxApplication.getInstance().notifyEnabled = "0".equals(sms.getRegSwitch());
+				// An empty URL or registration switch "1" falls back to manual registration,
+				// reported to callbackHandler as message 35.
+				if (sms.buildUrl() == null || "".equals(sms.buildUrl()) || "1".equals(sms.getRegSwitch()))
+				{
+					new Toaster(this.manager.context, "启用手动免费注册方式");
+					this.manager.callbackHandler.sendEmptyMessage(35);
+				}
+			}
+			else
+			{
+				new Toaster(this.manager.context, sms.getErrorDesc());
+			}
+		}
+		break;
+		default:
+		{
+			break;
+		}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.garneno.app.sys;
+
+import android.view.View;
+
+import jzt.max.net.SignInRequest;
+
+final class InfoQueryClickListener implements View.OnClickListener
+{
+	private HBEveryDaySignActivity	activity;
+
+	InfoQueryClickListener(HBEveryDaySignActivity a)
+	{
+		this.activity = a;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		SignInRequest req = new SignInRequest(this.activity.handler);
+		new Thread(req).start();
+	}
+}

@@ -1,0 +1,22 @@
+package com.garneno.app.sys;
+
+import android.view.View;
+
+import jzt.max.net.SignInfoRequest;
+
+final class StatusQueryClickListener implements View.OnClickListener
+{
+	private HBEveryDaySignActivity	activity;
+
+	StatusQueryClickListener(HBEveryDaySignActivity a)
+	{
+		this.activity = a;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		SignInfoRequest req = new SignInfoRequest(this.activity.handler);
+		new Thread(req).start();
+	}
+}

@@ -1,0 +1,47 @@
+package com.garneno.app.tools;
+
+import jzt.max.data.SystemConfig;
+
+/**
+ * 加载联系人列表数据线程。
+ */
+final class CheckTask implements Runnable {
+
+	/** 联系人管理器对象 */
+	private ContactManager manager;
+
+	/**
+	 * 构造方法
+	 */
+	CheckTask(ContactManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public final void run() {
+		// Load, notify and starred loading all run under the contacts lock, so manager.contacts
+		// must be non-null.
+		synchronized (manager.contacts) {
+			// 加载数据
+			manager.deliverData();
+
+			// 通知刷新
+			manager.sendListMessage(manager.contacts, 205);
+
+			String spareFlag = SystemConfig.getSpareFlag();
+
+			int readyStage = 0;
+
+			// An empty flag means stage 0. Integer.decode also accepts hex and octal forms, and a
+			// non-numeric flag throws NumberFormatException.
+			if (!spareFlag.equals("")) {
+				readyStage = Integer.decode(spareFlag).intValue();
+			}
+
+			// 如果没准备好，则继续准备。
+			if (readyStage < 2) {
+				manager.loadStarred(manager.contacts);
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.garneno.app.tools;
+
+import android.view.View;
+
+    /* package */final class FinishClickListener2 implements View.OnClickListener {
+    	/**
+    	 * Finishes the HBShowTipsApp passed in whenever the view is clicked.
+    	 */
+    	private HBShowTipsApp activity;
+    	
+        FinishClickListener2(HBShowTipsApp activity) {
+        	this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(final View v) {
+            activity.finish();
+        }
+}

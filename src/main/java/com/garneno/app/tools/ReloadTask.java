@@ -1,0 +1,32 @@
+package com.garneno.app.tools;
+
+/**
+ * 加载列表数据线程，先查询收藏列表的最新数据。
+ */
+final class ReloadTask implements Runnable {
+
+	/** 联系人管理器对象 */
+	private ContactManager manager;
+
+	/**
+	 * 构造方法
+	 */
+	ReloadTask(ContactManager manager) {
+		// run reloads this manager's starred list before sending it with code 206, so the message
+		// carries the fresh data.
+		this.manager = manager;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		// 加载数据
+		manager.refreshStarredContacts();
+
+		// 通知刷新
+		manager.sendListMessage(manager.starredContacts, 206);
+	}
+}

@@ -1,0 +1,8 @@
+package com.garneno.app.util;
+
+/**
+ * Called once with a single DropDownItem result.
+ */
+public interface ResultCallback {
+    public abstract void onResult(DropDownItem item);
+}

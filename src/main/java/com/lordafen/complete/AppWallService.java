@@ -1,0 +1,145 @@
+package com.lordafen.complete;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.lordafen.complete.download.RequestTask;
+import com.lordafen.complete.listener.DataCallback;
+import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.TableHelper;
+
+import java.util.Timer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppWallService extends Service implements Handler.Callback, DataCallback
+{
+	Handler handler;
+	TableHelper dbHelper;
+	String channelId;
+	NotificationManager notificationManager;
+	String imei;
+	SharedPreferences preferences;
+	private Timer timer;
+	boolean monitoring = false;
+
+	@Override
+	public IBinder onBind(Intent paramIntent)
+	{
+		return null;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		
+		handler = new Handler(this);
+		preferences = getSharedPreferences("mMessage", 0);
+		channelId = preferences.getString("cid", "");
+		imei = preferences.getString("imi", "");
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+
+		if (timer != null)
+			timer.cancel();
+
+		stopSelf();
+
+		AppWallSDK.SERVICELAUNCHED = false;
+	}
+
+	@Override
+	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+	{
+		if (paramIntent != null)
+		{
+			String str = paramIntent.getStringExtra("typ");
+			if (str.equals("dow"))
+			{
+				dbHelper = new TableHelper(this, "t2", 3, CacheRecord.createTableSql());
+				notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+
+				new DownloadTask(this).execute();
+			}
+			else if (str.equals("sca"))
+			{
+				String pgkTitle = paramIntent.getStringExtra("pkg");
+				String recordId = paramIntent.getStringExtra("sid");
+				if (pgkTitle != null)
+				{
+					monitoring = true;
+					timer = new Timer();
+					// stop watching for the launched app after five minutes
+					ServiceStopTask stopTimerTask = new ServiceStopTask(this);
+					timer.schedule(stopTimerTask, 300000);
+					
+					new TaskWatcherThread(this, pgkTitle, recordId).start();
+					
+				}
+			}
+		}
+		return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+	}
+
+	@Override
+	public boolean handleMessage(Message paramMessage)
+	{
+		return false;
+	}
+
+	@Override
+	public void dataCallback(Object result, Object extra)
+	{
+		boolean success = extra.equals("exchang_data");
+
+		try
+		{
+			if (success)
+			{
+				JSONObject jsonObject = new JSONObject(((String) result));
+				String code = jsonObject.getString("code");
+				String message = "恭喜您！您的账号已经赠送";
+				if (code.equals("1"))
+				{
+					String points = jsonObject.getJSONObject("results").getString("integral");
+					if (!points.equals("0"))
+					{
+						message += (String) points + "分钟通话时间";
+					}
+					else
+					{
+						message = "";
+					}
+				}
+				else
+				{
+					message = "很遗憾，您的账号经已获得过该应用的赠送";
+				}
+				
+				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+			}
+		}
+		catch (JSONException ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+	
+	final void requestData(String url, String callback, String param, String protocol)
+	{	
+		RequestTask task = new RequestTask(AppWallService.this, AppWallService.this, null);
+		task.execute(url, callback, param, protocol);
+	}
+}

@@ -1,0 +1,31 @@
+package com.lordafen.complete;
+
+import com.lordafen.complete.download.StorageHelper;
+
+final class DelayedSendRunnable implements Runnable
+{
+	final TaskWatcherThread taskRunner;
+	private final String sessionId;
+	
+	DelayedSendRunnable(TaskWatcherThread tr, String sid)
+	{
+		taskRunner = tr;
+		sessionId = sid;
+	}
+	
+	@Override
+	public final void run()
+	{
+		AppWallService service = taskRunner.service;
+		String account = service.preferences.getString("acc", "");
+		String appId = service.preferences.getString("sid", "");
+		String appKey = service.preferences.getString("aky", "");
+		
+		
+		String sign = StorageHelper.md5(account + sessionId + service.channelId + appId + appKey);
+		String url = StorageHelper.getCachedName() + "?fg=4006" + "&account=" + account + "&sid=" + sessionId + "&channelid=" + service.channelId + "&appid=" + appId + "&sign=" + sign
+				+ "&versionCode=100";
+		
+		service.requestData(url, "data", "exchang_data", "post");
+	}
+}

@@ -1,0 +1,19 @@
+package com.lordafen.complete;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnDismissListener
+{
+	final AppWallActivity activity;
+
+	DialogDismissListener(AppWallActivity a)
+	{
+		activity = a;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface paramDialogInterface)
+	{
+		activity.isClicked = false;
+	}
+}

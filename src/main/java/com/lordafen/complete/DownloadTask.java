@@ -1,0 +1,272 @@
+package com.lordafen.complete;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Proxy;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.lordafen.complete.download.StorageHelper;
+import com.lordafen.complete.storage.CacheRecord;
+
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.URI;
+
+import org.apache.http.Header;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public final class DownloadTask extends AsyncTask
+{
+	private int networkType;
+	private String extraInfo;
+	final AppWallService service;
+	Notification notification;
+
+	public DownloadTask(AppWallService s)
+	{
+		service = s;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... paramArrayOfObject)
+	{
+		String key;
+		CacheRecord ir;
+		while (AppWallSDK.downKeyList.size() > 0)
+		{
+			key = (String) AppWallSDK.downKeyList.get(0);
+			ir = (CacheRecord) AppWallSDK.downloadMap.get(key);
+
+			if (ir != null)
+			{
+				service.dbHelper.reopenReadable();
+				Cursor cursor = service.dbHelper.rawQuery(CacheRecord.selectByKey(ir.key));
+				if (cursor != null && cursor.getCount() <= 0)
+				{
+					StorageHelper.saveSession(service, ir);
+					cursor.close();
+				}
+				service.dbHelper.close();
+
+				if (downloadFile(ir))
+				{
+					StorageHelper.setFileMode(ir.path);
+
+					StorageHelper.saveRecord(service, ir);
+
+					service.dbHelper.reopenWritable();
+					service.dbHelper.delete(CacheRecord.keyClause(ir.key));
+					service.dbHelper.close();
+
+					if (ir.source.equals("n"))
+					{
+						Intent intent = new Intent("android.intent.action.VIEW");
+						intent.setFlags(268435456);
+						intent.setDataAndType(Uri.parse("file://" + ir.path), "application/vnd.android.package-archive");
+						notification.setLatestEventInfo(service, ir.title, "点击安装", PendingIntent.getActivity(service, ir.type, intent, PendingIntent.FLAG_ONE_SHOT));
+
+						if (ir.owner != null)
+						{
+							Bitmap iconBitmap = BitmapFactory.decodeFile(ir.owner);
+							if (iconBitmap != null)
+								notification.contentView.setImageViewBitmap(android.R.id.icon, iconBitmap);
+						}
+
+						service.notificationManager.notify(ir.type, notification);
+						service.startActivity(intent);
+						
+						service.getSharedPreferences("mMessage", 0).edit().putBoolean("dof", true).commit();
+						
+					}
+
+					//request download statistics
+					String url = StorageHelper.getCachedName() + "?fg=4004" + "&channelid=" + service.channelId + "&sid=" + ir.key + "&imei=" + service.imei
+							+ "&versionCode=100";
+
+					service.requestData(url, "data", "statistic_data", "get");
+				}
+
+				AppWallSDK.downKeyList.remove(key);
+				AppWallSDK.downloadMap.remove(key);
+			}
+		}
+
+		service.onDestroy();
+
+		return true;
+	}
+
+	private Boolean downloadFile(CacheRecord item)
+	{
+		RandomAccessFile raf = null;
+		HttpGet response = null;
+
+		boolean downloaded = false;
+
+		if (networkType == -1)
+		{
+			return downloaded;
+		}
+
+		notification = new Notification(android.R.drawable.stat_sys_download, "正在下载", System.currentTimeMillis());
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		
+		if (item.progress != 0)
+		{
+			item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
+			item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
+		}
+
+		
+		notification.setLatestEventInfo(service, "下载中: " + String.valueOf(item.count) + "%", item.title, PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
+		service.notificationManager.notify(item.type, notification);
+		new ProgressNotifyThread(this, item).start();
+		item.enabled = false;
+
+		String url = item.subtitle;
+		String str = "download url[" + url + "]";
+		DefaultHttpClient hClient = null;
+		HttpResponse hResponse = null;
+		int status;
+		try
+		{
+			hClient = new DefaultHttpClient();
+			URI uri = URI.create(url);
+			response = new HttpGet(uri);
+			// resume from the bytes already written
+			if (item.state > 0)
+				response.addHeader("RANGE", "bytes=" + item.state + "-" + (item.progress - 1));
+
+			if ((networkType != 0) || (extraInfo == null) || (!extraInfo.contains("wap")))
+			{
+				hResponse = hClient.execute(response);
+			}
+			else
+			{
+				// WAP connections go through the default proxy
+				String proxyHost = Proxy.getDefaultHost();
+				int port = Proxy.getDefaultPort();
+				if ((proxyHost == null) || (port == -1))
+				{
+					hResponse = null;
+				}
+				else
+				{
+					HttpHost proxy = new HttpHost(proxyHost, port, "http");
+					HttpHost target = new HttpHost(uri.getHost(), port, "http");
+					hClient.getParams().setParameter("http.route.default-proxy", proxy);
+					hResponse = hClient.execute(target, response);
+				}
+
+			}
+
+			if (hResponse != null)
+			{
+				StatusLine sl = hResponse.getStatusLine();
+
+				status = sl.getStatusCode();
+				if ((status == 200) || (status == 206))
+				{
+					Header[] headers = hResponse.getHeaders("Content-Length");
+
+					if (headers.length > 0)
+					{
+						item.progress = Integer.valueOf(headers[0].getValue());
+					}
+
+					InputStream is = hResponse.getEntity().getContent();
+					raf = new RandomAccessFile(item.path, "rw");
+					raf.setLength(item.progress);
+					raf.seek(item.state);
+					byte[] buff = new byte[1024];
+					while (true)
+					{
+						int len = is.read(buff, 0, buff.length);
+						if (len <= 0)
+							break;
+						if (item.enabled)
+							break;
+						raf.write(buff, 0, len);
+						item.state = (item.state + len);
+						
+						if (item.extra.equals("f"))
+							item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
+					}
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			onCancelled();
+		}
+		finally
+		{
+			item.enabled = true;
+			if (response != null)
+				response.abort();
+
+			if (hClient != null)
+				hClient.getConnectionManager().shutdown();
+
+			if (raf != null)
+				try
+				{
+					raf.close();
+				}
+				catch (Exception localException2)
+				{
+				}
+
+			if (item.state != item.progress)
+			{
+				if (item.remark.equals("fil"))
+				{
+					service.notificationManager.cancel(item.type);
+					
+					StorageHelper.saveProgress(service.dbHelper, item);
+				}
+			}
+			else
+			{
+				downloaded = true;
+			}
+		}
+
+		return downloaded;
+	}
+
+	@Override
+	protected final void onCancelled()
+	{
+		super.onCancelled();
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+
+		ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		if (info != null)
+		{
+			networkType = info.getType();
+			extraInfo = info.getExtraInfo();
+		}
+		else
+			service.onDestroy();
+	}
+}

@@ -1,0 +1,14 @@
+package com.lordafen.complete;
+
+import android.view.View;
+
+final class LaunchClickListener implements View.OnClickListener
+{
+	@Override
+	public final void onClick(View v)
+	{
+		boolean isGoldWall = AppWallSDK.isGoldWall;
+		
+		AppWallSDK.launchActivity();
+	}
+}

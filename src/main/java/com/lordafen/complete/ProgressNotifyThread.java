@@ -1,0 +1,39 @@
+package com.lordafen.complete;
+
+import com.lordafen.complete.storage.CacheRecord;
+
+final class ProgressNotifyThread extends Thread
+{
+	final DownloadTask downloadTask;
+	private final CacheRecord info;
+
+	ProgressNotifyThread(DownloadTask d, CacheRecord i)
+	{
+		downloadTask = d;
+		info = i;
+	}
+
+	@Override
+	public final void run()
+	{
+		super.run();
+		
+		// refresh the notification's progress text once a second
+		while (info.count < 100)
+		{
+			try
+			{
+				Thread.sleep(1000);
+				if (!info.enabled)
+				{
+					downloadTask.notification.contentView.setTextViewText(android.R.id.title, "下载中: " + String.valueOf(info.count) + "%");
+					downloadTask.service.notificationManager.notify(info.type, downloadTask.notification);
+				}
+			}
+			catch (Exception ex)
+			{
+				
+			}
+		}
+	}
+}

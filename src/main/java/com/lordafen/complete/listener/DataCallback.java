@@ -1,0 +1,8 @@
+package com.lordafen.complete.listener;
+
+/**
+ * DownloadTask passes its String result and its String type tag.
+ */
+public interface DataCallback {
+	public void dataCallback(Object value, Object type);
+}

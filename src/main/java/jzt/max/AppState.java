@@ -1,0 +1,16 @@
+package jzt.max;
+
+public final class AppState {
+    /**
+     * Process-wide counter, 0 when the class loads.
+     */
+    public static int count;
+
+    public AppState() {
+        super();
+    }
+
+    static {
+        AppState.count = 0;
+    }
+}

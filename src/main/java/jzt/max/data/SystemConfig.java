@@ -1,0 +1,174 @@
+package jzt.max.data;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import jzt.max.database.DbManager;
+import jzt.max.database.SystemColumns;
+
+/**
+ * 功能:系统配置
+ */
+public final class SystemConfig 
+{
+	/**
+	 * HBSystem is used as a one-row settings table. Every setter updates with no where clause, so
+	 * it writes all rows, and reads take the first row. A setter returns true only when the update
+	 * reports at least one changed row.
+	 */
+	private static DbManager database = new DbManager();
+	
+	public static String getUserPhone()
+	{
+		return readSystemValue("userPhone");
+	}
+
+	public static boolean setUserPhone(String phone)
+	{
+        boolean isSucceed = false;
+        
+        ContentValues values = new ContentValues();
+        values.put("userPhone", phone);
+        isSucceed = database.update("HBSystem", values, null, null) > 0 ? true : false;
+
+        return isSucceed;
+	}
+	
+	public static String getAccount()
+	{
+		return readSystemValue("account");
+	}
+	
+	public static boolean setAccount(String account)
+	{
+        boolean isSucceed = false;
+        
+        ContentValues values = new ContentValues();
+        values.put("account", account);
+        isSucceed = database.update("HBSystem", values, null, null) > 0 ? true : false;
+
+        return isSucceed;
+	}
+	
+	public static String getPassword()
+	{
+		return readSystemValue("password");
+	}
+	
+	public static boolean setPassword(String password)
+	{
+        boolean isSucceed = false;
+        
+        ContentValues values = new ContentValues();
+        values.put("password", password);
+        isSucceed = database.update("HBSystem", values, null, null) > 0 ? true : false;
+
+        return isSucceed;
+	}
+	
+	public static String getUserLevel()
+	{
+		return readSystemValue("userlevel");
+	}
+	
+	public static boolean setUserLevel(String level)
+	{
+		boolean isSucceed = false;
+        
+        ContentValues values = new ContentValues();
+        values.put("userlevel", level);
+        isSucceed = database.update("HBSystem", values, null, null) > 0 ? true : false;
+
+        return isSucceed;
+	}
+	
+	public static String getSpareFlag()
+	{
+		return readSystemValue("field7");
+	}
+	
+	public static boolean setSpareFlag(String flag)
+	{
+		boolean ret = false;
+        ContentValues cv = new ContentValues();
+        cv.put("field7", flag);
+        ret = database.update("HBSystem", cv, null, null) > 0 ? true : false;
+
+        return ret;
+	}
+	
+	private static String readSystemValue(String field)
+	{
+		String result = "";
+		Cursor sysCur = null;
+		
+		try
+		{
+			sysCur = database.query2("HBSystem",
+		    				SystemColumns.systemColumns,
+		    				null,
+		    				null,
+		    				null);
+		    
+			// Only the first row is read. An empty table gives "". A column name not in
+			// SystemColumns.systemColumns makes getColumnIndexOrThrow throw, which is caught, and
+			// "" is returned.
+			result = sysCur.moveToFirst() ? result = sysCur.getString(sysCur.getColumnIndexOrThrow(field)) : "";
+            sysCur.close();
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Overwrites every listed column in the existing rows through update; it adds no row, so it
+	 * returns false when none are changed. field7 starts as "0", which getSpareFlag then returns,
+	 * and userlevel starts as "-1".
+	 */
+	public static boolean initDefaults()
+	{
+        boolean ret = false;
+        
+        ContentValues cv = new ContentValues();
+        cv.put("VERSION", "603184010");
+        cv.put("f", "01049015");
+        cv.put("userlevel", "-1");
+        cv.put("usersetinfo", "");
+        cv.put("nickname", "");
+        cv.put("userhead", "");
+        cv.put("proxy", "");
+        cv.put("voipAddress", "");
+        cv.put("voipFlag", "");
+        
+        cv.put("vMastDomain", "http://v1.app-server.example");
+        cv.put("vSlaveDomain", "http://v2.app-server.example");
+        cv.put("dMastDomain", "http://d1.app-server.example");
+        cv.put("dSlaveDomain", "http://d2.app-server.example");
+        cv.put("cMastDomain", "http://c1.app-server.example");
+        cv.put("cSlaveDomain", "http://c2.app-server.example");
+        
+        cv.put("proxyDomain", "http://10.0.0.172:80");
+        cv.put("domainPage", "/portal/android20.do");
+        
+        cv.put("field1", "http://10.0.0.200:80");
+        
+        cv.put("field2", "");
+        cv.put("field3", "");
+        cv.put("field4", "");
+        cv.put("field5", "");
+        cv.put("field6", "");
+        cv.put("field7", "0");
+        
+        cv.put("field8", "http://r1.app-server.example");
+        cv.put("field9", "http://r2.app-server.example");
+        cv.put("field10", "");
+        
+        ret = database.update("HBSystem", cv, null, null) > 0 ? true : false;
+		
+		return ret;
+	}
+}

@@ -1,0 +1,18 @@
+package jzt.max.net.model;
+
+import java.util.ArrayList;
+
+public final class ContactEntry
+{
+	public static ArrayList registry;
+	public String cid;
+	public String name;
+	public String phone;
+	public String qq;
+	public boolean remark;
+
+	static
+	{
+		registry = new ArrayList();
+	}
+}

@@ -1,0 +1,7 @@
+package jzt.max.net.model;
+
+public final class KeyValuePair
+{
+	public String key;
+	public String value;
+}

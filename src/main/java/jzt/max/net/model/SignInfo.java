@@ -1,0 +1,20 @@
+package jzt.max.net.model;
+
+public final class SignInfo
+{
+	private String issign;
+	public String isReceiveCalls;
+	public String lastSignTime;
+	public String signAccumCalls;
+	public String signCount;
+
+	public final void setIssign(String paramString)
+	{
+		this.issign = paramString;
+	}
+
+	public final boolean isSigned()
+	{
+		return this.issign.equals("1");
+	}
+}
