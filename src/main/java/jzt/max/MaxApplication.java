@@ -15,14 +15,16 @@ import com.garneno.app.account.UserRegisterApp;
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.main.HBMainScreen;
 import com.garneno.app.main.MaxMainBottom;
+import com.garneno.app.tools.ItemData;
 import com.garneno.app.util.NetworkStateMonitor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.ActivationRequest;
+import jzt.max.net.BaseRequest;
 import jzt.max.net.ConfigRequest2;
 import jzt.max.net.model.SignInfo;
 
@@ -42,7 +44,7 @@ public class MaxApplication extends Application {
     private boolean busy;
     public boolean syncEnabled;
     private ArrayList pending;
-    public List contacts;
+    public ArrayList<ItemData> contacts;
     public List messages;
     public List groups;
     public List records;
@@ -130,7 +132,7 @@ public class MaxApplication extends Application {
             new Toaster(this, "\u60a8\u5c1a\u672a\u767b\u5f55,\u8bf7\u8bbe\u7f6e\u6b63\u786e\u7684\u8d26\u53f7\u5bc6\u7801\u540e\u7ee7\u7eed\u4f7f\u7528");
             boolean noAccount = true;
             // An empty user id counts the same as no stored account.
-            if(CredentialStore.getUserId() != null && !"".equals(CredentialStore.getUserId())) {
+            if(SystemConfig.getAccount() != null && !"".equals(SystemConfig.getAccount())) {
                 noAccount = false;
             }
 
@@ -177,6 +179,8 @@ public class MaxApplication extends Application {
         // This is set first, because objects created later, such as HandbbDatabaseHelper, use
         // getInstance() as their context.
         MaxApplication.instance = this;
+        this.scale = this.getResources().getDisplayMetrics().density;
+        BaseRequest.setContext(this);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String username = this.prefs.getString("account_username", "");
         String password = this.prefs.getString("account_password", "");

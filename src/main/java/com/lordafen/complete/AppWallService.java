@@ -9,7 +9,6 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.lordafen.complete.download.RequestTask;
 import com.lordafen.complete.listener.DataCallback;
 import com.lordafen.complete.storage.CacheRecord;
 import com.lordafen.complete.storage.TableHelper;
@@ -139,7 +138,7 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 	
 	final void requestData(String url, String callback, String param, String protocol)
 	{	
-		RequestTask task = new RequestTask(AppWallService.this, AppWallService.this, null);
+		com.lordafen.complete.download.DownloadTask task = new com.lordafen.complete.download.DownloadTask(AppWallService.this, AppWallService.this, null);
 		task.execute(url, callback, param, protocol);
 	}
 }

@@ -2,7 +2,7 @@ package com.lordafen.complete;
 
 import android.content.DialogInterface;
 
-import com.lordafen.complete.download.RequestTask;
+import com.lordafen.complete.download.DownloadTask;
 
 final class DialogCancelListener implements DialogInterface.OnCancelListener
 {
@@ -18,7 +18,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public final void onCancel(DialogInterface paramDialogInterface)
 	{
-		RequestTask task = (RequestTask) activity.networkMap.get(String.valueOf(-itemId));
+		DownloadTask task = (DownloadTask) activity.networkMap.get(String.valueOf(-itemId));
 		if (task != null)
 			task.abort();
 

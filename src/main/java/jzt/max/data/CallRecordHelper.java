@@ -10,7 +10,7 @@ import com.garneno.app.Logger;
 import com.garneno.app.main.HBRecordScreen;
 
 import jzt.max.database.DbManager;
-import jzt.max.database.TableColumns;
+import jzt.max.database.RecordTable;
 import jzt.max.data.session.UserSession;
 
 import java.text.ParseException;
@@ -409,7 +409,7 @@ public final class CallRecordHelper
     public static List getRecordsByPhone(String phone)
     {
     	return readCallLogs(database.query2("HBRecord", 
-						    				TableColumns.recordColumns, 
+						    				RecordTable.COLUMNS, 
 						    				"phone=?", 
 						    				new String[] {phone}, 
 						    				"date desc"));
@@ -436,9 +436,9 @@ public final class CallRecordHelper
     	 rcd.setLastLoginTime(d.getTime());
     	 if (rcd.getLevel() != 3)
  		 {
- 			// The in-memory HBRecordScreen.records list gets the record before it is inserted into
+ 			// The in-memory HBRecordScreen.allCallRecords list gets the record before it is inserted into
  			// the table.
- 			HBRecordScreen.records.add(rcd);
+ 			HBRecordScreen.allCallRecords.add(rcd);
  			
  			ContentValues values = new ContentValues();
  			values.put("name", rcd.getToken());
@@ -551,7 +551,7 @@ public final class CallRecordHelper
     public static List getAllRecords()
     {
     	return readCallLogs(database.query2("HBRecord",
-    							            TableColumns.recordColumns, 
+    							            RecordTable.COLUMNS, 
     							            null, 
     							            null, 
     							            "date desc"));

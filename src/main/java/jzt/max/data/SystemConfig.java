@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import jzt.max.database.DbManager;
-import jzt.max.database.SystemColumns;
+import jzt.max.database.SystemTable;
 
 /**
  * 功能:系统配置
@@ -97,6 +97,54 @@ public final class SystemConfig
         return ret;
 	}
 	
+	public static String getVersion()
+	{
+		return readSystemValue("VERSION");
+	}
+	
+	public static String getNickName()
+	{
+		return readSystemValue("nickname");
+	}
+	
+	public static boolean setNickName(String nickName)
+	{
+		return writeSystemValue("nickname", nickName);
+	}
+	
+	public static String getUserInfo()
+	{
+		return readSystemValue("usersetinfo");
+	}
+	
+	public static String getVoipState()
+	{
+		return readSystemValue("voipFlag");
+	}
+	
+	public static boolean setVoipSetting(String setting)
+	{
+		return writeSystemValue("voipAddress", setting);
+	}
+	
+	/** Sex and signature have no own column; the spare columns field2/field3 hold them. */
+	public static String getSex()
+	{
+		return readSystemValue("field2");
+	}
+	
+	public static boolean setSignature(String signature)
+	{
+		return writeSystemValue("field3", signature);
+	}
+	
+	private static boolean writeSystemValue(String field, String value)
+	{
+		ContentValues cv = new ContentValues();
+		cv.put(field, value);
+		return database.update("HBSystem", cv, null, null) > 0 ? true : false;
+	}
+	
 	private static String readSystemValue(String field)
 	{
 		String result = "";
@@ -105,13 +153,13 @@ public final class SystemConfig
 		try
 		{
 			sysCur = database.query2("HBSystem",
-		    				SystemColumns.systemColumns,
+		    				SystemTable.COLUMNS,
 		    				null,
 		    				null,
 		    				null);
 		    
 			// Only the first row is read. An empty table gives "". A column name not in
-			// SystemColumns.systemColumns makes getColumnIndexOrThrow throw, which is caught, and
+			// SystemTable.COLUMNS makes getColumnIndexOrThrow throw, which is caught, and
 			// "" is returned.
 			result = sysCur.moveToFirst() ? result = sysCur.getString(sysCur.getColumnIndexOrThrow(field)) : "";
             sysCur.close();

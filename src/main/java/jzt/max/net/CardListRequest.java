@@ -3,7 +3,7 @@ package jzt.max.net;
 import android.os.Handler;
 import android.util.Xml;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -24,7 +24,7 @@ public final class CardListRequest extends BaseRequest {
         messageWhat = 4160;
 
         // 认证串，用户ID + 设备ID编码后转换。
-        appCode = encrypt(CredentialStore.getUserId() + "," + CredentialStore.getDeviceId());
+        appCode = encrypt(SystemConfig.getAccount() + "," + SystemConfig.getPassword());
 
         cardList = new ArrayList();
         url = "http://jztandroidv1.77882502.net";

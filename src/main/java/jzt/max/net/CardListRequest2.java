@@ -8,7 +8,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.model.CardField;
 import jzt.max.net.model.CardGroup;
 
@@ -29,8 +29,8 @@ public final class CardListRequest2 extends BaseRequest
 	public CardListRequest2(Handler paramHandler, String paramString)
 	{
 		this.handler = paramHandler;
-		this.appCode = encrypt(CredentialStore.getUserId() + ","
-				+ CredentialStore.getDeviceId());
+		this.appCode = encrypt(SystemConfig.getAccount() + ","
+				+ SystemConfig.getPassword());
 		this.serviceId = 6;
 		this.cmdCode = "0003";
 		this.cardType = paramString;
@@ -55,7 +55,7 @@ public final class CardListRequest2 extends BaseRequest
 		localStringBuilder.append("&ct=");
 		localStringBuilder.append(this.cardType);
 		localStringBuilder.append("&pn=");
-		localStringBuilder.append(CredentialStore.getAccount());
+		localStringBuilder.append(SystemConfig.getUserPhone());
 		this.query = localStringBuilder.toString();
 	}
 

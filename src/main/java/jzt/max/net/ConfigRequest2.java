@@ -3,7 +3,7 @@ package jzt.max.net;
 import android.os.Handler;
 import android.util.Xml;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.model.KeyValuePair;
 import jzt.max.net.model.RecordSlots;
 import jzt.max.net.model.SignInfo;
@@ -42,7 +42,7 @@ public final class ConfigRequest2 extends BaseRequest {
 		serviceId = 6;
 		loginWay = 2;
 		messageWhat = 4096;
-		appCode = encrypt(rand + "," + CredentialStore.getDeviceId());
+		appCode = encrypt(rand + "," + SystemConfig.getPassword());
 		maxRetries = 1;
 		primaryHost = "http://jztandroidv1.77882502.net";
 		backupHost = "http://jztandroidv2.77882502.net";

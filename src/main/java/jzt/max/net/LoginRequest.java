@@ -3,7 +3,7 @@ package jzt.max.net;
 import android.os.Handler;
 import android.util.Xml;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -50,7 +50,7 @@ public final class LoginRequest extends BaseRequest {
 
 		strb.append(SERVICEID).append(serviceId).append("&").append(CMDCODE)
 				.append(cmdCode).append("&").append(PHONENUM).append(
-						CredentialStore.getAccount()).append("&").append(CLIENTTYPE).append(
+						SystemConfig.getUserPhone()).append("&").append(CLIENTTYPE).append(
 						USERVERSION).append("&").append(VERSIONTYPE).append(
 						VERSIONNO).append("&").append(APPCODE).append(appCode);
 
@@ -89,8 +89,8 @@ public final class LoginRequest extends BaseRequest {
                         description = attvalue;
                         account = parser.getAttributeValue("", "account");
                         password = parser.getAttributeValue("", "pwd");
-                        CredentialStore.setUserId(account);
-                        CredentialStore.setDeviceId(password);
+                        SystemConfig.setAccount(account);
+                        SystemConfig.setPassword(password);
                     }
                     break;
                 }

@@ -2,7 +2,7 @@ package jzt.max.net;
 
 import android.os.Handler;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * 产品订购请求，返回结果只解析错误代码与描述。
@@ -51,7 +51,7 @@ public final class ProductOrderRequest extends BaseRequest {
         
         strb.append(SERVICEID).append(serviceId).append("&")
             .append(CMDCODE).append(cmdCode).append("&")
-            .append(PHONENUM).append(CredentialStore.getAccount()).append("&")
+            .append(PHONENUM).append(SystemConfig.getUserPhone()).append("&")
             .append(VERSIONTYPE).append(VERSIONNO).append("&")
             .append(APPCODE)	.append(appCode).append("&")
             .append(PRODUCTCODE).append(productCode).append("&")

@@ -2,7 +2,7 @@ package jzt.max.net;
 
 import android.os.Handler;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * 产品查询请求，返回结果只解析错误代码与描述。
@@ -48,7 +48,7 @@ public final class ProductQueryRequest extends BaseRequest {
         
         strb.append(SERVICEID).append(serviceId).append("&")
             .append(CMDCODE).append(cmdCode).append("&")
-            .append(PHONENUM).append(CredentialStore.getAccount()).append("&")
+            .append(PHONENUM).append(SystemConfig.getUserPhone()).append("&")
             .append(VERSIONTYPE).append(VERSIONNO).append("&")
             .append(APPCODE)	.append(appCode).append("&")
             .append(PRODUCTCODE).append(productCode).append("&")

@@ -6,15 +6,15 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.StringReader;
 
-import jzt.max.data.session.CredentialStore;
-import jzt.max.net.model.ContactInfo;
+import jzt.max.data.SystemConfig;
+import jzt.max.net.model.ContactEntry;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class SecretaryRequest extends BaseRequest
 {
-	private ContactInfo secretary;
+	private ContactEntry secretary;
 
 	@Override
 	public final void run()
@@ -27,8 +27,8 @@ public final class SecretaryRequest extends BaseRequest
 		this.handler = paramHandler;
 		this.serviceId = 14;
 		this.cmdCode = "0006";
-		this.appCode = encrypt(CredentialStore.getUserId() + ","
-				+ CredentialStore.getDeviceId());
+		this.appCode = encrypt(SystemConfig.getAccount() + ","
+				+ SystemConfig.getPassword());
 		this.messageWhat = 4092;
 		this.url = "http://jztandroidv1.77882502.net";
 		this.url = (this.url + "/portal/android20.do?");
@@ -65,8 +65,8 @@ public final class SecretaryRequest extends BaseRequest
 					if ("Secretary".equalsIgnoreCase(localXmlPullParser.getName()))
 					{
 						if (this.secretary == null)
-							this.secretary = new ContactInfo();
-						this.secretary = new ContactInfo();
+							this.secretary = new ContactEntry();
+						this.secretary = new ContactEntry();
 						// missing attributes are stored as empty strings
 						this.secretary.cid = localXmlPullParser.getAttributeValue("", "secretarycid") == null ? ""
 								: localXmlPullParser.getAttributeValue("", "secretarycid");
@@ -97,7 +97,7 @@ public final class SecretaryRequest extends BaseRequest
 		}
 	}
 
-	public final ContactInfo getSecretary()
+	public final ContactEntry getSecretary()
 	{
 		return this.secretary;
 	}

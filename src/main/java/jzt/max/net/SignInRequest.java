@@ -8,7 +8,7 @@ import com.garneno.app.Logger;
 import java.io.IOException;
 import java.io.StringReader;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.model.SignInfo;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -59,10 +59,10 @@ public final class SignInRequest extends BaseRequest
 		localStringBuffer.append(this.serviceId);
 		localStringBuffer.append("&vi=");
 		localStringBuffer.append("603184010");
-		if ((CredentialStore.getUserId() != null) && (CredentialStore.getDeviceId() != null) && (!CredentialStore.getUserId().equals("")) && (!CredentialStore.getDeviceId().equals("")))
+		if ((SystemConfig.getAccount() != null) && (SystemConfig.getPassword() != null) && (!SystemConfig.getAccount().equals("")) && (!SystemConfig.getPassword().equals("")))
 		{
 			localStringBuffer.append("&ap=");
-			localStringBuffer.append(encrypt(CredentialStore.getUserId() + "," + CredentialStore.getDeviceId()));
+			localStringBuffer.append(encrypt(SystemConfig.getAccount() + "," + SystemConfig.getPassword()));
 		}
 		localStringBuffer.append("&lw=");
 		localStringBuffer.append(this.mode);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garneno.app.R;
 import com.garneno.app.tools.KeyboardHelper;
 import com.garneno.app.util.CustomDialog;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * 更新密码界面
@@ -65,7 +65,7 @@ public class HBAccUpdatePwdApp extends Activity {
         oldpwdEdit = (EditText) findViewById(R.id.old_pwd);
         // Prefills the old password with the value that RegisterHandler stores through setDeviceId
         // after a successful registration.
-        oldpwdEdit.setText(CredentialStore.getDeviceId());
+        oldpwdEdit.setText(SystemConfig.getPassword());
 
         newPwdEdit = (EditText) findViewById(R.id.new_pwd);
         renewPwdEdit = (EditText) findViewById(R.id.renew_pwd);

@@ -9,7 +9,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.tools.NetworkUtil;
 import com.garneno.app.util.CarrierUtils;
 import com.garneno.app.util.DialogUtils;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.LoginRequest;
 
 /**
@@ -65,7 +65,7 @@ final class RegisterClickListener implements View.OnClickListener {
                 } else {
                     // Saved before the request, so the typed number persists whatever the result.
                     // The error -2 path in RegisterHandler saves it again.
-                    CredentialStore.setAccount(inputAccount);
+                    SystemConfig.setUserPhone(inputAccount);
 
                     activity.progressDialog = DialogUtils.showProgressDialog
                             (activity, false,

@@ -14,7 +14,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.tools.HBShowTipsApp;
 import com.garneno.app.tools.NoticeSender;
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.ConfigRequest2;
 import jzt.max.net.LoginRequest;
 
@@ -111,13 +111,13 @@ final class RegisterHandler extends Handler {
                 }
                 LoginRequest loginRequest = (LoginRequest) msg.obj;
                 if (loginRequest.isSuccess()) {
-                    // The buildUrl() result is stored as the user id and the sendRequest() result
+                    // The getAccount() result is stored as the user id and the getPassword() result
                     // as the device id. The login and change-password screens prefill their
                     // password fields from that device id.
-                    String userId = loginRequest.buildUrl();
-                    CredentialStore.setUserId(userId);
-                    String password = loginRequest.sendRequest();
-                    CredentialStore.setDeviceId(password); // 密码
+                    String userId = loginRequest.getAccount();
+                    SystemConfig.setAccount(userId);
+                    String password = loginRequest.getPassword();
+                    SystemConfig.setPassword(password); // 密码
 
                     // Each '*' in the server description becomes a blank line in the tips text.
                     String message = loginRequest.getDescription().replace(
@@ -138,7 +138,7 @@ final class RegisterHandler extends Handler {
                     activity.finish();
                     TaskManager taskManager = TaskManager.getInstance();
                     ConfigRequest2 configRequest = new ConfigRequest2(taskManager.getHandler(),
-                            CredentialStore.getUserId());
+                            SystemConfig.getAccount());
                     taskManager.addTask("query_server_information", configRequest,
                             activity.handler, 4096);
                 } else {
@@ -151,7 +151,7 @@ final class RegisterHandler extends Handler {
                     if (loginRequest.getErrorCode() == -2) {
                         // 打开登录界面
                         activity.finish();
-                        CredentialStore.setAccount(activity.phoneEdit.getText().toString());
+                        SystemConfig.setUserPhone(activity.phoneEdit.getText().toString());
                         Intent intent = new Intent(activity, UserLoginApp.class);
                         activity.startActivity(intent);
                     }
@@ -162,9 +162,9 @@ final class RegisterHandler extends Handler {
                 if (configRequest2.isSuccess()) {
                     UserLoginApp.handleLoginResult(configRequest2);
                     NoticeSender noticeSender = new NoticeSender(activity.context);
-                    noticeSender.notifyAdSdk(configRequest2.buildUrl());
+                    noticeSender.notifyAdSdk(configRequest2.getPluginList());
                     MaxApplication.getInstance().sendDeviceInfo(
-                            new Handler(), CredentialStore.getAccount());
+                            new Handler(), SystemConfig.getUserPhone());
                 }
                 activity.finish();
                 break;

@@ -7,8 +7,8 @@ import com.garneno.app.dialog.Toaster;
 import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DialogUtils;
 
-import jzt.max.data.session.CredentialStore;
-import jzt.max.net.ToggleRequest;
+import jzt.max.data.SystemConfig;
+import jzt.max.net.AccountRequest;
 import jzt.max.net.TokenRequest;
 
 /**
@@ -32,7 +32,7 @@ final class UpdatePwdClickListener implements android.view.View.OnClickListener 
             if (activity.newPwdEdit.getText().toString().equals("")) {
                 new Toaster(activity.self, "输入的新密码为空，请重新输入。");
             } else if (activity.newPwdEdit.getText().toString().length() > 8) {
-                new Toaster(activity.self, "输入的密码不能超过六位。");
+                new Toaster(activity.self, "输入的密码不能超过八位。");
             } else if (!activity.newPwdEdit.getText().toString().equals(activity.renewPwdEdit.getText().toString())) {
                 new Toaster(activity.self, "您输入的修改密码不一致，请核对后再修改。");
             } else {
@@ -44,10 +44,10 @@ final class UpdatePwdClickListener implements android.view.View.OnClickListener 
         case R.id.btn_right_txt:
             // With no stored account, go to the password-retrieval screen instead of sending a
             // request.
-            if (CredentialStore.getAccount().equals("")) {
+            if (SystemConfig.getUserPhone().equals("")) {
                 ActivityNavigator.switchActivity(activity.self, HBGetPasswordApp.class, null);
             } else {
-                ToggleRequest request = new ToggleRequest(activity.handler, 4125);
+                AccountRequest request = new AccountRequest(activity.handler, 4125);
                 new Thread(request).start();
                 activity.progressDialog = DialogUtils.showProgressDialog(activity.self, false, "正在处理,请稍候...", true,
                         true);

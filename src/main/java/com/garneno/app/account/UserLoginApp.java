@@ -22,7 +22,7 @@ import com.garneno.app.tools.RequestGuard;
 import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.AccountRequest;
 import jzt.max.net.ConfigRequest2;
 import jzt.max.net.model.SignInfo;
@@ -130,7 +130,7 @@ public class UserLoginApp extends Activity {
         if (phone != null && !phone.equals("") && phone.length() == 11) {
             // The account is saved before the request starts, so it persists even if the request
             // fails.
-            CredentialStore.setAccount(phone);
+            SystemConfig.setUserPhone(phone);
             AccountRequest accountRequest = new AccountRequest(app.handler, 4125);
             new Thread(accountRequest).start();
             app.progressDialog = DialogUtils.showProgressDialog(appContext, false,
@@ -183,9 +183,9 @@ public class UserLoginApp extends Activity {
         forgotPwdView.setOnClickListener(clickListener);
 
         // Falls back to the user id when no account is stored.
-        String account = CredentialStore.getAccount();
+        String account = SystemConfig.getUserPhone();
         if (account == null || "".equals(account)) {
-            account = CredentialStore.getUserId();
+            account = SystemConfig.getAccount();
         }
         aliasEdit.setText(PhonePrefixUtil.stripCountryCode(account));
         // A null account also moves focus to the password, because "".equals(null) is false.
@@ -212,7 +212,7 @@ public class UserLoginApp extends Activity {
 
         // Set after the intent handling, so the stored value always fills the password field.
         // RegisterHandler writes this value after registration.
-        passwordEdit.setText(CredentialStore.getDeviceId());
+        passwordEdit.setText(SystemConfig.getPassword());
         KeyboardHelper keyboard = new KeyboardHelper(appContext);
         passwordEdit.setOnKeyListener(keyboard.keyListener);
     }
@@ -227,20 +227,23 @@ public class UserLoginApp extends Activity {
         // Only non-empty values overwrite the stored user id and account. Empty or null results
         // keep the old ones.
         if (!"".equals(configRequest2.getAccountId()) && (configRequest2.getAccountId() != null)) {
-            CredentialStore.setUserId(configRequest2.getAccountId());
+            SystemConfig.setAccount(configRequest2.getAccountId());
         }
         if (!"".equals(configRequest2.getPhone()) && (configRequest2.getPhone() != null)) {
-            CredentialStore.setAccount(configRequest2.getPhone());
+            SystemConfig.setUserPhone(configRequest2.getPhone());
         }
         // The user level is stored as a string through setSecret. A level of 3 becomes "3".
-        CredentialStore.setSecret("" + configRequest2.getUserLevel());
+        SystemConfig.setUserLevel("" + configRequest2.getUserLevel());
 
         MaxApplication.getInstance().setLoggedIn();
 
-        // Each sendRequest() call gives its own result. The local dataStore and the one kept on
-        // MaxApplication come from separate calls.
-        SignInfo dataStore = configRequest2.sendRequest();
-        MaxApplication.getInstance().dataStore = configRequest2.sendRequest();
+        // The local dataStore and the one kept on MaxApplication are the same parsed sign info.
+        SignInfo dataStore = configRequest2.getSignInfo();
+        MaxApplication.getInstance().dataStore = configRequest2.getSignInfo();
+        // A reply without <signinfo> has no sign-in data to report.
+        if (dataStore == null) {
+            return;
+        }
         Logger.debug("everyDaySignedInfo" + dataStore.isSigned() + dataStore.signCount);
 
         SharedPreferences pref = MaxApplication.getInstance().getSharedPreferences("every_day_sign",

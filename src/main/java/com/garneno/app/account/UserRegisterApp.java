@@ -18,7 +18,7 @@ import com.garneno.app.tools.NetworkUtil;
 import com.garneno.app.util.CustomDialog;
 import jzt.max.AppState;
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * 注册帐户.
@@ -117,7 +117,7 @@ public class UserRegisterApp extends Activity {
 
         // The stored account fills the phone field only when it is non-blank after trimming. The
         // untrimmed value is what gets shown.
-        cachedPhone = CredentialStore.getAccount();
+        cachedPhone = SystemConfig.getUserPhone();
         if (cachedPhone != null && !"".equals(cachedPhone.trim())) {
             phoneEdit.setText("" + cachedPhone);
         }

@@ -148,7 +148,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 			if (item.children != null && item.children.size() > 0) {
 				// Only the first number is shown. With no numbers the text is cleared, so a
 				// recycled row shows nothing stale.
-				holder.subtitleView.setText(item.children.get(0));
+				holder.subtitleView.setText((String) item.children.get(0));
 			} else {
 				holder.subtitleView.setText("");
 			}

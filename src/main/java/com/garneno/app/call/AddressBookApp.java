@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garneno.app.R;
 import com.garneno.app.tools.ContactManager;
+import com.garneno.app.tools.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class AddressBookApp extends Activity {
 
 	public static MyLetterListView letterListView;
 
-	List contacts;
+	List<ItemData> contacts;
 
 	String keyword;
 
@@ -60,12 +61,12 @@ public class AddressBookApp extends Activity {
 			// The list must hold no more entries than matchedViews (five); a longer list throws
 			// IndexOutOfBoundsException. Views past the list's end keep their old text.
 			for (int i = 0; i < list.size(); i++) {
-				MatchedWord word = (MatchedWord) list.get(i);
+				SearchHit word = (SearchHit) list.get(i);
 				TextView view = (TextView) app.matchedViews.get(i);
 				// The list position rides on the view as an Integer tag, so each index view
 				// carries its target row.
 				view.setTag(Integer.valueOf(word.position));
-				view.setText(word.text);
+				view.setText(word.name);
 			}
 		}
 	}

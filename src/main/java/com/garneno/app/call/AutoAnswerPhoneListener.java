@@ -28,8 +28,8 @@ final class AutoAnswerPhoneListener extends PhoneStateListener {
                     Logger.info("MyPhoneStateListener回拨来电" + incomingNumber);
                     // These hooks run in order around the answer attempt. afterAutoAnswer runs
                     // whether or not either path answered.
-                    HBCallBackView.onCallbackRinging(this.view);
-                    HBCallBackView.beforeAutoAnswer(this.view);
+                    HBCallBackView.stopRingback(this.view);
+                    HBCallBackView.clearCalling(this.view);
                     Context context = this.view.context;
                     // answer through the hidden ITelephony interface, falling back to a headset hook key press
                     try {
@@ -40,8 +40,8 @@ final class AutoAnswerPhoneListener extends PhoneStateListener {
                         Method getITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony");
                         getITelephony.setAccessible(true);
                         ITelephony telephony = (ITelephony) getITelephony.invoke(telephonyManager);
-                        telephony.silenceRinger();
-                        telephony.answerRingingCall();
+                        telephony.getClass().getMethod("silenceRinger").invoke(telephony);
+                        telephony.getClass().getMethod("answerRingingCall").invoke(telephony);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.error("AutoAnswer", "Error trying to answer using telephony service.  Falling back to headset.");
@@ -59,7 +59,7 @@ final class AutoAnswerPhoneListener extends PhoneStateListener {
                             e1.printStackTrace();
                         }
                     }
-                    HBCallBackView.afterAutoAnswer(this.view);
+                    HBCallBackView.markFinished(this.view);
                 }
                 break;
             // State 2 is CALL_STATE_OFFHOOK. Message 100 is sent whether or not this call was

@@ -17,7 +17,7 @@ final class CallBackFinishHandler extends Handler {
 	@Override
     public final void handleMessage(Message m) {
         // Any message releases the call resources and closes, because msg.what is not checked.
-        HBCallBackView.releaseCallResources(view);
+        HBCallBackView.releaseRingback(view);
         view.finish();
     }
 

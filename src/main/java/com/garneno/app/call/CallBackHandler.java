@@ -16,7 +16,7 @@ import com.garneno.app.util.DialogUtils;
 
 import jzt.max.net.SequenceRequest;
 import jzt.max.data.CallRecordHelper;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * 回拨消息反馈
@@ -46,7 +46,7 @@ final class CallBackHandler extends Handler {
 				}
 			}
 			//是否已注册过VIP，跳转对应的界面
-			if (CredentialStore.getUserId() != null && !"".equals(CredentialStore.getUserId())) {
+			if (SystemConfig.getAccount() != null && !"".equals(SystemConfig.getAccount())) {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("CHARGE_SELF", true);
 				ActivityNavigator.switchActivity(view.context, HBFillListApp.class,
@@ -105,7 +105,7 @@ final class CallBackHandler extends Handler {
 						1, 2);
 			} else {
 				new Toaster(view.context, backResponse.getErrorDesc());
-				HBCallBackView.releaseCallResources(view);
+				HBCallBackView.releaseRingback(view);
 				view.finish();
 			}
 			break;

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class CommonlyItemUsed extends Activity {
     private TextView titleView;
-    List items;
+    List<ContactItem> items;
     private String titleName;
     private ListView listView;
     private ImageView backButton;
@@ -33,7 +33,7 @@ public class CommonlyItemUsed extends Activity {
 		// empty.
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			items = (List) bundle.get("item");
+			items = (List<ContactItem>) bundle.get("item");
 			titleName = (String) bundle.get("titleName");
 		}
 		listView = (ListView) findViewById(R.id.commly_item);

@@ -12,7 +12,7 @@ final class ContactAppCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Both cleanup steps run before the activity finishes.
-        MaxContactApp.prepareFinish(this.app);
+        MaxContactApp.clearSelectMode(this.app);
         this.app.updateBottomButton();
         this.app.finish();
     }

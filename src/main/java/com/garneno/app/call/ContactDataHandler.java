@@ -10,7 +10,7 @@ import com.garneno.app.tools.ContactManager;
 import java.util.List;
 
 /**
- * Loads contact data into the screen. Codes 17, 18 and 19 carry a list in msg.obj that is sorted
+ * Loads contact data into the screen. Codes 17 and 19 carry a list in msg.obj that is sorted
  * here. The 2xx codes reload from ContactManager.
  */
 final class ContactDataHandler extends Handler {
@@ -32,23 +32,16 @@ final class ContactDataHandler extends Handler {
                 this.app.contacts.clear();
                 List contacts = ContactManager.getInstance(app.context).sortContacts((List) msg.obj);
                 app.contacts.addAll(contacts);
-                app.contactsAdapter.setItems(app.contacts);
+                app.contactsAdapter.setContacts(app.contacts);
                 //刷新
                 app.contactsAdapter.notifyDataSetChanged();
-                break;
-
-            // 初始化侧边栏
-            case 18:
-                // 18 fills only the index bar entries. No adapter is refreshed.
-                app.indexBar.entries.clear();
-                app.indexBar.entries.addAll(ContactManager.getInstance(app.context).sortContacts((List) msg.obj));
                 break;
 
             // 常用联系人
             case 19:
                 app.favorites.clear();
                 app.favorites.addAll(ContactManager.getInstance(app.context).sortContacts((List) msg.obj));
-                app.favoriteAdapter.setItems(app.favorites);
+                app.favoriteAdapter.setContacts(app.favorites);
                 app.favoriteAdapter.notifyDataSetChanged();
                 break;
 
@@ -65,7 +58,7 @@ final class ContactDataHandler extends Handler {
                         app.updateBottomButton();
                         app.searchEdit.setHint("搜索联系人 - 共有" + app.contacts.size() + "个联系人");
                     }
-                    app.contactsAdapter.setItems(app.contacts);
+                    app.contactsAdapter.setContacts(app.contacts);
                     app.contactsAdapter.notifyDataSetChanged();
                 }
                 // Only 205 starts the friend merge, on a new thread, after the list has been set.
@@ -89,7 +82,7 @@ final class ContactDataHandler extends Handler {
                         app.updateBottomButton();
                         app.searchEdit.setHint("搜索收藏人 - 共有" + app.favorites.size() + "个收藏人");
                     }
-                    app.favoriteAdapter.setItems(app.favorites);
+                    app.favoriteAdapter.setContacts(app.favorites);
                     app.favoriteAdapter.notifyDataSetChanged();
                 } else {
                     app.showNoFavoriteTip();

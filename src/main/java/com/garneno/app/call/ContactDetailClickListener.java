@@ -33,10 +33,10 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.ringtone.TITLE", "请选择铃声");
                 // With no stored ringtone, the picker preselects the default ringtone URI. Type 1
                 // is RingtoneManager.TYPE_RINGTONE.
-                if (this.detail.contact.ringtone == null || "".equals(this.detail.contact.ringtone)) {
+                if (this.detail.contact.icon == null || "".equals(this.detail.contact.icon)) {
                     intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(1));
                 } else {
-                    intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(this.detail.contact.ringtone));
+                    intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(this.detail.contact.icon));
                 }
                 intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
                 intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
@@ -53,7 +53,7 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 }
                 // State and icon change only when the update reports affected rows. Otherwise
                 // isFavorite is kept and a failure toast is shown.
-                if (ContactManager.getInstance(this.detail.context).updateFavorite(this.detail.contact, favoriteFlag) > 0) {
+                if (ContactManager.getInstance(this.detail.context).updateStarred(this.detail.contact, favoriteFlag) > 0) {
                     if (favoriteFlag == 0) {
                         this.detail.isFavorite = false;
                         Toast.makeText(this.detail.context, "取消收藏成功", 0).show();
@@ -133,21 +133,21 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 return;
             case R.id.inviteBtn:
                 // Without an extra number this is a plain call to the contact's phones.
-                if (this.detail.contact.extraNumber == null || "".equals(this.detail.contact.extraNumber)) {
-                    MaxContactDetail.call(this.detail, this.detail.contact.phones, this.detail.contact.name);
+                if (this.detail.contact.link == null || "".equals(this.detail.contact.link)) {
+                    MaxContactDetail.showNumberChooser(this.detail, this.detail.contact.children, this.detail.contact.summary);
                     return;
-                } else if (this.detail.contact.phones == null || this.detail.contact.phones.size() <= 0) {
+                } else if (this.detail.contact.children == null || this.detail.contact.children.size() <= 0) {
                     new Toaster(this.detail.context, "亲，TA目前暂时不方便和您联络，请稍后再试");
                     return;
                 } else {
                     // pendingNumber carries the extra number only when the first phone matches no
                     // alias. It is cleared otherwise so an old value is not reused.
-                    if (ItemFinder.findItemByAlias((String) this.detail.contact.phones.get(0), this.detail.context) == null) {
-                        this.detail.pendingNumber = this.detail.contact.extraNumber;
+                    if (ItemFinder.findItemByAlias((String) this.detail.contact.children.get(0), this.detail.context) == null) {
+                        this.detail.pendingNumber = this.detail.contact.link;
                     } else {
                         this.detail.pendingNumber = null;
                     }
-                    MaxContactDetail.call(this.detail, this.detail.contact.phones, this.detail.contact.name);
+                    MaxContactDetail.showNumberChooser(this.detail, this.detail.contact.children, this.detail.contact.summary);
                     return;
                 }
             case R.id.del_record:

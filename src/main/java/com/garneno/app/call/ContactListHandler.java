@@ -42,8 +42,8 @@ final class ContactListHandler extends Handler {
                 }
                 // Items are set before searchSections runs, so the sections are built from the new
                 // list.
-                app.contactsAdapter.setItems(list);
-                app.contactsAdapter.searchSections(filter);
+                app.contactsAdapter.setContacts(list);
+                app.contactsAdapter.setKeyword(filter);
                 app.contactsAdapter.notifyDataSetChanged();
                 app.searchButton.setVisibility(View.GONE);
                 if (app.currentTabId == R.id.ContactsTab) {
@@ -63,8 +63,8 @@ final class ContactListHandler extends Handler {
                     }
                 }
 
-                app.favoriteAdapter.setItems(list);
-                app.favoriteAdapter.searchSections(filter);
+                app.favoriteAdapter.setContacts(list);
+                app.favoriteAdapter.setKeyword(filter);
                 app.favoriteAdapter.notifyDataSetChanged();
                 app.searchButton.setVisibility(View.GONE);
                 if (app.currentTabId == R.id.FavoriteTab) {
@@ -89,7 +89,7 @@ final class ContactListHandler extends Handler {
                 break;
             // 24 shows the current size of itemList in the select button.
             case 24:
-                app.selectButton.setText("选择(" + MaxContactApp.itemList.size() + ")");
+                app.msgSelectButton.setText("选择(" + MaxContactApp.itemList.size() + ")");
                 break;
         }
     }

@@ -26,7 +26,7 @@ final class ContactLoader implements Runnable {
 				List<ItemData> datas = ContactManager.getInstance(panel.context)
 						.getContacts();
 				for (ItemData item : datas) {
-					for (String phoneNumber : item.children) {
+					for (String phoneNumber : (List<String>) item.children) {
 						if (!panel.destroyed) {
 							DialPanelEntry contact = new DialPanelEntry(panel);
 							contact.name = phoneNumber;
@@ -39,7 +39,7 @@ final class ContactLoader implements Runnable {
 						}
 					}
 				}
-				panel.refreshContactList();
+				MaxVoipDialPanel.enableNarrowing(panel);
 				if (panel.contacts != null) {
 					// contacts receives the same entry objects as tempList, not copies.
 					panel.contacts.addAll(panel.tempList);

@@ -33,7 +33,7 @@ final class ContactSaveThread extends Thread {
         try {
             ContentValues contentValues = new ContentValues();
             // A rawContactId of -1 means the contact is not stored yet.
-            if (this.app.contact.rawContactId == -1) {
+            if (this.app.item.position == -1) {
                 ArrayList<ContentProviderOperation> ops = new ArrayList<>();
                 // Aggregation mode 3 is AGGREGATION_MODE_DISABLED.
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", null).withValue("account_name", null).withValue("aggregation_mode", 3).build());
@@ -43,15 +43,15 @@ final class ContactSaveThread extends Thread {
                 // Phone type 2 is TYPE_MOBILE.
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", this.phone).withValue("data2", 2).build());
                 // Both ids are set from the row id of the first result, the new raw contact.
-                this.app.contact.contactId = (int) ContentUris.parseId(this.app.getContentResolver().applyBatch("com.android.contacts", ops)[0].uri);
-                this.app.contact.rawContactId = this.app.contact.contactId;
-                this.app.contact.name = this.name;
-                this.app.contact.phones.clear();
-                this.app.contact.phones.add(this.phone);
+                this.app.item.index = (int) ContentUris.parseId(this.app.getContentResolver().applyBatch("com.android.contacts", ops)[0].uri);
+                this.app.item.position = this.app.item.index;
+                this.app.item.summary = this.name;
+                this.app.item.children.clear();
+                this.app.item.children.add(this.phone);
             } else {
                 // The name rows are rewritten only when the name changed. The cached name follows
                 // only if rows were updated.
-                if (!this.name.equals(this.app.contact.name)) {
+                if (!this.name.equals(this.app.item.summary)) {
                     contentValues.clear();
                     contentValues.put("data1", this.name);
                     contentValues.put("data2", this.name);
@@ -62,21 +62,21 @@ final class ContactSaveThread extends Thread {
                     contentValues.put("data7", "");
                     contentValues.put("data8", "");
                     contentValues.put("data9", "");
-                    int updateResult = this.app.getContentResolver().update(ContactsContract.Data.CONTENT_URI, contentValues, "raw_contact_id = " + this.app.contact.rawContactId + " AND mimetype = 'vnd.android.cursor.item/name'", null);
-                    Logger.info("update contact name for " + this.app.contact.name + " and the result is " + updateResult);
+                    int updateResult = this.app.getContentResolver().update(ContactsContract.Data.CONTENT_URI, contentValues, "raw_contact_id = " + this.app.item.position + " AND mimetype = 'vnd.android.cursor.item/name'", null);
+                    Logger.info("update contact name for " + this.app.item.summary + " and the result is " + updateResult);
                     if (updateResult > 0) {
-                        this.app.contact.name = this.name;
+                        this.app.item.summary = this.name;
                     }
                 }
-                if (!this.phone.equals(this.app.contact.phones.get(0))) {
-                    Cursor phoneQuery = this.app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, "raw_contact_id = " + this.app.contact.rawContactId + " AND mimetype = 'vnd.android.cursor.item/phone_v2'", null, null);
+                if (!this.phone.equals(this.app.item.children.get(0))) {
+                    Cursor phoneQuery = this.app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, "raw_contact_id = " + this.app.item.position + " AND mimetype = 'vnd.android.cursor.item/phone_v2'", null, null);
                     if (phoneQuery != null) {
                         Logger.info("update contact phone and this contact have " + phoneQuery.getCount() + " data(s)");
                         int dataId = -1;
                         while (true) {
                             if (!phoneQuery.moveToNext()) {
                                 break;
-                            } else if (CarrierUtils.stripHyphens(phoneQuery.getString(phoneQuery.getColumnIndex("data1")).replace(" ", "")).equals(this.app.contact.phones.get(0))) {
+                            } else if (CarrierUtils.stripHyphens(phoneQuery.getString(phoneQuery.getColumnIndex("data1")).replace(" ", "")).equals(this.app.item.children.get(0))) {
                                 dataId = phoneQuery.getInt(phoneQuery.getColumnIndex("_id"));
                                 break;
                             }
@@ -85,35 +85,35 @@ final class ContactSaveThread extends Thread {
                         contentValues.put("data1", this.phone);
                         // If no row matched, dataId stays -1, nothing is updated and the cached
                         // phones are kept.
-                        int updateResult2 = this.app.getContentResolver().update(ContactsContract.Data.CONTENT_URI, contentValues, "raw_contact_id = " + this.app.contact.rawContactId + " AND mimetype = 'vnd.android.cursor.item/phone_v2' AND _id = '" + dataId + "'", null);
+                        int updateResult2 = this.app.getContentResolver().update(ContactsContract.Data.CONTENT_URI, contentValues, "raw_contact_id = " + this.app.item.position + " AND mimetype = 'vnd.android.cursor.item/phone_v2' AND _id = '" + dataId + "'", null);
                         Logger.info("update contact phone and the result is " + updateResult2);
                         if (updateResult2 > 0) {
-                            this.app.contact.phones.clear();
-                            this.app.contact.phones.add(this.phone);
+                            this.app.item.children.clear();
+                            this.app.item.children.add(this.phone);
                         }
                         phoneQuery.close();
                     }
                 }
             }
-            if (this.app.contact.ringtone != null) {
+            if (this.app.item.icon != null) {
                 contentValues.clear();
-                contentValues.put("custom_ringtone", this.app.contact.ringtone);
+                contentValues.put("custom_ringtone", this.app.item.icon);
                 // The ringtone is stored on the aggregate contact row, keyed by contactId.
-                this.app.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + this.app.contact.contactId, null);
+                this.app.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + this.app.item.index, null);
             }
-            if (this.app.photoBytes != null) {
+            if (this.app.photoImage != null) {
                 contentValues.clear();
                 // Uri.parse and parseId of the bare id return the id itself, e.g. "42" gives 42.
-                Cursor cursor = this.app.managedQuery(ContactsContract.Data.CONTENT_URI, null, "raw_contact_id == " + ContentUris.parseId(Uri.parse(String.valueOf(this.app.contact.rawContactId))) + " AND mimetype=='vnd.android.cursor.item/photo'", null, null);
+                Cursor cursor = this.app.managedQuery(ContactsContract.Data.CONTENT_URI, null, "raw_contact_id == " + ContentUris.parseId(Uri.parse(String.valueOf(this.app.item.position))) + " AND mimetype=='vnd.android.cursor.item/photo'", null, null);
                 int idCol = cursor.getColumnIndexOrThrow("_id");
                 int photoRow = -1;
                 if (cursor.moveToFirst()) {
                     photoRow = cursor.getInt(idCol);
                 }
                 cursor.close();
-                contentValues.put("raw_contact_id", Long.valueOf(ContentUris.parseId(Uri.parse(String.valueOf(this.app.contact.rawContactId)))));
+                contentValues.put("raw_contact_id", Long.valueOf(ContentUris.parseId(Uri.parse(String.valueOf(this.app.item.position)))));
                 contentValues.put("is_super_primary", (Integer) 1);
-                contentValues.put("data15", this.app.photoBytes);
+                contentValues.put("data15", this.app.photoImage);
                 contentValues.put("mimetype", "vnd.android.cursor.item/photo");
                 // An existing photo row is overwritten. Otherwise a new photo row is inserted.
                 if (photoRow >= 0) {

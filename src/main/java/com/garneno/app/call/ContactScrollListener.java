@@ -29,10 +29,10 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
                         // since get() would throw past its end.
                         if (this.app.contacts.size() > firstVisibleItem) {
                             item = (ItemData) this.app.contacts.get(firstVisibleItem);
-                            // The item's number field is what selectLetter receives. Rows with a
-                            // null or empty number leave the letter unchanged.
-                            if (item != null && item.number != null && !"".equals(item.number)) {
-                                MaxContactApp.letterView.selectLetter(item.number);
+                            // The item's title (its index letter) is what scrollToLetter receives.
+                            // Rows with a null or empty title leave the letter unchanged.
+                            if (item != null && item.title != null && !"".equals(item.title)) {
+                                MaxContactApp.letterView.scrollToLetter(item.title);
                             }
                         }
                     }
@@ -42,8 +42,8 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
                     if (this.app.favorites != null && this.app.favorites.size() > 0) {
                         if (this.app.favorites.size() > firstVisibleItem) {
                             item = (ItemData) this.app.favorites.get(firstVisibleItem);
-                            if (item != null && item.number != null && !"".equals(item.number)) {
-                                MaxContactApp.letterView.selectLetter(item.number);
+                            if (item != null && item.title != null && !"".equals(item.title)) {
+                                MaxContactApp.letterView.scrollToLetter(item.title);
                             }
                         }
                     }

@@ -22,19 +22,19 @@ final class ContactSearchCallback implements LetterSelectListener
     {
         app.matchedWordList.setVisibility(0);
         app.matchedWordCharacter.setText(letters);
-        MaxContactApp.access$1600(app);
-        app.handler.removeCallbacks(app.wordMatcher);
-        app.handler.postDelayed(app.wordMatcher, 2000L);
+        MaxContactApp.clearMatchedViews(app);
+        app.handler.removeCallbacks(app.hideViewTask);
+        app.handler.postDelayed(app.hideViewTask, 2000L);
         switch(app.currentTabId)
         {
         case R.id.ContactsTab:
             // A null list or an empty result set changes nothing beyond the overlay.
             if(app.contacts != null)
             {
-                ArrayList arraylist = app.contactsAdapter.searchByLetter(letters.toLowerCase());
+                ArrayList arraylist = app.contactsAdapter.getLetterIndex(letters.toLowerCase());
                 if(arraylist.size() > 0)
                 {
-                    MaxContactApp.access$2200(app, arraylist);
+                    MaxContactApp.showMatchedWords(app, arraylist);
                     // The list scrolls to the first hit only when realtime is false. Realtime
                     // selections just report the hits.
                     if(!realtime)
@@ -46,10 +46,10 @@ final class ContactSearchCallback implements LetterSelectListener
         case R.id.FavoriteTab:
             if(app.favorites != null)
             {
-                ArrayList arraylist1 = app.favoriteAdapter.searchByLetter(letters.toLowerCase());
+                ArrayList arraylist1 = app.favoriteAdapter.getLetterIndex(letters.toLowerCase());
                 if(arraylist1.size() > 0)
                 {
-                    MaxContactApp.access$2200(app, arraylist1);
+                    MaxContactApp.showMatchedWords(app, arraylist1);
                     if(!realtime)
                         app.favoriteListView.setSelection(((SearchHit)arraylist1.get(0)).position);
                 }

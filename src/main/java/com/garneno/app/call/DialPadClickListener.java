@@ -13,7 +13,7 @@ import com.garneno.app.sys.HBMakeCalls;
 import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.tools.ItemData;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * 绑定拨号盘按钮控制事件
@@ -33,9 +33,9 @@ final class DialPadClickListener implements View.OnClickListener {
 			// In save-money mode the call button searches or dials. Otherwise it dials the typed
 			// input.
 			if ((panel.saveMoneyMode)) {
-				panel.dialOrSearch();
+				panel.callBySaveMoney();
 			} else {
-				panel.dialInput();
+				panel.callBySystem();
 			}
 			break;
 			// 删除键
@@ -55,18 +55,18 @@ final class DialPadClickListener implements View.OnClickListener {
 				new Toaster(panel.context, "呼叫切换为普通方式，费用由当地移动运营商收取");
 			}
 			// The new mode is passed as 1 or 0 under "dial_mode_text".
-			HBSettingsApp.readSettingValue(panel.context, "dial_mode_text", panel.saveMoneyMode ? 1 : 0);
-			panel.contactAdapter.setSaveMoneyMode(panel.saveMoneyMode);
+			HBSettingsApp.savePreference(panel.context, "dial_mode_text", panel.saveMoneyMode ? 1 : 0);
+			panel.contactAdapter.setExpanded(panel.saveMoneyMode);
 			// recentAdapter may be null, so it is updated only when present.
 			if (panel.recentAdapter != null) {
-				panel.recentAdapter.setSaveMoneyMode(panel.saveMoneyMode);
+				panel.recentAdapter.setDialMode(panel.saveMoneyMode);
 			}
-			panel.updateSwitchIcons();
+			panel.updateDialModeIcons();
 			break;
 		case R.id.tipTv:
 			// The call-records screen opens only when the stored account is non-null and
 			// non-empty.
-			if (CredentialStore.getAccount() != null && !"".equals(CredentialStore.getAccount())) {
+			if (SystemConfig.getUserPhone() != null && !"".equals(SystemConfig.getUserPhone())) {
 				ActivityNavigator.switchActivity(panel.context, HBMakeCalls.class,
 						null);
 			}

@@ -11,7 +11,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.dialog.Toaster;
 
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * Handles taps on the dial pad keys and the charge button. Each digit, * or # tap appends exactly
@@ -108,7 +108,7 @@ final class DialPadClickListener2 implements View.OnClickListener
          // list.
          case R.id.charge_btn: //充值软按键
         	 if(!MaxApplication.getInstance().isLoggedIn()){
-        		 if(CredentialStore.getUserId() == null || "".equals(CredentialStore.getUserId())){
+        		 if(SystemConfig.getAccount() == null || "".equals(SystemConfig.getAccount())){
         			 ActivityNavigator.switchActivity(panel.context, UserRegisterApp.class, null);//未绑定号码，跳转到验证绑定向导
         		 }else{
         			 ActivityNavigator.switchActivity(panel.context, UserLoginApp.class, null);//未登录，跳转到登录

@@ -28,7 +28,7 @@ final class DialPadLongClickListener implements View.OnLongClickListener
 			dialpanel.showQuickDial = !dialpanel.showQuickDial;
 			HBSettingsApp.savePreference(panel.context,
 					"show_quick_dial_number_switch", panel.showQuickDial);
-			panel.updateQuickDialLabels();
+			panel.refreshQuickDialLabels();
 			break;
 
 		case R.id.jing_layout: // #
@@ -39,7 +39,7 @@ final class DialPadLongClickListener implements View.OnLongClickListener
 			HBSettingsApp
 					.savePreference(panel.context, "dial_search_switch", 
 							panel.searchEnabled);
-			MaxVoipDialPanel.access$1600(panel);
+			MaxVoipDialPanel.updateMatchToggleText(panel);
 			break;
 		}
 		return true;

@@ -61,12 +61,12 @@ final class DialPanelHandler extends Handler {
 								if (panel.firstLaunch) {
 									if (panel.pullState == 1) {
 										panel.togglePullPanel();
-										panel.showFirstLaunchTip();
+										MaxVoipDialPanel.clearFirstLaunch(panel);
 									}
 								}
-								panel.showLowBalanceTip();
+								MaxVoipDialPanel.showLowBalanceTip(panel);
 							} else {
-								panel.showBalance(balanceAmount, consumerType, userLevel);
+								MaxVoipDialPanel.showBalance(panel, balanceAmount, consumerType, userLevel);
 							}
 						}
 						// isFirst is cleared only after a successful request, so a failed first
@@ -80,12 +80,12 @@ final class DialPanelHandler extends Handler {
 							if (panel.firstLaunch) {
 								if (panel.pullState == 1) {
 									panel.togglePullPanel();
-									panel.showFirstLaunchTip();
+									MaxVoipDialPanel.clearFirstLaunch(panel);
 								}
 							}
-							panel.showLowBalanceTip();
+							MaxVoipDialPanel.showLowBalanceTip(panel);
 						} else {
-							panel.showBalance(balanceAmount, consumerType, userLevel);
+							MaxVoipDialPanel.showBalance(panel, balanceAmount, consumerType, userLevel);
 						}
 					}
 				}

@@ -19,8 +19,8 @@ final class DialPanelInitTask implements Runnable
      */
     public final void run()
     {
-        ((MaxApplication)panel.getApplication()).records = HBRecordScreen.loadRecords(panel);
-        MaxVoipDialPanel.access$2900(panel);
+        ((MaxApplication)panel.getApplication()).records = HBRecordScreen.loadCallRecords(panel);
+        MaxVoipDialPanel.groupAccounts(panel);
         panel.handler.sendEmptyMessage(106);
     }
 }

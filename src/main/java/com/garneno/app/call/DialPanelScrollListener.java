@@ -20,7 +20,7 @@ final class DialPanelScrollListener implements AbsListView.OnScrollListener {
         // Any scroll state change, idle included, hides the main screen's keypad while tableLayout
         // is VISIBLE (0).
         if (MaxVoipDialPanel.tableLayout.getVisibility() == 0) {
-            MaxApplication.getInstance().getMainScreen().dialPanel.hideKeypad();
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.garneno.app.call;
 
 /**
- * Places the call off the main thread.
+ * Filters the dial-pad contacts by the typed digits off the main thread.
  */
 final class DialThread extends Thread {
     private SearchWatcherHolder holder;
@@ -15,10 +15,10 @@ final class DialThread extends Thread {
     @Override
     public final void run() {
         if (this.holder.watcher.panel.searchEnabled) {
-            // The call is made only while searchEnabled is set.
-            MaxVoipDialPanel.makeVoipCall(this.holder.watcher.panel, this.number);
+            // The search runs only while searchEnabled is set.
+            MaxVoipDialPanel.filterContacts(this.holder.watcher.panel, this.number);
         }
-        // Message 0 is always sent, even when no call was placed.
+        // Message 0 is always sent, even when no search ran.
         this.holder.watcher.handler.sendEmptyMessage(0);
     }
 }

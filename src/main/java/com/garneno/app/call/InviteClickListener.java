@@ -5,7 +5,7 @@ import android.view.View;
 import com.garneno.app.tools.ActivityNavigator;
 
 /**
- * Opens the invite screen only when checkState passes.
+ * Opens the invite screen only when requireLogin passes.
  */
 final class InviteClickListener implements View.OnClickListener {
     private MaxContactApp app;
@@ -16,7 +16,7 @@ final class InviteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.app.app.checkState(this.app)) {
+        if (this.app.app.requireLogin(this.app)) {
             ActivityNavigator.switchActivity(this.app, MaxInviteFriend.class, null);
         }
     }

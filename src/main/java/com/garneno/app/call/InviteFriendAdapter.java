@@ -20,7 +20,7 @@ import java.util.List;
 public final class InviteFriendAdapter extends BaseAdapter {
 	public boolean selectable = false;
 	private Context context;
-	public List items;
+	public List<ItemData> items;
 	// 是否已选中
 	public boolean checked[];
 

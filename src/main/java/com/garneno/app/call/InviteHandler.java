@@ -41,7 +41,7 @@ final class InviteHandler extends Handler {
 				// become the sms_body extra.
 				Uri smsToUri = Uri.parse("smsto:" + MaxInviteFriend.joinValues(friend.selectedMap));
 				Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO,smsToUri);
-				smsIntent.putExtra("sms_body", MaxInviteFriend.formatInviteText(request.getItems()));
+				smsIntent.putExtra("sms_body", MaxInviteFriend.joinFlaggedValues(request.getItems()));
 				friend.startActivity(smsIntent);
 				// This screen closes only after the SMS screen starts; on failure it stays open
 				// with the error.

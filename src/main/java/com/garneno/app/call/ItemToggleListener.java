@@ -19,7 +19,7 @@ final class ItemToggleListener implements AdapterView.OnItemClickListener {
 		int count = data.children.size();
 		// The map is updated from the old state before the flag flips; swapping the order would
 		// invert the effect.
-		if (friend.inviteAdapter.selected[position]) {
+		if (friend.inviteAdapter.checked[position]) {
 			for (int i = 0; i < count; i++) {
 				friend.selectedMap.remove(data.children.get(i).toString());
 			}
@@ -31,7 +31,7 @@ final class ItemToggleListener implements AdapterView.OnItemClickListener {
 				friend.selectedMap.put(child, child);
 			}
 		}
-		friend.inviteAdapter.selected[position] = !friend.inviteAdapter.selected[position];
+		friend.inviteAdapter.checked[position] = !friend.inviteAdapter.checked[position];
 		friend.inviteAdapter.notifyDataSetChanged();
 	}
 

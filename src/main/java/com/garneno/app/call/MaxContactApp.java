@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Timer;
 
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.ConfigRequest2;
 
 public class MaxContactApp extends Activity {
@@ -170,10 +170,10 @@ public class MaxContactApp extends Activity {
 	static void showMatchedWords(MaxContactApp app, ArrayList words) {
 		if (words.size() > 0) {
 			for (int i = 0; i < words.size(); i++) {
-				MatchedWord word = (MatchedWord) words.get(i);
+				SearchHit word = (SearchHit) words.get(i);
 				TextView view = (TextView) app.matchedViews.get(i);
 				view.setTag(Integer.valueOf(word.position));
-				view.setText(word.text);
+				view.setText(word.name);
 			}
 		}
 	}
@@ -275,15 +275,15 @@ public class MaxContactApp extends Activity {
 	 */
 	static void checkRegisterGuidance(MaxContactApp app) {
 		if (!app.app.isLoggedIn()) {
-			boolean hasAccount = !"".equals(CredentialStore.getAccount());
-			boolean hasPassword = !"".equals(CredentialStore.getPassword());
+			boolean hasAccount = !"".equals(SystemConfig.getUserPhone());
+			boolean hasPassword = !"".equals(SystemConfig.getPassword());
 			if (!hasAccount || !hasPassword) {
 				if (!hasAccount) {
 					// If an auto register task is still running, the guidance handler is attached
 					// to it and nothing is shown now. That handler re-triggers the check once the
 					// task reports back.
 					PendingTask task = TaskManager.getInstance().getTask("auto_register");
-					if (task != null && !task.isFinished()) {
+					if (task != null && !task.isDone()) {
 						task.addHandler(app.guidanceHandler);
 						return;
 					}
@@ -305,7 +305,7 @@ public class MaxContactApp extends Activity {
 						Button alertButton = (Button) view.findViewById(R.id.alertButton);
 						alertButton.setText("领取话费");
 						popupText.setText("10分钟免费话费申请成功，请立即领取");
-						alertButton.setOnClickListener(new ClaimCreditClickListener(app));
+						alertButton.setOnClickListener(new ResetDialListener(app));
 						app.guidancePopup = new PopupWindow(view,
 								ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -120,9 +120,9 @@ public class MaxContactDetail extends Activity{
 			    // Every element must be a UserSession, and its call time must match the fixed
 			    // pattern yyyy-MM-dd HH:mm:ss.
 			    UserSession callRecord = (UserSession)this.callRecords.get(i);
-			              String time = CallRecordHelper.formatCallTime(CallRecordHelper.parseDate(callRecord.getCallTime(), "yyyy-MM-dd HH:mm:ss"));
-			              int callType = callRecord.getCallType();
-			              String duration = callRecord.getDuration();
+			              String time = CallRecordHelper.formatCallTime(CallRecordHelper.parseDate(callRecord.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss"));
+			              int callType = callRecord.getLevel();
+			              String duration = callRecord.getRemark();
 			              LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
 			              View itemView = inflater.inflate(R.layout.contact_record_detail, null, false);
 			              View divider = itemView.findViewById(R.id.record_item_line);
@@ -190,7 +190,7 @@ public class MaxContactDetail extends Activity{
 			  }
 			  new AlertDialog.Builder(detail.context).setIcon(android.R.drawable.btn_star)
 			  		.setTitle(name + "有" + size + "号码，请选择其中一个")
-			  		.setItems(numbers, new NumberChoiceListener(detail, numberList, name)).create().show();
+			  		.setItems(numbers, new PhoneChoiceListener(detail, numberList, name)).create().show();
 		  } else if (1 == size) {
 			  detail.processNumber((String) numberList.get(0));
 		  } else {
@@ -412,9 +412,9 @@ public class MaxContactDetail extends Activity{
 	    */ 
 	    @Override 
 	    protected void onResume() {  	  
-	     // Records are reloaded only when HBRecordScreen.records is non-empty. The container is
+	     // Records are reloaded only when HBRecordScreen.allCallRecords is non-empty. The container is
 	     // cleared first so rows aren't duplicated.
-	     if ((HBRecordScreen.records != null) && (HBRecordScreen.records.size() > 0)) {
+	     if ((HBRecordScreen.allCallRecords != null) && (HBRecordScreen.allCallRecords.size() > 0)) {
 	      this.recordContainer.removeAllViews();
 	      loadCallRecords();
 	     }  	  

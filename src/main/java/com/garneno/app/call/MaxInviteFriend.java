@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garneno.app.R;
 import com.garneno.app.tools.ContactManager;
 import com.garneno.app.util.CustomDialog;
-import jzt.max.net.bean.StatusItem;
+import jzt.max.net.model.CardField;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,8 +51,8 @@ public class MaxInviteFriend extends Activity{
 			int size = list.size();
 			result = "";
 			for (int i = 0; i < size; i++) {
-				StatusItem statusItem = (StatusItem) list.get(i);
-				result = statusItem.getStatus() == 1 ? result + statusItem.getValue() : result;
+				CardField statusItem = (CardField) list.get(i);
+				result = statusItem.getType() == 1 ? result + statusItem.getDescription() : result;
 			}
 		}
 		return result;

@@ -38,7 +38,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.tools.PhonePrefixUtil;
 import com.garneno.app.util.CarrierUtils;
 import com.garneno.app.util.CustomDialog;
-import com.garneno.app.util.DialogHelper;
+import com.garneno.app.util.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,8 +47,7 @@ import java.util.List;
 
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.data.session.Account;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.session.UserSession;
 import jzt.max.net.BalanceRequest;
 
 /**
@@ -71,7 +70,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
     private ImageButton switchButton;
     TextView phoneNumberText;
     private ImageButton deleteButton;
-    List<DialPanelRecord> quickDialList;
+    List<DialPanelEntry> quickDialList;
     List contacts;
     List searchResults = new ArrayList();
     List filteredResults = new ArrayList();
@@ -205,14 +204,14 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
                     && query.length() > panel.lastQuery.length() && panel.narrowing)
                     ? panel.searchResults : panel.contacts;
             // Matches go to filteredResults first because source may be searchResults itself,
-            // which is cleared below. Entries must be ContactEntry. A null name, number or pinyin
+            // which is cleared below. Entries must be DialPanelEntry. A null name, number or T9 id
             // simply does not match.
             for (Iterator iterator = source.iterator(); iterator.hasNext();)
             {
-                ContactEntry entry = (ContactEntry) iterator.next();
-                if (entry.name != null && entry.name.contains(query)
-                        || entry.number != null && entry.number.contains(query)
-                        || entry.pinyin != null && entry.pinyin.contains(query))
+                DialPanelEntry entry = (DialPanelEntry) iterator.next();
+                if (entry.phone != null && entry.phone.contains(query)
+                        || entry.name != null && entry.name.contains(query)
+                        || entry.id != null && entry.id.contains(query))
                 {
                     panel.filteredResults.add(entry);
                 }
@@ -248,7 +247,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
             String[] names = ims.split(",");
             for (int i = 0; i < this.phoneNumbers.length; i++)
             {
-                DialPanelRecord item = new DialPanelRecord(
+                DialPanelEntry item = new DialPanelEntry(
                         this);
                 item.name = orders[i];
                 item.phone = names[i];
@@ -265,17 +264,17 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
      */
     static void groupAccounts(MaxVoipDialPanel panel)
     {
-        if (!MaxApplication.getInstance().accounts.isEmpty())
+        if (!MaxApplication.getInstance().records.isEmpty())
         {
             panel.uniqueAccounts.clear();
             panel.accountsByKey.clear();
-            for (int i = 0; i < MaxApplication.getInstance().accounts.size(); i++)
+            for (int i = 0; i < MaxApplication.getInstance().records.size(); i++)
             {
-                Account account = (Account) MaxApplication.getInstance().accounts.get(i);
+                UserSession account = (UserSession) MaxApplication.getInstance().records.get(i);
                 boolean found = false;
                 for (int j = 0; j < panel.uniqueAccounts.size(); j++)
                 {
-                    if (((Account) panel.uniqueAccounts.get(j)).getKey().equals(account.getKey()))
+                    if (((UserSession) panel.uniqueAccounts.get(j)).getPhone().equals(account.getPhone()))
                     {
                         found = true;
                         break;
@@ -285,15 +284,15 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
                 {
                     panel.uniqueAccounts.add(account);
                 }
-                if (panel.accountsByKey.get(account.getKey()) != null)
+                if (panel.accountsByKey.get(account.getPhone()) != null)
                 {
-                    ((List) panel.accountsByKey.get(account.getKey())).add(account);
+                    ((List) panel.accountsByKey.get(account.getPhone())).add(account);
                 }
                 else
                 {
                     List list = new ArrayList();
                     list.add(account);
-                    panel.accountsByKey.put(account.getKey(), list);
+                    panel.accountsByKey.put(account.getPhone(), list);
                 }
             }
         }
@@ -306,7 +305,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
      */
     static void quickDial(MaxVoipDialPanel panel, int index)
     {
-        DialPanelRecord item = panel.quickDialList.get(index);
+        DialPanelEntry item = panel.quickDialList.get(index);
         if (item.type != null && !"".equals(item.type.trim()))
         {
             panel.phoneNumberText.setText(item.type);
@@ -321,7 +320,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         }
         else
         {
-            panel.setupDialog = DialogHelper.showDialog(panel.context, panel.handler, "设置快拨",
+            panel.setupDialog = DialogUtils.showMessageDialog(panel.context, panel.handler, "设置快拨",
                     (index + 1) + "键尚未设置一键拨号,是否现在设置?",
                     null, null, 104, 105);
         }
@@ -332,7 +331,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         panel.popupText.setVisibility(View.GONE);
         panel.midLayout.setVisibility(View.VISIBLE);
         panel.chargeButton.setVisibility(View.VISIBLE);
-        panel.accountText.setText(CredentialStore.getUserId());
+        panel.accountText.setText(SystemConfig.getAccount());
         panel.principalText.setText(principal + "元");
         panel.presenterMoneyText.setText(gift + "元");
         // Clamp the level to the range of vipLevelNames
@@ -375,11 +374,11 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
             this.quickDialToggleText.setText("隐藏快拨");
             for (int i = 1; i < this.quickDialList.size(); i++)
             {
-                String value = ((DialPanelRecord) this.quickDialList
+                String value = ((DialPanelEntry) this.quickDialList
                         .get(i)).phone;
                 if (value == null || "".equals(value.trim()))
                 {
-                    value = ((DialPanelRecord) this.quickDialList
+                    value = ((DialPanelEntry) this.quickDialList
                             .get(i)).type;
                 }
                 this.digitTexts[i].setText(value);
@@ -516,8 +515,8 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
      */
     final void callBySaveMoney()
     {
-        if (CredentialStore.getUserId() == null
-                || "".equals(CredentialStore.getUserId()))
+        if (SystemConfig.getAccount() == null
+                || "".equals(SystemConfig.getAccount()))
         {
             ActivityNavigator.switchActivity(this.context,
                     HBSaveMoneyActivity.class, null);
@@ -837,18 +836,18 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
             this.phoneNumberText.setText(value);
             MaxApplication.getInstance().appTag = null;
         }
-        value = MaxApplication.getInstance().getMainScreen().getPendingNumber();
+        value = MaxApplication.getInstance().getMainScreen().getDialNumber();
         if (value != null)
         {
             this.phoneNumberText.setText(value);
-            MaxApplication.getInstance().getMainScreen().clearPendingNumber();
+            MaxApplication.getInstance().getMainScreen().clearDialNumber();
         }
         // Both a user id and a device id are required; otherwise the charge button becomes a login
         // button. With both, the balance is fetched off the main thread and reported to handler.
-        if (CredentialStore.getUserId() == null
-                || "".equals(CredentialStore.getUserId())
-                || CredentialStore.getDeviceId() == null
-                || "".equals(CredentialStore.getDeviceId()))
+        if (SystemConfig.getAccount() == null
+                || "".equals(SystemConfig.getAccount())
+                || SystemConfig.getPassword() == null
+                || "".equals(SystemConfig.getPassword()))
         {
             this.popupText.setVisibility(View.GONE);
             this.midLayout.setVisibility(View.VISIBLE);

@@ -23,12 +23,12 @@ final class SearchTabClickListener implements View.OnClickListener {
             // Only the contacts and favourites tabs respond. Others return without scrolling.
             switch (this.app.currentTabId) {
                 case R.id.ContactsTab:
-                    this.app.contactsAdapter.setSelectedLetter(word);
+                    this.app.contactsAdapter.setKeyword(word);
                     this.app.contactsAdapter.notifyDataSetChanged();
                     this.app.contactsListView.setSelection(wordPosition);
                     return;
                 case R.id.FavoriteTab:
-                    this.app.favoriteAdapter.setSelectedLetter(word);
+                    this.app.favoriteAdapter.setKeyword(word);
                     this.app.favoriteAdapter.notifyDataSetChanged();
                     this.app.favoriteListView.setSelection(wordPosition);
                     return;

@@ -21,7 +21,7 @@ implements TextWatcher {
 	 */
 	public final void afterTextChanged(Editable editable) {
 		String text = this.panel.phoneNumberText.getText().toString();
-		this.panel.contactAdapter.setSearchText(text);
+		this.panel.contactAdapter.setKeyword(text);
 		SearchWatcherHolder holder = new SearchWatcherHolder(
 				this);
 		new DialThread(holder, text).start();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garneno.app.R;
 import com.garneno.app.util.CustomDialog;
 import jzt.max.net.SecretaryRequest;
-import jzt.max.net.model.SecretaryInfo;
+import jzt.max.net.model.ContactEntry;
 
 public class SecretaryActivity extends Activity {
     private View.OnClickListener clickListener = new SecretaryClickListener(this);
@@ -22,7 +22,7 @@ public class SecretaryActivity extends Activity {
     /**
      * Any failure while filling the views, such as a null info, is only logged.
      */
-    static void showSecretaryInfo(SecretaryActivity activity, SecretaryInfo info) {
+    static void showSecretaryInfo(SecretaryActivity activity, ContactEntry info) {
         try {
             activity.cidView.setText(info.cid);
             activity.qqView.setText(info.qq);

@@ -15,23 +15,23 @@ final class SelectAllListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// allSelected decides the direction: select all or clear all. Every number of each item is
+		// selectable decides the direction: select all or clear all. Every number of each item is
 		// added to or removed from selectedMap, keyed by itself.
-		if (friend.inviteAdapter.allSelected) {
-			// Assumes selected and items have the same length.
-			for (int i = 0; i < friend.inviteAdapter.selected.length; i++) {
-				friend.inviteAdapter.selected[i] = false;
+		if (friend.inviteAdapter.selectable) {
+			// Assumes checked and items have the same length.
+			for (int i = 0; i < friend.inviteAdapter.checked.length; i++) {
+				friend.inviteAdapter.checked[i] = false;
 				ItemData itemData = friend.inviteAdapter.items.get(i);
 				for (int j = 0, cl = itemData.children.size(); j < cl; j++) {
 					friend.selectedMap.remove(itemData.children.get(j).toString());
 				}
 			}
 			friend.inviteAdapter.notifyDataSetChanged();
-			friend.inviteAdapter.allSelected = false;
+			friend.inviteAdapter.selectable = false;
 			v.setBackgroundResource(R.drawable.sms_selected);
 		} else {
-			for (int i = 0; i < friend.inviteAdapter.selected.length; i++) {
-				friend.inviteAdapter.selected[i] = true;
+			for (int i = 0; i < friend.inviteAdapter.checked.length; i++) {
+				friend.inviteAdapter.checked[i] = true;
 				ItemData itemData = friend.inviteAdapter.items.get(i);
 				for (int j = 0, cl = itemData.children.size(); j < cl; j++) {
 					String number = itemData.children.get(j).toString();
@@ -39,7 +39,7 @@ final class SelectAllListener implements View.OnClickListener {
 				}
 			}
 			friend.inviteAdapter.notifyDataSetChanged();
-			friend.inviteAdapter.allSelected = true;
+			friend.inviteAdapter.selectable = true;
 			v.setBackgroundResource(R.drawable.sms_del_sel);
 		}
 	}

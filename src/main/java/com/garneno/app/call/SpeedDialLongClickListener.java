@@ -35,35 +35,35 @@ final class SpeedDialLongClickListener implements View.OnLongClickListener
             break;
 
         case R.id.two_layout:
-            MaxVoipDialPanel.access$3000(panel, 1);
+            MaxVoipDialPanel.quickDial(panel, 1);
             break;
 
         case R.id.three_layout:
-            MaxVoipDialPanel.access$3000(panel, 2);
+            MaxVoipDialPanel.quickDial(panel, 2);
             break;
 
         case R.id.four_layout:
-            MaxVoipDialPanel.access$3000(panel, 3);
+            MaxVoipDialPanel.quickDial(panel, 3);
             break;
 
         case R.id.five_layout:
-            MaxVoipDialPanel.access$3000(panel, 4);
+            MaxVoipDialPanel.quickDial(panel, 4);
             break;
 
         case R.id.six_layout:
-            MaxVoipDialPanel.access$3000(panel, 5);
+            MaxVoipDialPanel.quickDial(panel, 5);
             break;
 
         case R.id.seven_layout:
-            MaxVoipDialPanel.access$3000(panel, 6);
+            MaxVoipDialPanel.quickDial(panel, 6);
             break;
 
         case R.id.eight_layout:
-            MaxVoipDialPanel.access$3000(panel, 7);
+            MaxVoipDialPanel.quickDial(panel, 7);
             break;
 
         case R.id.nine_layout:
-            MaxVoipDialPanel.access$3000(panel, 8);
+            MaxVoipDialPanel.quickDial(panel, 8);
             break;
         }
         return true;

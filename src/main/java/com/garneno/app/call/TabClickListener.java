@@ -20,7 +20,7 @@ final class TabClickListener implements View.OnClickListener {
 		app.searchEdit.setText("");
 		int i = ((Button) view).getId();
 		if (app.currentTabId != i) {
-			MaxContactApp.access$1100(app);
+			MaxContactApp.resetTabs(app);
 			switch (((Button) view).getId()) {
 			case R.id.ContactsTab:
 				app.searchButton.setVisibility(View.GONE);
@@ -30,14 +30,14 @@ final class TabClickListener implements View.OnClickListener {
 				app.contactsTab.setTextColor(-1);
 				app.contactsTab
 						.setBackgroundResource(R.drawable.btn_friend_down);
-				MaxContactApp.access$2500(app);
+				MaxContactApp.showContactList(app);
 				// An empty contact list goes through the panel call instead of refreshing the
 				// adapter. The hint below dereferences contacts directly, so the list must be
 				// non-null here.
 				if (app.contacts.size() == 0) {
-					MaxContactApp.access$1300(app);
+					MaxContactApp.reloadContacts(app);
 				} else {
-					app.contactsAdapter.setItems(app.contacts);
+					app.contactsAdapter.setContacts(app.contacts);
 					app.contactsAdapter.notifyDataSetChanged();
 				}
 				app.searchEdit.setAdapter(app.contactsAdapter);
@@ -52,7 +52,7 @@ final class TabClickListener implements View.OnClickListener {
 				app.favoriteTab.setTextColor(-1);
 				app.favoriteTab
 						.setBackgroundResource(R.drawable.btn_collect_down);
-				app.favoriteAdapter.setItems(app.favorites);
+				app.favoriteAdapter.setContacts(app.favorites);
 				app.favoriteAdapter.notifyDataSetChanged();
 				app.searchEdit.setAdapter(app.favoriteAdapter);
 				// A null favorites list is counted as 0. With 0 the no-favorite tip is shown
@@ -63,7 +63,7 @@ final class TabClickListener implements View.OnClickListener {
 				if (j == 0) {
 					app.showNoFavoriteTip();
 				} else {
-					MaxContactApp.access$2500(app);
+					MaxContactApp.showContactList(app);
 				}
 				break;
 			}

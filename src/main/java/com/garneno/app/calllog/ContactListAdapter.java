@@ -25,15 +25,15 @@ import com.garneno.app.main.HBSettingsApp;
 import com.garneno.app.tools.ContactKeys;
 import com.garneno.app.tools.ItemData;
 import com.garneno.app.util.CustomDialog;
-import com.garneno.app.util.DialogUtil;
+import com.garneno.app.util.DialogUtils;
 import com.garneno.app.util.ResourceImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jzt.max.task.RequestTask;
-import jzt.max.task.model.ResultEntry;
+import jzt.max.net.ItemListRequest;
+import jzt.max.net.model.CardField;
 
 /**
  * Filterable contact adapter. Each row depends on preference switches, the keyword, selection
@@ -94,8 +94,8 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
     // Shows a progress dialog and runs the request on a background thread.
     static void startProcessing(ContactListAdapter adapter, String content) {
         // The dialog is stored in progressDialog. The request's result is posted to smsHandler.
-        adapter.progressDialog = DialogUtil.createProgressDialog(adapter.context, false, "\u6b63\u5728\u5904\u7406,\u8bf7\u7a0d\u5019...", true, true);
-        new Thread(new RequestTask(adapter.smsHandler, content)).start();
+        adapter.progressDialog = DialogUtils.showProgressDialog(adapter.context, false, "\u6b63\u5728\u5904\u7406,\u8bf7\u7a0d\u5019...", true, true);
+        new Thread(new ItemListRequest(adapter.smsHandler, content)).start();
     }
 
     /**
@@ -138,7 +138,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
         adapter.setCompoundIcon(sendText, R.xml.contact_more_btn_selector, R.string.send_connection);
         adapter.setCompoundIcon(normalCallText, R.drawable.system_call, R.string.normal_connection);
         // All four action rows share one listener bound to this contact.
-        ExpandItemClickListener listener = new ExpandItemClickListener(adapter, (ItemData) adapter.contacts.get(position));
+        DetailMenuListener listener = new DetailMenuListener(adapter, (ItemData) adapter.contacts.get(position));
         view.findViewById(R.id.item_hide_firstlayout).setOnClickListener(listener);
         view.findViewById(R.id.item_hide_secondlayout).setOnClickListener(listener);
         view.findViewById(R.id.item_hide_thirdlayout).setOnClickListener(listener);
@@ -153,10 +153,10 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
             int size = list.size();
             result = "";
             for (int i = 0; i < size; i++) {
-                ResultEntry entry = (ResultEntry) list.get(i);
+                CardField entry = (CardField) list.get(i);
                 // Entries whose flag is not 1 are skipped, so an empty or unflagged list gives ""
                 // rather than null.
-                result = entry.getFlag() == 1 ? result + entry.getText() : result;
+                result = entry.getType() == 1 ? result + entry.getDescription() : result;
             }
         }
         return result;
@@ -358,8 +358,9 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                      ((TextView) holder.leftLayout.getChildAt(0)).setText("");
                      holder.leftLayout.setBackgroundDrawable(drawable);
                  } else if (contact.index > 0 && photoLoader != null) {
-                     // The tag records which contact index this portrait is waiting for.
-                     holder.leftLayout.setTag(Integer.valueOf(contact.index));
+                     // The tag records which contact index this portrait is waiting for. It is a
+                     // String, so it never matches the Integer position tag of an expand area.
+                     holder.leftLayout.setTag(String.valueOf(contact.index));
                      photoLoader.loadResourceDrawable(position, contact.index, "", new GroupAvatarCallback(this));
                  }
              }

@@ -27,7 +27,7 @@ final class DeleteLongClickListener implements View.OnLongClickListener
 			this.owner.helper = contact;
 
 			this.owner.progressDialog = DialogUtils.showMessageDialog(
-					this.owner.context, this.owner.dialogHandler, "删除联系人", "确定删除联系人？",
+					this.owner.context, this.owner.deleteResultHandler, "删除联系人", "确定删除联系人？",
 					"确定", "取消", 100, 102);
 		}
 

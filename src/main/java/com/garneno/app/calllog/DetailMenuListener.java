@@ -56,7 +56,7 @@ public final class DetailMenuListener implements View.OnClickListener {
 				return;
 			if ((this.contact.children != null)
 					&& (this.contact.children.size() > 0)) {
-				ContactListAdapter.dialNumber(this.owner,
+				ContactListAdapter.startProcessing(this.owner,
 						(String) this.contact.children.get(0));
 				return;
 			}

@@ -107,7 +107,7 @@ final class FavoriteClickListener implements View.OnClickListener
 			// A click on a different row opens its panel. A click on the open row only closes it.
 			if (this.owner.selectedPosition != position)
 			{
-				View layout = ContactListAdapter.createItemView(owner, position);
+				View layout = ContactListAdapter.createExpandView(owner, position);
 
 				layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 

@@ -24,7 +24,7 @@ final class GroupAvatarCallback implements IndexedImageLoadCallback
 	public final void onImageLoaded(Drawable drawable, int index,String param)
 	{
 		ListView lv = this.owner.listView;
-		LinearLayout vw = (LinearLayout) lv.findViewWithTag(index);
+		LinearLayout vw = (LinearLayout) lv.findViewWithTag(String.valueOf(index));
 
 		if(vw!=null && drawable!=null)
 		{

@@ -42,7 +42,7 @@ final class SmsHandler extends Handler
 				Intent intent = new Intent("android.intent.action.SENDTO", uri);
 				intent.putExtra(
 								"sms_body",
-								ContactListAdapter.buildSmsBody(request.getItems()));
+								ContactListAdapter.joinFlaggedEntries(request.getItems()));
 				this.owner.context.startActivity(intent);
 			} else {
 				DialogUtils.showMessageDialog(this.owner.context, null, null,

@@ -1,14 +1,15 @@
 package com.garneno.app.fill;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Title-bar back button; it closes the transfer screen, the same as the back key.
  */
 final class BackClickListener implements View.OnClickListener {
-        private HBTransAccApp activity;
+        private Activity activity;
 
-        BackClickListener(HBTransAccApp activity) {
+        BackClickListener(Activity activity) {
             this.activity = activity;
         }
         @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garneno.app.R;
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.util.DialogUtils;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.ProductOrderRequest;
 
 /**
@@ -68,7 +68,7 @@ final class FillFormClickListener implements View.OnClickListener {
                     String chargeSelfStr = "0";
 
                     // 用户编号
-                    real_sbuffer.append(CredentialStore.getUserId() + ",");
+                    real_sbuffer.append(SystemConfig.getAccount() + ",");
 
                     if (!activity.chargeSelf) {
                         chargeSelfStr = "1";

@@ -62,9 +62,9 @@ final class FillListHandler extends Handler {
 				CardListRequest2 cardListRequest = (CardListRequest2) msg.obj;
 				if (cardListRequest.isSuccess()) {
 					// An empty card list and a failed request both show the request's error text.
-					if (cardListRequest.buildUrl().size() > 0) {
+					if (cardListRequest.getCards().size() > 0) {
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("list_cards", (Serializable) cardListRequest.buildUrl());
+						bundle.putSerializable("list_cards", (Serializable) cardListRequest.getCards());
 						bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 						// MONEY is only added when an amount is selected.
 						if(activity.firstSelectedItem != null)

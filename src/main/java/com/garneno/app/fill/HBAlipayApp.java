@@ -14,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garneno.app.R;
+import com.garneno.app.util.CommonUtils;
 import com.garneno.app.util.CustomDialog;
-import com.garneno.app.util.ProgressHelper;
 import com.garneno.app.util.SecurePayHelper;
 import com.garneno.app.util.SecurePayer;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * Alipay top-up screen with an account field and an amount spinner. It reads CHARGE_SELF from the
@@ -47,7 +47,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 	 * used.
 	 */
 	static String access$1400(HBAlipayApp app, boolean chargeSelf) {
-		return chargeSelf ? CredentialStore.getUserId() : app.accountEditText.getText().toString();
+		return chargeSelf ? SystemConfig.getAccount() : app.accountEditText.getText().toString();
 	}
 
 	// 支付宝返回的状态码转换为提示文字
@@ -122,7 +122,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					app.progressDialog = ProgressHelper.showProgress(app, "正在支付");
+					app.progressDialog = CommonUtils.showProgress(app, "正在支付");
 				}
 			}
 		} catch (Exception e) {

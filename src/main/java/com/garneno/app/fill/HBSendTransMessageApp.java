@@ -15,7 +15,7 @@ import com.garneno.app.R;
 import com.garneno.app.tools.KeyboardHelper;
 import com.garneno.app.util.CustomDialog;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 import java.util.ArrayList;
 
@@ -99,8 +99,8 @@ public class HBSendTransMessageApp extends Activity  {
 		activity = this;
 		cardNumber = (EditText) findViewById(R.id.card_number);
 		money = (EditText) findViewById(R.id.money);
-		// Prefilled from CredentialStore.getUserId().
-		cardNumber.setText(CredentialStore.getUserId());
+		// Prefilled from SystemConfig.getAccount().
+		cardNumber.setText(SystemConfig.getAccount());
 		
 		buildBank = (RelativeLayout) findViewById(R.id.buildbank);
 		trafficBank = (RelativeLayout) findViewById(R.id.trafficbank);

@@ -7,6 +7,8 @@ import com.garneno.app.tools.ActivityNavigator;
 
 import java.io.Serializable;
 
+import jzt.max.net.model.CardGroup;
+
 /**
  * 打开各子项
  */
@@ -30,12 +32,12 @@ final class OpenChargeItemListener implements View.OnClickListener {
         Bundle _bundle = new Bundle();
 
         _bundle.putString("TITLE",
-                activity.cards.get(cardIndex).getCardName());
+                ((CardGroup) activity.cards.get(cardIndex)).getCardName());
         // getCards() must return a Serializable list, or this cast fails.
         _bundle.putSerializable("LIST",
-                (Serializable) activity.cards.get(cardIndex).getCards());
+                (Serializable) ((CardGroup) activity.cards.get(cardIndex)).getCards());
         _bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
-        _bundle.putString("CHARGE_TYPE", activity.cards.get(cardIndex).getCardIndex());
+        _bundle.putString("CHARGE_TYPE", ((CardGroup) activity.cards.get(cardIndex)).getCardIndex());
 
         // The starting intent must carry extras. A missing MONEY is sent as "", so the next screen
         // always gets a string.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.garneno.app.R;
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.util.DialogUtils;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.ProductQueryRequest;
 
 /**
@@ -93,8 +93,8 @@ final class OtherFillSubmitListener implements View.OnClickListener {
 
                 // The second argument is userId,deviceId. The request runs off the UI thread and
                 // reports to activity.handler.
-                new Thread(new ProductQueryRequest(activity.handler, CredentialStore.getUserId()
-                        + "," + CredentialStore.getDeviceId(), chargeInfoBuffer
+                new Thread(new ProductQueryRequest(activity.handler, SystemConfig.getAccount()
+                        + "," + SystemConfig.getPassword(), chargeInfoBuffer
                         .toString(), chargeSelfStr)).start();
 
                 break;

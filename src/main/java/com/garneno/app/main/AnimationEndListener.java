@@ -17,9 +17,9 @@ final class AnimationEndListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * When the animation ends, waitPopImage runs. Start and repeat events are ignored.
+	 * When the animation ends, the dots are updated. Start and repeat events are ignored.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		app.waitPopImage();
+		NewestDiscountApp.updateDots(app);
 	}
 }

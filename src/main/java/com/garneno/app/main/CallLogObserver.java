@@ -28,7 +28,7 @@ final class CallLogObserver extends ContentObserver {
 		
 		if(HBRecordScreen.instance != null) {
 			Logger.error("--------------------");
-			HBRecordScreen.instance.reload();
+			HBRecordScreen.instance.reloadRecords();
 		}
 	}
 }

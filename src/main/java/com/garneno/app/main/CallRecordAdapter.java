@@ -79,7 +79,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		}
 
 		// One listener instance is set on all three action items.
-		RecordActionClickListener clickListener = new RecordActionClickListener(recordScreen, record);
+		RecordClickListener clickListener = new RecordClickListener(recordScreen, record);
 
 		view.findViewById(R.id.hide_item_2).setOnClickListener(
 				clickListener);
@@ -89,14 +89,14 @@ public final class CallRecordAdapter extends BaseAdapter {
 				clickListener);
 
 		// recordGroups is keyed by phone number. With no entry, the panel stays empty.
-		List records = (List) recordScreen.recordGroups.get(phone);
+		List records = (List) recordScreen.recordsByNumber.get(phone);
 
 		int max = 0;
 		if (records != null) {
 			for (int i = 0; i < records.size(); i++) {
 
 				UserSession rcd = (UserSession) records.get(i);
-				callRecordList.addView(recordScreen.createRecordItemView(rcd));
+				callRecordList.addView(HBRecordScreen.buildRecordDetailView(recordScreen, rcd));
 
 				// At most three records are shown. For example, a group of 5 adds only 3 views.
 				if (++max == 3) {
@@ -146,34 +146,34 @@ public final class CallRecordAdapter extends BaseAdapter {
 			this.inflater = (LayoutInflater) recordScreen.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
-			recordScreen.holder = new RecordHolder(recordScreen);
+			recordScreen.tabHolder = new RecordHolder(recordScreen);
 
 			convertView = inflater.inflate(R.layout.callrecord_list, null);
-			recordScreen.holder.phoneText = (TextView) convertView
+			recordScreen.tabHolder.phoneText = (TextView) convertView
 					.findViewById(R.id.callrecord_nickname);
-			recordScreen.holder.avatarImage = (ImageView) convertView
+			recordScreen.tabHolder.avatarImage = (ImageView) convertView
 					.findViewById(R.id.img_callrecord_type);
-			recordScreen.holder.typeText = (TextView) convertView
+			recordScreen.tabHolder.typeText = (TextView) convertView
 					.findViewById(R.id.text_callrecord_type);
-			recordScreen.holder.nameText = (TextView) convertView
+			recordScreen.tabHolder.nameText = (TextView) convertView
 					.findViewById(R.id.callrecord_num);
-			recordScreen.holder.timeText = (TextView) convertView
+			recordScreen.tabHolder.timeText = (TextView) convertView
 					.findViewById(R.id.talk_time);
-			recordScreen.holder.statusImage = (ImageView) convertView
+			recordScreen.tabHolder.statusImage = (ImageView) convertView
 					.findViewById(R.id.small_callrecord_type);
 
-			recordScreen.holder.itemLayout = (LinearLayout) convertView
+			recordScreen.tabHolder.itemLayout = (LinearLayout) convertView
 					.findViewById(R.id.hide_item_1);
-			recordScreen.holder.durationText = (TextView) convertView
+			recordScreen.tabHolder.durationText = (TextView) convertView
 					.findViewById(R.id.callrecord_add_or_invite);
-			recordScreen.holder.callImage = (ImageView) convertView
+			recordScreen.tabHolder.callImage = (ImageView) convertView
 					.findViewById(R.id.hide_item_image_1);
 
-			convertView.setTag(recordScreen.holder);
+			convertView.setTag(recordScreen.tabHolder);
 		} else {
-			// recordScreen.holder is overwritten on every call, so it is valid only for the row
+			// recordScreen.tabHolder is overwritten on every call, so it is valid only for the row
 			// currently being bound.
-			recordScreen.holder = (RecordHolder) convertView.getTag();
+			recordScreen.tabHolder = (RecordHolder) convertView.getTag();
 		}
 
 		// Backgrounds alternate, F1F1F1 on even rows and E9E9E9 on odd rows. They are set on every
@@ -197,30 +197,30 @@ public final class CallRecordAdapter extends BaseAdapter {
 		String phone = record.getPhone();
 
 		if (name.equals("")) {
-			recordScreen.holder.phoneText.setText(phone);
-			recordScreen.holder.typeText.setText("");
+			recordScreen.tabHolder.phoneText.setText(phone);
+			recordScreen.tabHolder.typeText.setText("");
 
-			recordScreen.holder.durationText.setText("添加");
-			recordScreen.holder.callImage
+			recordScreen.tabHolder.durationText.setText("添加");
+			recordScreen.tabHolder.callImage
 					.setBackgroundResource(R.drawable.add_contact_selector);
 		} else {
-			recordScreen.holder.phoneText.setText(name);
-			recordScreen.holder.typeText.setText(phone);
+			recordScreen.tabHolder.phoneText.setText(name);
+			recordScreen.tabHolder.typeText.setText(phone);
 
-			recordScreen.holder.durationText.setText("邀请");
-			recordScreen.holder.callImage
+			recordScreen.tabHolder.durationText.setText("邀请");
+			recordScreen.tabHolder.callImage
 					.setBackgroundResource(R.drawable.invite_selector);
 		}
 
-		recordScreen.holder.itemLayout.setTag(record);
-		recordScreen.holder.itemLayout.setOnClickListener(new ItemClickListener(this));
+		recordScreen.tabHolder.itemLayout.setTag(record);
+		recordScreen.tabHolder.itemLayout.setOnClickListener(new ItemClickListener(this));
 
 		// Shows the group size. For example, 4 records for this number display "(4)".
-		List records = (List) recordScreen.recordGroups.get(phone);
+		List records = (List) recordScreen.recordsByNumber.get(phone);
 		if (records != null) {
-			recordScreen.holder.nameText.setText("(" + records.size() + ")");
+			recordScreen.tabHolder.nameText.setText("(" + records.size() + ")");
 		} else {
-			recordScreen.holder.nameText.setText("");
+			recordScreen.tabHolder.nameText.setText("");
 		}
 
 		LinearLayout callRecord = (LinearLayout) convertView
@@ -229,16 +229,16 @@ public final class CallRecordAdapter extends BaseAdapter {
 				.findViewById(R.id.externItem);
 
 		// Only the row at expandedPosition is expanded. A value of -1 collapses every row.
-		if (recordScreen.expandedPosition == position) {
-			if(!recordScreen.showHead) {
-				recordScreen.holder.avatarImage.setVisibility(View.INVISIBLE);
+		if (recordScreen.selectedIndex == position) {
+			if(!recordScreen.showPhoto) {
+				recordScreen.tabHolder.avatarImage.setVisibility(View.INVISIBLE);
 			}
 			externItem.setVisibility(View.VISIBLE);
 			fillExtraPanel(externItem, record);
 		} else {
 			// Both branches set visibility explicitly, so a recycled row never keeps another row's
 			// state.
-			recordScreen.holder.avatarImage.setVisibility(View.VISIBLE);
+			recordScreen.tabHolder.avatarImage.setVisibility(View.VISIBLE);
 			externItem.setVisibility(View.GONE);
 		}
 
@@ -255,16 +255,16 @@ public final class CallRecordAdapter extends BaseAdapter {
 		
 		addr.setText(coutryFrom1);
 		
-		if(recordScreen.showHead) {
+		if(recordScreen.showPhoto) {
 			// The avatar is 45 times the application scale, truncated. For example, a scale of 1.5
 			// gives 67 px.
-			recordScreen.holder.avatarImage.getLayoutParams().height = (int) (45*MaxApplication.getInstance().scale);
-			recordScreen.holder.avatarImage.getLayoutParams().width = (int) (45*MaxApplication.getInstance().scale);
-			recordScreen.holder.statusImage.setVisibility(View.VISIBLE);
+			recordScreen.tabHolder.avatarImage.getLayoutParams().height = (int) (45*MaxApplication.getInstance().scale);
+			recordScreen.tabHolder.avatarImage.getLayoutParams().width = (int) (45*MaxApplication.getInstance().scale);
+			recordScreen.tabHolder.statusImage.setVisibility(View.VISIBLE);
 		} else {
-			recordScreen.holder.avatarImage.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-			recordScreen.holder.avatarImage.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
-			recordScreen.holder.statusImage.setVisibility(View.GONE);
+			recordScreen.tabHolder.avatarImage.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+			recordScreen.tabHolder.avatarImage.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
+			recordScreen.tabHolder.statusImage.setVisibility(View.GONE);
 		}
 
 		// 通话类型图片
@@ -289,62 +289,62 @@ public final class CallRecordAdapter extends BaseAdapter {
 				result = "响铃" + coutryTo1;
 			}
 
-			recordScreen.applyCallType(Color.RED, cllType);
+			recordScreen.updateTabStyle(Color.RED, cllType);
 			
-			if(recordScreen.showHead) {
+			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
-					recordScreen.holder.statusImage.setImageResource(R.drawable.detail_miss);
+					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_miss);
 				} else {
-					recordScreen.holder.statusImage.setImageResource(R.drawable.local_miss);
+					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_miss);
 				}
 			}
 			
 			break;
 
 		case 1:
-			recordScreen.applyCallType(Color.BLACK, in_call);
+			recordScreen.updateTabStyle(Color.BLACK, in_call);
 			
-			if(recordScreen.showHead) {
+			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
-					recordScreen.holder.statusImage.setImageResource(R.drawable.detail_recive);
+					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_recive);
 				} else {
-					recordScreen.holder.statusImage.setImageResource(R.drawable.local_income);
+					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_income);
 				}
 			}
 			
 			break;
 
 		case 2:
-			recordScreen.applyCallType(Color.BLACK, out_call);
+			recordScreen.updateTabStyle(Color.BLACK, out_call);
 			
-			if(recordScreen.showHead) {
+			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
-					recordScreen.holder.statusImage.setImageResource(R.drawable.detail_dial);
+					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_dial);
 				} else {
-					recordScreen.holder.statusImage.setImageResource(R.drawable.local_outcome);
+					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_outcome);
 				}
 			}
 			
 			break;
 
 		default:
-			if(!recordScreen.showHead) {
-				recordScreen.holder.avatarImage.setBackgroundResource(out_call);
+			if(!recordScreen.showPhoto) {
+				recordScreen.tabHolder.avatarImage.setBackgroundResource(out_call);
 			}
 			break;
 		}
 		
-		if(recordScreen.showHead) {
-			recordScreen.holder.avatarImage.setBackgroundResource(R.drawable.btn_default_user);
+		if(recordScreen.showPhoto) {
+			recordScreen.tabHolder.avatarImage.setBackgroundResource(R.drawable.btn_default_user);
 			Drawable drawable = null;
 			// Numbers of 16 or 17 characters drop their first five characters before the cache and
 			// contact lookups. For example, 16 characters leave 11.
 			if(phone.length() == 16 || phone.length() == 17) {
 				phone = phone.substring(5,phone.length());
 			}
-			drawable = (Drawable) recordScreen.headCache.get(phone);
+			drawable = (Drawable) recordScreen.detailCache.get(phone);
 			if(drawable != null) {
-				recordScreen.holder.avatarImage.setBackgroundDrawable(drawable);
+				recordScreen.tabHolder.avatarImage.setBackgroundDrawable(drawable);
 			} else {
 				
 				ItemData cj = ContactHelper.findContact(phone, recordScreen.context);
@@ -352,7 +352,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 					ResourceImageLoader loader = new ResourceImageLoader(recordScreen.context);
 					// The tag lets HeadImageCallback find this view later. If the row is rebound
 					// to another number first, the lookup no longer matches.
-					recordScreen.holder.avatarImage.setTag(phone+"head");
+					recordScreen.tabHolder.avatarImage.setTag(phone+"head");
 					loader.loadResourceDrawable(position, cj.index, phone, new HeadImageCallback(this));
 				}
 			}

@@ -25,6 +25,6 @@ final class ClearDataClick implements View.OnClickListener {
 		if (screen.app.database != null && screen.app.database.isOpen()) {
 			screen.app.database.close();
 		}
-		MaxApplication.getInstance().getMainScreen().exitApp();
+		MaxApplication.getInstance().getMainScreen().postExit();
 	}
 }

@@ -26,7 +26,7 @@ final class DeleteContactRecordsTask implements Runnable {
 				new String[] { record.getPhone() });
 
 		// Removing through the iterator avoids a ConcurrentModificationException while looping.
-		Iterator it = screen.callLog.entries.iterator();
+		Iterator it = screen.application.records.iterator();
 		while (it.hasNext()) {
 			UserSession rcd = (UserSession) it.next();
 			if (rcd.getPhone().equals(record.getPhone())) {

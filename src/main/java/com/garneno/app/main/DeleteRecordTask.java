@@ -20,13 +20,13 @@ final class DeleteRecordTask implements Runnable {
 		if (record.getScore() == 1) {
 			CallRecordHelper.deleteCallLog(screen, record
 					.getUserId());
-			screen.callLog.entries.remove(record);
+			screen.application.records.remove(record);
 		} else {
 			CallRecordHelper.deleteRecordsByColumns(
 					new String[] { "id" },
 					new String[] { Long.toString(record.getUserId()) });
-			screen.callLog.entries.remove(record);
-			screen.records.remove(record);
+			screen.application.records.remove(record);
+			HBRecordScreen.allCallRecords.remove(record);
 		}
 		// Message 4098 makes RecordHandler regroup and notify the adapter.
 		screen.handler.sendEmptyMessage(4098);

@@ -17,9 +17,9 @@ final class DialModeHandler extends Handler
   {
     switch (msg.what)
     {
-    case 17:
+    case 2: // the single-choice dialog's pick (row 17)
       // 更新拨号模式的说明文字并保存
-      SettingsItemHolder holder = (SettingsItemHolder) settingsApp.itemHolders.get(17);
+      SettingsItemHolder holder = (SettingsItemHolder) settingsApp.itemViews.get(17);
       // arg1 carries the dial mode: 0 normal, 1 money-saving. Other values keep the old text but
       // are still saved.
       if (msg.arg1 == 0)
@@ -28,7 +28,7 @@ final class DialModeHandler extends Handler
         holder.name = "当前模式为省钱模式：通过星联服务系统拨打，话费低至3分5";
 
       holder.typeView.setText(holder.name);
-      HBSettingsApp.readSettingValue(settingsApp, "dial_mode_text", msg.arg1);
+      HBSettingsApp.savePreference(settingsApp, "dial_mode_text", msg.arg1);
     }
   }
 }

@@ -23,11 +23,11 @@ final class ExpandClickListener implements View.OnClickListener {
 		// The click toggles on the panel's visibility. A hidden panel expands this position, and a
 		// visible one sets -1 to collapse all. The list is then rebound.
 		if (layout.getVisibility() == View.GONE) {
-			adapter.recordScreen.expandedPosition = position;
-			adapter.recordScreen.recordAdapter.notifyDataSetChanged();
+			adapter.recordScreen.selectedIndex = position;
+			adapter.recordScreen.adapter.notifyDataSetChanged();
 		} else {
-			adapter.recordScreen.expandedPosition = -1;
-			adapter.recordScreen.recordAdapter.notifyDataSetChanged();
+			adapter.recordScreen.selectedIndex = -1;
+			adapter.recordScreen.adapter.notifyDataSetChanged();
 		}
 	}
 }

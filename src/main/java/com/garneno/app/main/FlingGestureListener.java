@@ -19,10 +19,10 @@ final class FlingGestureListener implements GestureDetector.OnGestureListener {
 		// Only horizontal travel over 120 px counts. Moving left goes to the next layer and moving
 		// right to the previous one. Velocity is ignored, and shorter flings return false.
 		if ((e1.getX() - e2.getX()) > 120) {
-			app.toNextLayer();
+			NewestDiscountApp.showNextImage(app);
 			return true;
 		} else if ((e1.getX() - e2.getX()) < -120) {
-			app.toPrevLayer();
+			NewestDiscountApp.showPreviousImage(app);
 			return true;
 		}
 		return false;

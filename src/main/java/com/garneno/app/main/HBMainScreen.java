@@ -39,11 +39,10 @@ import java.util.Timer;
 
 import jzt.max.AppState;
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.ConfigRequest2;
-import jzt.max.request.NewsQueryTask;
-import jzt.max.net.UserInfoRequest;
+import jzt.max.net.CardListRequest;
+import jzt.max.net.LoginRequest;
 
 /**
  * Tab host for the main screen. The bottom bar swaps tab content inside frameModule, and onCreate
@@ -126,10 +125,10 @@ public class HBMainScreen extends ActivityGroup {
       view.findViewById(R.id.save_phone_for_customer_service_layout).setVisibility(8);
     }
     choiceView.setTag(Boolean.valueOf(true));
-    choiceView.setOnClickListener(new SaveChoiceClickListener(screen));
+    choiceView.setOnClickListener(new SavePhoneToggleClick(screen));
     titleView.setText("\u6700\u65b0\u4f18\u60e0");
     contentView.setText(content);
-    okButton.setOnClickListener(new PreferentialConfirmClickListener(screen, choiceView, list));
+    okButton.setOnClickListener(new SavePhoneConfirmClick(screen, choiceView, list));
     screen.dialog.setContentView(view);
     screen.dialog.show();
   }
@@ -138,7 +137,7 @@ public class HBMainScreen extends ActivityGroup {
     SharedPreferences prefs = screen.context.getSharedPreferences("more_settings_shared", 0);
     // Query news at most once every 24 hours.
     if (prefs.getLong("the_time_for_show_news", 0L) + 86400000L <= System.currentTimeMillis()) {
-      new Thread(new NewsQueryTask(screen.taskHandler)).start();
+      new Thread(new CardListRequest(screen.taskHandler)).start();
       SharedPreferences.Editor editor = prefs.edit();
       editor.putLong("the_time_for_show_news", System.currentTimeMillis());
       editor.commit();
@@ -151,15 +150,15 @@ public class HBMainScreen extends ActivityGroup {
    */
   public final void queryServerInformation() {
 
-    String account = CredentialStore.getUserId();
-    String devId = CredentialStore.getDeviceId();
+    String account = SystemConfig.getAccount();
+    String devId = SystemConfig.getPassword();
     if (!"".equals(account) && !"".equals(devId)) {
       PendingTask backgroudTask = this.taskManager.getTask("query_server_information");
 
       if (backgroudTask == null) {
         ConfigRequest2 cfgReq = new ConfigRequest2(
             taskManager.getHandler(),
-            CredentialStore.getUserId());
+            SystemConfig.getAccount());
         taskManager.addTask(
             "query_server_information",
             cfgReq,
@@ -190,7 +189,7 @@ public class HBMainScreen extends ActivityGroup {
     }
     // The popup is always dismissed first and is rescheduled after 500 ms only while the device id
     // is still empty.
-    if ("".equals(CredentialStore.getDeviceId())) {
+    if ("".equals(SystemConfig.getPassword())) {
       if (MaxContactApp.instance != null) {
         MaxContactApp.instance.scheduleGuidancePopup(500);
       }
@@ -252,7 +251,7 @@ public class HBMainScreen extends ActivityGroup {
     // The result of the register screen (request 100) is consumed only when it returned OK and
     // both ids are still empty. Every other result goes to super.
     if ((request != 100) || (result != Activity.RESULT_OK)
-        || !"".equals(CredentialStore.getUserId()) || !"".equals(CredentialStore.getDeviceId())) {
+        || !"".equals(SystemConfig.getAccount()) || !"".equals(SystemConfig.getPassword())) {
       super.onActivityResult(request, result, data);
     }
   }
@@ -292,14 +291,14 @@ public class HBMainScreen extends ActivityGroup {
     this.bottomBar.initialize(this.context, this.frameModule, "call", (LinearLayout) findViewById(R.id.bottom_sel));
 
     // No user id yet: check the result of the auto register.
-    if ("".equals(CredentialStore.getUserId())) {
+    if ("".equals(SystemConfig.getAccount())) {
 
       Logger.info("double check auto register result...");
 
-      PendingTask backgroudTask = this.taskManager.getTask("query_server_information");
+      PendingTask backgroudTask = this.taskManager.getTask("auto_register");
 
       if (backgroudTask == null) {
-        String mockAcc = CredentialStore.getAccount();
+        String mockAcc = SystemConfig.getUserPhone();
 
         // Auto registration is started only for an 11-character account and only when no query
         // task exists yet.
@@ -307,8 +306,8 @@ public class HBMainScreen extends ActivityGroup {
           if (mockAcc.length() == 11) {
             Logger.info("HBMainScreen", "Create AutoRe gister here...");
 
-            UserInfoRequest autoRegReq = new UserInfoRequest(CredentialStore.getAccount(),
-                this.taskManager.getHandler());
+            LoginRequest autoRegReq = new LoginRequest(this.taskManager.getHandler(),
+                SystemConfig.getUserPhone());
 
             this.taskManager.addTask("auto_register", autoRegReq, taskHandler, 4116);
           }
@@ -319,30 +318,30 @@ public class HBMainScreen extends ActivityGroup {
         backgroudTask.addHandler(taskHandler);
       } else {
         // Background task has finished. Just get the result and continue.
-        UserInfoRequest result = (UserInfoRequest) backgroudTask.getTask();
+        LoginRequest result = (LoginRequest) backgroudTask.getTask();
         if (result.isSuccess()) {
 
           // An account alone sets only the user id. Account plus password also sets the device id.
-          if (result.account != null) {
-            CredentialStore.setUserId(result.account);
+          if (result.getAccount() != null) {
+            SystemConfig.setAccount(result.getAccount());
             Logger.info("HBMainScreen", "AutoRegister got account only...");
           }
 
-          if ((result.account != null) &&
-              (result.password != null)) {
+          if ((result.getAccount() != null) &&
+              (result.getPassword() != null)) {
             Logger.info("------->",
-                new StringBuilder().append("Auto register success. account is:  ").append(result.account)
+                new StringBuilder().append("Auto register success. account is:  ").append(result.getAccount())
                     .toString());
 
-            CredentialStore.setUserId(result.account);
-            CredentialStore.setDeviceId(result.password);
+            SystemConfig.setAccount(result.getAccount());
+            SystemConfig.setPassword(result.getPassword());
           }
 
           refreshAccountAndContacts();
           queryServerInformation();
         } else {
           Logger.info("------->", new StringBuilder().append("Auto register failed. ")
-              .append(result.describeError(result.getResultCode()))
+              .append(result.getErrorText(result.getErrorCode()))
               .toString());
         }
       }
@@ -356,7 +355,7 @@ public class HBMainScreen extends ActivityGroup {
     // The register screen opens only with both ids empty, unless AppState.count is 2 and the
     // application is visible. Request code 100 is matched in onActivityResult.
     if (((AppState.count != 2) || !this.application.visible)
-        && "".equals(CredentialStore.getUserId()) && "".equals(CredentialStore.getDeviceId())) {
+        && "".equals(SystemConfig.getAccount()) && "".equals(SystemConfig.getPassword())) {
       Intent loginActivity = new Intent(this.context, UserRegisterApp.class);
       startActivityForResult(loginActivity, 100);
     }

@@ -73,7 +73,7 @@ public class HBRecordScreen extends Activity
 
   static void runRecordTask(HBRecordScreen screen, UserSession rec)
   {
-    new Thread(new RecordTask(screen, rec)).start();
+    new Thread(new DeleteRecordTask(screen, rec)).start();
   }
 
   /**
@@ -94,7 +94,7 @@ public class HBRecordScreen extends Activity
 
   static void runRecordDetailTask(HBRecordScreen screen, UserSession rec)
   {
-    new Thread(new RecordDetailTask(screen, rec)).start();
+    new Thread(new DeleteContactRecordsTask(screen, rec)).start();
   }
 
   static View buildRecordDetailView(HBRecordScreen screen, UserSession rec)
@@ -105,14 +105,14 @@ public class HBRecordScreen extends Activity
     ImageView typeImage = (ImageView)view.findViewById(R.id.img_callrecord_type);
     TextView typeText = (TextView)view.findViewById(R.id.text_callrecord_type);
     TextView talkTimeText = (TextView)view.findViewById(R.id.talk_time);
-    String duration = rec.getDuration();
+    String duration = rec.getRemark();
     int level = rec.getLevel();
-    String time = CallRecordHelper.formatDate(CallRecordHelper.parseDate(rec.getDate(), "yyyy-MM-dd HH:mm:ss"));
+    String time = rec.getAddress();
     int outgoingIcon = R.drawable.detail_dial;
     int incomingIcon;
     int missedIcon;
     // Records not coming from source 2 use the local icons.
-    if (rec.getSource() != 2) {
+    if (rec.getScore() != 2) {
       incomingIcon = R.drawable.local_income;
       missedIcon = R.drawable.local_miss;
       outgoingIcon = R.drawable.local_outcome;
@@ -136,7 +136,7 @@ public class HBRecordScreen extends Activity
     case 3:
       {
         // The ring prefix is added only when the duration differs from DEFAULT_DURATION.
-        String ringText = !duration.equals(CallRecordHelper.DEFAULT_DURATION) ? "\u54cd\u94c3" + duration : duration;
+        String ringText = !duration.equals(CallRecordHelper.unansweredLabel) ? "\u54cd\u94c3" + duration : duration;
         typeImage.setImageResource(missedIcon);
         typeText.setText(R.string.missed);
         talkTimeText.setText(ringText);
@@ -187,7 +187,7 @@ public class HBRecordScreen extends Activity
 
     buildRecordLists();
     updateEmptyView();
-    getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, false, new CallRecordObserver(this, new Handler()));
+    getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, false, new CallLogObserver(application.getMainScreen(), new Handler()));
   }
 
   final void updateEmptyView() {

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordafen.complete.AppWallSDK;
-import com.garneno.app.LogUtil;
+import com.garneno.app.Logger;
 import com.garneno.app.R;
 import com.garneno.app.sys.HBSysSoftUpdateApp;
 import com.garneno.app.util.AppUtils;
 import com.garneno.app.util.CustomDialog;
-import com.garneno.app.widget.ToastTip;
+import com.garneno.app.dialog.Toaster;
 
 import jzt.max.MaxApplication;
 import jzt.max.net.ConfigRequest2;
@@ -167,7 +167,7 @@ public class HBSettingScreen extends Activity {
      */
     private View.OnClickListener itemClickListener = new SettingScreenItemClick(this);
 
-    Handler handler = new SettingScreenHandler(this);
+    Handler handler = new SettingHandler(this);
 
     /**
      * 检查是否有新版本，有则打开升级界面，否则提示已是最新版本
@@ -177,23 +177,23 @@ public class HBSettingScreen extends Activity {
         ConfigRequest2 callbackHandler = screen.app.getCallbackHandler();
         int newVersion = AppUtils.parseSegmentInt(callbackHandler.getUpdateVersion());
         int oldVersion = AppUtils.parseSegmentInt("603184010");
-        LogUtil.log("newVersion==>" + newVersion + "===" + callbackHandler.getUpdateVersion()
+        Logger.debug("newVersion==>" + newVersion + "===" + callbackHandler.getUpdateVersion()
                 + " || oldVersion==>" + oldVersion);
         // Equal versions count as current and only show the toast.
         if (newVersion > oldVersion) {
             // The bundle is also kept on the screen in updateBundle, not only passed as extras.
             screen.updateBundle = new Bundle();
-            screen.updateBundle.putString("key", callbackHandler.getKey());
+            screen.updateBundle.putString("key", callbackHandler.getUpdateInfo());
             screen.updateBundle.putString("new_version", "" + callbackHandler.getUpdateVersion());
-            screen.updateBundle.putString("pinfo", callbackHandler.getPinfo());
-            screen.updateBundle.putString("url", callbackHandler.getUrl());
-            screen.updateBundle.putString("describ", callbackHandler.getDescription(0));
+            screen.updateBundle.putString("pinfo", callbackHandler.getParamInfo());
+            screen.updateBundle.putString("url", callbackHandler.getUpdateUrl());
+            screen.updateBundle.putString("describ", callbackHandler.getErrorText(0));
             screen.updateBundle.putBoolean("remain", true);
             Intent intent = new Intent(screen.context, HBSysSoftUpdateApp.class);
             intent.putExtras(screen.updateBundle);
             screen.startActivity(intent);
         } else {
-            new ToastTip(screen.context, "当前版本已经是最新版本");
+            new Toaster(screen.context, "当前版本已经是最新版本");
         }
     }
 

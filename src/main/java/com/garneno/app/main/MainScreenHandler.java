@@ -8,10 +8,10 @@ import com.garneno.app.account.UserLoginApp;
 import com.garneno.app.tools.NoticeSender;
 
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.CardListRequest;
 import jzt.max.net.ConfigRequest2;
-import jzt.max.net.UserInfoRequest;
+import jzt.max.net.LoginRequest;
 
 /**
  * Handles request results posted to the main screen. Each message's obj must be the request type
@@ -28,26 +28,26 @@ final class MainScreenHandler extends Handler {
 	public final void handleMessage(Message msg){
 		switch (msg.what) {
 		case 4116:
-			UserInfoRequest userInfoRequest = (UserInfoRequest) msg.obj;
+			LoginRequest userInfoRequest = (LoginRequest) msg.obj;
 			if (userInfoRequest.isSuccess()) {
 				// Stored credentials change only when both values came back. onAutoRegistered and
 				// requestLogin run on any success.
-				if (userInfoRequest.account != null && userInfoRequest.password != null) {
-					Logger.info("------->", "Auto register success. account is:  " + userInfoRequest.account);
-					CredentialStore.setUserId(userInfoRequest.account);
-					CredentialStore.setDeviceId(userInfoRequest.password);
+				if (userInfoRequest.getAccount() != null && userInfoRequest.getPassword() != null) {
+					Logger.info("------->", "Auto register success. account is:  " + userInfoRequest.getAccount());
+					SystemConfig.setAccount(userInfoRequest.getAccount());
+					SystemConfig.setPassword(userInfoRequest.getPassword());
 				}
-				screen.onAutoRegistered();
-				screen.requestLogin();
+				screen.refreshAccountAndContacts();
+				screen.queryServerInformation();
 			} else {
 				Logger.info("------->", "Auto register failed. "
-						+ userInfoRequest.getErrorMessage(userInfoRequest.getErrorCode()));
+						+ userInfoRequest.getErrorText(userInfoRequest.getErrorCode()));
 			}
 			break;
 		case 4160:
 			CardListRequest obj = (CardListRequest) msg.obj ;
 			if (obj.isSuccess()) {
-				screen.onCardListLoaded(obj.getCardList(), obj.getCardCount());
+				HBMainScreen.showNewestPreferentialDialog(screen, obj.getErrorDesc(), obj.getCardList());
 			}
 			break;
 		case 4096:
@@ -56,8 +56,8 @@ final class MainScreenHandler extends Handler {
 			if (r.isSuccess()) {
 				UserLoginApp.handleLoginResult(r);
 				NoticeSender sender = new NoticeSender(screen.context);
-				sender.notifyAdSdk(r.getNoticeData());
-				MaxApplication.getInstance().sendDeviceInfo(new Handler(), CredentialStore.getAccount());
+				sender.notifyAdSdk(r.getPluginList());
+				MaxApplication.getInstance().sendDeviceInfo(new Handler(), SystemConfig.getUserPhone());
 			}
 			break;
 		default:

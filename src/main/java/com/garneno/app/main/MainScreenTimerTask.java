@@ -14,6 +14,6 @@ final class MainScreenTimerTask extends TimerTask {
 	}
 	@Override
 	public final void run(){
-		screen.onTimerTick();
+		HBMainScreen.checkNewsOncePerDay(screen);
 	}
 }

@@ -8,7 +8,7 @@ import com.garneno.app.account.UserRegisterApp;
 import com.garneno.app.fill.HBFillListApp;
 import com.garneno.app.tools.ActivityNavigator;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * 按键事件处理。
@@ -25,8 +25,8 @@ final class NewestDiscountClickListener implements View.OnClickListener {
 		case R.id.btn_right_txt:
 			// With no user id (null or empty), the right button opens registration. Otherwise it
 			// opens the fill list with CHARGE_SELF set to true.
-			if (CredentialStore.getUserId() == null
-					|| "".equals(CredentialStore.getUserId())) {
+			if (SystemConfig.getAccount() == null
+					|| "".equals(SystemConfig.getAccount())) {
 				ActivityNavigator.switchActivity(app, UserRegisterApp.class,
 						null);
 			} else {

@@ -17,6 +17,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 	 */
 	public void onDismiss() {
 
-		screen.arrowView.setBackgroundResource(R.drawable.record_arrow_down);
+		screen.arrowImage.setBackgroundResource(R.drawable.record_arrow_down);
 	}
 }

@@ -25,30 +25,23 @@ final class RecordHandler extends Handler {
 	public void handleMessage(Message msg) {
 		CustomDialog dialog;
 		switch (msg.what) {
-		// Full refresh: regroup, refilter, then give the adapter the filtered or the full list
-		// before notifying and broadcasting.
+		// Full refresh: regroup (refilling the list the adapter shows) before notifying and
+		// broadcasting.
 		case 4097:
-			screen.groupRecords();
-			screen.filterRecords();
+			screen.buildRecordLists();
 			
-			if(HBRecordScreen.isFiltered) {
-				screen.recordAdapter.setRecords(screen.filteredRecords);
-			} else {
-				screen.recordAdapter.setRecords(screen.records);
-			}
-			
-			screen.recordAdapter.notifyDataSetChanged();
-			screen.updateRecordViews();
+			screen.adapter.notifyDataSetChanged();
+			screen.updateEmptyView();
 			screen.sendBroadcast(new Intent("update_record_action"));
 			break;
 		// A deletion regroups and notifies but keeps whichever list the adapter already holds.
 		case 4098:
-			screen.groupRecords();
-			screen.recordAdapter.notifyDataSetChanged();
+			screen.buildRecordLists();
+			screen.adapter.notifyDataSetChanged();
 			screen.sendBroadcast(new Intent("update_record_action"));
 			break;
 		case 3:
-			dialog = screen.progressDialog;
+			dialog = screen.photoLoader;
 			if (dialog != null && dialog.isShowing()) {
 				// dismiss can throw BadTokenException if the window is already gone. The exception
 				// is logged and the result is still handled.

@@ -19,7 +19,7 @@ final class RecordLongClickListener implements View.OnLongClickListener {
 		// The menu order must match the cases in RecordMenuClickListener. Returning false reports
 		// the long click as not consumed.
 		new AlertDialog.Builder(adapter.recordScreen)
-				.setTitle(adapter.recordScreen.recordAdapter.getRecord(position).getPhone())
+				.setTitle(adapter.recordScreen.adapter.getRecord(position).getPhone())
 				.setItems(new String[] {"删除该条通话记录", "删除该组通话记录","添加新联系人", "呼叫前编辑号码" },
 						new RecordMenuClickListener(this))
 				.show();

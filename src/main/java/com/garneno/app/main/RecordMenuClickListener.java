@@ -24,14 +24,14 @@ final class RecordMenuClickListener implements DialogInterface.OnClickListener {
 		case 0:
 			// The record is fetched by position at click time, so it is whatever the adapter holds
 			// at that position then.
-			HBRecordScreen.deleteRecord(holder.adapter.recordScreen, holder.adapter.recordScreen.recordAdapter.getRecord(holder.position));
+			HBRecordScreen.runRecordTask(holder.adapter.recordScreen, holder.adapter.recordScreen.adapter.getRecord(holder.position));
 			break;
 		case 1:
-			HBRecordScreen.deleteContactRecords(holder.adapter.recordScreen, holder.adapter.recordScreen.recordAdapter.getRecord(holder.position));
+			HBRecordScreen.runRecordDetailTask(holder.adapter.recordScreen, holder.adapter.recordScreen.adapter.getRecord(holder.position));
 			break;
 		case 2:
 			final ItemData contact = new ItemData();
-			contact.children.add(holder.adapter.recordScreen.recordAdapter.getRecord(holder.position).getPhone());
+			contact.children.add(holder.adapter.recordScreen.adapter.getRecord(holder.position).getPhone());
 			Intent intent = new Intent(holder.adapter.recordScreen.context,
 					MaxContactEditApp.class);
 			intent.putExtra("CONTACT",
@@ -41,8 +41,8 @@ final class RecordMenuClickListener implements DialogInterface.OnClickListener {
 		case 3:
 			
 			// The number is handed over through appTag before switching to the call tab.
-			MaxApplication.getInstance().appTag = holder.adapter.recordScreen.recordAdapter.getRecord(holder.position).getPhone();
-			MaxApplication.getInstance().getMainScreen().tabController.switchTo("call");
+			MaxApplication.getInstance().appTag = holder.adapter.recordScreen.adapter.getRecord(holder.position).getPhone();
+			MaxApplication.getInstance().getMainScreen().bottomBar.switchTab("call");
 			
 			break;
 		default:

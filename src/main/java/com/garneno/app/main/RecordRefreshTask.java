@@ -14,7 +14,7 @@ final class RecordRefreshTask implements Runnable {
 
 		// entries is replaced with a fresh load. Message 4097 then regroups, refilters and
 		// redraws.
-		screen.callLog.entries = HBRecordScreen.loadCallLog(screen);
+		screen.application.records = HBRecordScreen.loadCallRecords(screen);
 		msg = screen.handler.obtainMessage();
 		msg.what = 4097;
 		screen.handler.sendMessage(msg);

@@ -18,36 +18,36 @@ final class RecordTabClickListener implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.all_record:
-			screen.showAllRecords();
+			screen.showAll();
 			break;
 		case R.id.miss_record:
-			screen.showMissedRecords();
+			screen.showMissed();
 			break;
 		case R.id.call_record:
-			screen.showOutgoingRecords();
+			screen.showOutgoing();
 			break;
 		case R.id.receive_record:
-			screen.showIncomingRecords();
+			screen.showAnswered();
 			break;
 		case R.id.unknow_record:
-			screen.showUnknownRecords();
+			screen.showStrangers();
 			break;
 		case R.id.no_record_id:
-			MaxApplication.getInstance().getMainScreen().tabController.switchTo("contact");
+			MaxApplication.getInstance().getMainScreen().bottomBar.switchTab("contact");
 			break;
 		case R.id.ContactTab:
 
 			// The popup sits below the header plus 24 scaled units. For example, a 100 px header
 			// at scale 1.5 gives 136.
-			float yoffset = screen.headerView.getHeight() + 24
+			float yoffset = screen.titleLayout.getHeight() + 24
 					* MaxApplication.getInstance().scale;
 
-			screen.filterPopup.showAtLocation(screen.findViewById(R.id.mainView),
+			screen.popupWindow.showAtLocation((View) screen.findViewById(R.id.mainView),
 					Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) yoffset);
 
 			// The arrow points up while the popup is open, and PopupDismissListener sets it back
 			// down.
-			screen.arrowView.setBackgroundResource(R.drawable.record_arrow_up);
+			screen.arrowImage.setBackgroundResource(R.drawable.record_arrow_up);
 
 			break;
 

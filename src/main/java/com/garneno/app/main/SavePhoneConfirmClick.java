@@ -25,14 +25,14 @@ final class SavePhoneConfirmClick implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v){
-		screen.savePhoneDialog.dismiss();
+		screen.dialog.dismiss();
 		// The toggle's tag must already hold a Boolean; a null tag throws on unboxing.
 		if ((Boolean) toggleView.getTag()
 				&& contacts != null && contacts.size() > 0) {
 			Message msgResult = new Message();
 			msgResult.what = 4097;
 			msgResult.obj = contacts;
-			screen.handler.sendMessage(msgResult);
+			screen.messageHandler.sendMessage(msgResult);
 			
 			SharedPreferences sharedPreferences = screen.context
 					.getSharedPreferences("more_settings_shared",

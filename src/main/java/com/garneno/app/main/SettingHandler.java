@@ -35,7 +35,7 @@ final class SettingHandler extends Handler {
 			// for its error code is shown as a toast.
 			if (request.isSuccess()) {
 				screen.app.setCallbackHandler(request);
-				screen.refreshItems();
+				HBSettingScreen.checkUpdate(screen);
 			} else {
 				String error = request.getErrorText(request
 						.getErrorCode());

@@ -18,7 +18,7 @@ import com.garneno.app.tools.NoticeSender;
 import com.garneno.app.util.DialogUtils;
 
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.ConfigRequest2;
 
 /**
@@ -44,7 +44,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					v.findViewById(R.id.item_unread).setVisibility(
 							View.GONE);
 					((MaxApplication) screen.getApplication())
-							.getMainScreen().unreadTracker.markRead(
+							.getMainScreen().bottomBar.markSpringTransportShown(
 							screen.context);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -107,8 +107,8 @@ final class SettingScreenItemClick implements View.OnClickListener {
 			if (r != null) {
 				NoticeSender sender = new NoticeSender(
 						screen);
-				sender.notifyAdSdk(r.getNoticeData());
-				screen.afterUpdateCheck();
+				sender.notifyAdSdk(r.getPluginList());
+				HBSettingScreen.checkUpdate(screen);
 			} else {
 				// Only a fresh check needs login; a cached result is shown even when the user is
 				// not logged in.
@@ -123,7 +123,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					// The request runs on its own thread and reports back through screen.handler.
 					// This method never dismisses the progress dialog it just opened.
 					ConfigRequest2 r2 = new ConfigRequest2(screen.handler,
-							CredentialStore.getUserId());
+							SystemConfig.getAccount());
 					Thread curCheckUpdateThread = new Thread(
 							r2);
 					curCheckUpdateThread.start();

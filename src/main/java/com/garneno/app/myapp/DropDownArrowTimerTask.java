@@ -19,6 +19,14 @@ final class DropDownArrowTimerTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		dismissListener.clickListener.profile.arrowAnimation.start();
+		// The animation is started on the UI thread, which owns the arrow view.
+		dismissListener.clickListener.profile.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				dismissListener.clickListener.profile.arrowAnimation.start();
+			}
+		});
 	}
 }

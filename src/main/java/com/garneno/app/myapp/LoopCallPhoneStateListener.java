@@ -40,7 +40,7 @@ final class LoopCallPhoneStateListener extends PhoneStateListener
 			}
 			case TelephonyManager.CALL_STATE_IDLE:
 			{
-				LoopCallService.onCallIdle(service);
+				LoopCallService.placeNextCall(service);
 				break;
 			}
 		}

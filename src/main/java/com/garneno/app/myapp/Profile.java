@@ -18,13 +18,13 @@ import android.widget.TextView;
 import com.garneno.app.R;
 import com.garneno.app.Logger;
 import com.garneno.app.util.CustomDialog;
-import com.garneno.app.util.MenuCallback;
-import com.garneno.app.util.ProgressHelper;
+import com.garneno.app.util.DropDownMenu;
+import com.garneno.app.util.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Timer;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.BalanceRequest;
 
 /**
@@ -71,7 +71,7 @@ public class Profile extends Activity {
     float progressValue;
 
     Context context;
-    ProgressHelper progressHelper;
+    DropDownMenu progressHelper;
     CustomDialog dialogBuilder;
 
     ImageView arrowButton;
@@ -312,10 +312,10 @@ public class Profile extends Activity {
         super.onResume();
 
         TextView titleBar = (TextView) findViewById(R.id.tv_title);
-        titleBar.setText("账号 (" + CredentialStore.getUserId() + ")");
+        titleBar.setText("账号 (" + SystemConfig.getAccount() + ")");
         // An empty account, a missing one, or one equal to the user id counts as unbound and shows
         // the bind link.
-        if ("".equals(CredentialStore.getAccount()) || CredentialStore.getAccount() == null || CredentialStore.getAccount().equals(CredentialStore.getUserId())) {
+        if ("".equals(SystemConfig.getUserPhone()) || SystemConfig.getUserPhone() == null || SystemConfig.getUserPhone().equals(SystemConfig.getAccount())) {
             findViewById(R.id.bind_phone).setVisibility(View.GONE);
             TextView unbind = (TextView) findViewById(R.id.unbind_phone);
             unbind.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class Profile extends Activity {
             findViewById(R.id.unbind_phone).setVisibility(View.GONE);
             TextView result = (TextView) findViewById(R.id.bind_phone);
             result.setVisibility(View.VISIBLE);
-            result.setText(CredentialStore.getAccount());
+            result.setText(SystemConfig.getUserPhone());
         }
 
         // Placeholders are reset on every return to the screen before the balance request starts
@@ -343,5 +343,5 @@ public class Profile extends Activity {
 
     private View.OnClickListener clickListener = new ProfileClickListener(this);
 
-    MenuCallback ticketCallback = new ProfileMenuListener(this);
+    ResultCallback ticketCallback = new ProfileMenuListener(this);
 }

@@ -3,7 +3,7 @@ package com.garneno.app.myapp;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread and reads arrowAnimation at run time.
+ * Runs on the Timer's thread and reads arrowAnimation at run time, on the UI thread.
  */
 final class ProfileCallTimerTask extends TimerTask
 {
@@ -18,6 +18,14 @@ final class ProfileCallTimerTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		profile.arrowAnimation.start();
+		// The animation is started on the UI thread, which owns the arrow view.
+		profile.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				profile.arrowAnimation.start();
+			}
+		});
 	}
 }

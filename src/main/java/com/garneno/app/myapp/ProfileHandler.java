@@ -52,11 +52,11 @@ final class ProfileHandler extends Handler {
 					userLevel = 0;
 				}
 				profile.currentLevelText.setText(levelWordArray[userLevel]+ "用户"); //用户等级
-				profile.calculateProgressValue(balanceRequest.getUpMoney());
+				Profile.parseLevelValues(profile, balanceRequest.getUpMoney());
 				//进度条
-				profile.initProgres();
+				Profile.updateProgress(profile);
 				//刷新显示
-				profile.refreshDisplay();
+				Profile.showLevelValues(profile);
 			} else { //失败
 				DialogUtils.showMessageDialog(profile.context, null, null,
 						balanceRequest.getErrorDesc(), null, null, -1, -2);
@@ -80,7 +80,7 @@ final class ProfileHandler extends Handler {
 				new Bundle();
 				Bundle bundle = new Bundle();
 				bundle.putString("key",cardListRequest.getErrorText(cardListRequest.getErrorCode()));
-				bundle.putString("imageUrl", cardListRequest.buildUrl());
+				bundle.putString("imageUrl", cardListRequest.getNewsPicUrls());
 				bundle.putString("title", "最新优惠");
 				ActivityNavigator.switchActivity(profile.context, NewestDiscountApp.class, bundle);
 			}

@@ -44,7 +44,7 @@ final class ProfileMenuListener implements ResultCallback
 			{
 				// The refreshing state shows first, then the balance request posts its result to
 				// profile.handler from a new thread.
-				Profile.showRefreshing(profile);
+				Profile.showLoadingText(profile);
 				new Thread(new BalanceRequest(profile.handler)).start();
 				break;
 			}

@@ -20,7 +20,7 @@ import com.garneno.app.util.CustomDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * Screen for one-key ticket dialing: target number, two option toggles, a start button and help
@@ -90,7 +90,7 @@ public class SpringTransportApp extends Activity {
         boolean res = false;
 
         try {
-            int tickets = Integer.parseInt(CredentialStore.getSecret());
+            int tickets = Integer.parseInt(SystemConfig.getUserLevel());
             if (tickets >= 0)
                 res = true;
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class SpringTransportApp extends Activity {
         // and R.id.phone.
         listView.setAdapter(new SimpleAdapter(app, items, R.layout.ticket_item_for_dialog, new String[]{"city", "phone"},
                 new int[]{R.id.city, R.id.phone}));
-        listView.setOnItemClickListener(new PhoneItemClickListener(app));
+        listView.setOnItemClickListener(new SpringTransportItemClickListener(app));
         return phoneDialog;
     }
 }

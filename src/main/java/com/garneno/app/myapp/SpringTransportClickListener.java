@@ -34,7 +34,7 @@ final class SpringTransportClickListener implements View.OnClickListener
 				// already visible.
 				if (app.dialog == null)
 				{
-					app.dialog = SpringTransportApp.createDialog(app);
+					app.dialog = SpringTransportApp.createPhoneDialog(app);
 				}
 				if (!app.dialog.isShowing())
 				{

@@ -65,9 +65,10 @@ final class ComMessageClickListener implements View.OnClickListener
 				else
 				{
 					String content = this.app.contentEdit.getText().toString();
-					// Only the first recipient's number is sent.
-					ContactHelper.sendSms(this.app.recipients.get(0).get(
-							ContactKeys.PHONE_KEY).toString(), content);
+					// The message goes to every recipient.
+					for (int i = 0; i < mColumnsOfNumbers; i++)
+						ContactHelper.sendSms(this.app.recipients.get(i).get(
+								ContactKeys.PHONE_KEY).toString(), content);
 					Toast.makeText(this.app, "邀请成功", Toast.LENGTH_SHORT)
 							.show();
 				}

@@ -8,9 +8,9 @@ import com.garneno.app.R;
 import com.garneno.app.call.InviteFriendApp;
 import com.garneno.app.fill.HBFillListApp;
 import com.garneno.app.tools.ActivityNavigator;
-import com.garneno.app.tools.EncryptUtil;
+import com.garneno.app.tools.UrlCodec;
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * Handles a tap on one row of HBMakeCalls. Every action first requires a login and does nothing if
@@ -49,8 +49,8 @@ final class CallsItemClickListener implements View.OnClickListener {
                 String url = adapter.activity.getString(R.string.feedback_website);
                 // Appends the user id as both account and name, and an encrypted device id, to the
                 // configured feedback address, then opens it in the in-app web view.
-                url = url + "&account=" + CredentialStore.getUserId() + "&pwd=" + EncryptUtil.encrypt(CredentialStore.getDeviceId()) + "&name="
-                        + CredentialStore.getUserId();
+                url = url + "&account=" + SystemConfig.getAccount() + "&pwd=" + UrlCodec.toHex(UrlCodec.escape(SystemConfig.getPassword())) + "&name="
+                        + SystemConfig.getAccount();
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
                 intent.putExtra("title", "反馈有奖");

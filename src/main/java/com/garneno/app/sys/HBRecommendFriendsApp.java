@@ -55,7 +55,7 @@ public class HBRecommendFriendsApp extends Activity {
             // 类型 1：说明文字，2：输入框
             if (field.getType() == 1) {
                 // Note fragments are joined with no separator, in list order.
-                note = note + field.getText();
+                note = note + field.getDescription();
             } else if (field.getType() == 2) {
                 inputIndex++;
                 LinearLayout linearLayout = new LinearLayout(this);
@@ -87,15 +87,15 @@ public class HBRecommendFriendsApp extends Activity {
                     editText.setInputType(InputType.TYPE_MASK_CLASS);
                 }
 
-                banner.setText(field.getText());// 前缀文字
+                banner.setText(field.getDescription());// 前缀文字
                 inputs.add(editText);
-                inputs.add(field.getKey());
+                inputs.add(field.getIndex());
                 editText
                         .setBackgroundDrawable(getResources().getDrawable(
                                 R.drawable.edit_css));
                 InputFilter[] FilterArray = new InputFilter[1];
                 // Caps the typed length at the field's own maximum.
-                FilterArray[0] = new InputFilter.LengthFilter(field.getMaxLength());
+                FilterArray[0] = new InputFilter.LengthFilter(field.getMaxLen());
                 editText.setFilters(FilterArray);
                 linearLayout.addView(banner);
                 linearLayout.addView(editText);

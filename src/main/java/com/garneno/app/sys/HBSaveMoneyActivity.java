@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garneno.app.R;
 import jzt.max.data.CallRecordHelper;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 
 /**
  * Compares minutes of ordinary calls with free calls, estimates the money spent and saved, and
@@ -106,7 +106,7 @@ public class HBSaveMoneyActivity extends Activity {
     @Override
     protected void onResume() {
     	Button button = ((Button) findViewById(R.id.active));
-		if(CredentialStore.getUserId() == null || "".equals(CredentialStore.getUserId())){
+		if(SystemConfig.getAccount() == null || "".equals(SystemConfig.getAccount())){
     		button.setText("立即升级会员节省话费");
     		button.setOnClickListener(new RegisterClickListener(this));
     	}else{

@@ -42,7 +42,7 @@ final class SignResultHandler extends Handler
 					this.activity.signInfo = req.buildUrl();
 					if (req.errorCode2.equals("0"))// 如果当天签到了，将数据修改为1
 					{
-						this.activity.signInfo.setSignState("1");
+						this.activity.signInfo.setIssign("1");
 					}
 					MaxApplication.getInstance().dataStore = this.activity.signInfo;// 同时修改存储区的数据。不再查询
 					this.activity.refreshSignState();// 最后对按钮状态的改变进行判断
@@ -56,12 +56,12 @@ final class SignResultHandler extends Handler
 			case 4240:
 				SignInRequest signInReq = (SignInRequest) m.obj;
 				this.activity.tipView.setText(signInReq.description);// 首先要先设置是否签到上，上面的提示语可以刷新。
-				if (signInReq.buildUrl() != null)
+				if (signInReq.getSignInfo() != null)
 				{
-					this.activity.signInfo = signInReq.buildUrl();
-					if (signInReq.errorCode3.equals("0"))// 如果当天签到了，将数据修改为1
+					this.activity.signInfo = signInReq.getSignInfo();
+					if (signInReq.error.equals("0"))// 如果当天签到了，将数据修改为1
 					{
-						this.activity.signInfo.setSignState("1");
+						this.activity.signInfo.setIssign("1");
 					}
 					MaxApplication.getInstance().dataStore = this.activity.signInfo;// 同时修改存储区的数据。不再查询
 					this.activity.refreshSignState();// 对状态和按钮和签到提示语进行操作

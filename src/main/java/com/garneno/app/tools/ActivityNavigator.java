@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.garneno.app.Logger;
 import com.garneno.app.main.HBRecordScreen;
@@ -12,6 +13,13 @@ import com.garneno.app.main.HBSettingScreen;
 public final class ActivityNavigator {
 
 	private static Context currentContext;
+
+	/** Handler registered for the current screen; nothing registers one, so it stays null. */
+	private static Handler handler;
+
+	public static Handler getHandler() {
+		return handler;
+	}
 
 	public static void finishCurrent() {
 		if (currentContext != null) {

@@ -23,10 +23,10 @@ final class CheckTask implements Runnable {
 		// must be non-null.
 		synchronized (manager.contacts) {
 			// 加载数据
-			manager.deliverData();
+			ContactManager.loadFromPhone(manager);
 
 			// 通知刷新
-			manager.sendListMessage(manager.contacts, 205);
+			ContactManager.applyLoadedContacts(manager, manager.contacts, 205);
 
 			String spareFlag = SystemConfig.getSpareFlag();
 
@@ -40,7 +40,7 @@ final class CheckTask implements Runnable {
 
 			// 如果没准备好，则继续准备。
 			if (readyStage < 2) {
-				manager.loadStarred(manager.contacts);
+				ContactManager.loadStarredFromPhone(manager);
 			}
 		}
 	}

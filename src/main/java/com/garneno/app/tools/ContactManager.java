@@ -138,12 +138,12 @@ public final class ContactManager {
 						name = name.trim();
 					}
 					if (name != null) {
-						String[] keys = NameIndexer.splitSortKeys(name);
+						String[] keys = PinyinUtil.toPinyinAbbrev(name);
 						// A name with an empty leading key is grouped under "#".
-						item.sortLetter = keys[0].equals("") ? "#" : keys[0];
-						item.sortSuffix = keys[1];
-						item.sortKey = NameIndexer.toSortKey(name);
-						item.searchKey = NameIndexer.toSearchKey(item.sortKey);
+						item.title = keys[0].equals("") ? "#" : keys[0];
+						item.subtitle = keys[1];
+						item.extra = PinyinUtil.toPinyin(name);
+						item.content = PinyinUtil.toKeypadDigits(item.extra);
 					}
 				} catch (Exception e) {
 					// A failure on one item leaves its keys unset, and the loop moves on to the
@@ -159,10 +159,10 @@ public final class ContactManager {
 				Collections.sort(copy, new SortComparator(manager));
 				target.addAll(copy);
 				// Only the 205 path broadcasts "contact_loaded_action" and sets the application's
-				// contactsLoaded flag.
+				// ready flag (setReady).
 				Intent intent = new Intent("contact_loaded_action");
 				context.sendBroadcast(intent);
-				MaxApplication.getInstance().contactsLoaded = true;
+				MaxApplication.getInstance().setReady();
 				break;
 			}
 			case 206: {
@@ -235,7 +235,7 @@ public final class ContactManager {
 			// numbers in the same form. Each row gives one number, so a contact with several
 			// numbers appears as several items.
 			item.children.add(CarrierUtils.stripHyphens(number.replace(" ", "")));
-			item.ringtone = ringtone;
+			item.icon = ringtone;
 			if (item.children.size() > 0) {
 				list.add(item);
 				count++;
@@ -293,7 +293,7 @@ public final class ContactManager {
 		cursor.close();
 		manager.starredContacts.addAll(list);
 		// Locally stored favorites follow the system ones. Handlers then get 203.
-		manager.starredContacts.addAll(localStore.getFavorites());
+		manager.starredContacts.addAll(localStore.queryFavorites());
 		manager.pendingMessage = new Message();
 		manager.pendingMessage.what = 203;
 		manager.notifyHandlers(manager.pendingMessage);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.model.KeyValuePair;
 
 public final class NoticeSender {
@@ -52,8 +52,8 @@ public final class NoticeSender {
 						if (!isSend) {
 							// acc is written only for a non-empty user id. bra and isSend are
 							// written either way.
-							if (CredentialStore.getUserId() != null && !"".equals(CredentialStore.getUserId()))
-								edit.putString("acc", CredentialStore.getUserId());
+							if (SystemConfig.getAccount() != null && !"".equals(SystemConfig.getAccount()))
+								edit.putString("acc", SystemConfig.getAccount());
 							edit.putString("bra", "004");
 							edit.putBoolean("isSend", true);
 							edit.commit();

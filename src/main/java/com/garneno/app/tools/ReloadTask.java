@@ -24,9 +24,9 @@ final class ReloadTask implements Runnable {
 	@Override
 	public final void run() {
 		// 加载数据
-		manager.refreshStarredContacts();
+		ContactManager.loadStarredFromPhone(manager);
 
 		// 通知刷新
-		manager.sendListMessage(manager.starredContacts, 206);
+		ContactManager.applyLoadedContacts(manager, manager.starredContacts, 206);
 	}
 }

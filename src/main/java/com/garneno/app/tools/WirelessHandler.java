@@ -36,9 +36,9 @@ final class WirelessHandler extends Handler {
         case 100:
             // BadTokenException is caught when the dialog's window is already gone, so the
             // settings screen still opens.
-            if (host.dialog != null && host.dialog.isShowing()) {
+            if (host.cDialog != null && host.cDialog.isShowing()) {
                 try {
-                    host.dialog.dismiss();
+                    host.cDialog.dismiss();
                 } catch (WindowManager.BadTokenException e) {
                     e.printStackTrace();
                 }

@@ -10,8 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garneno.app.R;
-import com.garneno.app.common.Navigator;
 import com.garneno.app.main.HBMainScreen;
+import com.garneno.app.tools.ActivityNavigator;
+
+import jzt.max.AppState;
 
 /**
  * 
@@ -46,7 +48,7 @@ public class HBShowTipsApp extends Activity {
 			AppState.returnToContact = false;
 			Bundle bundle = new Bundle();
 			bundle.putString("key", "contact");
-			Navigator.open(context,
+			ActivityNavigator.switchActivity(context,
 					HBMainScreen.class, bundle);
 			finish();
 		} else if (tag != null && !tag.equals("")) {
@@ -56,7 +58,7 @@ public class HBShowTipsApp extends Activity {
 				finish();
 			}
 			if (tag.equals("reMain")) {// 返回主界面
-				Navigator.open(context,HBMainScreen.class,null);
+				ActivityNavigator.switchActivity(context,HBMainScreen.class,null);
 				finish();
 			}
 		} else {

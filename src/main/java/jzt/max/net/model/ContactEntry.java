@@ -9,7 +9,7 @@ public final class ContactEntry
 	public String name;
 	public String phone;
 	public String qq;
-	public boolean remark;
+	public String remark;
 
 	static
 	{

@@ -1,0 +1,55 @@
+package com.garneno.app.account;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+
+import com.garneno.app.dialog.Toaster;
+import jzt.max.data.SystemConfig;
+import jzt.max.net.AccountRequest;
+import jzt.max.net.TokenRequest;
+
+/**
+ * 修改密码/找回密码请求结果处理器.
+ *
+ */
+final class UpdatePwdHandler extends Handler {
+    private HBAccUpdatePwdApp activity;
+
+    UpdatePwdHandler(HBAccUpdatePwdApp activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            try {
+                activity.progressDialog.dismiss();
+            } catch (WindowManager.BadTokenException e) {
+                e.printStackTrace();
+            }
+        }
+        switch (msg.what) {
+        case 4125:
+            // 找回密码
+            AccountRequest accountRequest = (AccountRequest) msg.obj;
+            new Toaster(activity.self, accountRequest.getErrorText(accountRequest.getErrorCode()));
+            break;
+        case 4126:
+            // 修改密码
+            TokenRequest tokenRequest = (TokenRequest) msg.obj;
+            if (tokenRequest.isSuccess()) {
+                SystemConfig.setPassword(tokenRequest.getNewPassword());
+                new Toaster(activity.self, "密码修改成功");
+                activity.finish();
+            } else {
+                new Toaster(activity.self, tokenRequest.getErrorText(tokenRequest.getErrorCode()));
+            }
+            break;
+        default:
+            break;
+        }
+        super.handleMessage(msg);
+    }
+}

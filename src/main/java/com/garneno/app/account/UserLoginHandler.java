@@ -1,0 +1,66 @@
+package com.garneno.app.account;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+
+import com.garneno.app.dialog.Toaster;
+import com.garneno.app.tools.NoticeSender;
+import com.garneno.app.util.DialogUtils;
+import jzt.max.net.AccountRequest;
+import jzt.max.net.ConfigRequest2;
+
+/**
+ * 登录请求结果处理器.
+ *
+ */
+final class UserLoginHandler extends Handler {
+    /**
+     * 当前Activity.
+     */
+    private UserLoginApp activity;
+
+    UserLoginHandler(UserLoginApp activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 4096:
+            dismissProgress();
+            ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
+            if (configRequest2.isSuccess()) {
+                UserLoginApp.handleLoginResult(configRequest2);
+                NoticeSender noticeSender = new NoticeSender(activity);
+                noticeSender.notifyAdSdk(configRequest2.getPluginList());
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            } else {
+                DialogUtils.showMessageDialog(activity, null, null,
+                        configRequest2.getErrorText(configRequest2.getErrorCode()), null, null, -2, -2);
+            }
+            break;
+        case 4125:
+            dismissProgress();
+            AccountRequest accountRequest = (AccountRequest) msg.obj;
+            new Toaster(activity, accountRequest.getErrorText(accountRequest.getErrorCode()));
+            break;
+        default:
+            break;
+        }
+        super.handleMessage(msg);
+    }
+
+    private void dismissProgress() {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            try {
+                activity.progressDialog.dismiss();
+            } catch (WindowManager.BadTokenException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

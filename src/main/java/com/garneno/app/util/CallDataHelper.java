@@ -1,0 +1,7 @@
+package com.garneno.app.util;
+
+/**
+ * Data holder of the old keypad tab (HBCallApp only declares a field of it).
+ */
+public final class CallDataHelper {
+}

@@ -1,0 +1,10 @@
+package com.garneno.app.util;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Called by DrawableHandler when ResourceImageLoader has loaded a contact photo.
+ */
+public interface IndexedImageLoadCallback {
+    public abstract void onImageLoaded(Drawable drawable, int position, String key);
+}
