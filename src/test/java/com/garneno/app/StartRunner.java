@@ -1,13 +1,10 @@
 package com.garneno.app;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.ServerStub;
-
 /**
  * The start command (mvn test -Dtest=StartRunner): the host's part only. It starts the server stand-in,
  * grants the manifest's permissions as a phone does, starts the launcher, then shows each tab of the
@@ -39,11 +34,11 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
-        ServerStub.start();
         Host.prepare();
         HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
         for (String[] tab : TABS) {
-            Host.touch(main.findViewById(main.getResources().getIdentifier(tab[1], "id", main.getPackageName())));
+            // The launcher opens on the call tab; touching it again would fold its dial pad away.
+            if (!"call".equals(tab[0])) Host.touch(main.findViewById(main.getResources().getIdentifier(tab[1], "id", main.getPackageName())));
             Activity shown = ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
             System.out.println("== tab " + tab[0] + ": " + (shown == null ? "none" : shown.getClass().getName()));
             View root = main.getWindow().getDecorView();
@@ -65,28 +60,5 @@ public class StartRunner {
             System.out.println("  " + ((TextView) view).getText());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
-    }
-
-    /** What the phone does for the app: permissions granted, touches delivered, the main looper run. */
-    public static final class Host {
-        public static void prepare() {
-            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-            // A phone without the SDK sandbox: LocalActivityManager's launches then skip the sandbox check,
-            // which Robolectric's package manager can't answer.
-            com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl();
-            flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-            org.robolectric.util.ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
-            shadowOf(app).grantPermissions(
-                    "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS",
-                    "android.permission.WRITE_CONTACTS", "android.permission.READ_CALL_LOG",
-                    "android.permission.WRITE_CALL_LOG", "android.permission.CALL_PHONE",
-                    "android.permission.SEND_SMS", "android.permission.WRITE_EXTERNAL_STORAGE");
-        }
-
-        public static void touch(View v) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
