@@ -247,7 +247,7 @@ public final class ServerStub {
 		String[] ap = decode(q.get("ap")).split(",", -1);
 		boolean orders = host.startsWith("jztandroidc");
 		switch (cd) {
-		case "0001": // LoginRequest: register the typed phone
+		case "0001": // LoginRequest: register the typed phone (-2 if it already is)
 			return registered(ap[0]);
 		case "0003": // CardListRequest2: recharge card types
 			return cardTypes(q.get("ct"));
@@ -324,6 +324,8 @@ public final class ServerStub {
 	private static String registered(String phone) {
 		if (!phone.matches("1[3-9]\\d{9}"))
 			return resp("-1003", "手机号码不正确", "/");
+		if (find(phone) != null) // already registered: the app opens its login screen on -2
+			return resp("-2", "该号码已注册，请直接登录", "/");
 		String[] r = register(phone);
 		return resp("0", "注册成功！*您的账号：" + r[0] + "，密码：" + r[1] + "*新用户赠送" + money(GIFT)
 				+ "元话费，快去体验吧", "account=\"" + r[0] + "\" pwd=\"" + r[1] + "\"/");

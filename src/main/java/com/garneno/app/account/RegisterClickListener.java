@@ -54,8 +54,8 @@ final class RegisterClickListener implements View.OnClickListener {
                                 33);
                 break;
             }
-            // With the phone field hidden, this click does nothing. Message 35 in RegisterHandler
-            // makes the field visible.
+            // With the phone field hidden, this click does nothing. The layout shows it, as message
+            // 35 in RegisterHandler does.
             if (activity.phoneEdit.getVisibility() == View.VISIBLE) {
                 String inputAccount = activity.phoneEdit.getText().toString();
                 if (inputAccount.equals("")) {

@@ -300,8 +300,8 @@ public class HBMainScreen extends ActivityGroup {
       if (backgroudTask == null) {
         String mockAcc = SystemConfig.getUserPhone();
 
-        // Auto registration is started only for an 11-character account and only when no query
-        // task exists yet.
+        // Auto registration is started only for an 11-character account and only when no
+        // auto-register task exists yet.
         if (mockAcc != null) {
           if (mockAcc.length() == 11) {
             Logger.info("HBMainScreen", "Create AutoRe gister here...");

@@ -30,8 +30,8 @@ final class MainScreenHandler extends Handler {
 		case 4116:
 			LoginRequest userInfoRequest = (LoginRequest) msg.obj;
 			if (userInfoRequest.isSuccess()) {
-				// Stored credentials change only when both values came back. onAutoRegistered and
-				// requestLogin run on any success.
+				// Stored credentials change only when both values came back. refreshAccountAndContacts
+				// and queryServerInformation run on any success.
 				if (userInfoRequest.getAccount() != null && userInfoRequest.getPassword() != null) {
 					Logger.info("------->", "Auto register success. account is:  " + userInfoRequest.getAccount());
 					SystemConfig.setAccount(userInfoRequest.getAccount());
