@@ -117,9 +117,16 @@ public final class SystemConfig
 		return readSystemValue("usersetinfo");
 	}
 	
+	/** usersetinfo split at the commas, at least 16 fields (missing ones null). */
+	public static String[] getUserInfoFields()
+	{
+		String[] fields = getUserInfo().split(",", -1);
+		return java.util.Arrays.copyOf(fields, Math.max(16, fields.length));
+	}
+	
 	public static String getVoipState()
 	{
-		return readSystemValue("voipFlag");
+		return readSystemValue("voipAddress");
 	}
 	
 	public static boolean setVoipSetting(String setting)

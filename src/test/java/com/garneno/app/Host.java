@@ -23,6 +23,8 @@ public final class Host {
                 "android.permission.SEND_SMS", "android.permission.WRITE_EXTERNAL_STORAGE");
         // The phone's own providers that Robolectric lacks.
         org.robolectric.Robolectric.setupContentProvider(stubs.CallLogProvider.class, android.provider.CallLog.AUTHORITY);
+        // The phone's SIM for SMS: without one, SmsManager.divideMessage asks an SMS service Robolectric lacks.
+        org.robolectric.util.ReflectionHelpers.setField(android.telephony.SmsManager.getDefault(), "mSubId", 1);
     }
 
     /** Runs the main looper until the condition holds (requests answer on their own threads), 10 s at most. */
@@ -43,5 +45,16 @@ public final class Host {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A registered account logged in as UserLoginApp does it (config request, handleLoginResult); {id, password}. */
+    public static String[] logIn(String phone) {
+        String[] a = stubs.ServerStub.register(phone);
+        jzt.max.data.SystemConfig.setAccount(a[0]);
+        jzt.max.data.SystemConfig.setPassword(a[1]);
+        jzt.max.net.ConfigRequest2 r = new jzt.max.net.ConfigRequest2(new android.os.Handler(Looper.getMainLooper()), a[0], 2, a[1]);
+        r.run();
+        com.garneno.app.account.UserLoginApp.handleLoginResult(r);
+        return a;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garneno.app.R;
+import com.garneno.app.account.UserRegisterApp;
 import com.garneno.app.fill.HBFillListApp;
 import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DropDownMenu;
@@ -38,6 +39,11 @@ final class ProfileClickListener implements View.OnClickListener
 				bundle.putBoolean("CHARGE_SELF", true);
 				ActivityNavigator.switchActivity(profile,
 						HBFillListApp.class, bundle);
+				break;
+			}
+			case R.id.unbind_phone:
+			{
+				ActivityNavigator.switchActivity(profile, UserRegisterApp.class, null);
 				break;
 			}
 			case R.id.btn_right_with_backage:

@@ -73,6 +73,8 @@ public class HBEveryDaySignActivity extends Activity {
         // 设置相关的结果
         signInfo = MaxApplication.getInstance().dataStore;
 
+        // 领取话费，
+        getCallsButton.setOnClickListener(new StatusQueryClickListener(this));
         // This runs before the notify views are looked up. If signInfo is null, finish() is
         // already queued here, and the rest of onCreate still runs.
         refreshSignState();
@@ -85,8 +87,6 @@ public class HBEveryDaySignActivity extends Activity {
         }
         // 签到
         signButton.setOnClickListener(new InfoQueryClickListener(this));
-        // 领取话费，
-        getCallsButton.setOnClickListener(new StatusQueryClickListener(this));
         // 提醒，
         notifyLayout.setOnClickListener(new NotifyToggleListener(this));
     }

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.garneno.base.user.UserSession;
+import jzt.max.data.SystemConfig;
 import com.garneno.app.R;
 
 /**
@@ -57,7 +57,7 @@ public class HBSysCallSettingApp extends Activity {
         notUseVoipRadio=(RadioButton)findViewById(R.id.not_use_voip);
         selVoipRadio=(RadioButton)findViewById(R.id.sel_voip);
         
-        voipState=UserSession.getVoipState();
+        voipState=SystemConfig.getVoipState();
         // A stored value other than "0", "1" or "2" leaves every radio unchecked and is saved
         // unchanged unless the user picks one.
         if(voipState.equals("0")){//使用VOIP
@@ -125,7 +125,7 @@ public class HBSysCallSettingApp extends Activity {
 			switch(v.getId()){
 		     case R.id.right_but:
 		    	 String voipPhone = "voip";
-					String[] userInfo = UserSession.getUserInfo();
+					String[] userInfo = SystemConfig.getUserInfoFields();
 					String voipString = "";
 					// The prefix is added only when userInfo[15] contains "voip" in any letter
 					// case. Then the saved string is userInfo[15] + "&userid=" + userInfo[0] +
@@ -137,7 +137,7 @@ public class HBSysCallSettingApp extends Activity {
 						voipString = userInfo[15] + "&userid="
 								+ userInfo[0] + "&token=" + userInfo[5] + "&isvoip=";
 					}
-		    	 UserSession.setVoipSetting(voipString+voipState);
+		    	 SystemConfig.setVoipSetting(voipString+voipState);
 			     finish();
 			     break;
 		     case R.id.left_but:

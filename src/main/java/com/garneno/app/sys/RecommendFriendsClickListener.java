@@ -46,7 +46,7 @@ final class RecommendFriendsClickListener implements View.OnClickListener
 				StringBuffer content = new StringBuffer();
 				for (int i = 0; i < size; ++i)
 				{
-					value = ((EditText) this.app.inputs.get(i * 2)).getTag().toString();
+					value = ((EditText) this.app.inputs.get(i * 2)).getText().toString();
 					if (!value.equals(""))
 					{
 						content.append(value);
@@ -76,7 +76,7 @@ final class RecommendFriendsClickListener implements View.OnClickListener
 					b.putString("PHONE", "");
 					b.putString("content", content.toString());
 					b.putString("iscomOrrain", "isRain");
-					ActivityNavigator.finishCurrent();
+					this.app.finish();
 					ActivityNavigator.switchActivity(this.app.context, HBCreateComMessageApp.class, b);
 				}
 			}
