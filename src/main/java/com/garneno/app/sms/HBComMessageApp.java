@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.garneno.data.dao.SmsDao;
 import com.garneno.data.model.SmsMessage;
 import com.garneno.app.R;
-import com.garneno.app.common.Navigator;
+import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.main.HBMainScreen;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class HBComMessageApp extends Activity {
 				editButton.setText("编辑");
 				selected = null;
 			} else {
-				Navigator.startActivity(context, HBMainScreen.class, null);
+				ActivityNavigator.switchActivity(context, HBMainScreen.class, null);
 				finish();
 			}
 			didit = true;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.garneno.data.dao.SmsDao;
 import com.garneno.data.model.SmsMessage;
 import com.garneno.app.R;
-import com.garneno.app.common.EnterKeyHelper;
-import com.garneno.app.util.DialogUtil;
+import com.garneno.app.tools.KeyboardHelper;
+import com.garneno.app.util.DialogUtils;
 import com.garneno.app.util.MessageKeys;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class HBMessageDetailApp extends Activity {
 	 * The list is wired only when there is at least one message. With none, listView stays null
 	 * and no item listener is attached.
 	 */
-	private void setupListView() {
+	void setupListView() {
 		int messageCount = messages.size();
 		if (messageCount != 0) {
 			for (int i = 0; i < messageCount; i++) {
@@ -127,7 +127,7 @@ public class HBMessageDetailApp extends Activity {
 		sendButton.setOnClickListener(clickListener);
 		contentEdit = (EditText) findViewById(R.id.detail_message_content);
 
-		EnterKeyHelper enter = new EnterKeyHelper(context);
+		KeyboardHelper enter = new KeyboardHelper(context);
 		contentEdit.setOnKeyListener(enter.keyListener);
 
 		// The starting intent must carry extras. "PHONE" chooses whose messages load, so it has to
@@ -147,7 +147,7 @@ public class HBMessageDetailApp extends Activity {
 
 		// The DialogUtil dialog is closed only after the messages are loaded and the list is set
 		// up.
-		DialogUtil.dismissDialog();
+		DialogUtils.dismissDialog();
 
 		// onKeyDown's editing branch uses these two layouts.
 		bottomLayout = (LinearLayout) findViewById(R.id.sms_detail_bottom_layout);

@@ -36,8 +36,7 @@ public class HBRainMessageListApp extends Activity {
 	int currentPage;
 	int pageCount;
 	/**
-	 * Entries per page (10). The page labels in showRainMessageDialog also compare against this
-	 * value.
+	 * Entries per page (10).
 	 */
 	int pageSize=10;
 	
@@ -79,14 +78,14 @@ public class HBRainMessageListApp extends Activity {
 		TextView titleText=(TextView)dialog.findViewById(R.id.raim_list_title);
 		nextButton=(Button)dialog.findViewById(R.id.raim_but_next);
 		lastButton=(Button)dialog.findViewById(R.id.raim_but_last);
-		// Index 0 gets the first-page label with next disabled. Index pageSize - 1, that is 9,
-		// gets the last-page label with last disabled. Any other page shows its index plus one, so
+		// Index 0 gets the first-page label with next disabled. Index pageCount - 1 gets the
+		// last-page label with last disabled. Any other page shows its index plus one, so
 		// index 3 shows 4.
 		if(currentPage==0){
 			titleText.setText("第一页");
 			nextButton.setEnabled(false);
 			lastButton.setEnabled(true);
-		}else if(currentPage==pageSize-1){
+		}else if(currentPage==pageCount-1){
 			titleText.setText("最后一页");
 			nextButton.setEnabled(true);
 			lastButton.setEnabled(false);
