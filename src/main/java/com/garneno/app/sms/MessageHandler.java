@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -25,9 +26,10 @@ final class MessageHandler extends Handler {
 			if (app.selected == null) {
 				break;
 			}
-			Collections.sort(app.selected, Collections.reverseOrder());
-			for (int i = 0; i < app.selected.size(); i++) {
-				app.deleteMessage((Integer) app.selected.get(i));
+			ArrayList rows = app.selected;
+			Collections.sort(rows, Collections.reverseOrder());
+			for (int i = 0; i < rows.size(); i++) {
+				app.deleteMessage((Integer) rows.get(i));
 			}
 		case 2:
 			if (app.editing) {
