@@ -27,7 +27,7 @@ public class HBMainFillApp extends Activity {
 	private String nameKey = "fillfun_name";
 	private String imageKey = "fillfun_img";
 
-	private AdapterView.OnItemClickListener itemClickListener = new FillItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FillMenuItemClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
