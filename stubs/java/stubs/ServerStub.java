@@ -276,7 +276,8 @@ public final class ServerStub {
 		case "0012": // ContentListRequest: recharge amounts
 			StringBuilder sb = new StringBuilder(resp("0", "", ""));
 			for (String m : new String[] { "30", "50", "100", "300", "500" })
-				sb.append("<item text=\"").append(m).append("元\" money=\"").append(m).append("\"/>");
+				sb.append("<item text=\"").append(m).append("元\" money=\"").append(m)
+						.append("\" icon=\"http://jztandroidv1.77882502.net/portal/pic/fill").append(m).append(".png\"/>");
 			return sb.append("</response>").toString();
 		case "0013": // ContentTextRequest: bank transfer texts (17261 = the accounts)
 			return transferText(String.valueOf(q.get("id")));
