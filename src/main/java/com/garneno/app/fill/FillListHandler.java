@@ -9,6 +9,7 @@ import com.garneno.app.account.HBQueryBalance;
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.tools.ActivityNavigator;
 import jzt.max.net.ContentListRequest;
+import jzt.max.net.BalanceRequest;
 import jzt.max.net.CardListRequest2;
 
 import java.io.Serializable;
@@ -86,7 +87,11 @@ final class FillListHandler extends Handler {
 						e.printStackTrace();
 					}
 				}
-				// Opens the balance screen with no extras, whatever the reply held.
+				// A failed query shows its error text; otherwise the balance screen opens with no extras.
+				if (!((BalanceRequest) msg.obj).isSuccess()) {
+					new Toaster(activity.context, ((BalanceRequest) msg.obj).getErrorDesc());
+					break;
+				}
 				ActivityNavigator.switchActivity(activity.context, HBQueryBalance.class, null);
 				break;
 

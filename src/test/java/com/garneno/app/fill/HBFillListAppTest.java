@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.ServerStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class HBFillListAppTest {
     private HBFillListApp app;
+    private String password;
 
     @Before
     public void openAsTheMoreTabDoes() {
@@ -33,7 +35,8 @@ public class HBFillListAppTest {
         ServerStub.reset();
         String[] user = ServerStub.register("13800138000");
         SystemConfig.setAccount(user[0]);
-        SystemConfig.setPassword(user[1]);
+        password = user[1];
+        SystemConfig.setPassword(password);
         SystemConfig.setUserPhone("13800138000");
         app = Robolectric.buildActivity(HBFillListApp.class,
                 new Intent().putExtra("CHARGE_SELF", true)).setup().get();
@@ -82,7 +85,11 @@ public class HBFillListAppTest {
     }
 
     @Test
-    public void balanceButtonOpensTheBalanceScreen() {
+    public void balanceButtonOpensTheBalanceScreenOrShowsTheFailure() {
+        SystemConfig.setPassword("wrong");
+        app.findViewById(R.id.btn_right).performClick();
+        assertTrue(Host.await(() -> "账号错误".equals(ShadowToast.getTextOfLatestToast())));
+        SystemConfig.setPassword(password);
         app.findViewById(R.id.btn_right).performClick();
         assertTrue(Host.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals(HBQueryBalance.class.getName(),
