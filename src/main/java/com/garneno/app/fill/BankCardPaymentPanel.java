@@ -97,10 +97,6 @@ final class BankCardPaymentPanel {
 
 		LinearLayout detail = new LinearLayout(activity);
 		detail.setOrientation(LinearLayout.VERTICAL);
-		Button reset = new Button(activity);
-		reset.setText("重新选择银行");
-		reset.setOnClickListener(new ResetBankSelectListener(this));
-		detail.addView(reset);
 		amountLayout = new LinearLayout(activity);
 		amountLayout.setOrientation(LinearLayout.VERTICAL);
 		detail.addView(amountLayout);
