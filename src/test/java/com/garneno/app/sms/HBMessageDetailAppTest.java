@@ -1,7 +1,7 @@
 package com.garneno.app.sms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +29,6 @@ public class HBMessageDetailAppTest {
     @Before
     public void openConversation() {
         Host.prepare();
-        // A phone with a SIM for SMS (Robolectric has no SMS service to name the default one).
-        org.robolectric.util.ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
         SmsDao.insert("13800000001", "张三", "早上好", "2026-12-01 08:00", "0");
         SmsDao.insert("13800000002", "李四", "在吗", "2026-12-01 09:00", "0");
         SmsDao.insert("13800000001", "张三", "晚上好", "2026-12-01 20:00", "1");
@@ -50,10 +48,11 @@ public class HBMessageDetailAppTest {
         assertEquals("早上好", shown(0, R.id.detail_item_content));
         assertEquals("我", shown(1, R.id.detail_item_name));
 
+        Object sentBefore = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         app.findViewById(R.id.detail_message_send).performClick();
         assertEquals("短信内容为空，请输入短信内容再发送。",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
-        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertSame(sentBefore, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
         app.contentEdit.setText("明天见");
         app.findViewById(R.id.detail_message_send).performClick();
