@@ -89,6 +89,12 @@ public class SpringTransportAppTest {
     @Test
     public void numberComesFromTheCityListOrTypingAndStartingNeedsVip() {
         login("13800138000");
+        HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
+        Host.touch(main.findViewById(R.id.btn_more)); // the more tab's 一键抢票 row
+        shadowOf(app).clearNextStartedActivities();
+        main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView()
+                .findViewWithTag("一键抢票").performClick();
+        assertEquals(SpringTransportApp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         SpringTransportApp t = openFromDialPad();
         t.findViewById(R.id.phone_number).performClick();
         ListView cities = ((com.garneno.app.util.CustomDialog) t.dialog).getListView();
