@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -42,12 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ServerStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxVoipDialPanelTest {
+
+    private static final int MOBILE = ConnectivityManager.TYPE_MOBILE;
 
     private Application app;
     private HBMainScreen main;
@@ -257,6 +263,13 @@ public class MaxVoipDialPanelTest {
         panel.phoneNumberText.setText("13912345678");
         click(R.id.callBtn);
         assertEquals(UserLoginApp.class.getName(), opened(next()));
+        MaxApplication.getInstance().setLoggedIn();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(MOBILE,
+                ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        click(R.id.callBtn);
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals(app.getString(R.string.net_is_null), message.getText().toString());
+        assertEquals(null, next());
     }
 
     @Test
