@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HBFastCallSettingTest {
@@ -53,9 +52,9 @@ public class HBFastCallSettingTest {
     @Test
     public void slotsTakeATypedNumberOrAPickedContactAndCanBeCleared() {
         pick(2, R.id.selfinput_tv);
-        View input = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input);
+        View input = MaxVoipDialPanelTest.inDialog(R.id.dialog_input);
         ((EditText) input).setText("02087654321");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        MaxVoipDialPanelTest.inDialog(R.id.dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("02087654321", slot("phone", 2));
         assertEquals("李四", slot("name", 2));

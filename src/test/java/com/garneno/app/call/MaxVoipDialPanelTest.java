@@ -76,6 +76,18 @@ public class MaxVoipDialPanelTest {
         SystemConfig.setUserPhone("");
         SystemConfig.setUserLevel("");
         CallRecordHelper.clearRecords();
+        // News shown today: the launcher's 10 s news timer then stays quiet in later tests.
+        RuntimeEnvironment.getApplication().getSharedPreferences("more_settings_shared", 0).edit()
+                .putLong("the_time_for_show_news", System.currentTimeMillis()).commit();
+    }
+
+    /** The view of the last shown dialog that has it (screens of earlier tests may show theirs). */
+    public static View inDialog(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).findViewById(id) != null)
+                return shown.get(i).findViewById(id);
+        return null;
     }
 
     /** Preconditions as UserLoginApp leaves them: account, password, phone, logged-in flag. */
@@ -129,7 +141,7 @@ public class MaxVoipDialPanelTest {
     }
 
     private void clickDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        inDialog(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -267,7 +279,7 @@ public class MaxVoipDialPanelTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(MOBILE,
                 ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
         click(R.id.callBtn);
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        TextView message = (TextView) inDialog(R.id.dialog_message);
         assertEquals(app.getString(R.string.net_is_null), message.getText().toString());
         assertEquals(null, next());
     }

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.ServerStub;
@@ -102,16 +101,16 @@ public class SpringTransportAppTest {
         cities.performItemClick(cities.getChildAt(1), 1, 1);
         assertEquals("95105105", t.phoneNumberView.getText().toString());
         t.findViewById(R.id.phone_number).performLongClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText("95105106");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ((EditText) com.garneno.app.call.MaxVoipDialPanelTest.inDialog(R.id.dialog_input)).setText("95105106");
+        com.garneno.app.call.MaxVoipDialPanelTest.inDialog(R.id.dialog_ok).performClick();
         idle();
         assertEquals("95105106", t.phoneNumberView.getText().toString());
 
         t.findViewById(R.id.start_call).performClick();
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        TextView message = (TextView) com.garneno.app.call.MaxVoipDialPanelTest.inDialog(R.id.dialog_message);
         assertEquals("VIP专属功能，升级即可开启！", message.getText().toString());
         assertEquals(null, shadowOf(app).getNextStartedService());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        com.garneno.app.call.MaxVoipDialPanelTest.inDialog(R.id.dialog_cancel).performClick();
         idle();
         assertEquals(HBFillListApp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
