@@ -23,6 +23,7 @@ public final class Host {
                 "android.permission.SEND_SMS", "android.permission.WRITE_EXTERNAL_STORAGE");
         // The phone's own providers that Robolectric lacks.
         org.robolectric.Robolectric.setupContentProvider(stubs.CallLogProvider.class, android.provider.CallLog.AUTHORITY);
+        org.robolectric.Robolectric.setupContentProvider(stubs.ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
     }
 
     /** Runs the main looper until the condition holds (requests answer on their own threads), 10 s at most. */

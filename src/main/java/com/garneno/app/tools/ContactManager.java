@@ -265,8 +265,6 @@ public final class ContactManager {
 	 * Reads the starred system contacts and the locally stored favorites.
 	 */
 	static void loadStarredFromPhone(ContactManager manager) {
-		// Appends to starredContacts without clearing it, so each call adds to what is already
-		// there.
 		List<ItemData> list = new ArrayList<ItemData>();
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 		String[] projection = { "data1", "display_name", "contact_id", "raw_contact_id" };
@@ -291,6 +289,7 @@ public final class ContactManager {
 			cursor.moveToNext();
 		}
 		cursor.close();
+		manager.starredContacts.clear();
 		manager.starredContacts.addAll(list);
 		// Locally stored favorites follow the system ones. Handlers then get 203.
 		manager.starredContacts.addAll(localStore.queryFavorites());

@@ -1,0 +1,38 @@
+package com.garneno.app.call;
+
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.ContactsContract;
+
+import com.garneno.app.tools.ContactManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The phone's address book for tests: contacts put into the provider stand-in as a phone stores them. */
+final class PhoneContacts {
+
+    /** Forgets what ContactManager (a singleton bound to the first context) loaded in earlier tests. */
+    static void reset() {
+        ReflectionHelpers.setStaticField(ContactManager.class, "instance", null);
+        MaxContactApp.itemList.clear();
+    }
+
+    static long add(String name, String phone, boolean starred) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        long id = ContentUris.parseId(ctx.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues v = new ContentValues();
+        v.put("raw_contact_id", id);
+        v.put("mimetype", "vnd.android.cursor.item/name");
+        v.put("data1", name);
+        ctx.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
+        v.put("mimetype", "vnd.android.cursor.item/phone_v2");
+        v.put("data1", phone);
+        ctx.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
+        v.clear();
+        v.put("starred", starred ? 1 : 0);
+        ctx.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, v, "_id = " + id, null);
+        return id;
+    }
+}
