@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxContactAppTest {
@@ -54,5 +56,115 @@ public class MaxContactAppTest {
         assertEquals("张三", name(2));
         assertEquals("13800000001", ((ItemData) app.contactsAdapter.getItem(2)).children.get(0));
         assertEquals("搜索联系人 - 共有3个联系人", app.searchEdit.getHint().toString());
+    }
+
+    private View row(int i) {
+        Host.await(() -> app.contactsListView.getChildCount() > i + 2);
+        return app.contactsListView.getChildAt(i + 2).findViewById(R.id.item_show_layout);
+    }
+
+    @Test
+    public void searchFiltersByNameByPinyinAndByNumber() {
+        open(false);
+        app.searchEdit.setText("张三");
+        assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("张三")));
+        app.searchEdit.setText("lisi");
+        assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("李四")));
+        app.searchEdit.setText("0003");
+        assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("Alice")));
+    }
+
+    @Test
+    public void letterBarShowsTheFirstCharactersOfALetterAndTappingOneJumpsToIt() {
+        open(false);
+        MaxContactApp.letterView.layout(0, 0, 20, 270);
+        MaxContactApp.letterView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 125, 0));
+        assertEquals(View.VISIBLE, app.matchedWordList.getVisibility());
+        assertEquals("L", app.matchedWordCharacter.getText().toString());
+        TextView first = (TextView) app.matchedViews.get(0);
+        assertEquals("李", first.getText().toString());
+        first.performClick();
+        assertEquals(View.GONE, app.matchedWordList.getVisibility());
+        // scrolling the list moves the bar to the first visible row's letter
+        android.widget.AbsListView.OnScrollListener scroll = org.robolectric.util.ReflectionHelpers.getField(app, "scrollListener");
+        scroll.onScrollStateChanged(app.contactsListView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(app.contactsListView, 2, 1, 5);
+        assertEquals("Z", app.matchedWordCharacter.getText().toString());
+    }
+
+    @Test
+    public void favouritesTabListsStarredContactsOrTheEmptyTip() {
+        open(false);
+        app.favoriteTab.performClick();
+        assertEquals(View.VISIBLE, app.favoriteListView.getVisibility());
+        assertEquals(1, app.favoriteAdapter.getCount());
+        assertEquals("李四", ((ItemData) app.favoriteAdapter.getItem(0)).summary);
+        assertEquals("搜索收藏人 - 共有1个收藏人", app.searchEdit.getHint().toString());
+        app.favorites.clear();
+        app.contactsTab.performClick();
+        app.favoriteTab.performClick();
+        assertEquals(View.VISIBLE, app.noRecordLayout.getVisibility());
+        assertEquals("您还未收藏联系人哦!", ((TextView) app.findViewById(R.id.no_tip_tv)).getText().toString());
+    }
+
+    @Test
+    public void rowExpandsItsActionStripWhoseButtonsCallOpenTheDetailAndInvite() {
+        open(false);
+        row(2).performClick();
+        View strip = ((android.view.ViewGroup) app.contactsListView.getChildAt(4).findViewById(R.id.expand_layout)).getChildAt(0);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        strip.findViewById(R.id.item_hide_fourlayout).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000001", call.getDataString());
+        strip.findViewById(R.id.item_hide_secondlayout).performClick();
+        assertEquals(com.garneno.app.account.UserRegisterApp.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        jzt.max.MaxApplication.getInstance().setLoggedIn();
+        strip.findViewById(R.id.item_hide_secondlayout).performClick();
+        Intent callback = shadowOf(app).getNextStartedActivity();
+        assertEquals(HBCallBackView.class.getName(), callback.getComponent().getClassName());
+        assertEquals("13800000001", callback.getStringExtra("PHONE"));
+        assertEquals("张三", callback.getStringExtra("NAME"));
+        strip.findViewById(R.id.item_hide_thirdlayout).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(MaxContactDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("contact", detail.getStringExtra("FROM"));
+        stubs.ServerStub.reset();
+        strip.findViewById(R.id.item_hide_firstlayout).performClick();
+        assertTrue(Host.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000001", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").length() > 0);
+    }
+
+    @Test
+    public void longPressDeletesTheContactFromTheListAndThePhone() {
+        open(false);
+        row(2).performLongClick();
+        ((com.garneno.app.util.CustomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_ok).performClick();
+        assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 2));
+        assertTrue(Host.await(() -> { android.database.Cursor c = app.getContentResolver().query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null); int n = c.getCount(); c.close(); return n == 2; }));
+    }
+
+    @Test
+    public void selectModeTogglesRowsCountsThemAndConfirmOrCancelEnds() {
+        open(true);
+        assertEquals(View.VISIBLE, app.findViewById(R.id.bottom_button).getVisibility());
+        row(0).performClick();
+        row(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("选择(2)", app.msgSelectButton.getText().toString());
+        row(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("选择(1)", app.msgSelectButton.getText().toString());
+        app.msgSelectButton.performClick();
+        assertTrue(app.isFinishing());
+        assertEquals("Alice", ((java.util.HashMap) MaxContactApp.itemList.get(0)).get(com.garneno.app.tools.ContactKeys.NAME_KEY));
+        open(true);
+        app.findViewById(R.id.cancel_sms_del).performClick();
+        assertTrue(app.isFinishing());
+        assertEquals(0, MaxContactApp.itemList.size());
     }
 }
