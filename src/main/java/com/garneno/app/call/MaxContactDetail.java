@@ -441,12 +441,12 @@ public class MaxContactDetail extends Activity{
 					phoneCount = phoneCount -1;
 				}
 			
-			// Rows not marked checked show the contact's first number. A key with no row yields
-			// null and is skipped.
+			// Rows not marked checked show their own number (the extra 普通电话 row of a single number
+			// reuses it). A key with no row yields null and is skipped.
 			for(int index = 0;index <phoneCount ; index ++){
 				ContactViewHolder holder = (ContactViewHolder)phoneItems.get(index + 4098);
 				if(holder !=null && !holder.checked ){
-					String current = (String) contact.children.get(0);
+					String current = (String) contact.children.get(Math.min(index, contact.children.size() - 1));
 					holder.numberView.setText(current);
 				}
 			}
