@@ -31,9 +31,7 @@ public class InviteFriendTest {
         PhoneContacts.reset();
         PhoneContacts.add("张三", "13800000001", false);
         PhoneContacts.add("李四", "13900000002", false);
-        ContactManager cm = ContactManager.getInstance(RuntimeEnvironment.getApplication());
-        cm.loadLocalContacts();
-        assertTrue(Host.await(() -> cm.getContacts().size() == 2));
+        ContactManager cm = PhoneContacts.load();
     }
 
     @Test

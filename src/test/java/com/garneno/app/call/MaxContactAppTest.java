@@ -38,8 +38,10 @@ public class MaxContactAppTest {
         Intent it = new Intent(Robolectric.setupActivity(android.app.Activity.class), MaxContactApp.class);
         it.putExtra("Str", "");
         if (select) it.putExtra("isSelect", true);
+        boolean[] sorted = com.garneno.app.tools.ContactManager.getInstance(RuntimeEnvironment.getApplication())
+                .getContacts().isEmpty() ? PhoneContacts.watchSorted() : new boolean[] { true };
         app = Robolectric.buildActivity(MaxContactApp.class, it).setup().get();
-        assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 3 && app.favorites.size() == 1));
+        assertTrue(Host.await(() -> sorted[0] && app.contactsAdapter.getCount() == 3 && app.favorites.size() == 1));
         return app;
     }
 

@@ -41,9 +41,7 @@ public class MaxContactDetailTest {
         stubs.ServerStub.reset();
         PhoneContacts.reset();
         PhoneContacts.add("张三", "13800000001", false);
-        ContactManager cm = ContactManager.getInstance(RuntimeEnvironment.getApplication());
-        cm.loadLocalContacts();
-        assertTrue(Host.await(() -> cm.getContacts().size() == 1));
+        ContactManager cm = PhoneContacts.load();
         contact = (ItemData) cm.getContacts().get(0);
         ContentValues call = new ContentValues();
         call.put("number", "13800000001");

@@ -83,9 +83,7 @@ public class MaxContactEditAppTest {
     @Test
     public void editingChangesNameNumberRingtoneAndPhoto() {
         PhoneContacts.add("张三", "13800000001", false);
-        ContactManager cm = ContactManager.getInstance(RuntimeEnvironment.getApplication());
-        cm.loadLocalContacts();
-        assertTrue(Host.await(() -> cm.getContacts().size() == 1));
+        ContactManager cm = PhoneContacts.load();
         open((ItemData) cm.getContacts().get(0));
         assertEquals("张三", edit.nameEdit.getText().toString());
         edit.findViewById(R.id.ring_layout).performClick();

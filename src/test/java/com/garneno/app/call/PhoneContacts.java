@@ -11,15 +11,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The phone's address book for tests: contacts put into the provider stand-in as a phone stores them. */
-final class PhoneContacts {
+public final class PhoneContacts {
 
     /** Forgets what ContactManager (a singleton bound to the first context) loaded in earlier tests. */
-    static void reset() {
+    public static void reset() {
         ReflectionHelpers.setStaticField(ContactManager.class, "instance", null);
         MaxContactApp.itemList.clear();
     }
 
-    static long add(String name, String phone, boolean starred) {
+    /** A flag that turns true once ContactManager has sorted a load (205, its last message). */
+    public static boolean[] watchSorted() {
+        boolean[] sorted = { false };
+        ContactManager.getInstance(RuntimeEnvironment.getApplication()).addHandler(
+                new android.os.Handler(android.os.Looper.getMainLooper(), m -> sorted[0] |= m.what == 205));
+        return sorted;
+    }
+
+    /** Loads the phone's contacts into ContactManager as the contacts tab does, and waits until sorted. */
+    public static ContactManager load() {
+        boolean[] sorted = watchSorted();
+        ContactManager.getInstance(RuntimeEnvironment.getApplication()).loadLocalContacts();
+        org.junit.Assert.assertTrue(com.garneno.app.Host.await(() -> sorted[0]));
+        return ContactManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    public static long add(String name, String phone, boolean starred) {
         Context ctx = RuntimeEnvironment.getApplication();
         long id = ContentUris.parseId(ctx.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
         ContentValues v = new ContentValues();
