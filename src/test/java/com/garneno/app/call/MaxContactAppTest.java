@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MaxContactAppTest {
 
     private MaxContactApp app;
+    private long alice;
 
     @Before
     public void phoneWithContacts() {
@@ -31,7 +32,7 @@ public class MaxContactAppTest {
         PhoneContacts.reset();
         PhoneContacts.add("张三", "138-0000-0001", false);
         PhoneContacts.add("李四", "13900000002", true);
-        PhoneContacts.add("Alice", "13700000003", false);
+        alice = PhoneContacts.add("Alice", "13700000003", false);
     }
 
     private MaxContactApp open(boolean select) {
@@ -58,6 +59,27 @@ public class MaxContactAppTest {
         assertEquals("张三", name(2));
         assertEquals("13800000001", ((ItemData) app.contactsAdapter.getItem(2)).children.get(0));
         assertEquals("搜索联系人 - 共有3个联系人", app.searchEdit.getHint().toString());
+        assertEquals(View.GONE, row(2).findViewById(R.id.tet_item_phone).getVisibility());
+    }
+
+    @Test
+    public void showPhoneAndShowPhotoSettingsAreHonoured() {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        com.garneno.app.main.HBSettingsApp.savePreference(ctx, "show_phone_switch", true);
+        com.garneno.app.main.HBSettingsApp.savePreference(ctx, "show_contact_photo_switch", true);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.content.ContentValues photo = new android.content.ContentValues();
+        photo.put("raw_contact_id", alice);
+        photo.put("mimetype", "vnd.android.cursor.item/photo");
+        photo.put("data15", png.toByteArray());
+        ctx.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, photo);
+        open(false);
+        TextView phone = row(0).findViewById(R.id.tet_item_phone);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        assertEquals("13700000003", phone.getText().toString());
+        View portrait = app.contactsListView.getChildAt(2).findViewById(R.id.portrait);
+        assertTrue(Host.await(() -> ((android.graphics.drawable.BitmapDrawable) portrait.getBackground()).getBitmap().getWidth() == 8));
     }
 
     private View row(int i) {
