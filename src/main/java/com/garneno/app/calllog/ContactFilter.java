@@ -9,12 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters the owner's contacts by a typed string. The first call copies the full list, so every
- * later query searches that copy, not a list an earlier query already narrowed.
+ * Filters the owner's contacts by a typed string. The full list is copied, so every later query
+ * searches that copy, not a list an earlier query already narrowed.
  */
 final class ContactFilter extends Filter
 {
 	private ArrayList originalItems = null;
+	private ArrayList filteredItems = null;
     private ContactListAdapter owner;
 
     ContactFilter(ContactListAdapter contactListAdapter)
@@ -29,9 +30,9 @@ final class ContactFilter extends Filter
     {
         FilterResults filterResults = new FilterResults();
 
-        // The copy is taken only once, so later changes to owner.contacts are not seen here. An
-        // empty query returns this first copy.
-        if (this.originalItems == null)
+        // The copy is taken again whenever owner.contacts is no longer this filter's last result
+        // (a reload set a new list). An empty query returns the copy.
+        if (this.originalItems == null || this.owner.contacts != this.filteredItems)
         {
             this.originalItems = new ArrayList(this.owner.contacts);
         }
@@ -101,6 +102,7 @@ final class ContactFilter extends Filter
 
             // Update current items
             this.owner.contacts = (ArrayList) results.values;
+            this.filteredItems = filterItems;
 
             // If a handler is set, it receives the new list with what = owner.mode.
             if(this.owner.handler!=null)

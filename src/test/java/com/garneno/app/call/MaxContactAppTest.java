@@ -96,6 +96,11 @@ public class MaxContactAppTest {
         assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("李四")));
         app.searchEdit.setText("0003");
         assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("Alice")));
+        // a contact saved later (the editor reloads the list) is found too
+        PhoneContacts.add("王五", "13600000004", false);
+        PhoneContacts.load();
+        app.searchEdit.setText("wangwu");
+        assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("王五")));
     }
 
     @Test
