@@ -49,6 +49,7 @@ public class MaxContactDetailTest {
         call.put("duration", 65);
         call.put("type", 2);
         RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+        jzt.max.data.CallRecordHelper.addRecord(RuntimeEnvironment.getApplication(), "13800000001", "张三");
     }
 
     private MaxContactDetail open(ItemData c) {
@@ -92,14 +93,16 @@ public class MaxContactDetailTest {
     @Test
     public void recordsTabListsTheContactsCallsAndDeletingEmptiesIt() {
         open(contact);
-        assertEquals(1, detail.recordContainer.getChildCount());
+        assertEquals(2, detail.recordContainer.getChildCount());
         detail.callContactButton.performClick();
-        assertEquals("通话记录(1)", detail.callContactButton.getText().toString());
+        assertEquals("通话记录(2)", detail.callContactButton.getText().toString());
         detail.deleteRecordLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, detail.recordContainer.getChildCount());
         assertEquals("通话记录(0)", detail.callContactButton.getText().toString());
+        assertEquals(0, jzt.max.data.CallRecordHelper.getRecordsByPhone("13800000001").size());
+        assertEquals(0, jzt.max.data.CallRecordHelper.getCallLogsByNumber(detail, "13800000001").size());
     }
 
     @Test
@@ -130,13 +133,15 @@ public class MaxContactDetailTest {
     }
 
     @Test
-    public void inviteSendsTheServersTextBySmsAndEditOpensTheEditor() {
+    public void inviteSendsTheServersTextBySmsToTheChosenNumberAndEditOpensTheEditor() {
+        contact.children.add("13900000009");
         open(contact);
         detail.findViewById(R.id.inviteBtn).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(Host.await(() -> shadowOf(detail).peekNextStartedActivity() != null));
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:13800000001", sms.getDataString());
+        assertEquals("smsto:13900000009", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("我在用省钱电话"));
         detail.findViewById(R.id.btn_right).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
