@@ -23,6 +23,7 @@ public final class Host {
                 "android.permission.SEND_SMS", "android.permission.WRITE_EXTERNAL_STORAGE");
         // The phone's own providers that Robolectric lacks.
         org.robolectric.Robolectric.setupContentProvider(stubs.CallLogProvider.class, android.provider.CallLog.AUTHORITY);
+        org.robolectric.Robolectric.setupContentProvider(stubs.ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
         // The phone's SIM for SMS: without one, SmsManager.divideMessage asks an SMS service Robolectric lacks.
         org.robolectric.util.ReflectionHelpers.setField(android.telephony.SmsManager.getDefault(), "mSubId", 1);
     }
