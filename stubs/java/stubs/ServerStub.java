@@ -524,11 +524,20 @@ public final class ServerStub {
 
 	// ------------------------------------------------------------------ app wall
 
-	/** The app wall's server: an empty list, no details, no reward. */
+	/** The app wall's server: one app to list, its details, statistics taken, no reward. */
 	static String appWall(Map<String, String> q) {
 		String fg = String.valueOf(q.get("fg"));
+		String app = "\"sourceinfoid\":\"7\",\"title\":\"天气助手\",\"package\":\"com.example.weather\","
+				+ "\"downurl\":\"http://appwall.app-server.example/appwall/apk/7.apk\",\"icon\":"
+				+ "\"http://appwall.app-server.example/appwall/icon/7.png\",\"grad\":\"4\",\"downbyte\":\"4B\","
+				+ "\"integral\":\"0\"";
 		if (fg.equals("4001") || fg.equals("4002"))
-			return "{\"code\":\"1\",\"results\":[]}";
+			return "{\"code\":\"1\",\"results\":[{" + app + "}]}";
+		if (fg.equals("4003")) // details of the one app
+			return "{\"code\":\"1\",\"results\":{" + app + ",\"version\":\"1.0\",\"language\":\"中文\","
+					+ "\"smalltypename\":\"工具\",\"content\":\"每日天气预报\",\"images\":[]}}";
+		if (fg.equals("4004") || fg.equals("4005")) // download and install statistics
+			return "{\"code\":\"1\",\"results\":{}}";
 		if (fg.equals("4006"))
 			return "{\"code\":\"1\",\"results\":{\"integral\":\"0\"}}";
 		return "{\"code\":\"0\",\"results\":{}}";

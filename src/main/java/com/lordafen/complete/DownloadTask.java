@@ -80,7 +80,7 @@ public final class DownloadTask extends AsyncTask
 						if (ir.owner != null)
 						{
 							Bitmap iconBitmap = BitmapFactory.decodeFile(ir.owner);
-							if (iconBitmap != null)
+							if (iconBitmap != null && notification.contentView != null)
 								notification.contentView.setImageViewBitmap(android.R.id.icon, iconBitmap);
 						}
 

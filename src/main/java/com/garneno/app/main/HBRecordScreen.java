@@ -203,10 +203,6 @@ public class HBRecordScreen extends Activity
   }
 
   final void buildRecordLists() {
-    // With no records, every list keeps its previous contents instead of being cleared.
-    if(!this.application.records.isEmpty()){
-    	
-    
     this.missedList.clear();
     this.outgoingList.clear();
     this.answeredList.clear();
@@ -249,7 +245,6 @@ public class HBRecordScreen extends Activity
         list.add(rec);
         this.recordsByNumber.put(rec.getPhone(), list);
       }
-    }
     }
   }
 
