@@ -10,6 +10,8 @@ import android.view.View;
 public final class Host {
     public static void prepare() {
         stubs.ServerStub.start();
+        // Each test is a fresh start of the app's process: no background task of an earlier one is left.
+        TaskManager.getInstance().clear();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // A phone without the SDK sandbox: LocalActivityManager's launches then skip the sandbox check,
         // which Robolectric's package manager can't answer.

@@ -67,6 +67,7 @@ public class HBRecordScreenTest {
         stubs.ServerStub.reset();
         SystemConfig.setAccount("");
         SystemConfig.setPassword("");
+        SystemConfig.setUserPhone("");
         CallRecordHelper.clearRecords();
         call("13800000001", "Alice", CallLog.Calls.MISSED_TYPE, 1);
         call("13800000001", "Alice", CallLog.Calls.MISSED_TYPE, 2);

@@ -40,6 +40,7 @@ public class HBSettingScreenTest {
         String[] acc = login ? stubs.ServerStub.register("13900000001") : new String[] { "", "" };
         SystemConfig.setAccount(acc[0]);
         SystemConfig.setPassword(acc[1]);
+        SystemConfig.setUserPhone(login ? "13900000001" : "");
         main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
         if (login)
             assertTrue(Host.await(() -> MaxApplication.getInstance().isLoggedIn()));
