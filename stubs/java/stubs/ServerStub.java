@@ -50,6 +50,7 @@ public final class ServerStub {
 		int signCount;
 		String lastSign = "";
 		int calls;
+		String recommend = "";
 	}
 
 	private static final Map<String, Account> accounts = new HashMap<String, Account>();
@@ -248,7 +249,15 @@ public final class ServerStub {
 		boolean orders = host.startsWith("jztandroidc");
 		switch (cd) {
 		case "0001": // LoginRequest: register the typed phone (-2 if it already is)
+			if ("1".equals(si)) // ApiRequest (old generation): ap = id,password,phone
+				return bind(login(ap), ap);
 			return registered(ap[0]);
+		case "0002": // ApiRequest (old generation): set the recommender, ap = id,password,recommender
+			Account r = login(ap);
+			if (r == null || ap.length < 3 || find(ap[2]) == null || find(ap[2]) == r)
+				return resp("-1003", "推荐人账号不正确", "/");
+			r.recommend = ap[2];
+			return resp("0", "推荐人设置成功", "/");
 		case "0003": // CardListRequest2: recharge card types
 			return cardTypes(q.get("ct"));
 		case "0004":
@@ -319,6 +328,14 @@ public final class ServerStub {
 				if (b.phone.equals(idOrPhone))
 					a = b;
 		return a;
+	}
+
+	/** Old-generation 0001: no account yet registers the phone; else binds it (or places the call, ringing no one). */
+	private static String bind(Account a, String[] ap) {
+		String phone = ap.length > 2 ? ap[2] : "";
+		if (a == null)
+			return registered(phone);
+		return resp("0", phone.isEmpty() ? "" : "操作成功", "recommend=\"" + esc(a.recommend) + "\"/");
 	}
 
 	private static String registered(String phone) {

@@ -1,0 +1,5 @@
+package com.garneno.service.model;
+
+/** 旧版服务请求；代码只把它声明为字段类型。 */
+public class ServiceRequest {
+}
