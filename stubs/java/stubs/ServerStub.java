@@ -298,6 +298,8 @@ public final class ServerStub {
 					+ " title=\"money\" subtitle=\"充值金额\" content=\"\" min=\"1\" max=\"4\"/></response>";
 		case "0016": // ConfigRequest on jztandroidc1: IVR bank-card recharge, ap = "uid,key*value,..."
 			return ivr(ap);
+		case "0017": // ApiRequest (old generation): save the profile, ap = id,password,nick,sex,birthday,city,sign
+			return login(ap) == null ? resp("-1003", "账号错误", "/") : resp("0", "个人资料已保存", "/");
 		case "0020": // ConfigRequest2: login / server information
 			return config(ap);
 		case "0021": // ActivationRequest: device report, reply unused

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.garneno.app.R;
 import com.garneno.app.main.HBMainScreen;
-import com.garneno.app.ui.EnterKeyHelper;
-import com.garneno.app.ui.Navigator;
-import com.garneno.app.util.AppState;
-import com.garneno.app.util.DialogUtil;
-import com.garneno.core.data.UserSession;
+import com.garneno.app.tools.KeyboardHelper;
+import com.garneno.app.tools.ActivityNavigator;
+import jzt.max.AppState;
+import com.garneno.app.util.DialogUtils;
+import jzt.max.data.SystemConfig;
 
 /**
  * 账户设置：手机号码、账号、密码
@@ -58,9 +58,9 @@ public class HBAccSettingApp extends Activity
 				&& accountField.getText().toString().equals("")
 				&& passwordField.getText().toString().equals("")
 				&& !clearPending && !account.equals("")) {// 输入框全为空且已保存过账号时，询问是否清除账号信息
-			DialogUtil.showDialog(activity, dialogHandler, R.string.dialog_title,
-					"您确定要清除您的账号信息吗？", R.string.button_ok,
-					R.string.button_cancel);
+			DialogUtils.showMessageDialog(activity, dialogHandler, getString(R.string.dialog_title),
+					"您确定要清除您的账号信息吗？", getString(R.string.button_ok),
+					getString(R.string.button_cancel), 1, 2);
 			// Set after showing the dialog, so a second back press with the fields still empty
 			// exits rather than asking again.
 			clearPending = true;
@@ -71,7 +71,7 @@ public class HBAccSettingApp extends Activity
 				AppState.returnToContact = false;
 				Bundle bundle = new Bundle();
 				bundle.putString("key", "contact");
-				Navigator.open(activity, HBMainScreen.class,bundle);
+				ActivityNavigator.switchActivity(activity, HBMainScreen.class,bundle);
 			}
 			finish();
 		}
@@ -79,7 +79,7 @@ public class HBAccSettingApp extends Activity
 
 	/** 显示找回密码对话框 */
 	static void showGetPasswordDialog(HBAccSettingApp app, String message) {
-		DialogUtil.showTitledDialog(app.activity, app.getPassword, "找回密码", message, 102, 103);
+		DialogUtils.showMessageDialog(app.activity, app.getPassword, "找回密码", message, null, null, 102, 103);
 	}
 
 	@Override
@@ -93,9 +93,9 @@ public class HBAccSettingApp extends Activity
 		accountField = (EditText) findViewById(R.id.accset_account);
 		passwordField = (EditText) findViewById(R.id.accset_password);
 
-		phone = UserSession.getPhone();
-		account = UserSession.getAccount();
-		password = UserSession.getPassword();
+		phone = SystemConfig.getUserPhone();
+		account = SystemConfig.getAccount();
+		password = SystemConfig.getPassword();
 
 		phoneField.setText(phone);
 		accountField.setText(account);
@@ -111,7 +111,7 @@ public class HBAccSettingApp extends Activity
 			passwordField.requestFocus();
 		}
 
-		EnterKeyHelper keyHelper = new EnterKeyHelper(this.activity);
+		KeyboardHelper keyHelper = new KeyboardHelper(this.activity);
 		passwordField.setOnKeyListener(keyHelper.keyListener);
 
 		rightButton = (Button) findViewById(R.id.right_but);
@@ -136,10 +136,10 @@ public class HBAccSettingApp extends Activity
 
 		// 已有手机号码和账号但没有设置过密码时，告知用户用户名，并提示设置密码
 		if(!phone.equals("") && !account.equals("") && password.equals("")){
-			String p = "尊敬的用户"+UserSession.getAccount()+"，请设置您的密码再继续使用，如果您忘记密码请使用\"找回密码\"功能。";
+			String p = "尊敬的用户"+SystemConfig.getAccount()+"，请设置您的密码再继续使用，如果您忘记密码请使用\"找回密码\"功能。";
 			Handler h = clearHandler;
 			int bv = R.string.I_know;
-			DialogUtil.showDialog(activity, h, R.string.cozy_note, p, R.string.getBack_psw, bv);
+			DialogUtils.showMessageDialog(activity, h, getString(R.string.cozy_note), p, getString(R.string.getBack_psw), getString(bv), 1, 2);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class HBAccSettingApp extends Activity
 			 if(this.fromContact){	//通过联系人访问进入此页面，退回到联系人页面
 				 Bundle bundle = new Bundle();
 					bundle.putString("key", "contact");
-				 Navigator.open(activity, HBMainScreen.class,bundle);
+				 ActivityNavigator.switchActivity(activity, HBMainScreen.class,bundle);
 				 activity.finish();
 			 }else{
 				exitOrClear();

@@ -2,8 +2,11 @@ package com.garneno.app.acc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -11,9 +14,9 @@ import android.widget.EditText;
 
 import com.garneno.app.R;
 import com.garneno.app.main.HBMainScreen;
-import com.garneno.app.ui.Navigator;
-import com.garneno.app.util.AppState;
-import com.garneno.core.data.UserSession;
+import com.garneno.app.tools.ActivityNavigator;
+import jzt.max.AppState;
+import jzt.max.data.SystemConfig;
 import com.garneno.service.api.ApiRequest;
 import com.garneno.service.model.ApiResponse;
 import com.garneno.service.model.ServiceRequest;
@@ -41,19 +44,19 @@ public class HBGuideUser extends Activity
 
 	/** 根据本地保存的手机号码、账号和密码决定下一步操作 */
 	static void bindPhone(HBGuideUser user) {
-		if (UserSession.getPhone().equals("")) {
+		if (SystemConfig.getUserPhone().equals("")) {
 			// extras is a field and is overwritten on each navigation.
 			user.extras = new Bundle();
 			user.extras.putString("phone", user.phone);
-			Navigator.open(user.context, HBSetOwnPhone.class, user.extras);
+			ActivityNavigator.switchActivity(user.context, HBSetOwnPhone.class, user.extras);
 			user.finish();
-		} else if (!UserSession.getAccount().equals("") && !UserSession.getPassword().equals("")) {
+		} else if (!SystemConfig.getAccount().equals("") && !SystemConfig.getPassword().equals("")) {
 			user.apiRequest = new ApiRequest(user.accountHandler, user.context, true, true);
 			user.apiRequest.execute("0001", new String[]{user.phone}, "", "", false, 102, 103);
-		} else if (!UserSession.getAccount().equals("") && UserSession.getPassword().equals("")) {
+		} else if (!SystemConfig.getAccount().equals("") && SystemConfig.getPassword().equals("")) {
 			user.extras = new Bundle();
 			user.extras.putBoolean("key", false);
-			Navigator.open(user.context, HBAccSettingApp.class, user.extras);
+			ActivityNavigator.switchActivity(user.context, HBAccSettingApp.class, user.extras);
 			user.finish();
 		} else {
 			user.apiRequest = new ApiRequest(user.phoneHandler, user.context, true, false);
@@ -77,6 +80,20 @@ public class HBGuideUser extends Activity
 		selContactButton.setOnClickListener(clickListener);
 	}
 	
+	/** 选中的联系人号码填入号码框 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK && data != null) {
+			Cursor c = getContentResolver().query(data.getData(),
+					new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
+			if (c != null) {
+				if (c.moveToFirst())
+					phoneField.setText(c.getString(0));
+				c.close();
+			}
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean consumed = false;
@@ -89,7 +106,7 @@ public class HBGuideUser extends Activity
 					AppState.returnToContact = false;
 					extras = new Bundle();
 					extras.putString("key", "contact");
-					Navigator.open(this.context, HBMainScreen.class,extras);
+					ActivityNavigator.switchActivity(this.context, HBMainScreen.class,extras);
 				}
 				finish();
 				consumed = true;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garneno.app.R;
-import com.garneno.core.data.UserSession;
+import jzt.max.data.SystemConfig;
 
 /**
  * 查询余额
@@ -58,7 +58,7 @@ public class HBQueryBalanceApp extends Activity
 				// installed one, e.g. "12" over "11". An empty or equal version resets it to null.
 				// Non-numeric strings make Integer.valueOf throw.
 				if (!new_version.equals("")
-						&& Integer.valueOf(new_version).intValue() > Integer.valueOf(UserSession.getVersion()).intValue()) {
+						&& Integer.valueOf(new_version).intValue() > Integer.valueOf(SystemConfig.getVersion()).intValue()) {
 					
 					updateInfo.putString("new_version", new_version);
 					updateInfo.putString("pinfo",updata[2]);

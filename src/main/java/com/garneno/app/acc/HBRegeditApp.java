@@ -12,10 +12,10 @@ import android.widget.EditText;
 
 import com.garneno.app.R;
 import com.garneno.app.main.HBMainScreen;
-import com.garneno.app.ui.EnterKeyHelper;
-import com.garneno.app.ui.Navigator;
-import com.garneno.app.util.AppState;
-import com.garneno.core.data.UserSession;
+import com.garneno.app.tools.KeyboardHelper;
+import com.garneno.app.tools.ActivityNavigator;
+import jzt.max.AppState;
+import jzt.max.data.SystemConfig;
 
 /**
  * 注册
@@ -77,7 +77,7 @@ public class HBRegeditApp extends Activity {
 		registerButton.setOnClickListener(clickListener);
 		rightButton.setOnClickListener(rightClickListener);
 		regPhoneField = (EditText) findViewById(R.id.regedit_phone);
-		phoneNumber = UserSession.getPhone();
+		phoneNumber = SystemConfig.getUserPhone();
 
 		// The saved phone wins; the SIM number is only a fallback.
 		if (phoneNumber == null || phoneNumber.equals("")) {
@@ -89,7 +89,7 @@ public class HBRegeditApp extends Activity {
 
 		regPhoneField.setText("" + phoneNumber);
 		confirmPhoneField = (EditText) this.findViewById(R.id.regedit_confirmPhone);
-		EnterKeyHelper keyHelper = new EnterKeyHelper(this.context);
+		KeyboardHelper keyHelper = new KeyboardHelper(this.context);
 		confirmPhoneField.setOnKeyListener(keyHelper.keyListener);
 	}
 	
@@ -101,18 +101,18 @@ public class HBRegeditApp extends Activity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			// A single-space account is treated as unset and cleared before leaving.
-			if(UserSession.getAccount().equals(" ")){
-				UserSession.setAccount("");
+			if(SystemConfig.getAccount().equals(" ")){
+				SystemConfig.setAccount("");
 			}
 			if(AppState.returnToContact){
 				AppState.returnToContact = false;
 				Bundle bundle = new Bundle();
 				bundle.putString("key","contact");
-				Navigator.open(this.context,HBMainScreen.class,bundle);
+				ActivityNavigator.switchActivity(this.context,HBMainScreen.class,bundle);
 				finish();
 			}else{
-			if(UserSession.getAccount().equals(" ")){
-				UserSession.setAccount("");
+			if(SystemConfig.getAccount().equals(" ")){
+				SystemConfig.setAccount("");
 			}
 			// Back is consumed even when no case matches, so the activity then stays open.
 			if (fromPage.equals("reAccount")
@@ -120,7 +120,7 @@ public class HBRegeditApp extends Activity {
 				finish();
 			}
 			if(fromPage.equals("reMain")){
-				Navigator.open(this.context,HBMainScreen.class,null);
+				ActivityNavigator.switchActivity(this.context,HBMainScreen.class,null);
 				finish();
 			}
 			}

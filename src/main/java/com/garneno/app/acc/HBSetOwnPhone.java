@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import com.garneno.app.R;
 import com.garneno.app.main.HBMainScreen;
-import com.garneno.app.ui.Navigator;
-import com.garneno.app.util.AppState;
-import com.garneno.core.data.UserSession;
+import com.garneno.app.tools.ActivityNavigator;
+import jzt.max.AppState;
+import jzt.max.data.SystemConfig;
 import com.garneno.service.api.ApiRequest;
 import com.garneno.service.model.ApiResponse;
 import com.garneno.service.model.ServiceRequest;
@@ -34,13 +34,13 @@ public class HBSetOwnPhone extends Activity {
 
 	/** 根据本地保存的账号和密码决定下一步操作 */
 	static void bindPhone(HBSetOwnPhone activity) {
-		if (!UserSession.getAccount().equals("") && !UserSession.getPassword().equals("")) {
+		if (!SystemConfig.getAccount().equals("") && !SystemConfig.getPassword().equals("")) {
 			activity.apiRequest = new ApiRequest(activity.successHandler, activity.context, true, true);
 			activity.apiRequest.execute("0001", new String[]{activity.phoneNumber}, "", "", false, 102, 103);
-		} else if (!UserSession.getAccount().equals("") && UserSession.getPassword().equals("")) {
+		} else if (!SystemConfig.getAccount().equals("") && SystemConfig.getPassword().equals("")) {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("key", false);
-			Navigator.open(activity.context, HBAccSettingApp.class, bundle);
+			ActivityNavigator.switchActivity(activity.context, HBAccSettingApp.class, bundle);
 			activity.finish();
 		} else {
 			activity.apiRequest = new ApiRequest(activity.errorHandler, activity.context, true, false);
@@ -56,7 +56,7 @@ public class HBSetOwnPhone extends Activity {
 
 		okButton = (Button) findViewById(R.id.zcok_but);
 		// The button label shows the saved phone number.
-		okButton.setText("" + UserSession.getPhone());
+		okButton.setText("" + SystemConfig.getUserPhone());
 
 		phoneField = (EditText) findViewById(R.id.regedit_phone);
 		okButton.setOnClickListener(clickListener);
@@ -76,7 +76,7 @@ public class HBSetOwnPhone extends Activity {
 				AppState.returnToContact = false;
 				Bundle bundle = new Bundle();
 				bundle.putString("key", "contact");
-				Navigator.open(context, HBMainScreen.class,bundle);
+				ActivityNavigator.switchActivity(context, HBMainScreen.class,bundle);
 		    	// Sets the interrupt flag on the current thread. The flag stays set until
 		    	// something on that thread clears it.
 		    	if(!Thread.currentThread().isInterrupted()){

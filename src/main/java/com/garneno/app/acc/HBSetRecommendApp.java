@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garneno.app.R;
-import com.garneno.app.ui.EnterKeyHelper;
+import com.garneno.app.tools.KeyboardHelper;
 
 public class HBSetRecommendApp extends Activity {
 	EditText recommendField;
@@ -35,7 +35,7 @@ public class HBSetRecommendApp extends Activity {
 		try {
 			recommendField = (EditText) findViewById(R.id.recommend_acc);
 			
-			EnterKeyHelper keyHelper = new EnterKeyHelper(context);
+			KeyboardHelper keyHelper = new KeyboardHelper(context);
 			recommendField.setOnKeyListener(keyHelper.keyListener);
 			
 			recommendField.setText(bundle.getString("Recomment"));

@@ -25,8 +25,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.garneno.app.R;
-import com.garneno.app.ui.EnterKeyHelper;
-import com.garneno.core.data.UserSession;
+import com.garneno.app.tools.KeyboardHelper;
+import jzt.max.data.SystemConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -137,13 +137,13 @@ public class HBUserInfoSettingApp extends Activity {
 		selfWriteText = (TextView) findViewById(R.id.selfwrite_tv);
 		
 		//读取性别配置项
-		sexCode = UserSession.getSex();
+		sexCode = SystemConfig.getSex();
 		String nickName = "";
 		// The shown nickname is also written back to the session.
 		if (contentList.get(1) != null) {
 			nickName = ((String) contentList.get(1)).toString();
 			nicknameText.setText(nickName);
-			UserSession.setNickName(nickName);
+			SystemConfig.setNickName(nickName);
 		}
 
 		girlRadio = (RadioButton) findViewById(R.id.girl);
@@ -190,7 +190,7 @@ public class HBUserInfoSettingApp extends Activity {
 		if (contentList.get(5) != null) {
 			selfWriteField.setText((String) contentList.get(5));
 			selfWriteText.setText((String) contentList.get(5));
-			UserSession.setSignature((String)contentList.get(5));
+			SystemConfig.setSignature((String)contentList.get(5));
 		}
 
 		// 如果没有获取过生日，则以当前时间加载日期控件
@@ -221,7 +221,7 @@ public class HBUserInfoSettingApp extends Activity {
 		okButton.setOnClickListener(clickListener);
 		cancelButton.setOnClickListener(clickListener);
 		
-		EnterKeyHelper keyHelper = new EnterKeyHelper(context);
+		KeyboardHelper keyHelper = new KeyboardHelper(context);
 		selfWriteField.setOnKeyListener(keyHelper.keyListener);
 	}
 
