@@ -15,14 +15,14 @@ import android.widget.ListView;
 
 import com.garneno.app.R;
 import com.garneno.app.acc.HBAccSettingApp;
-import com.garneno.app.acc.HBAccUpdatePwdApp;
-import com.garneno.app.acc.HBGetPasswordApp;
+import com.garneno.app.account.HBAccUpdatePwdApp;
+import com.garneno.app.account.HBGetPasswordApp;
 import com.garneno.app.acc.HBRegeditApp;
 import com.garneno.app.adapter.MenuAdapter;
-import com.garneno.app.navigation.Navigator;
-import com.garneno.core.session.UserSession;
-import com.garneno.service.base.ServiceRequest;
-import com.garneno.service.request.ApiRequest;
+import com.garneno.app.tools.ActivityNavigator;
+import jzt.max.data.SystemConfig;
+import com.garneno.service.model.ServiceRequest;
+import com.garneno.service.api.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class HBAccountScreen extends ActivityGroup {
 		Map map = new HashMap();
 		String[] titles = getResources().getStringArray(R.array.acc_menu);
 		// the register entry is only offered while no account is stored
-		if (UserSession.getAccount().equals("")) {
+		if (SystemConfig.getAccount().equals("")) {
 			map.put(nameKey, titles[0]);
 			map.put(imageKey, getResources().getDrawable(R.drawable.register_img));
 			items.add(map);
@@ -131,21 +131,21 @@ public class HBAccountScreen extends ActivityGroup {
 		if (selectedName.equals(getResources().getString(R.string.get_charge_rate))) {
 			extras = new Bundle();
 			extras.putString("key", "reAccount");
-			Navigator.startScreen(context, HBRegeditApp.class, extras);
+			ActivityNavigator.switchActivity(context, HBRegeditApp.class, extras);
 		} else if (selectedName.equals(getResources().getString(R.string.query_balance))) {
 			request = new ApiRequest(handler, context);
 			request.sendRequest("0007", "", "", 100, 108);
 		} else if (selectedName.equals(getResources().getString(R.string.set_account))) {
 			extras = new Bundle();
 			extras.putBoolean("key", false);
-			Navigator.startScreen(context, HBAccSettingApp.class, extras);
+			ActivityNavigator.switchActivity(context, HBAccSettingApp.class, extras);
 		} else if (selectedName.equals(getResources().getString(R.string.updata_psw))) {
-			Navigator.startScreen(context, HBAccUpdatePwdApp.class, null);
+			ActivityNavigator.switchActivity(context, HBAccUpdatePwdApp.class, null);
 		} else if (selectedName.equals(getResources().getString(R.string.find_psw))) {
 			// With no bound phone, the password screen opens. Otherwise a request is sent straight
 			// away.
-			if (UserSession.getBoundPhone().equals("")) {
-				Navigator.startScreen(context, HBGetPasswordApp.class, null);
+			if (SystemConfig.getUserPhone().equals("")) {
+				ActivityNavigator.switchActivity(context, HBGetPasswordApp.class, null);
 			} else {
 				request = new ApiRequest(handler, context, true, false);
 				request.sendRequest("0009", "", "", 102, 108);
@@ -160,7 +160,7 @@ public class HBAccountScreen extends ActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.main_module_layout);
+		setContentView(R.layout.hb_module_layout);
 
 		context = this;
 		container = (FrameLayout) findViewById(R.id.containerBody);
@@ -181,7 +181,7 @@ public class HBAccountScreen extends ActivityGroup {
 					&& (event.getRepeatCount() == 0)) {
 				// The main screen is started before this one finishes. Any exception is printed
 				// and the key is reported as unhandled.
-				Navigator.startScreen(context, HBMainScreen.class, null);
+				ActivityNavigator.switchActivity(context, HBMainScreen.class, null);
 				container.removeAllViews();
 				this.finish();
 				return true;

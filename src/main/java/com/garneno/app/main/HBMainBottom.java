@@ -25,7 +25,7 @@ import com.garneno.app.call.HBCallApp;
 import com.garneno.app.call.HBContactApp;
 import com.garneno.app.call.HBMultChatApp;
 import com.garneno.app.fill.HBMainFillApp;
-import com.garneno.app.navigation.Navigator;
+import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.ExitHelper;
 
 import java.util.ArrayList;
@@ -243,19 +243,19 @@ public class HBMainBottom extends LinearLayout implements android.view.View.OnTo
 	void handleMoreItem(int position) {
 		switch (position) {
 		case 0:
-			Navigator.startScreen(context, HBSMSScreen.class, null);
+			ActivityNavigator.switchActivity(context, HBSMSScreen.class, null);
 			((Activity) context).finish();
 			break;
 		case 1:
-			Navigator.startScreen(context, HBRecordScreen.class, null);
+			ActivityNavigator.switchActivity(context, HBRecordScreen.class, null);
 			((Activity) context).finish();
 			break;
 		case 2:
-			Navigator.startScreen(context, HBAccountScreen.class, null);
+			ActivityNavigator.switchActivity(context, HBAccountScreen.class, null);
 			((Activity) context).finish();
 			break;
 		case 3:
-			Navigator.startScreen(context, HBSystemScreen.class, null);
+			ActivityNavigator.switchActivity(context, HBSystemScreen.class, null);
 			((Activity) context).finish();
 			break;
 		case 4:

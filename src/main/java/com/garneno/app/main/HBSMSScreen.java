@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.garneno.app.R;
-import com.garneno.app.navigation.Navigator;
+import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.sms.HBComMessageApp;
 
 /**
@@ -25,7 +25,7 @@ public class HBSMSScreen extends ActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.main_module_layout);
+		setContentView(R.layout.hb_module_layout);
 
 		context = this;
 		container = (FrameLayout) findViewById(R.id.containerBody);
@@ -49,7 +49,7 @@ public class HBSMSScreen extends ActivityGroup {
 		// keys return false.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
-			Navigator.startScreen(context, HBMainScreen.class, null);
+			ActivityNavigator.switchActivity(context, HBMainScreen.class, null);
 			this.finish();
 			retVal = true;
 		} else {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.garneno.app.R;
 import com.garneno.app.adapter.MenuAdapter;
-import com.garneno.app.navigation.Navigator;
+import com.garneno.app.tools.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class HBSystemScreen extends ActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.main_module_layout);
+		setContentView(R.layout.hb_module_layout);
 
 
 		context = this;
@@ -114,7 +114,7 @@ public class HBSystemScreen extends ActivityGroup {
 		// Only the first back press navigates. Repeats and other keys return false.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
-			Navigator.startScreen(context, HBMainScreen.class, null);
+			ActivityNavigator.switchActivity(context, HBMainScreen.class, null);
 			this.finish();
 			retVal = true;
 		} else {

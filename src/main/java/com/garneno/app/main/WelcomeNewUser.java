@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.garneno.app.R;
-import com.garneno.app.common.Navigator;
-import com.garneno.app.util.AppState;
+import com.garneno.app.tools.ActivityNavigator;
+import jzt.max.AppState;
 
 /**
  * 新用户注册或暂不注册提示界面
@@ -51,7 +51,7 @@ public class WelcomeNewUser extends Activity{
         	AppState.newUser=false;
         	extras= new Bundle();
         	extras.putString("key", "contact");
-        	Navigator.startActivity(context, HBMainScreen.class,extras);
+        	ActivityNavigator.switchActivity(context, HBMainScreen.class,extras);
         	finish();
         	didit = true;
         }

@@ -14,9 +14,9 @@ import com.garneno.app.main.HBMainScreen;
 import com.garneno.app.tools.NetworkUtil;
 
 import jzt.max.MaxApplication;
-import jzt.max.data.session.CredentialStore;
+import jzt.max.data.SystemConfig;
+import jzt.max.net.LoginRequest;
 import jzt.max.net.SmsRequest;
-import jzt.max.net.UserInfoRequest;
 
 final class AutoRegisterHandler extends Handler 
 {
@@ -43,7 +43,7 @@ final class AutoRegisterHandler extends Handler
 				TaskManager taskManager = TaskManager.getInstance();
 				if (taskManager.getTask("query_server_information") == null)
 				{
-					UserInfoRequest infoRequest = new UserInfoRequest(phone, taskManager.getHandler());
+					LoginRequest infoRequest = new LoginRequest(taskManager.getHandler(), phone);
 					// The reply comes back to this handler as 4116.
 					taskManager.addTask("auto_register", infoRequest, this.manager.handler, 4116);
 				}
@@ -69,27 +69,27 @@ final class AutoRegisterHandler extends Handler
 			{
 				this.manager.accountSession.revertApn();
 			}
-			UserInfoRequest infoRequest = (UserInfoRequest) message.obj;
+			LoginRequest infoRequest = (LoginRequest) message.obj;
 			if (infoRequest.isSuccess())
 			{
 				Logger.info("TalkMain-------->", "Auto register success.");
-				if (infoRequest.account != null)
+				if (infoRequest.getAccount() != null)
 				{
-					CredentialStore.setUserId(infoRequest.account);
+					SystemConfig.setAccount(infoRequest.getAccount());
 				}
-				if (infoRequest.account != null && infoRequest.password != null)
+				if (infoRequest.getAccount() != null && infoRequest.getPassword() != null)
 				{
-					Logger.info("TalkMain------->", "Auto register success. "+"account is:  "+infoRequest.account);
-					CredentialStore.setUserId(infoRequest.account);
+					Logger.info("TalkMain------->", "Auto register success. "+"account is:  "+infoRequest.getAccount());
+					SystemConfig.setAccount(infoRequest.getAccount());
 					// The password is stored as the device id.
-					CredentialStore.setDeviceId(infoRequest.password);
+					SystemConfig.setPassword(infoRequest.getPassword());
 				
 				}
 				 HBMainScreen mainScreen = MaxApplication.getInstance().
 					getMainScreen();
 				 if (mainScreen != null)
 				 {
-				     mainScreen.refresh();
+				     mainScreen.refreshAccountAndContacts();
 				 }
 			}
 			else
