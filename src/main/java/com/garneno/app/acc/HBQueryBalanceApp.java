@@ -31,7 +31,7 @@ public class HBQueryBalanceApp extends Activity
 		//没有标题
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		setContentView(R.layout.acc_query);
+		setContentView(R.layout.hb_acc_query);
 		context = this;
 		
 		titleText = (TextView) this.findViewById(R.id.back_center_text);

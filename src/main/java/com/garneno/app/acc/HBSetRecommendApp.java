@@ -26,7 +26,7 @@ public class HBSetRecommendApp extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.acc_setrecommend);
+		setContentView(R.layout.hb_acc_setrecommend);
 		Bundle bundle = this.getIntent().getExtras();
 		context = this;
 		
