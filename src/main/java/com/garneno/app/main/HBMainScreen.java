@@ -92,6 +92,11 @@ public class HBMainScreen extends ActivityGroup {
         bottomBar.switchTab("sms");
       }
     }
+    // The old screens (WelcomeNewUser, acc.*, HBShowTipsApp) return here with the tab in "key".
+    String key = intent.getStringExtra("key");
+    if (key != null) {
+      bottomBar.switchTab(key);
+    }
 
     // Below is the code to deal with start from dialer activity
     String dialContent = intent.getStringExtra("LAUNCH_AS_DIALER");
