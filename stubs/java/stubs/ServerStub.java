@@ -250,7 +250,7 @@ public final class ServerStub {
 		switch (cd) {
 		case "0001": // LoginRequest: register the typed phone (-2 if it already is)
 			if ("1".equals(si)) // ApiRequest (old generation): ap = id,password,phone
-				return bind(login(ap), ap);
+				return bind(login(ap), ap, String.valueOf(q.get("pn")));
 			return registered(ap[0]);
 		case "0002": // ApiRequest (old generation): set the recommender, ap = id,password,recommender
 			Account r = login(ap);
@@ -332,11 +332,11 @@ public final class ServerStub {
 		return a;
 	}
 
-	/** Old-generation 0001: no account yet registers the phone; else binds it (or places the call, ringing no one). */
-	private static String bind(Account a, String[] ap) {
+	/** Old-generation 0001: with no account, registers the phone sent for itself (pn); else binds it (or places the call, ringing no one). */
+	private static String bind(Account a, String[] ap, String pn) {
 		String phone = ap.length > 2 ? ap[2] : "";
 		if (a == null)
-			return registered(phone);
+			return ap[0].isEmpty() && phone.equals(pn) ? registered(phone) : resp("-1003", "账号错误", "/");
 		return resp("0", phone.isEmpty() ? "" : "操作成功", "recommend=\"" + esc(a.recommend) + "\"/");
 	}
 

@@ -33,6 +33,7 @@ public class ApiRequest extends BaseRequest {
 	private ProgressDialog progress;
 	private Handler target;
 	private String[] args;
+	private String phone;
 	private int okWhat;
 	private int failWhat;
 	private Map<String, String> values = new HashMap<String, String>();
@@ -77,7 +78,9 @@ public class ApiRequest extends BaseRequest {
 		execute(cmd, args, extra, name, flag, okWhat, failWhat);
 	}
 
+	/** 以该号码 (pn) 发送：无账号时服务器按它注册 */
 	public void executeForPhone(String cmd, String phone) {
+		this.phone = phone;
 		execute(cmd, new String[] { phone }, "", "", false, 0, 1);
 	}
 
@@ -102,7 +105,7 @@ public class ApiRequest extends BaseRequest {
 		for (String a : args)
 			ap.append(",").append(a);
 		query = "cd=" + cmdCode + "&si=" + serviceId + "&vi=603184010&vc=01049015&pn="
-				+ SystemConfig.getUserPhone() + "&ap=" + encrypt(ap.toString());
+				+ (phone != null ? phone : SystemConfig.getUserPhone()) + "&ap=" + encrypt(ap.toString());
 	}
 
 	@Override
