@@ -18,14 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garneno.app.R;
-import com.garneno.app.model.AddressEntry;
-import com.garneno.app.model.AddressEntry2;
-import com.garneno.app.model.CompanyEntry;
-import com.garneno.app.model.ContactInfo;
-import com.garneno.app.model.EmailEntry;
-import com.garneno.app.model.NoteEntry;
-import com.garneno.app.model.PhoneEntry;
-import com.garneno.app.model.dict.ContactDictionary;
+import com.garneno.app.bean.AddressEntry;
+import com.garneno.app.bean.AddressEntry2;
+import com.garneno.app.bean.CompanyEntry;
+import com.garneno.app.bean.ContactInfo;
+import com.garneno.app.bean.EmailEntry;
+import com.garneno.app.bean.NoteEntry;
+import com.garneno.app.bean.PhoneEntry;
+import com.garneno.app.bean.helper.ContactDictionary;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class HBRecordDetailApp extends Activity {
 	// Any failure of the call helper is ignored.
 	static void startCall(HBRecordDetailApp app, String phone, String name) {
 		try {
-			new PhoneCaller(app.context, phone, name).call();
+			CallUtils.dialContact(app.context, phone);
 		} catch (Exception ignored) {
 		}
 	}
@@ -208,7 +208,7 @@ public class HBRecordDetailApp extends Activity {
 				}
 			}
 
-			int address2Count = contactInfo.getAddress2List().size();
+			int address2Count = contactInfo.getMethods().size();
 			int noteCount = contactInfo.getNotes().size();
 			int companyCount = contactInfo.getCompanies().size();
 			// The other-info section merges second addresses, notes and company data, and is shown
@@ -221,10 +221,10 @@ public class HBRecordDetailApp extends Activity {
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
 					linearLayout.addView(dialogView);
-					address = ((AddressEntry2) contactInfo.getAddress2List().get(i)).getValue();
+					address = ((AddressEntry) contactInfo.getMethods().get(i)).getValue();
 					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
 					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
-					phoneLabel.setText(labelFormatter.getInfoLabel(((AddressEntry2) contactInfo.getAddress2List().get(i)).getType()) + ": ");
+					phoneLabel.setText(labelFormatter.getInfoLabel(((AddressEntry) contactInfo.getMethods().get(i)).getType()) + ": ");
 					phoneValue.setText(address);
 					contactSelfList.addView(linearLayout);
 					addDivider(i, address2Count, contactSelfList);
@@ -235,7 +235,7 @@ public class HBRecordDetailApp extends Activity {
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
 					linearLayout.addView(dialogView);
-					note = ((NoteEntry) contactInfo.getNotes().get(i)).getContent();
+					note = ((NoteEntry) contactInfo.getNotes().get(i)).getNote();
 					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
 					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
 					// Notes use a fixed label key rather than a per-entry type.
@@ -248,7 +248,7 @@ public class HBRecordDetailApp extends Activity {
 					CompanyEntry companyEntry = (CompanyEntry) contactInfo.getCompanies().get(i);
 					// An empty name skips the row. A null name throws and ends the whole fill
 					// through the outer catch.
-					if (!companyEntry.getCompanyName().equals("")) {
+					if (!companyEntry.getCompany().equals("")) {
 						dialogView = inflater.inflate(R.layout.contact_detail_list, null);
 						linearLayout = new LinearLayout(context);
 						linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
@@ -257,14 +257,14 @@ public class HBRecordDetailApp extends Activity {
 						phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
 						phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
 						phoneLabel.setText(labelFormatter.getInfoLabel("998") + ": ");
-						phoneValue.setText(companyEntry.getCompanyName());
+						phoneValue.setText(companyEntry.getCompany());
 						contactSelfList.addView(linearLayout);
 						// The divider follows the company index, not the number of rows actually
 						// added. A company with both name and title, when not last, gets a divider
 						// after each row.
 						addDivider(i, companyCount, contactSelfList);
 					}
-					if (!companyEntry.getJobTitle().equals("")) {
+					if (!companyEntry.getTitle().equals("")) {
 						dialogView = inflater.inflate(R.layout.contact_detail_list, null);
 						linearLayout = new LinearLayout(context);
 						linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
@@ -273,7 +273,7 @@ public class HBRecordDetailApp extends Activity {
 						phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
 						phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
 						phoneLabel.setText(labelFormatter.getInfoLabel("999") + ": ");
-						phoneValue.setText(companyEntry.getJobTitle());
+						phoneValue.setText(companyEntry.getTitle());
 						contactSelfList.addView(linearLayout);
 						addDivider(i, companyCount, contactSelfList);
 					}
@@ -290,10 +290,10 @@ public class HBRecordDetailApp extends Activity {
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
 					linearLayout.addView(dialogView);
-					address = ((AddressEntry) contactInfo.getAddresses().get(i)).getAddress();
+					address = ((AddressEntry2) contactInfo.getAddresses().get(i)).getAddress();
 					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
 					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
-					phoneLabel.setText(labelFormatter.getAddressLabel(((AddressEntry) contactInfo.getAddresses().get(i)).getType()) + ": ");
+					phoneLabel.setText(labelFormatter.getAddressLabel(((AddressEntry2) contactInfo.getAddresses().get(i)).getType()) + ": ");
 					phoneValue.setText(address);
 					contactAddressList.addView(linearLayout);
 					addDivider(i, count, contactAddressList);

@@ -1,0 +1,24 @@
+package com.garneno.app.bean;
+
+import java.io.Serializable;
+
+/**
+ * One contact method (IM account: label and value) of a ContactInfo; flag ("add"/"update"/"delete") tells the save task what to do with it.
+ */
+public class AddressEntry implements Serializable {
+	private static int nextId = 1;
+	private int id;
+	private String flag = "";
+	private String value;
+	private String type;
+
+	public AddressEntry(String value, String type) { this.id = nextId++; this.value = value; this.type = type; }
+	public String getValue() { return value; }
+	public void setValue(String value) { this.value = value; }
+	public String getType() { return type; }
+
+	public int getId() { return id; }
+	public void setId(int id) { this.id = id; }
+	public String getFlag() { return flag; }
+	public void setFlag(String flag) { this.flag = flag; }
+}

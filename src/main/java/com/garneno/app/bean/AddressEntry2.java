@@ -1,0 +1,26 @@
+package com.garneno.app.bean;
+
+import java.io.Serializable;
+
+/**
+ * One postal address of a ContactInfo; flag ("add"/"update"/"delete") tells the save task what to do with it.
+ */
+public class AddressEntry2 implements Serializable {
+	private static int nextId = 1;
+	private int id;
+	private String flag = "";
+	private String type, street, city, region, postcode, country, address;
+
+	public AddressEntry2(String address, String street, String city, String region, String postcode, String country, String type) {
+		this.id = nextId++; this.type = type; this.street = street; this.city = city; this.region = region;
+		this.postcode = postcode; this.country = country; this.address = address;
+	}
+	public String getAddress() { return address; }
+	public void setAddress(String address) { this.address = address; }
+	public String getType() { return type; }
+
+	public int getId() { return id; }
+	public void setId(int id) { this.id = id; }
+	public String getFlag() { return flag; }
+	public void setFlag(String flag) { this.flag = flag; }
+}

@@ -1,0 +1,31 @@
+package com.garneno.app.call;
+
+import android.view.View;
+
+import com.garneno.app.R;
+
+/**
+ * Action keys of HBCallApp: call dials the typed number, del removes the last digit.
+ */
+final class DialActionClickListener implements View.OnClickListener {
+	private HBCallApp app;
+
+	DialActionClickListener(HBCallApp app) {
+		this.app = app;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.call:
+			CallUtils.dialContact(app, app.phoneNumber);
+			break;
+		case R.id.del:
+			if (app.phoneNumber.length() > 0) {
+				app.phoneNumber = app.phoneNumber.substring(0, app.phoneNumber.length() - 1);
+				app.phoneNumberView.setText(app.phoneNumber);
+			}
+			break;
+		}
+	}
+}
