@@ -3,7 +3,7 @@ package com.garneno.app.bean;
 import java.io.Serializable;
 
 /**
- * One postal address of a ContactInfo; flag ("add"/"update"/"delete") tells the save task what to do with it.
+ * One postal address of a ContactInfo; its id ties it to its editor row, flag "3" marks one added in the editor.
  */
 public class AddressEntry2 implements Serializable {
 	private static int nextId = 1;
@@ -20,7 +20,5 @@ public class AddressEntry2 implements Serializable {
 	public String getType() { return type; }
 
 	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public String getFlag() { return flag; }
 	public void setFlag(String flag) { this.flag = flag; }
 }

@@ -3,7 +3,7 @@ package com.garneno.app.bean;
 import java.io.Serializable;
 
 /**
- * One organisation (company and job title) of a ContactInfo; flag ("add"/"update"/"delete") tells the save task what to do with it.
+ * One organisation (company and job title) of a ContactInfo; its id ties it to its editor row, flag "3" marks one added in the editor.
  */
 public class CompanyEntry implements Serializable {
 	private static int nextId = 1;
@@ -19,7 +19,5 @@ public class CompanyEntry implements Serializable {
 	public void setTitle(String title) { this.title = title; }
 
 	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public String getFlag() { return flag; }
 	public void setFlag(String flag) { this.flag = flag; }
 }

@@ -3,7 +3,7 @@ package com.garneno.app.bean;
 import java.io.Serializable;
 
 /**
- * One note of a ContactInfo; flag ("add"/"update"/"delete") tells the save task what to do with it.
+ * One note of a ContactInfo; its id ties it to its editor row, flag "3" marks one added in the editor.
  */
 public class NoteEntry implements Serializable {
 	private static int nextId = 1;
@@ -16,7 +16,5 @@ public class NoteEntry implements Serializable {
 	public void setNote(String note) { this.note = note; }
 
 	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public String getFlag() { return flag; }
 	public void setFlag(String flag) { this.flag = flag; }
 }

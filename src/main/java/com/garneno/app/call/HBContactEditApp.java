@@ -28,7 +28,7 @@ import com.garneno.app.bean.NoteEntry;
 import com.garneno.app.bean.PhoneEntry;
 import com.garneno.app.bean.helper.ContactDictionary;
 import com.garneno.app.bean.helper.ContactValidator;
-import com.garneno.app.common.Navigator;
+import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.ContactSaveTask;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class HBContactEditApp extends Activity
       // edited values.
       int newId = new ContactSaveTask(context, newContact).save();
 
-      Handler hbCallHandler = Navigator.getHandler();
+      Handler hbCallHandler = ActivityNavigator.getHandler();
       // Zero from the save task skips the reload, and nothing is sent to the main handler.
       if ((hbCallHandler != null) && (newId != 0))
       {
@@ -465,7 +465,7 @@ public class HBContactEditApp extends Activity
   {
     try
     {
-      Handler hbcontacthandler = Navigator.getHandler();
+      Handler hbcontacthandler = ActivityNavigator.getHandler();
       if (hbcontacthandler != null)
       {
         Message message = new Message();
