@@ -31,6 +31,7 @@ public class HBMessageDetailAppTest {
         Host.prepare();
         // A phone with a SIM for SMS (Robolectric has no SMS service to name the default one).
         org.robolectric.util.ReflectionHelpers.setField(SmsManager.getDefault(), "mSubId", 1);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams(); // SMS sent by an earlier test class
         SmsDao.insert("13800000001", "张三", "早上好", "2026-12-01 08:00", "0");
         SmsDao.insert("13800000002", "李四", "在吗", "2026-12-01 09:00", "0");
         SmsDao.insert("13800000001", "张三", "晚上好", "2026-12-01 20:00", "1");
