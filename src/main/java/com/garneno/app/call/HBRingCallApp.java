@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.garneno.app.R;
-import com.garneno.core.request.ApiRequest;
+import com.garneno.service.api.ApiRequest;
 
 /**
  * Dialing screen. It shows the contact name, or the number when the name is empty, then sends the
@@ -59,7 +59,7 @@ public class HBRingCallApp extends Activity {
 		AudioManager audoManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		int current = audoManager.getStreamVolume(AudioManager.STREAM_RING);
 		
-		new ApiRequest(callHandler, context, false, true).request("0001", new String[] { phoneNumber }, "", contactName, true, 0, 1);
+		new ApiRequest(callHandler, context, false, true).execute("0001", new String[] { phoneNumber }, "", contactName, true, 0, 1);
 	}
 	
 	@Override

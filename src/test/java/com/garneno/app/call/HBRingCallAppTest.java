@@ -1,0 +1,38 @@
+package com.garneno.app.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garneno.app.Host;
+import com.garneno.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HBRingCallAppTest {
+
+    @Before
+    public void prepare() {
+        Host.prepare();
+    }
+
+    @Test
+    public void sendsTheCallShowsTheAnswerAndCancelCloses() {
+        Host.logIn("13800000001");
+        HBRingCallApp app = Robolectric.buildActivity(HBRingCallApp.class,
+                new Intent().putExtra("CALL_PHONE", "13900000002").putExtra("CALL_NAME", "张三")).setup().get();
+        TextView msg = (TextView) app.findViewById(R.id.msg);
+        assertEquals("张三", ((TextView) app.findViewById(R.id.call_phonenum)).getText().toString());
+        assertTrue(Host.await(() -> msg.getText().toString().equals("操作成功")));
+
+        app.findViewById(R.id.cancel_call).performClick();
+        assertTrue(app.isFinishing());
+    }
+}
