@@ -13,10 +13,13 @@ import org.robolectric.util.ReflectionHelpers;
 /** The phone's address book for tests: contacts put into the provider stand-in as a phone stores them. */
 public final class PhoneContacts {
 
-    /** Forgets what ContactManager (a singleton bound to the first context) loaded in earlier tests. */
+    /** Forgets what ContactManager (a singleton bound to the first context) loaded in earlier tests, and any stored user. */
     public static void reset() {
         ReflectionHelpers.setStaticField(ContactManager.class, "instance", null);
         MaxContactApp.itemList.clear();
+        jzt.max.data.SystemConfig.setAccount("");
+        jzt.max.data.SystemConfig.setPassword("");
+        jzt.max.data.SystemConfig.setUserPhone("");
     }
 
     /** A flag that turns true once ContactManager has sorted a load (205, its last message). */
