@@ -38,7 +38,11 @@ public class HBRainMessageListAppTest {
     private Dialog pickCategory(int position) {
         categories.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
+        // The category's dialog (a screen of an earlier test may have shown another one since).
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        int i = shown.size() - 1;
+        while (i > 0 && shown.get(i).findViewById(R.id.raim_list_title) == null) i--;
+        return shown.get(i);
     }
 
     private String title(Dialog d) {
