@@ -18,7 +18,11 @@ import android.net.Uri;
  */
 public class ContactsProvider extends ContentProvider {
 
-    private static final int RAW = 1, CONTACTS = 2, PHOTO = 3, DATA = 4, PHONES = 5;
+    private static final int RAW = 1, CONTACTS = 2, PHOTO = 3, DATA = 4, PHONES = 5, EMAILS = 6;
+    /** e-mail rows with contact_id and display_name, as the phones view (data/emails). */
+    private static final String VIEW_EMAILS = "CREATE VIEW emails AS SELECT d._id, d.data1, d.data2, r.contact_id,"
+            + " (SELECT n.data1 FROM data n WHERE n.raw_contact_id = d.raw_contact_id AND n.mimetype = 'vnd.android.cursor.item/name')"
+            + " AS display_name FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id WHERE d.mimetype = 'vnd.android.cursor.item/email_v2'";
     private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
     private SQLiteDatabase db;
 
@@ -29,6 +33,7 @@ public class ContactsProvider extends ContentProvider {
         matcher.addURI("com.android.contacts", "contacts/#/photo", PHOTO);
         matcher.addURI("com.android.contacts", "data", DATA);
         matcher.addURI("com.android.contacts", "data/phones", PHONES);
+        matcher.addURI("com.android.contacts", "data/emails", EMAILS);
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
                 + " account_type TEXT, account_name TEXT, aggregation_mode INTEGER)");
@@ -42,6 +47,7 @@ public class ContactsProvider extends ContentProvider {
                 + " n.raw_contact_id = d.raw_contact_id AND n.mimetype = 'vnd.android.cursor.item/name')"
                 + " AS display_name FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
                 + " JOIN contacts c ON r.contact_id = c._id WHERE d.mimetype = 'vnd.android.cursor.item/phone_v2'");
+        db.execSQL(VIEW_EMAILS);
         return true;
     }
 
@@ -51,6 +57,7 @@ public class ContactsProvider extends ContentProvider {
         case CONTACTS: return "contacts";
         case DATA: return "data";
         case PHONES: return "phones";
+        case EMAILS: return "emails";
         default: throw new IllegalArgumentException("Unknown URI " + uri);
         }
     }

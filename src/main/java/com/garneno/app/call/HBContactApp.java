@@ -21,10 +21,10 @@ import android.widget.TextView;
 import com.garneno.app.R;
 import com.garneno.app.adapter.ContactEmailAdapter;
 import com.garneno.app.adapter.ContactPhoneAdapter;
-import com.garneno.app.listener.EnterKeyHelper;
+import com.garneno.app.tools.KeyboardHelper;
 import com.garneno.app.main.HBMainBottom;
 import com.garneno.app.util.ContactDataHelper;
-import com.garneno.base.session.UserSession;
+import jzt.max.data.SystemConfig;
 
 import java.util.ArrayList;
 
@@ -118,24 +118,24 @@ public class HBContactApp extends Activity
 		emailContacts = contactDataHelper.getEmailContacts();
 		
 		userAccountView = (TextView)findViewById(R.id.user_acc);
-		String userAcc = UserSession.getAccount();
+		String userAcc = SystemConfig.getAccount();
 		// A non-empty display name is shown instead of the account.
-		if(!UserSession.getDisplayName().equals(""))
+		if(!SystemConfig.getNickName().equals(""))
 		{
-			userAcc = UserSession.getDisplayName();
+			userAcc = SystemConfig.getNickName();
 		}
 		userAccountView.setText(userAcc);
 		context = this;
 		
 		detailLayout = HBMainBottom.getContentContainer();
 		userInfoView = (TextView)findViewById(R.id.user_info);
-		userInfoView.setText(UserSession.getUserInfo());
+		userInfoView.setText(SystemConfig.getUserInfo());
 		userImage = (ImageView)findViewById(R.id.userImage);
 		logoTitle = (LinearLayout)findViewById(R.id.logo_title);
 		logoTitle.setOnClickListener(logoClickListener);
 		userImage.setOnClickListener(logoClickListener);
 		contactHeadImage = (ImageView)findViewById(R.id.contact_head);
-		if (UserSession.getGender().equals("0"))
+		if (SystemConfig.getSex().equals("0"))
 		{
 			userImage.setImageResource(headImageIds[0]);
 		}else
@@ -189,7 +189,7 @@ public class HBContactApp extends Activity
 		phoneList.setOnItemClickListener(phoneItemClickListener);
 		phoneList.setOnItemSelectedListener(itemSelectedListener);
 		phoneList.requestFocus(0);
-		EnterKeyHelper enter = new EnterKeyHelper(context);
+		KeyboardHelper enter = new KeyboardHelper(context);
 		phoneSearch.setOnKeyListener(enter.keyListener);
 		
 		emailButton = (RelativeLayout)findViewById(R.id.email_id);
@@ -209,7 +209,7 @@ public class HBContactApp extends Activity
 		emailSearch.setAdapter(emailAdapter);
 		emailList.setOnItemClickListener(emailItemClickListener);
 		emailList.setOnItemSelectedListener(itemSelectedListener);
-		EnterKeyHelper enter2 = new EnterKeyHelper(context);
+		KeyboardHelper enter2 = new KeyboardHelper(context);
 		emailSearch.setOnKeyListener(enter2.keyListener);
 		// The whole email section is hidden when there are no email contacts.
 		if(emailContacts.size() == 0)
@@ -220,7 +220,7 @@ public class HBContactApp extends Activity
 		// -1 stands for "no usable level". An empty or non-numeric value leaves it at -1 and shows
 		// the first entry.
 		int level =-1 ;
-		String levelStr = UserSession.getLevel();
+		String levelStr = SystemConfig.getUserLevel();
 		try
 		{
 			level = Integer.parseInt(levelStr);
@@ -279,7 +279,7 @@ public class HBContactApp extends Activity
 
 		// Each call builds a new loader that works on this activity's handler, detail container
 		// and contact lists.
-		ContactLoader contactRunnable = new ContactLoader(context, dataHandler, detailLayout, phoneContacts, emailContacts);
+		HBContactLoader contactRunnable = new HBContactLoader(context, dataHandler, detailLayout, phoneContacts, emailContacts);
 		contactRunnable.load(nType, bNeedUpload);
 
 	}
@@ -301,7 +301,7 @@ public class HBContactApp extends Activity
 	
 	private AdapterView.OnItemSelectedListener itemSelectedListener = new ContactItemSelectedListener(this);
 		
-	Handler dataHandler = new ContactDataHandler(this);
+	Handler dataHandler = new HBContactDataHandler(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -341,12 +341,12 @@ public class HBContactApp extends Activity
 		try{
 			// Refreshes the name and info shown, because they may have changed while the activity
 			// was stopped.
-			String userAcc = UserSession.getAccount();
-			if(!UserSession.getDisplayName().equals("")) {
-				userAcc = UserSession.getDisplayName();
+			String userAcc = SystemConfig.getAccount();
+			if(!SystemConfig.getNickName().equals("")) {
+				userAcc = SystemConfig.getNickName();
 			}
 			userAccountView.setText(userAcc);
-			userInfoView.setText(UserSession.getUserInfo()+"");
+			userInfoView.setText(SystemConfig.getUserInfo()+"");
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -357,12 +357,12 @@ public class HBContactApp extends Activity
 	{
 		super.onResume();
 		try{
-			String userAcc = UserSession.getAccount();
-			if(!UserSession.getDisplayName().equals("")) {
-				userAcc = UserSession.getDisplayName();
+			String userAcc = SystemConfig.getAccount();
+			if(!SystemConfig.getNickName().equals("")) {
+				userAcc = SystemConfig.getNickName();
 			}
 			userAccountView.setText(userAcc);
-			userInfoView.setText(UserSession.getUserInfo()+"");
+			userInfoView.setText(SystemConfig.getUserInfo()+"");
 		}catch(Exception e){
 			e.printStackTrace();
 		}

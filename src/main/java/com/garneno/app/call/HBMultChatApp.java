@@ -26,10 +26,10 @@ import com.garneno.app.adapter.SelectedContactAdapter;
 import com.garneno.app.bean.ContactInfo;
 import com.garneno.app.bean.PhoneEntry;
 import com.garneno.app.bean.SelectedContact;
-import com.garneno.app.common.EnterKeyHelper;
+import com.garneno.app.tools.KeyboardHelper;
 import com.garneno.app.main.HBMainBottom;
 import com.garneno.app.util.ContactDataHelper;
-import com.garneno.app.util.DialogUtil;
+import com.garneno.app.util.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class HBMultChatApp extends Activity
    */
   private View.OnTouchListener menuTouchListener = new MenuTouchListener(this);
 
-  private AdapterView.OnItemClickListener contactItemClickListener = new ContactItemClickListener(this);
+  private AdapterView.OnItemClickListener contactItemClickListener = new MultChatItemClickListener(this);
 
   private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
 
@@ -218,7 +218,7 @@ public class HBMultChatApp extends Activity
     // With nothing selected, only an alert is shown and no dialog is created.
     if (selectedContacts.size() == 0)
     {
-      DialogUtil.showAlert(context, "确定", "提示", "您还选择号码，请先选择号码！");
+      DialogUtils.showMessageDialog(context, null, "提示", "您还选择号码，请先选择号码！", "确定", null, -2, -2);
     }
     else
     {
@@ -304,7 +304,7 @@ public class HBMultChatApp extends Activity
     searchInput.setAdapter(this.contactAdapter);
     // A height of 0 lets the adapter filter the list without showing the drop-down.
     searchInput.setDropDownHeight(0);
-    EnterKeyHelper soKeyHelper = new EnterKeyHelper(context);
+    KeyboardHelper soKeyHelper = new KeyboardHelper(context);
     searchInput.setOnKeyListener(soKeyHelper.keyListener);
 
     // the contacts search by keywords

@@ -1,0 +1,65 @@
+package com.garneno.app.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.widget.ListView;
+
+import com.garneno.app.Host;
+import com.garneno.app.R;
+import com.garneno.app.bean.ContactInfo;
+import com.garneno.app.main.HBSMSScreen;
+import com.garneno.app.sms.HBSendEmailApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The old contacts tab, started as the old bottom bar embeds it. */
+@RunWith(RobolectricTestRunner.class)
+public class HBContactAppTest {
+
+    @Before
+    public void prepare() {
+        Host.prepare();
+    }
+
+    static <T extends android.app.Activity> T startTab(Class<T> tab) {
+        Robolectric.buildActivity(HBSMSScreen.class).setup(); // the old host: its bottom bar holds the container
+        Intent intent = new Intent().putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return Robolectric.buildActivity(tab, intent).setup().get();
+    }
+
+    private static Intent pick(HBContactApp app, int listId, int row) {
+        ListView list = (ListView) app.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void contactRowsOpenTheDetailAndTheMailComposer() {
+        long raw = PhoneContacts.add("张三", "13900000002", false);
+        ContentValues v = new ContentValues();
+        v.put("raw_contact_id", raw);
+        v.put("mimetype", "vnd.android.cursor.item/email_v2");
+        v.put("data1", "zs@example.com");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
+        HBContactApp app = startTab(HBContactApp.class);
+
+        Intent detail = pick(app, R.id.phone_list, 1); // row 0 is the search box
+        assertEquals(HBRecordDetailApp.class.getName(), detail.getComponent().getClassName());
+        assertEquals("张三", ((ContactInfo) detail.getSerializableExtra("key")).getName());
+
+        app.findViewById(R.id.email_id).performClick();
+        Intent mail = pick(app, R.id.email_list, 1);
+        assertEquals(HBSendEmailApp.class.getName(), mail.getComponent().getClassName());
+        assertEquals("zs@example.com", mail.getStringExtra("email_address"));
+    }
+}
