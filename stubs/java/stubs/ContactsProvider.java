@@ -48,6 +48,9 @@ public class ContactsProvider extends ContentProvider {
                 + " AS display_name FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
                 + " JOIN contacts c ON r.contact_id = c._id WHERE d.mimetype = 'vnd.android.cursor.item/phone_v2'");
         db.execSQL(VIEW_EMAILS);
+        // Data rows as read: each with its contact's display_name, as the phone's Data view has it.
+        db.execSQL("CREATE VIEW data_view AS SELECT d.*, (SELECT n.data1 FROM data n WHERE n.raw_contact_id ="
+                + " d.raw_contact_id AND n.mimetype = 'vnd.android.cursor.item/name') AS display_name FROM data d");
         return true;
     }
 
@@ -69,7 +72,7 @@ public class ContactsProvider extends ContentProvider {
                     + " WHERE r.contact_id = ? AND d.mimetype = 'vnd.android.cursor.item/photo'",
                     new String[] { uri.getPathSegments().get(1) });
         }
-        Cursor c = db.query(table(uri), projection, selection, args, null, null, order);
+        Cursor c = db.query(matcher.match(uri) == DATA ? "data_view" : table(uri), projection, selection, args, null, null, order);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }

@@ -55,6 +55,12 @@ public class NewsTest {
         main.dialog.findViewById(R.id.btn_ok).performClick(); // kept on: the numbers go to the contacts
         assertFalse(main.dialog.isShowing());
         assertTrue(prefs.getBoolean("do_not_show_choice_for_save_phone", false));
+        assertTrue(Host.await(() -> !prefs.getString("the_id_for_phone_of_customer_service", "").isEmpty()));
+        android.database.Cursor phones = main.getContentResolver().query(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+        assertTrue(phones.moveToFirst());
+        assertEquals("4000000000", phones.getString(phones.getColumnIndex("data1")));
+        phones.close();
         main.dialog = null;
         new MainScreenTimerTask(main).run(); // the same day: no new query
         Host.await(() -> false);
