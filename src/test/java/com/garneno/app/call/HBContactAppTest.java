@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.garneno.app.Host;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The old contacts tab, started as the old bottom bar embeds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +66,25 @@ public class HBContactAppTest {
         Intent mail = pick(app, R.id.email_list, 1);
         assertEquals(HBSendEmailApp.class.getName(), mail.getComponent().getClassName());
         assertEquals("zs@example.com", mail.getStringExtra("email_address"));
+    }
+
+    @Test
+    public void searchNarrowsTheListAndTheLetterStripJumps() {
+        PhoneContacts.add("张三", "13900000002", false);
+        PhoneContacts.add("李四", "13900000003", false);
+        PhoneContacts.add("王五", "13900000004", false);
+        HBContactApp app = startTab(HBContactApp.class);
+        ListView list = (ListView) app.findViewById(R.id.phone_list);
+
+        View strip = app.findViewById(R.id.keyword_phone_layout);
+        float w = strip.getHeight() * 23.5f / app.letters.length; // the strip's "W"
+        strip.dispatchTouchEvent(
+                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, w, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("王五", ((ContactInfo) list.getAdapter().getItem(list.getSelectedItemPosition())).getName());
+
+        ((AutoCompleteTextView) list.findViewById(R.id.phone_search)).setText("0003");
+        Host.await(() -> list.getAdapter().getCount() == 2); // the search box and one row
+        assertEquals("李四", ((ContactInfo) list.getAdapter().getItem(1)).getName());
     }
 }
