@@ -58,7 +58,6 @@ public final class PendingTask {
 		for (Handler h : handlers) {
 			Message copy = Message.obtain(result);
 			copy.what = what;
-			copy.setTarget(h);
 			h.sendMessage(copy);
 		}
 	}

@@ -1,15 +1,8 @@
 package jzt.max.net;
 
 import android.os.Handler;
-import android.util.Xml;
 
 import jzt.max.data.SystemConfig;
-
-import java.io.IOException;
-import java.io.StringReader;
-
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 找回密码请求：服务端把密码以短信发到 SystemConfig.getUserPhone() 这个号码。

@@ -8,11 +8,8 @@ import android.content.Context;
  * always ready, and its payer (SecurePayer) never reports a payment as made.
  */
 public final class SecurePayHelper {
-    private Context context;
-
     public SecurePayHelper(Context context) {
         super();
-        this.context = context;
     }
 
     public boolean isReady() {

@@ -1,10 +1,10 @@
 package com.garneno.app.acc;
 
 import android.content.Intent;
-import android.provider.ContactsContract;
 import android.view.View;
 
 import com.garneno.app.R;
+import com.garneno.app.call.AddressBookApp;
 
 /**
  * 引导界面按钮：马上体验/老用户 绑定号码；选联系人把其号码填入号码框.
@@ -19,8 +19,7 @@ final class GuideUserClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (v.getId() == R.id.sel_contact) {
-			user.startActivityForResult(new Intent(Intent.ACTION_PICK,
-					ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 0);
+			user.startActivityForResult(new Intent(user, AddressBookApp.class), 0);
 		} else {
 			user.phone = user.phoneField.getText().toString().trim();
 			HBGuideUser.bindPhone(user);

@@ -3,10 +3,8 @@ package com.garneno.app.acc;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +12,7 @@ import android.widget.EditText;
 
 import com.garneno.app.R;
 import com.garneno.app.main.HBMainScreen;
+import com.garneno.app.tools.ItemData;
 import com.garneno.app.tools.ActivityNavigator;
 import jzt.max.AppState;
 import jzt.max.data.SystemConfig;
@@ -83,15 +82,8 @@ public class HBGuideUser extends Activity
 	/** 选中的联系人号码填入号码框 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_OK && data != null) {
-			Cursor c = getContentResolver().query(data.getData(),
-					new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
-			if (c != null) {
-				if (c.moveToFirst())
-					phoneField.setText(c.getString(0));
-				c.close();
-			}
-		}
+		if (resultCode == RESULT_OK)
+			phoneField.setText((String) ((ItemData) data.getSerializableExtra("CONTACT")).children.get(0));
 	}
 
 	@Override

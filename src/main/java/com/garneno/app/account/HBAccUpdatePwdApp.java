@@ -63,7 +63,7 @@ public class HBAccUpdatePwdApp extends Activity {
 
         EditText oldpwdEdit;
         oldpwdEdit = (EditText) findViewById(R.id.old_pwd);
-        // Prefills the old password with the value that RegisterHandler stores through setDeviceId
+        // Prefills the old password with the value that RegisterHandler stores through setPassword
         // after a successful registration.
         oldpwdEdit.setText(SystemConfig.getPassword());
 

@@ -111,9 +111,9 @@ final class RegisterHandler extends Handler {
                 }
                 LoginRequest loginRequest = (LoginRequest) msg.obj;
                 if (loginRequest.isSuccess()) {
-                    // The getAccount() result is stored as the user id and the getPassword() result
-                    // as the device id. The login and change-password screens prefill their
-                    // password fields from that device id.
+                    // The getAccount() result is stored as the account and the getPassword() result
+                    // as the password. The login and change-password screens prefill their
+                    // password fields from it.
                     String userId = loginRequest.getAccount();
                     SystemConfig.setAccount(userId);
                     String password = loginRequest.getPassword();

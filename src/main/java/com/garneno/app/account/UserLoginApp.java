@@ -232,7 +232,7 @@ public class UserLoginApp extends Activity {
         if (!"".equals(configRequest2.getPhone()) && (configRequest2.getPhone() != null)) {
             SystemConfig.setUserPhone(configRequest2.getPhone());
         }
-        // The user level is stored as a string through setSecret. A level of 3 becomes "3".
+        // The user level is stored as a string through setUserLevel. A level of 3 becomes "3".
         SystemConfig.setUserLevel("" + configRequest2.getUserLevel());
 
         MaxApplication.getInstance().setLoggedIn();

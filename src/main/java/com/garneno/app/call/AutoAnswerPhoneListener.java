@@ -26,7 +26,7 @@ final class AutoAnswerPhoneListener extends PhoneStateListener {
             case 1:
                 if (this.view.calling) {
                     Logger.info("MyPhoneStateListener回拨来电" + incomingNumber);
-                    // These hooks run in order around the answer attempt. afterAutoAnswer runs
+                    // These hooks run in order around the answer attempt. markFinished runs
                     // whether or not either path answered.
                     HBCallBackView.stopRingback(this.view);
                     HBCallBackView.clearCalling(this.view);

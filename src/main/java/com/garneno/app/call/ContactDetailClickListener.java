@@ -132,7 +132,7 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 this.detail.startActivityForResult(intent3, 6);
                 return;
             case R.id.inviteBtn:
-                // Without an extra number this is a plain call to the contact's phones.
+                // Without an extra number the invite goes through the number chooser.
                 if (this.detail.contact.link == null || "".equals(this.detail.contact.link)) {
                     MaxContactDetail.showNumberChooser(this.detail, this.detail.contact.children, this.detail.contact.summary);
                     return;

@@ -40,8 +40,7 @@ final class ContactListHandler extends Handler {
                         return;
                     }
                 }
-                // Items are set before searchSections runs, so the sections are built from the new
-                // list.
+                // The new list is set, then the keyword its rows highlight.
                 app.contactsAdapter.setContacts(list);
                 app.contactsAdapter.setKeyword(filter);
                 app.contactsAdapter.notifyDataSetChanged();

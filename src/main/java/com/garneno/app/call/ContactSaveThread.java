@@ -32,7 +32,7 @@ final class ContactSaveThread extends Thread {
         super.run();
         try {
             ContentValues contentValues = new ContentValues();
-            // A rawContactId of -1 means the contact is not stored yet.
+            // An item.position (raw contact id) of -1 means the contact is not stored yet.
             if (this.app.item.position == -1) {
                 ArrayList<ContentProviderOperation> ops = new ArrayList<>();
                 // Aggregation mode 3 is AGGREGATION_MODE_DISABLED.
@@ -98,7 +98,7 @@ final class ContactSaveThread extends Thread {
             if (this.app.item.icon != null) {
                 contentValues.clear();
                 contentValues.put("custom_ringtone", this.app.item.icon);
-                // The ringtone is stored on the aggregate contact row, keyed by contactId.
+                // The ringtone is stored on the aggregate contact row, keyed by item.index.
                 this.app.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + this.app.item.index, null);
             }
             if (this.app.photoImage != null) {

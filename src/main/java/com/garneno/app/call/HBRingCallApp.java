@@ -59,7 +59,7 @@ public class HBRingCallApp extends Activity {
 		AudioManager audoManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		int current = audoManager.getStreamVolume(AudioManager.STREAM_RING);
 		
-		new ApiRequest(callHandler, context, false, true).execute("0001", new String[] { phoneNumber }, "", contactName, true, 0, 1);
+		new ApiRequest(callHandler, context, false, true).request("0001", new String[] { phoneNumber }, "", contactName, true, 0, 1);
 	}
 	
 	@Override

@@ -50,8 +50,8 @@ public final class DetailMenuListener implements View.OnClickListener {
 		case R.id.item_hide_firstlayout:
 			NetworkChecker instance = NetworkChecker
 					.getInstance(this.owner.context);
-			// Nothing happens when checkNetwork returns true. Otherwise the first child is dialed
-			// through the owner, or a toast is shown if there is none.
+			// Nothing happens when checkNetwork returns true. Otherwise an invite SMS for the first
+			// child is requested through the owner, or a toast is shown if there is none.
 			if (instance.checkNetwork())
 				return;
 			if ((this.contact.children != null)

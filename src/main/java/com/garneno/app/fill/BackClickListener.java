@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Title-bar back button; it closes the transfer screen, the same as the back key.
+ * Title-bar back button; it closes its screen (transfer or Alipay), the same as the back key.
  */
 final class BackClickListener implements View.OnClickListener {
         private Activity activity;

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.garneno.app.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

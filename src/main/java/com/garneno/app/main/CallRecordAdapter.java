@@ -88,7 +88,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		view.findViewById(R.id.hide_item_4).setOnClickListener(
 				clickListener);
 
-		// recordGroups is keyed by phone number. With no entry, the panel stays empty.
+		// recordsByNumber is keyed by phone number. With no entry, the panel stays empty.
 		List records = (List) recordScreen.recordsByNumber.get(phone);
 
 		int max = 0;
@@ -228,7 +228,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		LinearLayout externItem = (LinearLayout) convertView
 				.findViewById(R.id.externItem);
 
-		// Only the row at expandedPosition is expanded. A value of -1 collapses every row.
+		// Only the row at selectedIndex is expanded. A value of -1 collapses every row.
 		if (recordScreen.selectedIndex == position) {
 			if(!recordScreen.showPhoto) {
 				recordScreen.tabHolder.avatarImage.setVisibility(View.INVISIBLE);

@@ -135,7 +135,7 @@ public class HBRecordScreen extends Activity
       break;
     case 3:
       {
-        // The ring prefix is added only when the duration differs from DEFAULT_DURATION.
+        // The ring prefix is added only when the duration differs from CallRecordHelper.unansweredLabel.
         String ringText = !duration.equals(CallRecordHelper.unansweredLabel) ? "\u54cd\u94c3" + duration : duration;
         typeImage.setImageResource(missedIcon);
         typeText.setText(R.string.missed);

@@ -12,7 +12,7 @@ final class RecordRefreshTask implements Runnable {
 		// 更新通话记录数据
 		Message msg = screen.handler.obtainMessage();
 
-		// entries is replaced with a fresh load. Message 4097 then regroups, refilters and
+		// application.records is replaced with a fresh load. Message 4097 then regroups and
 		// redraws.
 		screen.application.records = HBRecordScreen.loadCallRecords(screen);
 		msg = screen.handler.obtainMessage();

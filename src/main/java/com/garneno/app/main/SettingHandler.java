@@ -31,7 +31,8 @@ final class SettingHandler extends Handler {
 			}
 			ConfigRequest2 request = (ConfigRequest2) msg
 					.obj;
-			// On success, the request is stored and the items are refreshed. On failure, the text
+			// On success, the request is stored and checkUpdate shows the update screen or the
+			// up-to-date toast. On failure, the text
 			// for its error code is shown as a toast.
 			if (request.isSuccess()) {
 				screen.app.setCallbackHandler(request);

@@ -3,7 +3,7 @@ package com.garneno.app.myapp;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread and reads arrowAnimation at run time, on the UI thread.
+ * Runs on the Timer's thread and posts the arrowAnimation start to the UI thread.
  */
 final class ProfileCallTimerTask extends TimerTask
 {

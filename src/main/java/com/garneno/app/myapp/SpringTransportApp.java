@@ -83,7 +83,7 @@ public class SpringTransportApp extends Activity {
     private View.OnClickListener clickListener = new SpringTransportClickListener(this);
 
     /**
-     * True only when getSecret() parses to an int of 0 or more. Null or non-numeric values print a
+     * True only when SystemConfig.getUserLevel() parses to an int of 0 or more. Null or non-numeric values print a
      * stack trace and give false.
      */
     static boolean hasRemainingTickets() {

@@ -81,7 +81,6 @@ final class AutoRegisterHandler extends Handler
 				{
 					Logger.info("TalkMain------->", "Auto register success. "+"account is:  "+infoRequest.getAccount());
 					SystemConfig.setAccount(infoRequest.getAccount());
-					// The password is stored as the device id.
 					SystemConfig.setPassword(infoRequest.getPassword());
 				
 				}

@@ -145,7 +145,7 @@ public class HBMessageDetailApp extends Activity {
 
 		setupListView();
 
-		// The DialogUtil dialog is closed only after the messages are loaded and the list is set
+		// The DialogUtils dialog is closed only after the messages are loaded and the list is set
 		// up.
 		DialogUtils.dismissDialog();
 

@@ -14,11 +14,9 @@ public final class ActivityNavigator {
 
 	private static Context currentContext;
 
-	/** Handler registered for the current screen; nothing registers one, so it stays null. */
-	private static Handler handler;
-
+	/** Handler registered for the current screen; nothing registers one. */
 	public static Handler getHandler() {
-		return handler;
+		return null;
 	}
 
 	public static void finishCurrent() {

@@ -17,10 +17,6 @@ public final class DropDownItem {
         return id;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     @Override
     public String toString() {
         return title;

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.garneno.app.Host;
 import com.garneno.app.R;
+import com.garneno.app.call.AddressBookApp;
 import com.garneno.app.main.HBMainScreen;
 import com.garneno.app.sys.HBSysSoftUpdateApp;
+import com.garneno.app.tools.ItemData;
 import com.garneno.app.tools.HBShowTipsApp;
 
 import java.util.ArrayList;
@@ -57,11 +59,17 @@ public class AccScreensTest {
     }
 
     @Test
-    public void guideRegistersTheTypedPhoneAndOpensAccountSetting() {
+    public void guideRegistersThePickedPhoneAndOpensAccountSetting() {
         SystemConfig.setUserPhone("13800000001");
         SystemConfig.setAccount("");
         HBGuideUser guide = start(HBGuideUser.class, null);
-        type(guide, R.id.call_phone, "13800000001");
+        guide.findViewById(R.id.sel_contact).performClick();
+        Intent picker = shadowOf(guide).getNextStartedActivity();
+        assertEquals(AddressBookApp.class.getName(), picker.getComponent().getClassName());
+        ItemData contact = new ItemData();
+        contact.children.add("13800000001");
+        shadowOf(guide).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("CONTACT", contact));
+        assertEquals("13800000001", ((EditText) guide.findViewById(R.id.call_phone)).getText().toString());
         guide.findViewById(R.id.immediately_call_but).performClick();
         assertEquals(HBAccSettingApp.class.getName(), opened(guide).getComponent().getClassName());
         assertEquals(ServerStub.register("13800000001")[0], SystemConfig.getAccount());

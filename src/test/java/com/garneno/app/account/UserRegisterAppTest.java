@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.garneno.app.Host;
 import com.garneno.app.R;
-import com.garneno.app.TaskManager;
 import com.garneno.app.tools.HBShowTipsApp;
 
 import jzt.max.MaxApplication;
@@ -38,7 +37,6 @@ public class UserRegisterAppTest {
     public void open() {
         Host.prepare();
         ServerStub.reset();
-        TaskManager.getInstance().clear();
         screen = Robolectric.buildActivity(UserRegisterApp.class).setup().get();
     }
 

@@ -67,10 +67,9 @@ public class MaxVoipDialPanelTest {
         reset();
     }
 
-    /** The app's database, contact list and task list outlive a test in this JVM. */
+    /** The app's database, and contact list outlive a test in this JVM. */
     public static void reset() {
         ContactManager.getInstance(RuntimeEnvironment.getApplication()).getContacts().clear();
-        com.garneno.app.TaskManager.getInstance().clear();
         SystemConfig.setAccount("");
         SystemConfig.setPassword("");
         SystemConfig.setUserPhone("");

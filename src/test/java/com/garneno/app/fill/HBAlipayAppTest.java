@@ -12,8 +12,6 @@ import android.widget.EditText;
 import com.garneno.app.Host;
 import com.garneno.app.R;
 
-import jzt.max.data.SystemConfig;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +30,8 @@ public class HBAlipayAppTest {
     public void logIn() {
         Host.prepare();
         ServerStub.reset();
-        String[] user = ServerStub.register("13800138000");
+        Host.logIn("13800138000");
         friend = ServerStub.register("13900139000")[0];
-        SystemConfig.setAccount(user[0]);
-        SystemConfig.setPassword(user[1]);
-        SystemConfig.setUserPhone("13800138000");
     }
 
     private HBAlipayApp open(boolean self) {

@@ -33,11 +33,7 @@ public class HBFillListAppTest {
     public void openAsTheMoreTabDoes() {
         Host.prepare();
         ServerStub.reset();
-        String[] user = ServerStub.register("13800138000");
-        SystemConfig.setAccount(user[0]);
-        password = user[1];
-        SystemConfig.setPassword(password);
-        SystemConfig.setUserPhone("13800138000");
+        password = Host.logIn("13800138000")[1];
         app = Robolectric.buildActivity(HBFillListApp.class,
                 new Intent().putExtra("CHARGE_SELF", true)).setup().get();
     }

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.garneno.app.Host;
 import com.garneno.app.R;
 
-import jzt.max.data.SystemConfig;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,8 @@ public class HBHandFillAppTest {
     public void openMobileCardForAnotherAccount() {
         Host.prepare();
         ServerStub.reset();
-        String[] user = ServerStub.register("13800138000");
+        Host.logIn("13800138000");
         friend = ServerStub.register("13900139000")[0];
-        SystemConfig.setAccount(user[0]);
-        SystemConfig.setPassword(user[1]);
-        SystemConfig.setUserPhone("13800138000");
         Intent intent = new Intent().putExtra("CHARGE_TYPE", "1").putExtra("TITLE", "移动充值卡")
                 .putExtra("CHARGE_SELF", false).putExtra("MONEY", "50");
         app = Robolectric.buildActivity(HBHandFillApp.class, intent).setup().get();

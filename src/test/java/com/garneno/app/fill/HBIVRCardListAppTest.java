@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.garneno.app.Host;
 import com.garneno.app.R;
 
-import jzt.max.data.SystemConfig;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +29,7 @@ public class HBIVRCardListAppTest {
     public void openWithTheFormLoaded() {
         Host.prepare();
         ServerStub.reset();
-        String[] user = ServerStub.register("13800138000");
-        SystemConfig.setAccount(user[0]);
-        SystemConfig.setPassword(user[1]);
-        SystemConfig.setUserPhone("13800138000");
+        Host.logIn("13800138000");
         Intent intent = new Intent().putExtra("CHARGE_SELF", true).putExtra("TITLE", "银行卡充值")
                 .putExtra("CHARGE_TYPE", 1).putExtra("CO", 0);
         app = Robolectric.buildActivity(HBIVRCardListApp.class, intent).setup().get();

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.garneno.app.Host;
 import com.garneno.app.R;
 
-import jzt.max.data.SystemConfig;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,7 @@ public class HBOtherFillAppTest {
     public void openTheFirstCardTypeForAnotherAccount() {
         Host.prepare();
         ServerStub.reset();
-        String[] user = ServerStub.register("13800138000");
-        SystemConfig.setAccount(user[0]);
-        SystemConfig.setPassword(user[1]);
-        SystemConfig.setUserPhone("13800138000");
+        Host.logIn("13800138000");
         HBFillListApp list = Robolectric.buildActivity(HBFillListApp.class,
                 new Intent().putExtra("CHARGE_SELF", false)).setup().get();
         ((LinearLayout) list.findViewById(R.id.setlayout_2)).getChildAt(3).findViewById(R.id.setBtn_layout).performClick();

@@ -34,10 +34,7 @@ public class HBTransAccAppTest {
     public void openBankTransfer() {
         Host.prepare();
         ServerStub.reset();
-        String[] user = ServerStub.register("13800138000");
-        SystemConfig.setAccount(user[0]);
-        SystemConfig.setPassword(user[1]);
-        SystemConfig.setUserPhone("13800138000");
+        Host.logIn("13800138000");
         app = Robolectric.buildActivity(HBTransAccApp.class, new Intent().putExtra("MONEY", "50")).setup().get();
     }
 

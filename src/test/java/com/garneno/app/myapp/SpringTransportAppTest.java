@@ -17,15 +17,12 @@ import android.widget.TextView;
 
 import com.garneno.app.Host;
 import com.garneno.app.R;
-import com.garneno.app.account.UserLoginApp;
 import com.garneno.app.account.UserRegisterApp;
 import com.garneno.app.call.MaxVoipDialPanel;
 import com.garneno.app.fill.HBFillListApp;
 import com.garneno.app.main.HBMainScreen;
 
 import jzt.max.MaxApplication;
-import jzt.max.data.SystemConfig;
-import jzt.max.net.ConfigRequest2;
 import jzt.max.net.PaymentNotifyRequest;
 
 import org.junit.Before;
@@ -49,16 +46,6 @@ public class SpringTransportAppTest {
         ServerStub.reset();
         app = RuntimeEnvironment.getApplication();
         com.garneno.app.call.MaxVoipDialPanelTest.reset();
-    }
-
-    /** Logs in as UserLoginApp does: the server's login answer goes through handleLoginResult. */
-    private static void login(String phone) {
-        String[] r = ServerStub.register(phone);
-        SystemConfig.setAccount(r[0]);
-        SystemConfig.setPassword(r[1]);
-        ConfigRequest2 answer = new ConfigRequest2(new Handler(Looper.getMainLooper()), r[0]);
-        answer.run();
-        UserLoginApp.handleLoginResult(answer);
     }
 
     private void idle() {
@@ -87,7 +74,7 @@ public class SpringTransportAppTest {
 
     @Test
     public void numberComesFromTheCityListOrTypingAndStartingNeedsVip() {
-        login("13800138000");
+        Host.logIn("13800138000");
         HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
         Host.touch(main.findViewById(R.id.btn_more)); // the more tab's 一键抢票 row
         shadowOf(app).clearNextStartedActivities();
@@ -125,7 +112,7 @@ public class SpringTransportAppTest {
         ServerStub.setPaid(true);
         String[] r = ServerStub.register("13800138000");
         new PaymentNotifyRequest(new Handler(Looper.getMainLooper()), r[0], "30", true).run();
-        login("13800138000");
+        Host.logIn("13800138000");
         SpringTransportApp t = openFromDialPad();
         t.phoneNumberView.setText("95105105");
         t.findViewById(R.id.start_call).performClick();
