@@ -12,6 +12,8 @@ public final class Host {
         stubs.ServerStub.start();
         // Each test is a fresh start of the app's process: no background task of an earlier one is left.
         TaskManager.getInstance().clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.garneno.app.tools.RequestGuard.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.garneno.app.tools.ContactManager.class, "instance", null);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // A phone without the SDK sandbox: LocalActivityManager's launches then skip the sandbox check,
         // which Robolectric's package manager can't answer.

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.tools.NoticeSender;
 import com.garneno.app.util.DialogUtils;
+import jzt.max.data.SystemConfig;
 import jzt.max.net.AccountRequest;
 import jzt.max.net.ConfigRequest2;
 
@@ -33,6 +34,7 @@ final class UserLoginHandler extends Handler {
             dismissProgress();
             ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
             if (configRequest2.isSuccess()) {
+                SystemConfig.setPassword(activity.pendingPassword);
                 UserLoginApp.handleLoginResult(configRequest2);
                 NoticeSender noticeSender = new NoticeSender(activity);
                 noticeSender.notifyAdSdk(configRequest2.getPluginList());

@@ -25,10 +25,11 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
             switch (this.app.currentTabId) {
                 case R.id.ContactsTab:
                     if (this.app.contacts != null && this.app.contacts.size() > 0) {
-                        // The size check keeps firstVisibleItem inside the tab's backing list,
-                        // since get() would throw past its end.
-                        if (this.app.contacts.size() > firstVisibleItem) {
-                            item = (ItemData) this.app.contacts.get(firstVisibleItem);
+                        // The list's header rows come before the contacts; the checks keep the
+                        // row inside the tab's backing list, since get() would throw outside it.
+                        int row = firstVisibleItem - this.app.contactsListView.getHeaderViewsCount();
+                        if (row >= 0 && this.app.contacts.size() > row) {
+                            item = (ItemData) this.app.contacts.get(row);
                             // The item's title (its index letter) is what scrollToLetter receives.
                             // Rows with a null or empty title leave the letter unchanged.
                             if (item != null && item.title != null && !"".equals(item.title)) {

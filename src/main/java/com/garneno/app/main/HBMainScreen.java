@@ -378,6 +378,8 @@ public class HBMainScreen extends ActivityGroup {
     // Unregistered in onDestroy, so registration and removal must stay paired.
     getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
         false, this.callLogObserver);
+    // The phone's contacts, for the dial pad, the pickers and the invite list from the start.
+    ContactManager.getInstance(this.context).loadLocalContacts();
 
     // Runs once, 10 s after creation, on the Timer's own thread rather than the UI thread.
     new Timer().schedule(new MainScreenTimerTask(this), 10000L);

@@ -1,22 +1,37 @@
 package com.garneno.app.tools;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 /**
- * Login gate of UserLoginApp. Nothing in the tree says when an attempt is blocked (the modal
- * progress dialog already stops a second tap), so no attempt is.
+ * Login throttle of UserLoginApp: an attempt is blocked while the one before it is recent, that
+ * is, started less than {@link #INTERVAL} ms ago.
  */
 public final class RequestGuard {
-	private static final RequestGuard instance = new RequestGuard();
+	/** The request's own connection timeout (BaseRequest). */
+	static final long INTERVAL = 3000;
+
+	private static RequestGuard instance;
+
+	private long lastAttempt = -INTERVAL;
 
 	private RequestGuard() {
 	}
 
-	public static RequestGuard getInstance(Context context) {
+	public static synchronized RequestGuard getInstance(Context context) {
+		if (instance == null) {
+			instance = new RequestGuard();
+		}
 		return instance;
 	}
 
-	public boolean isBlocked() {
+	/** Answers whether this attempt is blocked; one that isn't counts as the latest attempt. */
+	public synchronized boolean isBlocked() {
+		long now = SystemClock.elapsedRealtime();
+		if (now - lastAttempt < INTERVAL) {
+			return true;
+		}
+		lastAttempt = now;
 		return false;
 	}
 }

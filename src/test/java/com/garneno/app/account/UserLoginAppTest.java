@@ -50,8 +50,9 @@ public class UserLoginAppTest {
     }
 
     @Test
-    public void accountAndPasswordLogIn() {
+    public void accountAndPasswordLogInAndTheNextRequestUsesThem() {
         String[] ids = ServerStub.register("13800000001");
+        ServerStub.setMoney(ids[0], 12.5);
         login(ids[0], ids[1]);
         assertTrue(Host.await(() -> screen.isFinishing()));
         assertTrue(MaxApplication.getInstance().isLoggedIn());
@@ -60,6 +61,9 @@ public class UserLoginAppTest {
         assertEquals("-1", SystemConfig.getUserLevel());
         assertNotNull(MaxApplication.getInstance().dataStore);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        HBQueryBalance balance = Robolectric.buildActivity(HBQueryBalance.class).setup().get();
+        TextView money = balance.findViewById(R.id.money);
+        assertTrue(Host.await(() -> "12.50元".equals(money.getText().toString())));
     }
 
     @Test
@@ -75,6 +79,10 @@ public class UserLoginAppTest {
         login("12345678", "1");
         assertTrue(Host.await(() -> dialogSays("账号错误")));
         String[] ids = ServerStub.register("13800000001");
+        // a second attempt right after the first is blocked: no request, no dialog
+        login("13800000001", ids[1] + "0");
+        assertTrue(dialogSays("账号错误"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         login("13800000001", ids[1] + "0");
         assertTrue(Host.await(() -> dialogSays("密码错误")));
         assertFalse(MaxApplication.getInstance().isLoggedIn());

@@ -32,8 +32,9 @@ public class HBFastCallSettingTest {
     public void open() {
         Host.prepare();
         MaxVoipDialPanelTest.reset();
-        MaxVoipDialPanelTest.addContact("张三", "13912345678");
-        MaxVoipDialPanelTest.addContact("李四", "02087654321");
+        PhoneContacts.add("张三", "13912345678", false);
+        PhoneContacts.add("李四", "02087654321", false);
+        PhoneContacts.start();
         setting = Robolectric.buildActivity(HBFastCallSetting.class).setup().get();
     }
 
@@ -65,7 +66,7 @@ public class HBFastCallSettingTest {
         AddressBookApp book = Robolectric.buildActivity(AddressBookApp.class, pickIntent).setup().get();
         ListView list = (ListView) book.findViewById(R.id.listView);
         shadowOf(list).populateItems();
-        list.getChildAt(0).findViewById(R.id.item_leftshow_layout).performClick();
+        list.getChildAt(1).findViewById(R.id.item_leftshow_layout).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
         shadowOf(setting).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(book).getResultIntent());
         assertEquals("13912345678", slot("phone", 3));

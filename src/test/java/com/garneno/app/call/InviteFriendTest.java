@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.garneno.app.Host;
 import com.garneno.app.R;
-import com.garneno.app.tools.ContactManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class InviteFriendTest {
         PhoneContacts.reset();
         PhoneContacts.add("张三", "13800000001", false);
         PhoneContacts.add("李四", "13900000002", false);
-        ContactManager cm = PhoneContacts.load();
+        PhoneContacts.start();
     }
 
     @Test

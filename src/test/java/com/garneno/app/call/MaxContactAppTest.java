@@ -118,7 +118,7 @@ public class MaxContactAppTest {
         android.widget.AbsListView.OnScrollListener scroll = org.robolectric.util.ReflectionHelpers.getField(app, "scrollListener");
         scroll.onScrollStateChanged(app.contactsListView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         scroll.onScroll(app.contactsListView, 2, 1, 5);
-        assertEquals("Z", app.matchedWordCharacter.getText().toString());
+        assertEquals("A", app.matchedWordCharacter.getText().toString());
     }
 
     @Test

@@ -26,9 +26,7 @@ import com.garneno.app.fill.HBFillListApp;
 import com.garneno.app.main.HBMainScreen;
 import com.garneno.app.main.HBSettingsApp;
 import com.garneno.app.myapp.Profile;
-import com.garneno.app.tools.ContactManager;
 import com.garneno.app.tools.ItemData;
-import com.garneno.app.tools.PinyinUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,9 +65,8 @@ public class MaxVoipDialPanelTest {
         reset();
     }
 
-    /** The app's database, and contact list outlive a test in this JVM. */
+    /** The app's database outlives a test in this JVM. */
     public static void reset() {
-        ContactManager.getInstance(RuntimeEnvironment.getApplication()).getContacts().clear();
         SystemConfig.setAccount("");
         SystemConfig.setPassword("");
         SystemConfig.setUserPhone("");
@@ -97,17 +94,6 @@ public class MaxVoipDialPanelTest {
         SystemConfig.setUserPhone(phone);
         MaxApplication.getInstance().setLoggedIn();
         return r;
-    }
-
-    /** A contact as ContactManager keeps it once loaded. */
-    static void addContact(String name, String number) {
-        ItemData item = new ItemData();
-        item.summary = name;
-        item.children.add(number);
-        item.extra = PinyinUtil.toPinyin(name);
-        item.title = item.extra.substring(0, 1);
-        item.content = PinyinUtil.toKeypadDigits(item.extra);
-        ContactManager.getInstance(RuntimeEnvironment.getApplication()).getContacts().add(item);
     }
 
     private void open() {
@@ -172,10 +158,9 @@ public class MaxVoipDialPanelTest {
 
     @Test
     public void typingMatchesTheLoadedContactsByNumberAndByPinyin() {
-        addContact("张三", "13912345678");
-        addContact("李四", "02087654321");
+        PhoneContacts.add("张三", "13912345678", false);
+        PhoneContacts.add("李四", "02087654321", false);
         open();
-        app.sendBroadcast(new Intent("contact_loaded_action"));
         assertTrue(Host.await(() -> panel.contacts.size() == 2));
 
         panel.phoneNumberText.setText("1391");

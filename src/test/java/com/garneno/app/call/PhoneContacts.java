@@ -8,14 +8,12 @@ import android.provider.ContactsContract;
 import com.garneno.app.tools.ContactManager;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The phone's address book for tests: contacts put into the provider stand-in as a phone stores them. */
 public final class PhoneContacts {
 
-    /** Forgets what ContactManager (a singleton bound to the first context) loaded in earlier tests, and any stored user. */
+    /** Forgets the old screens' picks and any stored user. */
     public static void reset() {
-        ReflectionHelpers.setStaticField(ContactManager.class, "instance", null);
         MaxContactApp.itemList.clear();
         jzt.max.data.SystemConfig.setAccount("");
         jzt.max.data.SystemConfig.setPassword("");
@@ -36,6 +34,15 @@ public final class PhoneContacts {
         ContactManager.getInstance(RuntimeEnvironment.getApplication()).loadLocalContacts();
         org.junit.Assert.assertTrue(com.garneno.app.Host.await(() -> sorted[0]));
         return ContactManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the app from its launcher, which loads the phone's contacts, and waits until they are sorted. */
+    public static com.garneno.app.main.HBMainScreen start() {
+        boolean[] sorted = watchSorted();
+        com.garneno.app.main.HBMainScreen main = org.robolectric.Robolectric.buildActivity(com.garneno.app.main.HBMainScreen.class).setup().get();
+        org.junit.Assert.assertTrue(com.garneno.app.Host.await(() -> sorted[0]));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
     }
 
     public static long add(String name, String phone, boolean starred) {
