@@ -10,8 +10,12 @@ import com.garneno.app.R;
 import com.garneno.app.call.MaxContactApp;
 import com.garneno.app.tools.ContactKeys;
 import com.garneno.app.util.DialogUtils;
+import com.garneno.data.dao.SmsDao;
 
 import jzt.max.data.ContactHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 final class ComMessageClickListener implements View.OnClickListener
 {
@@ -65,10 +69,14 @@ final class ComMessageClickListener implements View.OnClickListener
 				else
 				{
 					String content = this.app.contentEdit.getText().toString();
-					// The message goes to every recipient.
+					String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+					// The message goes to every recipient and is kept in HBSMS, a row for each.
 					for (int i = 0; i < mColumnsOfNumbers; i++)
-						ContactHelper.sendSms(this.app.recipients.get(i).get(
-								ContactKeys.PHONE_KEY).toString(), content);
+					{
+						String phone = this.app.recipients.get(i).get(ContactKeys.PHONE_KEY).toString();
+						ContactHelper.sendSms(phone, content);
+						SmsDao.insert(phone, this.app.recipients.get(i).get(ContactKeys.NAME_KEY), content, date, "1");
+					}
 					Toast.makeText(this.app, "邀请成功", Toast.LENGTH_SHORT)
 							.show();
 				}

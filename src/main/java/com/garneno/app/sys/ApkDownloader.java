@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -207,13 +206,11 @@ public final class ApkDownloader
 			handler.sendMessage(message);		
 			return;
 		}
-		catch (MalformedURLException e)
-		{
-			e.printStackTrace();
-		}
 		catch (IOException e)
 		{
+			// a dead link or a broken connection: the dialog goes and the user is told
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(101, "下载最新版本失败,请重试"));
 		}
 		finally
 		{

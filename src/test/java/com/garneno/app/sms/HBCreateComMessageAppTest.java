@@ -85,6 +85,10 @@ public class HBCreateComMessageAppTest {
         assertEquals("注册就送话费", sms.getText());
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        // the message list shows a row for each recipient
+        HBComMessageApp list = Robolectric.buildActivity(HBComMessageApp.class).setup().get();
+        assertEquals(2, list.listView.getAdapter().getCount());
+        assertTrue(list.editButton.isEnabled());
     }
 
     @Test

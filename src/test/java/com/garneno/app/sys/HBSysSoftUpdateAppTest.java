@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HBSysSoftUpdateAppTest {
@@ -55,6 +56,17 @@ public class HBSysSoftUpdateAppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("stub", new String(java.nio.file.Files.readAllBytes(new File(install.getData().getPath()).toPath())));
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void aDeadLinkEndsTheDownloadWithATip() {
+        Intent dead = update("").putExtra("url", "http://jztandroidv1.77882502.net/portal/missing.zip");
+        HBSysSoftUpdateApp app = Robolectric.buildActivity(HBSysSoftUpdateApp.class, dead).setup().get();
+        app.findViewById(R.id.btn_right_txt).performClick();
+        CustomDialog progress = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Host.await(() -> !progress.isShowing()));
+        Thread.interrupted();
+        assertEquals("下载最新版本失败,请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
