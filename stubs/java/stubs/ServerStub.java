@@ -38,6 +38,8 @@ public final class ServerStub {
 	static final double MIN_CALL = 1.0;
 	/** Recharged totals at which the user level rises (BalanceRequest upMoney). */
 	static final int[] LEVELS = { 0, 30, 100, 300, 500, 1000 };
+	/** Minutes the app wall gives for launching its app. */
+	static final int APP_MINUTES = 10;
 	/** Key under which the one server of this JVM and its current handler are kept. */
 	private static final String KEY = "stubs.ServerStub";
 	/** A 1x1 PNG, served for the news pictures and app wall icons. */
@@ -56,9 +58,11 @@ public final class ServerStub {
 	private static final Map<String, Account> accounts = new HashMap<String, Account>();
 	private static int nextId;
 	private static boolean paid;
-	private static String updateVersion, updateInfo;
+	private static String updateVersion, updateInfo, updateFeatures;
 	private static LocalDate today;
 	private static HttpHandler handler;
+	/** "account,sid" pairs the app wall has rewarded. */
+	private static final java.util.Set<String> rewarded = new java.util.HashSet<String>();
 
 	static {
 		reset();
@@ -115,10 +119,11 @@ public final class ServerStub {
 		paid = p;
 	}
 
-	/** Tests only: the version (e.g. "603185010") and text the config answer offers as update. */
-	public static synchronized void setUpdate(String version, String info) {
+	/** Tests only: the version (e.g. "603185010"), text and feature text the config answer offers as update. */
+	public static synchronized void setUpdate(String version, String info, String features) {
 		updateVersion = version;
 		updateInfo = info;
+		updateFeatures = features;
 	}
 
 	/** Tests only: the server's day for sign-ins (null = the real date). */
@@ -138,7 +143,9 @@ public final class ServerStub {
 		paid = false;
 		updateVersion = VERSION;
 		updateInfo = "";
+		updateFeatures = "";
 		today = null;
+		rewarded.clear();
 	}
 
 	/** Registers the phone as cd 0001 does; returns {account id, password}. */
@@ -363,7 +370,7 @@ public final class ServerStub {
 				+ " sp=\"80\" intervaltime=\"30\"/>"
 				+ "<install updateVersion=\"" + updateVersion + "\" updateUrl=\""
 				+ (VERSION.equals(updateVersion) ? "" : "http://jztandroidv1.77882502.net/portal/update.apk")
-				+ "\" updateInfo=\"" + esc(updateInfo) + "\" pInfo=\"0\"/>"
+				+ "\" updateInfo=\"" + esc(updateInfo) + "\" pInfo=\"" + esc(updateFeatures) + "\"/>"
 				+ "<plugin type=\"ad_sdk\" switch=\"off\"/>" + signInfo(a) + "</response>";
 	}
 
@@ -371,7 +378,9 @@ public final class ServerStub {
 		return resp("0", "新用户注册即送" + money(GIFT) + "元话费，充值满30元升级VIP会员，充得多送更多。",
 				"newspicurls=\"http://jztandroidv1.77882502.net/portal/pic/1.png~~~~"
 						+ "http://jztandroidv1.77882502.net/portal/pic/2.png\"")
-				+ "<bussisscard type=\"1\" name=\"客服热线\" number=\"4000000000\"/></response>";
+				+ "<bussisscard type=\"1\" name=\"客服热线\" number=\"4000000000\"/>"
+				+ "<bussisscard type=\"1\" name=\"充值热线\" number=\"4000000001\"/>"
+				+ "<bussisscard type=\"1\" name=\"投诉热线\" number=\"4000000002\"/></response>";
 	}
 
 	private static String cardTypes(String ct) {
@@ -462,7 +471,16 @@ public final class ServerStub {
 			up.append(up.length() == 0 ? "" : ",").append(l);
 		return resp("0", "查询成功", "leavemoney=\"" + money(a.money) + "\" presentmoney=\"" + money(a.gift)
 				+ "\" userLevel=\"" + level(a) + "\" fillmoney=\"" + money(a.filled) + "\" upmoney=\"" + up
-				+ "\" header=\"您的账户余额为" + money(a.money) + "元，其中赠送" + money(a.gift) + "元\" body=\"\"/");
+				+ "\" header=\"您的账户余额为" + money(a.money) + "元，其中赠送" + money(a.gift) + "元\" body=\"" + offer(a) + "\"/");
+	}
+
+	/** The balance answer's offer: what is left to recharge for the next level. */
+	private static String offer(Account a) {
+		String offer = "您已是最高等级会员";
+		for (int i = LEVELS.length - 1; i > 0; i--)
+			if (LEVELS[i] > a.filled)
+				offer = "再充值" + money(LEVELS[i] - a.filled) + "元即可升级，充得多送得多";
+		return offer;
 	}
 
 	private static String password(Account a, String pwd) {
@@ -529,9 +547,15 @@ public final class ServerStub {
 			return resp("-1003", "账号错误", "/");
 		if (!paid)
 			return resp("-1", "银行卡支付未完成，请稍后重试", "/");
+		Account to = a; // the payer, or the account the form names (charging another account)
+		for (String part : ap)
+			if (part.startsWith("account*"))
+				to = find(part.substring(8));
+		if (to == null)
+			return resp("-1003", "充值账号不存在", "/");
 		for (String part : ap)
 			if (part.startsWith("money*"))
-				fill(a, number(part.substring(6)));
+				fill(to, number(part.substring(6)));
 		return resp("0", "充值成功", "/");
 	}
 
@@ -546,13 +570,13 @@ public final class ServerStub {
 
 	// ------------------------------------------------------------------ app wall
 
-	/** The app wall's server: one app to list, its details, statistics taken, no reward. */
-	static String appWall(Map<String, String> q) {
+	/** The app wall's server: one app to list, its details, statistics taken, its minutes once per account. */
+	static synchronized String appWall(Map<String, String> q) {
 		String fg = String.valueOf(q.get("fg"));
 		String app = "\"sourceinfoid\":\"7\",\"title\":\"天气助手\",\"package\":\"com.example.weather\","
 				+ "\"downurl\":\"http://appwall.app-server.example/appwall/apk/7.apk\",\"icon\":"
 				+ "\"http://appwall.app-server.example/appwall/icon/7.png\",\"grad\":\"4\",\"downbyte\":\"4B\","
-				+ "\"integral\":\"0\"";
+				+ "\"integral\":\"" + APP_MINUTES + "\"";
 		if (fg.equals("4001") || fg.equals("4002"))
 			return "{\"code\":\"1\",\"results\":[{" + app + "}]}";
 		if (fg.equals("4003")) // details of the one app
@@ -560,8 +584,10 @@ public final class ServerStub {
 					+ "\"smalltypename\":\"工具\",\"content\":\"每日天气预报\",\"images\":[]}}";
 		if (fg.equals("4004") || fg.equals("4005")) // download and install statistics
 			return "{\"code\":\"1\",\"results\":{}}";
-		if (fg.equals("4006"))
-			return "{\"code\":\"1\",\"results\":{\"integral\":\"0\"}}";
+		if (fg.equals("4006")) // the app was launched: its minutes, the first time for this account
+			return rewarded.add(q.get("account") + "," + q.get("sid"))
+					? "{\"code\":\"1\",\"results\":{\"integral\":\"" + APP_MINUTES + "\"}}"
+					: "{\"code\":\"0\",\"results\":{}}";
 		return "{\"code\":\"0\",\"results\":{}}";
 	}
 

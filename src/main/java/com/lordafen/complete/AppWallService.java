@@ -139,6 +139,6 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 	final void requestData(String url, String callback, String param, String protocol)
 	{	
 		com.lordafen.complete.download.DownloadTask task = new com.lordafen.complete.download.DownloadTask(AppWallService.this, AppWallService.this, null);
-		task.execute(url, callback, param, protocol);
+		task.execute(new String[] { url, callback, param, protocol });
 	}
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,11 +34,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppWallTest.FrameworkDialogs.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // as the start command runs
 public class AppWallTest {
 
     /**
@@ -71,6 +75,7 @@ public class AppWallTest {
     @Before
     public void start() {
         Host.prepare();
+        stubs.ServerStub.reset();
         HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
         Host.touch(main.findViewById(R.id.btn_more));
         Activity more = main.getLocalActivityManager().getCurrentActivity();
@@ -98,6 +103,7 @@ public class AppWallTest {
         View item = list.getChildAt(0);
         assertEquals("天气助手", ((TextView) item.findViewById(R.id.txvName)).getText().toString());
         assertEquals("大小: 4B", ((TextView) item.findViewById(R.id.txvSize)).getText().toString());
+        assertEquals(View.GONE, item.findViewById(R.id.txvDownload).getVisibility()); // gold wall: its button alone
 
         item.performClick();
         assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null
@@ -135,5 +141,15 @@ public class AppWallTest {
         assertEquals("sca", watch.getStringExtra("typ"));
         assertEquals("7", watch.getStringExtra("sid"));
         assertTrue(!sp.contains("dof")); // the last pending install reported
+
+        // the user opens the installed app: a minute later the wall's reward is shown
+        AppWallService watcher = Robolectric.buildService(AppWallService.class, watch).create().get();
+        ActivityManager.RunningTaskInfo opened = new ActivityManager.RunningTaskInfo();
+        opened.baseActivity = new ComponentName("com.example.weather", "com.example.weather.Main");
+        shadowOf((ActivityManager) wall.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.List.of(opened));
+        watcher.onStartCommand(watch, 0, 1);
+        assertTrue(Host.await(() -> !watcher.monitoring));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertTrue(Host.await(() -> "恭喜您！您的账号已经赠送10分钟通话时间".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

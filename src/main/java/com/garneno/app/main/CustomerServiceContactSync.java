@@ -189,9 +189,8 @@ final class CustomerServiceContactSync extends Thread {
     									ContactsContract.AUTHORITY,
     									operations);
     					// The new raw contact id is parsed from the first result's URI. If
-    					// applyBatch throws, the error is only printed and nothing is added to ids
-    					// here.
-    					ids.add(i, (int)ContentUris.parseId(results[0].uri));
+    					// applyBatch throws, the error is only printed and slot i stays -1.
+    					ids.set(i, (int)ContentUris.parseId(results[0].uri));
     					
     					Logger.info(
     							"HBMainScreen",
@@ -203,6 +202,7 @@ final class CustomerServiceContactSync extends Thread {
     					e1.printStackTrace();
     				}
     			} else {
+    				ids.set(i, rawContactID);
     				ContentValues values = new ContentValues();
     				values.put(StructuredName.DISPLAY_NAME, name);
     				values.put(StructuredName.GIVEN_NAME, "");

@@ -46,6 +46,7 @@ public class HBQueryBalanceTest {
         assertEquals("12.50元", text(screen, R.id.money));
         assertEquals("5.00元", text(screen, R.id.persent));
         assertEquals("体验用户", text(screen, R.id.level));
+        assertEquals("再充值30.00元即可升级，充得多送得多", text(screen, R.id.favour_info));
     }
 
     @Test

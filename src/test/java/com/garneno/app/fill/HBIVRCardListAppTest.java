@@ -30,7 +30,11 @@ public class HBIVRCardListAppTest {
         Host.prepare();
         ServerStub.reset();
         Host.logIn("13800138000");
-        Intent intent = new Intent().putExtra("CHARGE_SELF", true).putExtra("TITLE", "银行卡充值")
+        open(true);
+    }
+
+    private void open(boolean self) {
+        Intent intent = new Intent().putExtra("CHARGE_SELF", self).putExtra("TITLE", "银行卡充值")
                 .putExtra("CHARGE_TYPE", 1).putExtra("CO", 0);
         app = Robolectric.buildActivity(HBIVRCardListApp.class, intent).setup().get();
         assertTrue(Host.await(() -> app.flow != null));
@@ -71,6 +75,32 @@ public class HBIVRCardListAppTest {
         next();
         assertTrue(Host.await(() -> app.isFinishing()));
         assertEquals("充值数据已成功提交，请留意接听确认电话。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chargingAnotherAccountCreditsTheAccountTheFormNames() {
+        ServerStub.setPaid(true);
+        String[] other = ServerStub.register("13900139000");
+        open(false);
+        Host.touch(app.flow.typeOneContainer.getChildAt(0));
+        next();
+        field(0).setText("13900139000");
+        field(1).setText("6222000000000000");
+        field(2).setText("30");
+        next();
+        next();
+        assertTrue(Host.await(() -> app.isFinishing()));
+        assertEquals("35.00", balance(other));
+        assertEquals("5.00", balance(ServerStub.register("13800138000")));
+    }
+
+    /** The balance the server answers for an account (as HBQueryBalance asks it). */
+    private static String balance(String[] ids) {
+        jzt.max.data.SystemConfig.setAccount(ids[0]);
+        jzt.max.data.SystemConfig.setPassword(ids[1]);
+        jzt.max.net.BalanceRequest r = new jzt.max.net.BalanceRequest(new android.os.Handler(android.os.Looper.getMainLooper()));
+        r.run();
+        return r.sendRequest();
     }
 
     @Test

@@ -89,14 +89,14 @@ public class HBSettingScreenTest {
     public void updateCheckOpensTheUpdateScreenOnlyForANewerVersion() {
         open(true);
         for (String notNewer : new String[] { "603184010", "603183010", "" }) {
-            stubs.ServerStub.setUpdate(notNewer, "");
+            stubs.ServerStub.setUpdate(notNewer, "", "");
             more.app.setCallbackHandler(null); // no kept answer (as MaxContactApp.onDestroy leaves it): ask the server
             ShadowToast.reset();
             assertNull(tap("检查更新"));
             assertTrue(notNewer, Host.await(() -> "当前版本已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
             assertNull(shadowOf(more).getNextStartedActivity());
         }
-        stubs.ServerStub.setUpdate("603185010", "修复若干问题");
+        stubs.ServerStub.setUpdate("603185010", "修复若干问题", "新增通话记录筛选");
         more.app.setCallbackHandler(null);
         tap("检查更新");
         assertTrue(Host.await(() -> shadowOf(more).peekNextStartedActivity() != null));
@@ -104,6 +104,7 @@ public class HBSettingScreenTest {
         assertEquals(HBSysSoftUpdateApp.class.getName(), update.getComponent().getClassName());
         assertEquals("603185010", update.getStringExtra("new_version"));
         assertEquals("修复若干问题", update.getStringExtra("key"));
+        assertEquals("新增通话记录筛选", update.getStringExtra("pinfo"));
         assertEquals("http://jztandroidv1.77882502.net/portal/update.apk", update.getStringExtra("url"));
         // The answer is kept: the next check uses it without asking the server.
         assertEquals(".sys.HBSysSoftUpdateApp", tap("检查更新"));

@@ -41,6 +41,7 @@ public class NewsTest {
 
     @Test
     public void theDailyTimerShowsTheNewsOnceADayAndItsToggleKeepsTheNumbers() {
+        long known = com.garneno.app.call.PhoneContacts.add("充值热线", "4000000009", false); // a number saved before
         HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
         SharedPreferences prefs = main.getSharedPreferences("more_settings_shared", 0);
         new MainScreenTimerTask(main).run(); // what the main screen's Timer runs 10 s after start
@@ -56,9 +57,13 @@ public class NewsTest {
         assertFalse(main.dialog.isShowing());
         assertTrue(prefs.getBoolean("do_not_show_choice_for_save_phone", false));
         assertTrue(Host.await(() -> !prefs.getString("the_id_for_phone_of_customer_service", "").isEmpty()));
+        // one id per number, in the answer's order; the contact of the same name is reused and updated
+        assertEquals((known + 1) + "," + known + "," + (known + 2), prefs.getString("the_id_for_phone_of_customer_service", ""));
         android.database.Cursor phones = main.getContentResolver().query(
-                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, "raw_contact_id");
         assertTrue(phones.moveToFirst());
+        assertEquals("4000000001", phones.getString(phones.getColumnIndex("data1")));
+        assertTrue(phones.moveToNext());
         assertEquals("4000000000", phones.getString(phones.getColumnIndex("data1")));
         phones.close();
         main.dialog = null;
