@@ -256,8 +256,8 @@ public final class ServerStub {
 		boolean orders = host.startsWith("jztandroidc");
 		switch (cd) {
 		case "0001": // LoginRequest: register the typed phone (-2 if it already is)
-			if ("1".equals(si)) // ApiRequest (old generation): ap = id,password,phone
-				return bind(login(ap), ap, String.valueOf(q.get("pn")));
+			if ("1".equals(si)) // ApiRequest (old generation): ap = id,password,phone; fl=1 places a call
+				return bind(login(ap), ap, String.valueOf(q.get("pn")), "1".equals(q.get("fl")));
 			return registered(ap[0]);
 		case "0002": // ApiRequest (old generation): set the recommender, ap = id,password,recommender
 			Account r = login(ap);
@@ -340,11 +340,20 @@ public final class ServerStub {
 		return a;
 	}
 
-	/** Old-generation 0001: with no account, registers the phone sent for itself (pn); else binds it (or places the call, ringing no one). */
-	private static String bind(Account a, String[] ap, String pn) {
+	/**
+	 * Old-generation 0001: with no account, registers the phone sent for itself (pn); with call,
+	 * places the call as the callback does (ringing no one); else binds the phone to the account.
+	 */
+	private static String bind(Account a, String[] ap, String pn, boolean call) {
 		String phone = ap.length > 2 ? ap[2] : "";
 		if (a == null)
 			return ap[0].isEmpty() && phone.equals(pn) ? registered(phone) : resp("-1003", "账号错误", "/");
+		if (call)
+			return callback(a, phone);
+		if (!phone.isEmpty() && find(phone) != null && find(phone) != a)
+			return resp("-1", "该号码已绑定其他账号", "/");
+		if (!phone.isEmpty())
+			a.phone = phone;
 		return resp("0", phone.isEmpty() ? "" : "操作成功", "recommend=\"" + esc(a.recommend) + "\"/");
 	}
 
@@ -368,9 +377,7 @@ public final class ServerStub {
 				+ "\" accountid=\"" + a.id + "\" phone=\"" + a.phone + "\"")
 				+ "<server type=\"1\" md=\"jztandroidv1.77882502.net\" mp=\"80\" sd=\"jztandroidv2.77882502.net\""
 				+ " sp=\"80\" intervaltime=\"30\"/>"
-				+ "<install updateVersion=\"" + updateVersion + "\" updateUrl=\""
-				+ (VERSION.equals(updateVersion) ? "" : "http://jztandroidv1.77882502.net/portal/update.apk")
-				+ "\" updateInfo=\"" + esc(updateInfo) + "\" pInfo=\"" + esc(updateFeatures) + "\"/>"
+				+ "<install " + update() + "/>"
 				+ "<plugin type=\"ad_sdk\" switch=\"off\"/>" + signInfo(a) + "</response>";
 	}
 
@@ -471,7 +478,14 @@ public final class ServerStub {
 			up.append(up.length() == 0 ? "" : ",").append(l);
 		return resp("0", "查询成功", "leavemoney=\"" + money(a.money) + "\" presentmoney=\"" + money(a.gift)
 				+ "\" userLevel=\"" + level(a) + "\" fillmoney=\"" + money(a.filled) + "\" upmoney=\"" + up
-				+ "\" header=\"您的账户余额为" + money(a.money) + "元，其中赠送" + money(a.gift) + "元\" body=\"" + offer(a) + "\"/");
+				+ "\" header=\"您的账户余额为" + money(a.money) + "元，其中赠送" + money(a.gift) + "元\" body=\"" + offer(a) + "\" " + update() + "/");
+	}
+
+	/** The update offer's attributes (config's install element, the balance answer). */
+	private static String update() {
+		return "updateVersion=\"" + updateVersion + "\" updateUrl=\""
+				+ (VERSION.equals(updateVersion) ? "" : "http://jztandroidv1.77882502.net/portal/update.apk")
+				+ "\" updateInfo=\"" + esc(updateInfo) + "\" pInfo=\"" + esc(updateFeatures) + "\"";
 	}
 
 	/** The balance answer's offer: what is left to recharge for the next level. */

@@ -342,6 +342,14 @@ public class HBMainBottom extends LinearLayout implements android.view.View.OnTo
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 
+			// function_module holds MaxMainBottom's tabs too: this bar shows its own instead.
+			for (int id : new int[] { R.id.btn_phone, R.id.btn_myfriends, R.id.sms_layout, R.id.call_history_layout, R.id.btn_more }) {
+				findViewById(id).setVisibility(View.GONE);
+			}
+			for (int id : new int[] { R.id.bottom_call, R.id.bottom_myfriends, R.id.mult_layout, R.id.fill_layout, R.id.bottom_more }) {
+				findViewById(id).setVisibility(View.VISIBLE);
+			}
+
 			contactButton = (Button) findViewById(R.id.bottom_myfriends);
 			callButton = (Button) findViewById(R.id.bottom_call);
 			multChatButton = (Button) findViewById(R.id.bottom_mult_chat);

@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * 旧版接口请求 (HBGuideUser, HBSetOwnPhone, HBAccountScreen, HBRingCallApp)。
  * 旧版的服务器地址不在代码里：这里用现行的 jztandroidv1/v2 /portal/android20.do?，命令码照旧
  * (0001 绑定手机/拨号/推荐人, 0007 余额, 0009 找回密码)；si=1 是这里选定的，与现行请求区分。
- * ap = 账号,密码,参数...；返回 &lt;response error description .../&gt;，其属性由 getValue 取。
+ * ap = 账号,密码,参数...；调用者的两个字串与开关以 ex、nm、fl 发送 (键名是这里选定的)；返回 &lt;response error description .../&gt;，其属性由 getValue 取。
  * 结果以 okWhat (error=0) 或 failWhat 发给调用者的 Handler，obj 为本请求。
  */
 public class ApiRequest extends BaseRequest {
@@ -34,6 +34,9 @@ public class ApiRequest extends BaseRequest {
 	private Handler target;
 	private String[] args;
 	private String phone;
+	private String extra = "";
+	private String name = "";
+	private boolean flag;
 	private int okWhat;
 	private int failWhat;
 	private Map<String, String> values = new HashMap<String, String>();
@@ -63,10 +66,13 @@ public class ApiRequest extends BaseRequest {
 		};
 	}
 
-	/** 旧接口的两个字串与开关的含义不在代码里，不随请求发送。 */
+	/** extra、name 与 flag 原样发送 (如拨号时的联系人名与拨号开关)。 */
 	public void execute(String cmd, String[] args, String extra, String name, boolean flag, int okWhat, int failWhat) {
 		cmdCode = cmd;
 		this.args = args;
+		this.extra = extra;
+		this.name = name;
+		this.flag = flag;
 		this.okWhat = okWhat;
 		this.failWhat = failWhat;
 		if (showProgress)
@@ -105,7 +111,8 @@ public class ApiRequest extends BaseRequest {
 		for (String a : args)
 			ap.append(",").append(a);
 		query = "cd=" + cmdCode + "&si=" + serviceId + "&vi=603184010&vc=01049015&pn="
-				+ (phone != null ? phone : SystemConfig.getUserPhone()) + "&ap=" + encrypt(ap.toString());
+				+ (phone != null ? phone : SystemConfig.getUserPhone()) + "&ap=" + encrypt(ap.toString())
+				+ "&ex=" + encrypt(extra) + "&nm=" + encrypt(name) + "&fl=" + (flag ? 1 : 0);
 	}
 
 	@Override

@@ -77,13 +77,17 @@ public class AccScreensTest {
 
     @Test
     public void setOwnPhoneBindsForALoggedInUserAndReturnsToContacts() {
-        Host.logIn("13800000002");
+        String[] ids = Host.logIn("13800000002");
         HBSetOwnPhone screen = start(HBSetOwnPhone.class, null);
-        type(screen, R.id.regedit_phone, "13800000002");
+        type(screen, R.id.regedit_phone, "13900000002");
         screen.findViewById(R.id.zcok_but).performClick();
         Intent main = opened(screen);
         assertEquals(HBMainScreen.class.getName(), main.getComponent().getClassName());
         assertEquals("contact", main.getStringExtra("key"));
+        // the server now holds the new phone: it logs in to the account
+        jzt.max.net.ConfigRequest2 login = new jzt.max.net.ConfigRequest2(new android.os.Handler(android.os.Looper.getMainLooper()), "13900000002", 1, ids[1]);
+        login.run();
+        assertEquals(ids[0], login.getAccountId());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garneno.app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,9 @@ public class OldMainScreensTest {
     }
 
     @Test
-    public void accountMenuQueriesTheBalanceOnTheServer() {
+    public void accountMenuQueriesTheBalanceOnTheServerWhichOffersANewerVersion() {
         Host.logIn("13800000011");
+        ServerStub.setUpdate("603185010", "修复若干问题", "新增通话记录筛选");
         HBAccountScreen screen = Robolectric.buildActivity(HBAccountScreen.class).setup().get();
         ListView menu = (ListView) screen.findViewById(R.id.acc_listview);
         assertEquals(5, menu.getAdapter().getCount()); // no register row once an account is stored
@@ -51,6 +53,11 @@ public class OldMainScreensTest {
         Intent balance = opened(screen);
         assertEquals(HBQueryBalanceApp.class.getName(), balance.getComponent().getClassName());
         assertTrue(balance.getStringExtra("CONTENT").startsWith("您的账户余额为"));
+        HBQueryBalanceApp shown = Robolectric.buildActivity(HBQueryBalanceApp.class, balance).setup().get();
+        shown.findViewById(R.id.back_but).performClick(); // leaving offers the update
+        Intent update = opened(shown);
+        assertEquals(com.garneno.app.sys.HBSysSoftUpdateApp.class.getName(), update.getComponent().getClassName());
+        assertEquals("新增通话记录筛选", update.getStringExtra("pinfo"));
     }
 
     @Test
@@ -61,8 +68,17 @@ public class OldMainScreensTest {
     }
 
     @Test
-    public void bottomBarMorePopupOpensTheAccountScreen() {
+    public void bottomBarShowsItsOwnTabsAndItsMorePopupOpensTheAccountScreen() {
         HBSMSScreen screen = Robolectric.buildActivity(HBSMSScreen.class).setup().get();
+        for (int id : new int[] { R.id.bottom_call, R.id.bottom_myfriends, R.id.bottom_mult_chat, R.id.bottom_fill, R.id.bottom_more })
+            assertTrue(screen.findViewById(id).isShown());
+        for (int id : new int[] { R.id.btn_phone, R.id.btn_myfriends, R.id.sms_layout, R.id.call_history_layout, R.id.btn_more })
+            assertFalse(screen.findViewById(id).isShown());
+        Host.touch(screen.findViewById(R.id.bottom_myfriends));
+        Intent tab = opened(screen);
+        assertEquals(HBMainScreen.class.getName(), tab.getComponent().getClassName());
+        assertEquals("contact", tab.getStringExtra("key"));
+        screen = Robolectric.buildActivity(HBSMSScreen.class).setup().get();
         Host.touch(screen.findViewById(R.id.bottom_more));
         HBMainBottom bar = (HBMainBottom) screen.findViewById(R.id.bottom_btn_layout);
         assertTrue(bar.morePopup.isShowing());
