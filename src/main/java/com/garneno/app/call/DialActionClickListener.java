@@ -1,11 +1,15 @@
 package com.garneno.app.call;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.garneno.app.R;
+import com.garneno.app.main.HBMainScreen;
+import com.garneno.app.tools.ActivityNavigator;
 
 /**
- * Action keys of HBCallApp: call dials the typed number, del removes the last digit.
+ * Action keys of HBCallApp: call dials the typed number, del removes the last digit, the
+ * address-list key opens the contacts.
  */
 final class DialActionClickListener implements View.OnClickListener {
 	private HBCallApp app;
@@ -19,6 +23,13 @@ final class DialActionClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.call:
 			CallUtils.dialContact(app, app.phoneNumber);
+			break;
+		case R.id.addresslist:
+			// to the contacts, as the old bar's returnToContacts goes
+			Bundle bundle = new Bundle();
+			bundle.putString("key", "contact");
+			ActivityNavigator.switchActivity(app, HBMainScreen.class, bundle);
+			app.finish();
 			break;
 		case R.id.del:
 			if (app.phoneNumber.length() > 0) {

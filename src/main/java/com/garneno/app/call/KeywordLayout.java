@@ -16,6 +16,8 @@ class KeywordLayout extends LinearLayout {
 	KeywordLayout(Context context, String[] letters) {
 		super(context);
 		setOrientation(VERTICAL);
+		// The strip's full size: KeywordTouchListener maps a touch over the whole strip.
+		setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		for (String letter : letters) {
 			TextView t = new TextView(context);
 			t.setText(letter);

@@ -93,6 +93,9 @@ public class HBShowTipsApp extends Activity {
         
         backButton = (Button) findViewById(R.id.back_but);
         backButton.setOnClickListener(backClickListener);
+        // The layout is shared with tools.HBShowTipsApp: this screen shows its own title bar.
+        ((View) backButton.getParent()).setVisibility(View.VISIBLE);
+        ((View) findViewById(R.id.tv_title).getParent()).setVisibility(View.GONE);
         
      // 设置背景的透明度，范围:从0--255
 		((LinearLayout) findViewById(R.id.activity_layout)).getBackground().setAlpha(85);

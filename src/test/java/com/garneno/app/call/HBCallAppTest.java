@@ -39,5 +39,10 @@ public class HBCallAppTest {
 
         app.findViewById(R.id.del).performLongClick();
         assertEquals("", ((TextView) app.findViewById(R.id.call_phonenum)).getText().toString());
+
+        app.findViewById(R.id.addresslist).performClick();
+        Intent contacts = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.garneno.app.main.HBMainScreen.class.getName(), contacts.getComponent().getClassName());
+        assertEquals("contact", contacts.getStringExtra("key"));
     }
 }

@@ -69,19 +69,26 @@ public class HBContactAppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp") // a strip taller than its letters' own height
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text heights
     public void searchNarrowsTheListAndTheLetterStripJumps() {
         PhoneContacts.add("张三", "13900000002", false);
         PhoneContacts.add("李四", "13900000003", false);
         PhoneContacts.add("王五", "13900000004", false);
+        for (int i = 10; i < 40; i++) // enough rows after "W" for the list to scroll it to the top
+            PhoneContacts.add("赵" + i, "139000001" + i, false);
         HBContactApp app = startTab(HBContactApp.class);
         ListView list = (ListView) app.findViewById(R.id.phone_list);
 
         View strip = app.findViewById(R.id.keyword_phone_layout);
-        float w = strip.getHeight() * 23.5f / app.letters.length; // the strip's "W"
+        android.view.ViewGroup letters = (android.view.ViewGroup) ((android.view.ViewGroup) strip).getChildAt(0);
+        View drawnW = letters.getChildAt(java.util.Arrays.asList(app.letters).indexOf("W"));
+        float w = letters.getTop() + drawnW.getTop() + drawnW.getHeight() / 2f; // where "W" is drawn
         strip.dispatchTouchEvent(
                 MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, w, 0));
         ShadowLooper.idleMainLooper();
-        assertEquals("王五", ((ContactInfo) list.getAdapter().getItem(list.getSelectedItemPosition())).getName());
+        assertEquals("W", app.letterPopup.getText().toString());
+        assertEquals("王五", ((ContactInfo) list.getAdapter().getItem(list.getFirstVisiblePosition())).getName());
 
         ((AutoCompleteTextView) list.findViewById(R.id.phone_search)).setText("0003");
         Host.await(() -> list.getAdapter().getCount() == 2); // the search box and one row

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.garneno.app.Host;
@@ -31,8 +30,11 @@ public class HBShowTipsAppTest {
         Intent intent = new Intent().putExtra("title", "说明").putExtra("key", "内容").putExtra("tag", "reMain");
         HBShowTipsApp app = Robolectric.buildActivity(HBShowTipsApp.class, intent).setup().get();
         assertEquals("内容", ((TextView) app.findViewById(R.id.description_content)).getText().toString());
-        assertEquals("说明", ((TextView) app.findViewById(R.id.back_center_text)).getText().toString());
-        app.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TextView title = (TextView) app.findViewById(R.id.back_center_text);
+        assertEquals("说明", title.getText().toString());
+        assertTrue(title.isShown());
+        assertTrue(!app.findViewById(R.id.tv_title).isShown());
+        app.findViewById(R.id.back_but).performClick();
         assertEquals(HBMainScreen.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(app.isFinishing());
