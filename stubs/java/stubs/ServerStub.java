@@ -510,8 +510,9 @@ public final class ServerStub {
 	private static String callback(Account a, String callee) {
 		if (a == null)
 			return resp("-1003", "账号错误", "/");
-		if (!callee.replaceAll("[ -]", "").matches("\\+?\\d{3,20}"))
-			return resp("-1", "被叫号码不正确", "/");
+		for (String one : callee.split(",", -1)) // a group call names its callees with commas
+			if (!one.replaceAll("[ -]", "").matches("\\+?\\d{3,20}"))
+				return resp("-1", "被叫号码不正确", "/");
 		if (a.money < MIN_CALL)
 			return resp("-2", "余额不足，请充值后再拨打", "/");
 		a.calls++;

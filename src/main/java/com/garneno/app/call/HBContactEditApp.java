@@ -253,8 +253,8 @@ public class HBContactEditApp extends Activity
 
   /**
    * The label picks the list to search: the two address captions mean addresses, 备注 means notes,
-   * and any other caption means companies. The row removed from addressViews is the one at the
-   * entry's index within that list.
+   * and any other caption means companies. The row removed from addressViews is the entry's own
+   * (same id and caption), as the lists' indexes differ from the rows'.
    */
   static void removeSelfItem(HBContactEditApp app, int id, String label)
   {
@@ -270,7 +270,7 @@ public class HBContactEditApp extends Activity
             if (((NoteEntry) app.notes.get(i)).getId() == id)
             {
               app.notes.remove(i);
-              app.addressViews.remove(i);
+              removeRow(app, id, label);
               return;
             }
           }
@@ -282,7 +282,7 @@ public class HBContactEditApp extends Activity
           if (((CompanyEntry) app.companies.get(i)).getId() == id)
           {
             app.companies.remove(i);
-            app.addressViews.remove(i);
+            removeRow(app, id, label);
             return;
           }
         }
@@ -294,7 +294,7 @@ public class HBContactEditApp extends Activity
         if (((AddressEntry2) app.addresses.get(i)).getId() == id)
         {
           app.addresses.remove(i);
-          app.addressViews.remove(i);
+          removeRow(app, id, label);
           return;
         }
       }
@@ -302,6 +302,19 @@ public class HBContactEditApp extends Activity
     catch (Exception e)
     {
       e.printStackTrace();
+    }
+  }
+
+  private static void removeRow(HBContactEditApp app, int id, String label)
+  {
+    for (int i = 0; i < app.addressViews.size(); i++)
+    {
+      EditRow row = (EditRow) app.addressViews.get(i);
+      if (row.getId() == id && row.getLabel().equals(label))
+      {
+        app.addressViews.remove(i);
+        return;
+      }
     }
   }
 

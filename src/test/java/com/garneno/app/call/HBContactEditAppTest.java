@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.garneno.app.Host;
 import com.garneno.app.R;
+import com.garneno.app.bean.AddressEntry2;
 import com.garneno.app.bean.ContactInfo;
-import com.garneno.app.bean.EmailEntry;
 import com.garneno.app.bean.NoteEntry;
 import com.garneno.app.bean.PhoneEntry;
 
@@ -37,12 +37,16 @@ public class HBContactEditAppTest {
         c.setName("张三");
         c.getPhones().add(new PhoneEntry("13900000002", "2"));
         c.getPhones().add(new PhoneEntry("01088886666", "3"));
+        c.getAddresses().add(new AddressEntry2("北京路1号", "", "", "", "", "", "1"));
         c.getNotes().add(new NoteEntry("老同学"));
         HBContactEditApp app = Robolectric.buildActivity(HBContactEditApp.class,
                 new Intent().putExtra("sel_contact", c)).setup().get();
         LinearLayout phones = (LinearLayout) app.findViewById(R.id.phone_layout);
         assertEquals(2, phones.getChildCount());
-        assertEquals(1, ((LinearLayout) app.findViewById(R.id.self_layout)).getChildCount());
+        LinearLayout self = (LinearLayout) app.findViewById(R.id.self_layout);
+        assertEquals(2, self.getChildCount()); // the address, then the note
+        self.getChildAt(1).findViewById(R.id.del_btn).performClick();
+        ((EditText) self.getChildAt(0).findViewById(R.id.contact_edit)).setText("北京路2号");
 
         ((EditText) phones.getChildAt(0).findViewById(R.id.contact_edit)).setText("13900000009");
         phones.getChildAt(1).findViewById(R.id.del_btn).performClick();
@@ -57,9 +61,20 @@ public class HBContactEditAppTest {
         app.findViewById(R.id.right_but).performClick();
         Host.await(app::isFinishing);
         assertTrue(app.isFinishing());
-        assertEquals(1, app.phones.size());
-        assertEquals("13900000009", ((PhoneEntry) app.phones.get(0)).getNumber());
-        assertEquals("zs@example.com", ((EmailEntry) app.emails.get(0)).getAddress());
-        assertEquals("2", ((EmailEntry) app.emails.get(0)).getType());
+        assertEquals("[13900000009]", saved("vnd.android.cursor.item/phone_v2"));
+        assertEquals("[zs@example.com]", saved("vnd.android.cursor.item/email_v2"));
+        assertEquals("[北京路2号]", saved("vnd.android.cursor.item/postal-address_v2"));
+        assertEquals("[]", saved("vnd.android.cursor.item/note"));
+    }
+
+    /** The data1 values the contacts provider holds for a mimetype. */
+    private static String saved(String mimetype) {
+        android.database.Cursor c = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().query(
+                android.provider.ContactsContract.Data.CONTENT_URI, new String[] { "data1" }, "mimetype=?", new String[] { mimetype }, null);
+        java.util.List<String> values = new java.util.ArrayList<String>();
+        while (c.moveToNext())
+            values.add(c.getString(0));
+        c.close();
+        return values.toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.garneno.app.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -41,23 +42,28 @@ public class HBMultChatAppTest {
         Host.logIn("13800000021");
         PhoneContacts.add("张三", "13900000002", false);
         PhoneContacts.add("李四", "13900000003", false);
+        PhoneContacts.add("王五", "13900000004", false);
         HBMultChatApp app = HBContactAppTest.startTab(HBMultChatApp.class);
         ListView contacts = (ListView) app.findViewById(R.id.tongxunlu_list);
         pick(contacts, 1);
         pick(contacts, 2);
+        pick(contacts, 3);
         assertEquals(View.VISIBLE, app.findViewById(R.id.multcall_menu_logolayout).getVisibility());
 
         app.findViewById(R.id.menu_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView members = (ListView) dialog.findViewById(R.id.multcall_dialog_listview);
-        assertEquals(2, members.getAdapter().getCount());
+        assertEquals(3, members.getAdapter().getCount());
         pick(members, 0); // dropped again
-        assertEquals(1, members.getAdapter().getCount());
+        assertEquals(2, members.getAdapter().getCount());
 
+        assertEquals("呼叫", ((android.widget.Button) dialog.findViewById(R.id.callbtn)).getText().toString());
         dialog.findViewById(R.id.callbtn).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(HBCallBackView.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, app.selectedContacts.size());
-        assertEquals(((com.garneno.app.bean.SelectedContact) app.selectedContacts.get(0)).getPhone(), next.getStringExtra("PHONE"));
+        assertEquals(2, app.selectedContacts.size());
+        assertEquals(2, next.getStringExtra("PHONE").split(",").length);
+        HBCallBackView call = org.robolectric.Robolectric.buildActivity(HBCallBackView.class, next).setup().get();
+        assertTrue(Host.await(() -> call.maxCallingText.getText().toString().startsWith("正在回拨")));
     }
 }
