@@ -56,11 +56,14 @@ public final class ContactManager {
 		return null;
 	}
 
-	/** the list of local contacts */
-	ArrayList<ItemData> contacts = new ArrayList<ItemData>();
+	/**
+	 * the list of local contacts. The loads run on their own threads and put a new list in place
+	 * when done, rather than refilling the one that readers on other threads hold.
+	 */
+	volatile ArrayList<ItemData> contacts = new ArrayList<ItemData>();
 	private ArrayList<ItemData> pendingContacts = new ArrayList<ItemData>();
-    /** the list of the favorites(starred) */
-	ArrayList<ItemData> starredContacts = new ArrayList<ItemData>();
+    /** the list of the favorites(starred), replaced as a whole by the loads like contacts */
+	volatile ArrayList<ItemData> starredContacts = new ArrayList<ItemData>();
 
 	private ArrayList<Handler> handlers = new ArrayList<Handler>();
 	Message pendingMessage;
@@ -154,10 +157,8 @@ public final class ContactManager {
 		}
 		switch (what) {
 			case 205: {
-				manager.contacts.clear();
-				ArrayList<ItemData> target = manager.contacts;
 				Collections.sort(copy, new SortComparator(manager));
-				target.addAll(copy);
+				manager.contacts = (ArrayList<ItemData>) copy;
 				// Only the 205 path broadcasts "contact_loaded_action" and sets the application's
 				// ready flag (setReady).
 				Intent intent = new Intent("contact_loaded_action");
@@ -166,10 +167,8 @@ public final class ContactManager {
 				break;
 			}
 			case 206: {
-				manager.starredContacts.clear();
-				ArrayList<ItemData> target = manager.starredContacts;
 				Collections.sort(copy, new SortComparator(manager));
-				target.addAll(copy);
+				manager.starredContacts = (ArrayList<ItemData>) copy;
 				break;
 			}
 			default:
@@ -188,8 +187,8 @@ public final class ContactManager {
 		// Handlers get 201 after each batch and 202 at the end. The loading flag is cleared at the
 		// end so loadLocalContacts can start again.
 		Logger.debug("\u52a0\u8f7d\u672c\u5730\u8054\u7cfb\u4eba\u5f00\u59cb");
-		// The list is cleared first, so readers see it grow batch by batch during the load.
-		manager.contacts.clear();
+		// The last load stays in place until the scan ends, so lookups meanwhile still find it.
+		ArrayList<ItemData> loaded = new ArrayList<ItemData>();
 		List<ItemData> list = new ArrayList<ItemData>();
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 		Cursor cursor = context.getContentResolver().query(uri,
@@ -233,16 +232,18 @@ public final class ContactManager {
 			}
 			// Spaces are removed and CarrierUtils.stripHyphens is applied, so lookups must pass
 			// numbers in the same form. Each row gives one number, so a contact with several
-			// numbers appears as several items.
-			item.children.add(CarrierUtils.stripHyphens(number.replace(" ", "")));
+			// numbers appears as several items. A row without a number gives none and is left out.
+			if (number != null) {
+				item.children.add(CarrierUtils.stripHyphens(number.replace(" ", "")));
+			}
 			item.icon = ringtone;
 			if (item.children.size() > 0) {
 				list.add(item);
 				count++;
 			}
-			// Partial results are published each time count reaches 15.
+			// Handlers hear of each batch when count reaches 15; the list is put in place at the end.
 			if (count == 15) {
-				manager.contacts.addAll(list);
+				loaded.addAll(list);
 				list.clear();
 				manager.pendingMessage = new Message();
 				manager.pendingMessage.what = 201;
@@ -253,7 +254,8 @@ public final class ContactManager {
 		}
 		// Rows left over after the last batch are appended once the cursor is closed.
 		cursor.close();
-		manager.contacts.addAll(list);
+		loaded.addAll(list);
+		manager.contacts = loaded;
 		manager.pendingMessage = new Message();
 		manager.pendingMessage.what = 202;
 		manager.notifyHandlers(manager.pendingMessage);
@@ -282,17 +284,18 @@ public final class ContactManager {
 			// The display name is kept as is, without the trimming and punctuation stripping done
 			// in loadFromPhone.
 			item.summary = displayName;
-			item.children.add(CarrierUtils.stripHyphens(number.replace(" ", "")));
+			if (number != null) {
+				item.children.add(CarrierUtils.stripHyphens(number.replace(" ", "")));
+			}
 			if (item.children.size() > 0) {
 				list.add(item);
 			}
 			cursor.moveToNext();
 		}
 		cursor.close();
-		manager.starredContacts.clear();
-		manager.starredContacts.addAll(list);
 		// Locally stored favorites follow the system ones. Handlers then get 203.
-		manager.starredContacts.addAll(localStore.queryFavorites());
+		list.addAll(localStore.queryFavorites());
+		manager.starredContacts = (ArrayList<ItemData>) list;
 		manager.pendingMessage = new Message();
 		manager.pendingMessage.what = 203;
 		manager.notifyHandlers(manager.pendingMessage);
@@ -389,7 +392,8 @@ public final class ContactManager {
 	}
 
 	/**
-	 * Returns the live list, so changes made by the caller affect the manager.
+	 * Returns the current list, so changes made by the caller affect the manager until the next
+	 * load puts a new list in place.
 	 */
 	public ArrayList getContacts() {
 		return this.contacts;
@@ -483,7 +487,9 @@ public final class ContactManager {
 
 		while (it.hasNext()) {
 			ItemData curr = it.next();
-			if (contact.position > 0 && curr.index == contact.position) {
+			// The item of the same raw contact and number; index holds the contact id, not the raw one.
+			if (contact.position > 0 && curr.position == contact.position
+					&& curr.children.equals(contact.children)) {
 				contacts.remove(curr);
 				// Leaving right after remove keeps the iterator from continuing over the modified
 				// list.
@@ -502,7 +508,7 @@ public final class ContactManager {
 				int id = -1;
 				while (c.moveToNext()) {
 					String num = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-					num = num.replace(" ", "");
+					num = num == null ? "" : num.replace(" ", "");
 					num = CarrierUtils.stripHyphens(num);
 					if (num.equals(contact.children.get(0))) {
 						id = c.getInt(c.getColumnIndex(ContactsContract.Contacts._ID));
@@ -522,7 +528,8 @@ public final class ContactManager {
 				context.getContentResolver().delete(ContactsContract.Data.CONTENT_URI,
 						"raw_contact_id = " + contact.position, null);
 				context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI,
-						"contact_id = " + contact.position, null);
+						ContactsContract.RawContacts._ID + " = ?",
+						new String[] { String.valueOf(contact.position) });
 			}
 			c.close();
 		}

@@ -2,6 +2,13 @@ package com.garneno.app.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Looper;
+import android.provider.ContactsContract;
 
 import com.garneno.app.Host;
 import com.garneno.app.call.PhoneContacts;
@@ -9,6 +16,7 @@ import com.garneno.app.call.SearchHit;
 import com.garneno.app.calllog.ContactListAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -72,5 +80,51 @@ public class ContactManagerTest {
         assertEquals("80001234", ((ItemData) cm.getStarredContacts().get(0)).link);
         assertTrue(cm.updateStarred(friend, 0) > 0);
         assertEquals(0, cm.getStarredContacts().size());
+    }
+
+    @Test
+    public void deletingAContactTakesItsOwnItemAndRawContactWhereContactAndRawIdsDiffer() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        long a = PhoneContacts.add("张三", "13800000001", false);
+        long b = PhoneContacts.add("李四", "13800000002", false);
+        // On this phone the two raw contacts were joined and split again, so each sits in the other's contact id.
+        ContentResolver cr = ctx.getContentResolver();
+        ContentValues v = new ContentValues();
+        v.put("contact_id", b);
+        cr.update(ContactsContract.RawContacts.CONTENT_URI, v, "_id = " + a, null);
+        v.put("contact_id", a);
+        cr.update(ContactsContract.RawContacts.CONTENT_URI, v, "_id = " + b, null);
+        cm = PhoneContacts.load();
+        cm.deleteContact(ctx, cm.findByPhone("13800000001"));
+        assertEquals(Arrays.asList("李四"), names(cm.getContacts()));
+        assertEquals(Arrays.asList("李四"), names(PhoneContacts.load().getContacts()));
+    }
+
+    @Test
+    public void aPhoneRowWithoutANumberIsLeftOutAndTheLoadsEnd() {
+        PhoneContacts.add("张三", "13800000001", true);
+        PhoneContacts.add("李四", null, true);
+        cm = PhoneContacts.load();
+        assertEquals(Arrays.asList("张三"), names(cm.getContacts()));
+        boolean[] reloaded = { false };
+        cm.addHandler(new android.os.Handler(Looper.getMainLooper(), m -> reloaded[0] |= m.what == 206));
+        cm.loadStarredContacts();
+        assertTrue(Host.await(() -> reloaded[0]));
+        assertEquals(Arrays.asList("张三"), names(cm.getStarredContacts()));
+    }
+
+    @Test
+    public void numbersAreStillFoundWhileTheContactsReload() {
+        for (int i = 0; i < 150; i++) PhoneContacts.add("联系人" + i, String.valueOf(13900000000L + i), false);
+        cm = PhoneContacts.load();
+        boolean[] sorted = PhoneContacts.watchSorted();
+        cm.loadLocalContacts(); // as when the phone's contacts change
+        long end = System.currentTimeMillis() + 10000;
+        while (!sorted[0] && System.currentTimeMillis() < end) {
+            // the main thread goes on naming numbers meanwhile, as the call records do
+            assertEquals("联系人0", cm.getNameByPhone("13900000000"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(sorted[0]);
     }
 }
