@@ -32,8 +32,8 @@ public final class NoticeSender {
 	 *            the array
 	 */
 	public final void notifyAdSdk(List array) {
-		// Only entries keyed "ad_sdk" act. A value of "on" stages iss=false and anything else
-		// stages true. value must be non-null.
+		// Only entries keyed "ad_sdk" act. A value of "on" saves iss=false and anything else
+		// true. value must be non-null.
 		if (array != null && array.size() != 0) {
 			for (int i = 0; i < array.size(); i++) {
 				if (((KeyValuePair) array.get(i)).key != null && !"".equals(((KeyValuePair) array.get(i)).key)) {
@@ -56,10 +56,10 @@ public final class NoticeSender {
 								edit.putString("acc", SystemConfig.getAccount());
 							edit.putString("bra", "004");
 							edit.putBoolean("isSend", true);
-							edit.commit();
 							Intent noticeIntent = new Intent("notice.user.got");
 							context.sendBroadcast(noticeIntent);
 						}
+						edit.commit();
 					}
 				}
 			}

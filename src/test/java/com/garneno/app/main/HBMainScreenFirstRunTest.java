@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+
 import com.garneno.app.Host;
 import com.garneno.app.TaskManager;
 import com.garneno.app.account.UserRegisterApp;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,9 @@ public class HBMainScreenFirstRunTest {
     @Test
     public void aStoredPhoneAutoRegistersAndLogsIn() {
         SystemConfig.setUserPhone("13800000001");
+        // The notice went out on an earlier start, while the server's ad switch was on.
+        SharedPreferences notice = RuntimeEnvironment.getApplication().getSharedPreferences("mMessage", 0);
+        notice.edit().putBoolean("isSend", true).putBoolean("iss", false).commit();
         Robolectric.buildActivity(HBMainScreen.class).setup();
         assertTrue(Host.await(() -> MaxApplication.getInstance().isLoggedIn()));
         String[] ids = ServerStub.register("13800000001");
@@ -50,5 +56,6 @@ public class HBMainScreenFirstRunTest {
         assertEquals(ids[1], SystemConfig.getPassword());
         assertTrue(TaskManager.getInstance().getTask("auto_register").isDone());
         assertTrue(TaskManager.getInstance().getTask("query_server_information").isDone());
+        assertTrue(notice.getBoolean("iss", false)); // the switch is off now
     }
 }
