@@ -24,29 +24,31 @@ public final class UrlCodec {
 				tmp.append(Integer.toString(j, 16));
 			} else {
 				tmp.append("%u");
+				if (j < 0x1000)
+					tmp.append("0");
 				tmp.append(Integer.toString(j, 16));
 			}
 		}
 		return tmp.toString();
 	}
 
-	/** 每个字符前插入'\0'后，逐字符转为十六进制字符串 **/
+	/** 每个字符拆为高、低两个字节后，逐字节转为两位十六进制字符串 **/
 	public static String toHex(String str) {
 
 		StringBuffer tmp = new StringBuffer();
 		tmp.ensureCapacity(str.length() * 2);
 
 		for (int i = 0; i < str.length(); i++) {
-			tmp.append(String.valueOf('\0') + str.charAt(i));
+			tmp.append(String.valueOf((char) (str.charAt(i) >> 8)) + (char) (str.charAt(i) & 0xff));
 		}
 		str = tmp.toString();
 		tmp = new StringBuffer();
 
 		for (int i = 0; i < str.length(); i++) {
 			char j = str.charAt(i);
-			// Values below 0xf get no leading "0", so each inserted '\0' becomes "0". For example,
-			// "A" yields "0" + "041" = "0041".
-			tmp.append((j >= 0xf) ? "0" + Integer.toHexString(j) : Integer
+			// Each byte gives two digits, so every character gives four. For example, "A" yields
+			// "00" + "41" = "0041".
+			tmp.append((j > 0xf) ? Integer.toHexString(j) : "0" + Integer
 					.toHexString(j));
 		}
 		return tmp.toString();

@@ -55,6 +55,13 @@ public class HBAccUpdatePwdAppTest {
     }
 
     @Test
+    public void aPasswordTypedInFullWidthLettersReachesTheServerAsTyped() {
+        change("ａｂ12", "ａｂ12");
+        assertTrue(Host.await(() -> screen.isFinishing()));
+        assertEquals("ａｂ12", ServerStub.register(PHONE)[1]);
+    }
+
+    @Test
     public void newPasswordIsChecked() {
         change("", "");
         assertEquals("输入的新密码为空，请重新输入。", ShadowToast.getTextOfLatestToast());
