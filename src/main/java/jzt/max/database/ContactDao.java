@@ -37,6 +37,7 @@ public final class ContactDao {
             if(cursor.moveToFirst()) {
                 result = new ItemData();
             }
+            cursor.close();
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -180,6 +181,7 @@ public final class ContactDao {
 
                 list.add(item);
             }
+            cursor.close();
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -232,6 +234,7 @@ public final class ContactDao {
                 item.visible = true;
                 list.add(item);
             }
+            cursor.close();
         }
         catch(Exception e) {
             e.printStackTrace();
