@@ -399,6 +399,7 @@ public final class CallRecordHelper
 				list.add(rcd);
 			}
 		}
+    	cursor.close();
     	
     	return list;
     }
@@ -517,6 +518,7 @@ public final class CallRecordHelper
     		cursor.moveToPosition(i);
     		totalSeconds = totalSeconds + cursor.getLong(0);
     	}
+    	cursor.close();
     	
     	return totalSeconds / 60;
     }
@@ -541,6 +543,7 @@ public final class CallRecordHelper
     		cursor.moveToPosition(i);
     		totalSeconds = totalSeconds + cursor.getLong(0);
     	}
+    	cursor.close();
     	
     	return totalSeconds / 60;
     }
