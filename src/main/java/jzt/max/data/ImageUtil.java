@@ -66,7 +66,6 @@ public final class ImageUtil
     			if(mBitmap.compress(format, 100, fOut))
     			{
     			    fOut.flush();
-    			    fOut.close();
     			}
     		} 
     		catch (FileNotFoundException e)
@@ -77,6 +76,13 @@ public final class ImageUtil
 			{
 				e.printStackTrace();
 			}
+    		finally
+    		{
+    			if (fOut != null)
+    			{
+    				fOut.close();
+    			}
+    		}
     	}
     	catch (IOException e)
 		{
