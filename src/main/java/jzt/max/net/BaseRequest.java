@@ -188,6 +188,7 @@ public abstract class BaseRequest implements Runnable {
 						httpclient.getParams().setParameter(
 								ConnRoutePNames.DEFAULT_PROXY, httpHost);
 					}
+					cursor.close();
 				}
 			}
 

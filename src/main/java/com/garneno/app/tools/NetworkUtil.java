@@ -61,14 +61,16 @@ public final class NetworkUtil {
 						ct = c.getContentResolver().query(preferredApnUri,
 								new String[] { "_id", "apn", "type", "proxy" },
 								null, null, null);
-						// A missing preferred APN row is treated as an empty proxy, so the
-						// connection counts as type 1.
-						ct.moveToFirst();
-						if (!ct.isAfterLast()) {
+						// A missing preferred APN row, or no answer at all, is treated as an empty
+						// proxy, so the connection counts as type 1.
+						if (ct != null && ct.moveToFirst()) {
 							proxy = ct.getString(3);
 							proxy = (proxy == null ? "" : proxy);
 						} else {
 							proxy = "";
+						}
+						if (ct != null) {
+							ct.close();
 						}
 					}
 				}
