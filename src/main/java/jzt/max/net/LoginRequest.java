@@ -89,8 +89,11 @@ public final class LoginRequest extends BaseRequest {
                         description = attvalue;
                         account = parser.getAttributeValue("", "account");
                         password = parser.getAttributeValue("", "pwd");
-                        SystemConfig.setAccount(account);
-                        SystemConfig.setPassword(password);
+                        // A failed register answers without them, and the stored ones stay.
+                        if (account != null && password != null) {
+                            SystemConfig.setAccount(account);
+                            SystemConfig.setPassword(password);
+                        }
                     }
                     break;
                 }
