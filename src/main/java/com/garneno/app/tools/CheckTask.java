@@ -19,9 +19,9 @@ final class CheckTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Load, notify and starred loading all run under the contacts lock, so manager.contacts
-		// must be non-null.
-		synchronized (manager.contacts) {
+		// Load, notify and starred loading all run under the manager's lock, which stays the same
+		// while each load puts a new contacts list in place, so one load runs at a time.
+		synchronized (manager) {
 			// 加载数据
 			ContactManager.loadFromPhone(manager);
 
