@@ -77,7 +77,8 @@ public final class ApkDownloader
 				}
 				file.createNewFile();
 				
-				String command = "chmod 777 " + file.getAbsolutePath();
+				// readable by the package installer, writable by this app alone
+				String[] command = { "chmod", "644", file.getAbsolutePath() };
 				Runtime.getRuntime().exec(command);
 			}
 
@@ -167,7 +168,7 @@ public final class ApkDownloader
 			// 如果文件没有大小，不进行下载
 			if (totalSize <= 0)
 			{
-				throw new RuntimeException("无法获知文件大小 ");
+				throw new IOException("无法获知文件大小 ");
 			}
 			if (inputStream == null)
 			{
@@ -208,8 +209,9 @@ public final class ApkDownloader
 		}
 		catch (IOException e)
 		{
-			// a dead link or a broken connection: the dialog goes and the user is told
+			// a dead link or a broken connection: the partial file goes, the dialog goes and the user is told
 			e.printStackTrace();
+			deleteApkFile();
 			handler.sendMessage(handler.obtainMessage(101, "下载最新版本失败,请重试"));
 		}
 		finally

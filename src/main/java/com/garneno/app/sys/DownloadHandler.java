@@ -29,6 +29,8 @@ final class DownloadHandler extends Handler
 		{
 		// 下载完成时
 		case 100:
+			// the download is over: a later tap downloads again
+			this.downloader.downloadStarted = false;
 			customDialog = this.downloader.progressDialog;
 			if (customDialog != null && customDialog.isShowing())
 			{
@@ -95,6 +97,7 @@ final class DownloadHandler extends Handler
 			}
 			break;
 		case 101:
+			this.downloader.downloadStarted = false;
 			new Toaster(this.downloader.context, (String) msg.obj);
 			customDialog = this.downloader.progressDialog;
 			if (customDialog != null && customDialog.isShowing())
@@ -116,7 +119,7 @@ final class DownloadHandler extends Handler
 			break;
 		// 显示进度
 		case 103:
-			int percent = this.downloader.downloadedSize * 100 / this.downloader.totalSize;
+			int percent = (int) (this.downloader.downloadedSize * 100L / this.downloader.totalSize);
 			this.downloader.progressDialog.setPercent(percent);
 			break;
 		default:

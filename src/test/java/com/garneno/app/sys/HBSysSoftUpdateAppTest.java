@@ -67,6 +67,13 @@ public class HBSysSoftUpdateAppTest {
         assertTrue(Host.await(() -> !progress.isShowing()));
         Thread.interrupted();
         assertEquals("下载最新版本失败,请重试", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        app.findViewById(R.id.btn_right_txt).performClick(); // the user tries again: a new download, not a stuck dialog
+        CustomDialog again = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Host.await(() -> !again.isShowing()));
+        Thread.interrupted();
+        assertEquals("下载最新版本失败,请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
