@@ -79,6 +79,8 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 				if (pgkTitle != null)
 				{
 					monitoring = true;
+					if (timer != null)
+						timer.cancel();
 					timer = new Timer();
 					// stop watching for the launched app after five minutes
 					ServiceStopTask stopTimerTask = new ServiceStopTask(this);

@@ -165,7 +165,7 @@ public final class DownloadTask extends AsyncTask
 				else
 				{
 					HttpHost proxy = new HttpHost(proxyHost, port, "http");
-					HttpHost target = new HttpHost(uri.getHost(), port, "http");
+					HttpHost target = new HttpHost(uri.getHost(), uri.getPort(), "http");
 					hClient.getParams().setParameter("http.route.default-proxy", proxy);
 					hResponse = hClient.execute(target, response);
 				}
@@ -181,9 +181,10 @@ public final class DownloadTask extends AsyncTask
 				{
 					Header[] headers = hResponse.getHeaders("Content-Length");
 
+					// a 206 answer gives the length of the rest, after the bytes already written
 					if (headers.length > 0)
 					{
-						item.progress = Integer.valueOf(headers[0].getValue());
+						item.progress = Integer.valueOf(headers[0].getValue()) + (status == 206 ? item.state : 0);
 					}
 
 					InputStream is = hResponse.getEntity().getContent();

@@ -84,7 +84,7 @@ public class HBRecommendFriendsApp extends Activity {
                         editText.setTag(phone);
                     }
                 } else {
-                    editText.setInputType(InputType.TYPE_MASK_CLASS);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
 
                 banner.setText(field.getDescription());// 前缀文字

@@ -133,7 +133,7 @@ public class HBSysCallSettingApp extends Activity {
 					// "&isvoip=2". Otherwise only the bare state, for example "1", is saved.
 					if (!(userInfo[15] == null)
 							&& userInfo[15].toUpperCase(java.util.Locale.ENGLISH)
-									.indexOf(voipPhone.toUpperCase()) != -1) {
+									.indexOf(voipPhone.toUpperCase(java.util.Locale.ENGLISH)) != -1) {
 						voipString = userInfo[15] + "&userid="
 								+ userInfo[0] + "&token=" + userInfo[5] + "&isvoip=";
 					}

@@ -104,7 +104,7 @@ public final class DownloadTask extends AsyncTask {
 					HttpHost proxy = new HttpHost(defaultHost, defaultPort,
 							"http");
 					HttpHost defaultProxy = new HttpHost(create.getHost(),
-							defaultPort, "http");
+							create.getPort(), "http");
 					this.httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
 					doGet = this.httpClient.execute(defaultProxy, request);
@@ -147,7 +147,7 @@ public final class DownloadTask extends AsyncTask {
 					HttpHost proxy = new HttpHost(defaultHost, defaultPort,
 							"http");
 					HttpHost defaultProxy = new HttpHost(create.getHost(),
-							defaultPort, "http");
+							create.getPort(), "http");
 					this.httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
 					doPost = this.httpClient.execute(defaultProxy, request);
