@@ -42,9 +42,16 @@ final class ContactSaveThread extends Thread {
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", this.name).withValue("data2", this.name).withValue("data3", "").withValue("data4", "").withValue("data5", "").withValue("data6", "").withValue("data7", "").withValue("data8", "").withValue("data9", "").build());
                 // Phone type 2 is TYPE_MOBILE.
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", this.phone).withValue("data2", 2).build());
-                // Both ids are set from the row id of the first result, the new raw contact.
-                this.app.item.index = (int) ContentUris.parseId(this.app.getContentResolver().applyBatch("com.android.contacts", ops)[0].uri);
-                this.app.item.position = this.app.item.index;
+                // position is the row id of the first result, the new raw contact; index is the
+                // aggregate contact the provider gave it.
+                this.app.item.position = (int) ContentUris.parseId(this.app.getContentResolver().applyBatch("com.android.contacts", ops)[0].uri);
+                Cursor rawQuery = this.app.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, new String[] { "contact_id" }, "_id = ?", new String[] { String.valueOf(this.app.item.position) }, null);
+                if (rawQuery != null) {
+                    if (rawQuery.moveToFirst()) {
+                        this.app.item.index = rawQuery.getInt(0);
+                    }
+                    rawQuery.close();
+                }
                 this.app.item.summary = this.name;
                 this.app.item.children.clear();
                 this.app.item.children.add(this.phone);
@@ -104,7 +111,7 @@ final class ContactSaveThread extends Thread {
             if (this.app.photoImage != null) {
                 contentValues.clear();
                 // Uri.parse and parseId of the bare id return the id itself, e.g. "42" gives 42.
-                Cursor cursor = this.app.managedQuery(ContactsContract.Data.CONTENT_URI, null, "raw_contact_id == " + ContentUris.parseId(Uri.parse(String.valueOf(this.app.item.position))) + " AND mimetype=='vnd.android.cursor.item/photo'", null, null);
+                Cursor cursor = this.app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, "raw_contact_id == " + ContentUris.parseId(Uri.parse(String.valueOf(this.app.item.position))) + " AND mimetype=='vnd.android.cursor.item/photo'", null, null);
                 int idCol = cursor.getColumnIndexOrThrow("_id");
                 int photoRow = -1;
                 if (cursor.moveToFirst()) {

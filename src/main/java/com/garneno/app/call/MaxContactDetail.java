@@ -209,6 +209,9 @@ public class MaxContactDetail extends Activity{
 	    switch(requestCode){
 	     case 5:
 	      Uri ringtoneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+	      // OK with no ringtone selected (silent is not offered) leaves the ringtone as it was.
+	      if (ringtoneUri == null)
+	       break;
 	      // The ringtone URI is kept in contact.icon and written to the system contact whose _ID
 	      // equals contact.index.
 	      contact.icon = ringtoneUri.toString();
@@ -280,11 +283,16 @@ public class MaxContactDetail extends Activity{
 			   // A starred contact counts as this one when summaries are equal or links are equal.
 			   // A null link on the starred side is compared as an empty string.
 			   String link=(cont.link==null)?"":cont.link;
-			   if((cont.summary!=null&&cont.summary.equals(temp.summary))||link.equals(temp.link)){
+			   if(temp!=null&&((cont.summary!=null&&cont.summary.equals(temp.summary))||link.equals(temp.link))){
 				   isFavorite=true;
 				   break;
 			   }
 		   } 
+		}
+		// Without a contact (no extras, or a number no contact owns) there is nothing to show.
+		if (contact == null) {
+			finish();
+			return;
 		}
 		//设置顶级活动
 	  	TextView timetitle = (TextView) findViewById(R.id.tv_title);

@@ -91,6 +91,9 @@ public class MaxContactEditApp extends Activity {
 		  	switch (requestCode){
 		    case 1 : // 添加铃声		    	
 			     Uri ringtoneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+			     // OK with no ringtone selected (silent is not offered) leaves the ringtone as it was.
+			     if (ringtoneUri == null)
+			    	 break;
 			     // Only item.icon changes here; nothing is written to the contacts provider.
 			     item.icon = ringtoneUri.toString();
 			     ringtoneView.setText(getRingtoneTitle(this, item.icon));

@@ -126,10 +126,20 @@ public class MaxContactDetailTest {
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.getAction());
         Intent result = new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7"));
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, result);
+        detail.findViewById(R.id.ring_layout).performClick(); // then OK with no ringtone selected
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         Cursor c = detail.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
         c.moveToFirst();
         assertEquals("content://media/internal/audio/media/7", c.getString(c.getColumnIndex("custom_ringtone")));
         c.close();
+    }
+
+    @Test
+    public void aNumberNoContactOwnsClosesTheDetail() {
+        PhoneContacts.add("李四", "13900000002", true);
+        PhoneContacts.load();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MaxContactDetail.class).putExtra("NUMBER", "13700000000");
+        assertTrue(Robolectric.buildActivity(MaxContactDetail.class, it).create().get().isFinishing());
     }
 
     @Test

@@ -91,6 +91,8 @@ public class MaxContactEditAppTest {
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.getAction());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
+        edit.findViewById(R.id.ring_layout).performClick(); // then OK with no ringtone selected
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         edit.findViewById(R.id.headimg).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(edit).getNextStartedActivity();
