@@ -192,8 +192,8 @@ public class MaxContactApp extends Activity {
 
 	/**
 	 * The popup is shown only while the activity is resumed. Otherwise the attempt repeats via
-	 * message 101 every 2000 ms until onResume sets resumed. The scheduled flag is set on both
-	 * paths, even when no popup exists.
+	 * message 101 every 2000 ms until onResume sets resumed or the activity is destroyed. The
+	 * scheduled flag is set on both paths, even when no popup exists.
 	 */
 	final void showGuidancePopup() {
 		if (resumed) {
@@ -356,7 +356,7 @@ public class MaxContactApp extends Activity {
 	private TextView matchedThirdCharacter;
 	private TextView matchedForthCharacter;
 	private TextView matchedFifthCharacter;
-	private static IRosterEventReceiver receiver;
+	private IRosterEventReceiver receiver;
 	ListView contactsListView;
 	ListView favoriteListView;
 	MaxApplication app;
@@ -379,6 +379,7 @@ public class MaxContactApp extends Activity {
 	HideViewTask hideViewTask;
 	boolean resumed = false;
 	boolean guidanceScheduled = false;
+	boolean destroyed;
 	Handler dataHandler = new ContactDataHandler(this);
 
 	public static MyLetterListView letterView;
@@ -393,11 +394,11 @@ public class MaxContactApp extends Activity {
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 
 	/**
-	 * The popup is dismissed only while resumed, but the reference is always dropped. The next
-	 * check therefore builds a fresh one.
+	 * A showing popup is dismissed, even while paused, and the reference is always dropped. The
+	 * next check therefore builds a fresh one.
 	 */
 	public final void dismissGuidancePopup() {
-		if (guidancePopup != null && resumed && guidancePopup.isShowing()) {
+		if (guidancePopup != null && guidancePopup.isShowing()) {
 			try {
 				guidancePopup.dismiss();
 			} catch (Exception e) {
@@ -419,8 +420,8 @@ public class MaxContactApp extends Activity {
 
 	protected void onDestroy() {
 		Logger.error("***MaxContactApp.onDestroy***");
-		// The receiver field is static. Nulling it after unregistering keeps a second onDestroy
-		// from unregistering it again.
+		// Each instance unregisters its own receiver. Nulling it after unregistering keeps a second
+		// onDestroy from unregistering it again.
 		if (receiver != null) {
 			receiver.clearHandlers();
 			unregisterReceiver(receiver);
@@ -429,16 +430,17 @@ public class MaxContactApp extends Activity {
 		if (ContactManager.getInstance(context) != null)
 			ContactManager.getInstance(context).removeHandler(dataHandler);
 		this.app.setCallbackHandler((ConfigRequest2) null);
+		destroyed = true;
 		super.onDestroy();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Returning false for every key leaves all key handling, Back included,
-		// to the default behaviour.
+		// 4 is KEYCODE_BACK. Every key, Back included, gets the default handling, so Back closes
+		// the screen.
 		if (keyCode == 4) {
 			event.getRepeatCount();
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	protected void onPause() {

@@ -195,5 +195,19 @@ public class MaxContactAppTest {
         app.findViewById(R.id.cancel_sms_del).performClick();
         assertTrue(app.isFinishing());
         assertEquals(0, MaxContactApp.itemList.size());
+        open(true); // Back closes the picker too
+        app.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        app.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void theTabAndThePickerEachUnregisterTheirOwnReceiver() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MaxContactApp.class).putExtra("Str", "");
+        org.robolectric.android.controller.ActivityController<MaxContactApp> tab = Robolectric.buildActivity(MaxContactApp.class, it).setup();
+        Robolectric.buildActivity(MaxContactApp.class, new Intent(it).putExtra("isSelect", true)).setup().destroy();
+        tab.destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            assertTrue(!w.getIntentFilter().hasAction("IRoster"));
     }
 }
