@@ -195,6 +195,8 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         if ("".equals(query))
         {
             panel.searchResults.clear();
+            // Nothing is left to narrow from, so the next query searches all contacts.
+            panel.lastQuery = null;
             result = panel.searchResults;
         }
         else
@@ -217,8 +219,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
                 }
             }
             panel.searchResults.clear();
-            // lastQuery changes only for a non-empty query, so the narrowing test compares against
-            // the last non-empty text.
+            // lastQuery is the text whose matches searchResults holds; an empty query resets it.
             panel.lastQuery = query;
             panel.searchResults.addAll(panel.filteredResults);
             result = panel.searchResults;
@@ -728,6 +729,8 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
     protected void onDestroy()
     {
         super.onDestroy();
+        // One unregister drops both filters the receiver was registered with.
+        unregisterReceiver(this.contactReceiver);
         // After this, filterContacts would throw on the nulled lists, so late callbacks must check
         // destroyed first.
         this.contacts = null;

@@ -172,6 +172,17 @@ public class MaxVoipDialPanelTest {
         panel.phoneNumberText.setText("777");
         assertTrue(Host.await(() -> panel.noDataLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, panel.contactList.getVisibility());
+        panel.findViewById(R.id.delBtn).performLongClick(); // cleared, then a longer number is set (as on resume)
+        assertTrue(Host.await(() -> panel.noDataLayout.getVisibility() == View.GONE));
+        panel.phoneNumberText.setText("13912345678");
+        assertTrue(Host.await(() -> panel.contactList.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void closingTheAppUnregistersTheKeypadsReceiver() {
+        Robolectric.buildActivity(HBMainScreen.class).setup().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+            assertFalse(w.getIntentFilter().hasAction("contact_loaded_action"));
     }
 
     private void callLog(String number, long date) {
