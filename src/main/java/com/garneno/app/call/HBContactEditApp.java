@@ -281,7 +281,15 @@ public class HBContactEditApp extends Activity
         {
           if (((CompanyEntry) app.companies.get(i)).getId() == id)
           {
-            app.companies.remove(i);
+            // A company and its title share one entry: the deleted row blanks its own field, and
+            // the entry goes once both are blank.
+            CompanyEntry company = (CompanyEntry) app.companies.get(i);
+            if (label.equals("公司"))
+              company.setCompany("");
+            else
+              company.setTitle("");
+            if (company.getCompany().equals("") && company.getTitle().equals(""))
+              app.companies.remove(i);
             removeRow(app, id, label);
             return;
           }
@@ -370,8 +378,10 @@ public class HBContactEditApp extends Activity
   {
     if (label == null)
       return;
-    // When loading existing data (create true), blank values get no row.
-    if ((create) && (label.equals("")))
+    // When loading existing data (create true), a blank address, note or company field gets no
+    // row (those rows match their entries by id). Blank phones, methods and emails keep theirs, as
+    // their rows pair with the entries by position.
+    if ((create) && (label.equals("")) && (type.equals(this.typeNames[1])))
       return;
 
     inflater = LayoutInflater.from(this.context);
@@ -385,9 +395,9 @@ public class HBContactEditApp extends Activity
 
     if (type.equals(this.typeNames[0]))
     {
-      // Only an empty label creates a backing entry, flagged "3", and the row takes that entry's
-      // id. Otherwise the caller's id is used.
-      if (label.equals(""))
+      // Only a new row (create false) creates a backing entry, flagged "3", and the row takes that
+      // entry's id. Otherwise the caller's id is used.
+      if (!create)
       {
         PhoneEntry e = new PhoneEntry("", hint);
         e.setFlag("3");
@@ -438,7 +448,7 @@ public class HBContactEditApp extends Activity
     }
     else if (type.equals(this.typeNames[2]))
     {
-      if (label.equals(""))
+      if (!create)
       {
         AddressEntry e = new AddressEntry("", hint);
         e.setFlag("3");
@@ -454,7 +464,7 @@ public class HBContactEditApp extends Activity
     }
     else if (type.equals(this.typeNames[3]))
     {
-      if (label.equals(""))
+      if (!create)
       {
         EmailEntry e = new EmailEntry("", hint);
         e.setFlag("3");

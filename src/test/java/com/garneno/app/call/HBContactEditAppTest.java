@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.garneno.app.Host;
 import com.garneno.app.R;
 import com.garneno.app.bean.AddressEntry2;
+import com.garneno.app.bean.CompanyEntry;
 import com.garneno.app.bean.ContactInfo;
 import com.garneno.app.bean.NoteEntry;
 import com.garneno.app.bean.PhoneEntry;
@@ -65,6 +66,30 @@ public class HBContactEditAppTest {
         assertEquals("[zs@example.com]", saved("vnd.android.cursor.item/email_v2"));
         assertEquals("[北京路2号]", saved("vnd.android.cursor.item/postal-address_v2"));
         assertEquals("[]", saved("vnd.android.cursor.item/note"));
+    }
+
+    @Test
+    public void aBlankPhoneAndACompanysTitleKeepTheOtherRowsInStep() {
+        ContactInfo c = new ContactInfo();
+        c.setName("张三");
+        c.getPhones().add(new PhoneEntry("", "1"));
+        c.getPhones().add(new PhoneEntry("13900000002", "2"));
+        c.getCompanies().add(new CompanyEntry("示例公司", "经理"));
+        HBContactEditApp app = Robolectric.buildActivity(HBContactEditApp.class,
+                new Intent().putExtra("sel_contact", c)).setup().get();
+        LinearLayout phones = (LinearLayout) app.findViewById(R.id.phone_layout);
+        for (int i = 0; i < phones.getChildCount(); i++) {
+            EditText number = (EditText) phones.getChildAt(i).findViewById(R.id.contact_edit);
+            if (number.getText().toString().equals("13900000002"))
+                number.setText("13900000009");
+        }
+        LinearLayout self = (LinearLayout) app.findViewById(R.id.self_layout);
+        self.getChildAt(1).findViewById(R.id.del_btn).performClick(); // the title; the company stays
+
+        app.findViewById(R.id.right_but).performClick();
+        assertTrue(Host.await(app::isFinishing));
+        assertEquals("[, 13900000009]", saved("vnd.android.cursor.item/phone_v2"));
+        assertEquals("[示例公司]", saved("vnd.android.cursor.item/organization"));
     }
 
     /** The data1 values the contacts provider holds for a mimetype. */
