@@ -69,6 +69,8 @@ public class HBCallApp extends Activity
 				// to 100.
 				if(app.maxVolume == app.currentVolume)
 					volume = 100;
+				if(app.toneGenerator != null)
+					app.toneGenerator.release();
 				app.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, volume);
 				app.toneGenerator.startTone(tone, 300);
 			}else if(app.toneGenerator != null){

@@ -363,6 +363,9 @@ public class HBContactApp extends Activity
 			}
 			userAccountView.setText(userAcc);
 			userInfoView.setText(SystemConfig.getUserInfo()+"");
+			// The letter popup removed on pause goes back on screen.
+			if (windowManager != null && letterPopup != null && letterPopup.getParent() == null)
+				windowManager.addView(letterPopup, letterPopup.getLayoutParams());
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -372,8 +375,8 @@ public class HBContactApp extends Activity
 	{
 		super.onPause();
 		try {
-			// The popup is removed from the window manager on pause. Errors, for example when it
-			// was never added, are ignored.
+			// The popup is removed from the window manager on pause and added again on resume.
+			// Errors, for example when it was never added, are ignored.
 			if (windowManager != null && letterPopup != null) {
 				windowManager.removeView(letterPopup);
 			}

@@ -341,13 +341,28 @@ public class HBMultChatApp extends Activity
   }
 
   @Override
+  protected void onResume()
+  {
+    super.onResume();
+    try
+    {
+      // The letter popup removed on pause goes back on screen.
+      if ((windowManager != null) && (letterPopup != null) && (letterPopup.getParent() == null))
+        windowManager.addView(letterPopup, letterPopup.getLayoutParams());
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  @Override
   public void onPause()
   {
     super.onPause();
     try
     {
-      // The popup is added only in onCreate, so after it is removed here it is not shown again. A
-      // failure while removing it is ignored.
+      // The popup is removed here and added again in onResume. A failure while removing it is
+      // ignored.
       if ((windowManager != null) && (letterPopup != null))
       {
         windowManager.removeView(letterPopup);

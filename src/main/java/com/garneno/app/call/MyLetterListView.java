@@ -88,6 +88,7 @@ public class MyLetterListView extends View {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			pressed = false;
 			// The last touched letter stays highlighted. Resetting pressedIndex makes the next
 			// press report even the same letter.

@@ -1,6 +1,7 @@
 package com.garneno.app.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -40,6 +41,16 @@ public class HBContactAppTest {
         Robolectric.buildActivity(HBSMSScreen.class).setup(); // the old host: its bottom bar holds the container
         Intent intent = new Intent().putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return Robolectric.buildActivity(tab, intent).setup().get();
+    }
+
+    @Test
+    public void theLetterPopupIsBackAfterLeavingAndReturning() {
+        Robolectric.buildActivity(HBSMSScreen.class).setup();
+        Intent intent = new Intent().putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        org.robolectric.android.controller.ActivityController<HBContactApp> tab = Robolectric.buildActivity(HBContactApp.class, intent).setup();
+        tab.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tab.get().letterPopup.isAttachedToWindow());
     }
 
     private static Intent pick(HBContactApp app, int listId, int row) {
