@@ -109,7 +109,7 @@ final class CustomerServiceContactSync extends Thread {
     				screen.getContentResolver().delete(Data.CONTENT_URI,
     						"raw_contact_id = " + ids.get(ids.size() - 1), null);
     				screen.getContentResolver().delete(RawContacts.CONTENT_URI,
-    						"contact_id = " + ids.get(ids.size() - 1), null);
+    						"_id = " + ids.get(ids.size() - 1), null);
     				ids.remove(ids.size() - 1);
     			}
     		}

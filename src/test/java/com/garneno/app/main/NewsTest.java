@@ -77,6 +77,37 @@ public class NewsTest {
     }
 
     @Test
+    public void aNumberTheServerNoLongerSendsRemovesOnlyItsOwnEntry() {
+        // An earlier run saved four numbers; the server now sends three. On a phone raw contact ids
+        // and contact ids differ: here the last saved entry and a friend's entry hold each other's.
+        long[] saved = new long[4];
+        for (int i = 0; i < 4; i++)
+            saved[i] = com.garneno.app.call.PhoneContacts.add("热线" + i, "400000009" + i, false);
+        long friend = com.garneno.app.call.PhoneContacts.add("张三", "13800000000", false);
+        android.content.ContentResolver cr = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("contact_id", friend);
+        cr.update(android.provider.ContactsContract.RawContacts.CONTENT_URI, v, "_id = " + saved[3], null);
+        v.put("contact_id", saved[3]);
+        cr.update(android.provider.ContactsContract.RawContacts.CONTENT_URI, v, "_id = " + friend, null);
+        HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
+        SharedPreferences prefs = main.getSharedPreferences("more_settings_shared", 0);
+        prefs.edit().putString("the_id_for_phone_of_customer_service", saved[0] + "," + saved[1] + "," + saved[2] + "," + saved[3])
+                .putBoolean("do_not_show_choice_for_save_phone", true).commit();
+        new MainScreenTimerTask(main).run();
+        assertTrue(Host.await(() -> main.dialog != null && main.dialog.isShowing()));
+        main.dialog.findViewById(R.id.btn_ok).performClick();
+        String kept = saved[0] + "," + saved[1] + "," + saved[2];
+        assertTrue(Host.await(() -> kept.equals(prefs.getString("the_id_for_phone_of_customer_service", ""))));
+        android.database.Cursor raw = cr.query(android.provider.ContactsContract.RawContacts.CONTENT_URI,
+                new String[] { "_id" }, "_id IN (" + saved[3] + "," + friend + ")", null, null);
+        assertTrue(raw.moveToFirst());
+        assertEquals(friend, raw.getLong(0)); // the friend stays, the dropped number's entry goes
+        assertEquals(1, raw.getCount());
+        raw.close();
+    }
+
+    @Test
     public void newestDiscountShowsThePicturesWithDotsFlingsAndCharges() {
         // As the member centre's ProfileHandler opens it from the news answer.
         Intent intent = new Intent().putExtra("key", "充值满30元升级VIP会员").putExtra("imageUrl", PICS)
