@@ -82,6 +82,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 
 		if ("contact".equals(tag)) {
 			tab = tag;
+			tabIndex = 1;
 			((TextView) v.findViewById(R.id.bottom_text))
 					.setTextColor(0xffffffff);
 			contactButton.setBackgroundResource(R.drawable.fun_contact_sel);
@@ -106,6 +107,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			}
 		} else if ("call".equals(tag)) {
 			tab = tag;
+			tabIndex = 0;
 			((TextView) v.findViewById(R.id.bottom_text))
 					.setTextColor(0xffffffff);
 			// Tapping the call tab while it is already shown toggles the dial pad instead of
@@ -130,6 +132,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 				toggleCallPanel();
 		} else if ("sms".equals(tag)) {
 			tab = tag;
+			tabIndex = 2;
 			((TextView) v.findViewById(R.id.bottom_text))
 					.setTextColor(0xffffffff);
 			smsButton.setBackgroundResource(R.drawable.fun_recommend_sel);
@@ -147,6 +150,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			}
 		} else if ("call_history".equals(tag)) {
 			tab = tag;
+			tabIndex = 3;
 			((TextView) v.findViewById(R.id.bottom_text))
 					.setTextColor(0xffffffff);
 			historyButton.setBackgroundResource(R.drawable.fun_apply_sel);
@@ -164,6 +168,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			}
 		} else if ("more".equals(tag)) {
 			tab = tag;
+			tabIndex = 4;
 			moreButton.setBackgroundResource(R.drawable.fun_mor_sel);
 			((TextView) v.findViewById(R.id.bottom_text))
 					.setTextColor(0xffffffff);
@@ -178,6 +183,10 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 				selectedTab = moreLayout;
 			}
 		}
+		// The indicator moves to the selected tab's slot, as initialize places it.
+		FrameLayout.LayoutParams indicatorParams = (FrameLayout.LayoutParams) indicator.getLayoutParams();
+		indicatorParams.leftMargin = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() * tabIndex) / 5;
+		indicator.setLayoutParams(indicatorParams);
 	}
 
 	/**
