@@ -279,6 +279,8 @@ public final class CallRecordAdapter extends BaseAdapter
 			if(phone.length() == 16 || phone.length() == 17)
 				phone = phone.substring(5, phone.length());
 			
+			// A recycled row drops the tag of the number it showed before.
+			this.holder.typeIcon.setTag(null);
 			Drawable drawable = (Drawable) this.avatarCache.get(phone);
 
 			if (drawable != null)

@@ -342,6 +342,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 			if(phone.length() == 16 || phone.length() == 17) {
 				phone = phone.substring(5,phone.length());
 			}
+			// A recycled row drops the tag of the number it showed before.
+			recordScreen.tabHolder.avatarImage.setTag(null);
 			drawable = (Drawable) recordScreen.detailCache.get(phone);
 			if(drawable != null) {
 				recordScreen.tabHolder.avatarImage.setBackgroundDrawable(drawable);

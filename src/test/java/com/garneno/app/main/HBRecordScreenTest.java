@@ -186,6 +186,33 @@ public class HBRecordScreenTest {
     }
 
     @Test
+    public void aRowReboundWhileAPhotoLoadsLeavesThePhotoToItsNumbersRow() {
+        long alice = com.garneno.app.call.PhoneContacts.add("Alice", "13800000001", false);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        ContentValues photo = new ContentValues();
+        photo.put("raw_contact_id", alice);
+        photo.put("mimetype", "vnd.android.cursor.item/photo");
+        photo.put("data15", png.toByteArray());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, photo);
+        com.garneno.app.call.PhoneContacts.load();
+        // Two picks in the popup before the photo arrives: the first row shows Alice, then 13800000003.
+        for (int entry : new int[] { R.id.miss_record, R.id.all_record }) {
+            screen.findViewById(R.id.ContactTab).performClick();
+            screen.popupWindow.getContentView().findViewById(entry).performClick();
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom()); // the frame's layout pass
+        }
+        View aliceAvatar = list.getChildAt(1).findViewById(R.id.img_callrecord_type);
+        assertTrue(Host.await(() -> aliceAvatar.getBackground() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) aliceAvatar.getBackground()).getBitmap().getWidth() == 8));
+        android.graphics.drawable.Drawable other = list.getChildAt(0).findViewById(R.id.img_callrecord_type).getBackground();
+        assertTrue(!(other instanceof android.graphics.drawable.BitmapDrawable)
+                || ((android.graphics.drawable.BitmapDrawable) other).getBitmap().getWidth() != 8);
+    }
+
+    @Test
     public void withNoRecordsTheEmptyViewOpensTheContactsTab() {
         for (int i = 0; i < 3; i++) {
             list.getChildAt(0).findViewById(R.id.call).performLongClick();
