@@ -38,9 +38,9 @@ final class ContactFilter extends Filter {
 				ItemData contact = (ItemData) obj;
 				if (contact == null)
 					continue;
-				if (contact.summary != null && contact.summary.contains(text)) {
+				if (contact.summary != null && contact.summary.toLowerCase().contains(text)) {
 					filterResultsData.add(contact);
-				} else if (contact.extra != null && contact.extra.contains(text)) {
+				} else if (contact.extra != null && contact.extra.toLowerCase().contains(text)) {
 					filterResultsData.add(contact);
 				} else {
 					for (String code : (List<String>) contact.children) {

@@ -60,11 +60,11 @@ final class ContactFilter extends Filter
             	if(contact==null)
             		continue;
             	
-            	if (contact.summary!=null && contact.summary.contains((String)constraint))
+            	if (contact.summary!=null && contact.summary.toLowerCase().contains((String)constraint))
                 {
                     filterResultsData.add(contact);
                 }
-                else if (contact.extra!=null && contact.extra.toString().contains((String)constraint))
+                else if (contact.extra!=null && contact.extra.toString().toLowerCase().contains((String)constraint))
                 {
                     filterResultsData.add(contact);
                 }

@@ -98,9 +98,12 @@ public class MaxContactAppTest {
         assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("Alice")));
         // a contact saved later (the editor reloads the list) is found too
         PhoneContacts.add("王五", "13600000004", false);
+        PhoneContacts.add("小K", "13600000005", false);
         PhoneContacts.load();
         app.searchEdit.setText("wangwu");
         assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("王五")));
+        app.searchEdit.setText("小K"); // a capital letter typed as the name holds it
+        assertTrue(Host.await(() -> app.contactsAdapter.getCount() == 1 && name(0).equals("小K")));
     }
 
     @Test
