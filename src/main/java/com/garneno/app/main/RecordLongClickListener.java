@@ -16,13 +16,13 @@ final class RecordLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		// The menu order must match the cases in RecordMenuClickListener. Returning false reports
-		// the long click as not consumed.
+		// The menu order must match the cases in RecordMenuClickListener. The long click is
+		// consumed, so the row's click does not follow it.
 		new AlertDialog.Builder(adapter.recordScreen)
 				.setTitle(adapter.recordScreen.adapter.getRecord(position).getPhone())
 				.setItems(new String[] {"删除该条通话记录", "删除该组通话记录","添加新联系人", "呼叫前编辑号码" },
 						new RecordMenuClickListener(this))
 				.show();
-		return false;
+		return true;
 	}
 }
