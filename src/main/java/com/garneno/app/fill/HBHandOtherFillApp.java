@@ -69,8 +69,8 @@ public class HBHandOtherFillApp extends Activity {
         String noteText = "";
 
         // Counts type-2 rows from -1, so after the loop it is the position of the last one. With
-        // three type-2 fields it ends at 2, and that box is inputs[4]. At least one type-2 field
-        // is needed, or the lookup below gets index -2.
+        // three type-2 fields it ends at 2, and that box is inputs[4]. With no type-2 field it
+        // stays -1 and no box gets the key listener.
         int startIndex = -1;
         boolean otherStyle = false;
         for (int i = 0; i < length; i++) {
@@ -93,8 +93,10 @@ public class HBHandOtherFillApp extends Activity {
                 addItemRow(detailItem, "1", otherStyle);
             }
         }
-        ((EditText) inputs.get(startIndex * 2))
-                .setOnKeyListener(keyboardHelper.keyListener);
+        if (startIndex >= 0) {
+            ((EditText) inputs.get(startIndex * 2))
+                    .setOnKeyListener(keyboardHelper.keyListener);
+        }
         note.setText(noteText);
         container.setOrientation(LinearLayout.VERTICAL);
     }

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.garneno.app.Host;
 import com.garneno.app.R;
 
+import java.util.ArrayList;
+
+import jzt.max.net.model.CardField;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +80,18 @@ public class HBOtherFillAppTest {
         }));
         assertEquals("充值失败：充值卡校验未通过，请核对卡号和密码",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void cardTypeWithOnlyANoteOpensAndShowsTheNote() {
+        CardField note = new CardField();
+        note.setType(1);
+        note.setDescription("该卡暂停充值。");
+        ArrayList<CardField> fields = new ArrayList<CardField>();
+        fields.add(note);
+        HBHandOtherFillApp noteOnly = Robolectric.buildActivity(HBHandOtherFillApp.class, new Intent()
+                .putExtra("TITLE", "盛大一卡通").putExtra("LIST", fields)).setup().get();
+        assertEquals("该卡暂停充值。", ((TextView) noteOnly.findViewById(R.id.fill_note)).getText().toString());
+        assertEquals(0, ((LinearLayout) noteOnly.findViewById(R.id.linear_fill)).getChildCount());
     }
 }
