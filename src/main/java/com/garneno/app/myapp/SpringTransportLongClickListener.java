@@ -21,7 +21,7 @@ final class SpringTransportLongClickListener implements
 	{
 		DialogUtils.showInputDialog(app, app.handler, "请输入号码", null,
 				4097);
-		// Returning false leaves the press unconsumed, so click handling may also run on release.
-		return false;
+		// The press is consumed, so the release does not also run the click's number list.
+		return true;
 	}
 }

@@ -9,8 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import com.garneno.app.account.UserRegisterApp;
 import com.garneno.app.call.MaxVoipDialPanel;
 import com.garneno.app.fill.HBFillListApp;
 import com.garneno.app.main.HBMainScreen;
+
+import java.time.Duration;
 
 import jzt.max.MaxApplication;
 import jzt.max.net.PaymentNotifyRequest;
@@ -105,6 +110,20 @@ public class SpringTransportAppTest {
         Intent tips = shadowOf(app).getNextStartedActivity();
         TipsHelpActivity help = Robolectric.buildActivity(TipsHelpActivity.class, tips).setup().get();
         assertTrue(((TextView) help.findViewById(R.id.content)).getText().toString().contains("1、电话订票可预订"));
+    }
+
+    @Test
+    public void longPressOnTheNumberOpensOnlyTheInputDialog() {
+        Host.logIn("13800138000");
+        SpringTransportApp t = openFromDialPad();
+        View number = t.findViewById(R.id.phone_number);
+        long down = SystemClock.uptimeMillis();
+        number.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        number.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertEquals(null, t.dialog); // the city list stays closed
+        assertTrue(com.garneno.app.call.MaxVoipDialPanelTest.inDialog(R.id.dialog_input).isShown());
     }
 
     @Test
