@@ -53,6 +53,10 @@ final class AutoRegisterHandler extends Handler
 					this.manager.accountSession.revertApn();
 				}
 			}
+			else
+			{
+				this.manager.accountSession.revertApn();
+			}
 		}
 		break;
 		case 2:
