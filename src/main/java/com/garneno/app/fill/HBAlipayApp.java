@@ -180,7 +180,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 			}
 			
 		String money=getIntent().getExtras().getString("MONEY");
-		if(money!=null){
+		if(money!=null && !"".equals(money)){
 			// MONEY holds the bare amount, and 元 is appended to match the spinner entries, so "50"
 			// becomes "50元".
 			moneySpinner.setSelection(moneyAdapter.getPosition(money+"元"));

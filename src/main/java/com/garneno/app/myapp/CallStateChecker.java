@@ -84,6 +84,9 @@ final class CallStateChecker extends Thread {
 					e.printStackTrace();
 				}
 			}
+			if (p != null) {
+				p.destroy();
+			}
 		}
 	}
 }
