@@ -255,7 +255,7 @@ public final class ServerStub {
 		String[] ap = decode(q.get("ap")).split(",", -1);
 		boolean orders = host.startsWith("jztandroidc");
 		switch (cd) {
-		case "0001": // LoginRequest: register the typed phone (-2 if it already is)
+		case "0001": // RegisterRequest: register the typed phone (-2 if it already is)
 			if ("1".equals(si)) // ApiRequest (old generation): ap = id,password,phone; fl=1 places a call
 				return bind(login(ap), ap, String.valueOf(q.get("pn")), "1".equals(q.get("fl")));
 			return registered(ap[0]);

@@ -10,7 +10,7 @@ import com.garneno.app.tools.NetworkUtil;
 import com.garneno.app.util.CarrierUtils;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.LoginRequest;
+import jzt.max.net.RegisterRequest;
 
 /**
  * 注册监听器.
@@ -72,8 +72,8 @@ final class RegisterClickListener implements View.OnClickListener {
                                     activity.getResources().getString(R.string.progress_dialog_message),
                                     true, true);
                     // The result is read by RegisterHandler's case 4095, which casts msg.obj to
-                    // LoginRequest.
-                    LoginRequest loginRequest = new LoginRequest(activity.handler, inputAccount);
+                    // RegisterRequest.
+                    RegisterRequest loginRequest = new RegisterRequest(activity.handler, inputAccount);
                     Thread loginRequestThread = new Thread(loginRequest);
                     loginRequestThread.start();
                 }

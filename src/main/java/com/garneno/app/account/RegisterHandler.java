@@ -16,7 +16,7 @@ import com.garneno.app.tools.NoticeSender;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.ConfigRequest2;
-import jzt.max.net.LoginRequest;
+import jzt.max.net.RegisterRequest;
 
 /**
  * 注册Handler.
@@ -45,7 +45,7 @@ final class RegisterHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Codes 32 and 33 come from the no-network dialog, 35 from RegisterDismissListener, 4095
-        // from LoginRequest, and 4096 from the config task queued below.
+        // from RegisterRequest, and 4096 from the config task queued below.
         switch (msg.what) {
             case 32: {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -109,7 +109,7 @@ final class RegisterHandler extends Handler {
                         e.printStackTrace();
                     }
                 }
-                LoginRequest loginRequest = (LoginRequest) msg.obj;
+                RegisterRequest loginRequest = (RegisterRequest) msg.obj;
                 if (loginRequest.isSuccess()) {
                     // The getAccount() result is stored as the account and the getPassword() result
                     // as the password. The login and change-password screens prefill their

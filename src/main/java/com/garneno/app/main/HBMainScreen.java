@@ -42,7 +42,7 @@ import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.ConfigRequest2;
 import jzt.max.net.CardListRequest;
-import jzt.max.net.LoginRequest;
+import jzt.max.net.RegisterRequest;
 
 /**
  * Tab host for the main screen. The bottom bar swaps tab content inside frameModule, and onCreate
@@ -311,7 +311,7 @@ public class HBMainScreen extends ActivityGroup {
           if (mockAcc.length() == 11) {
             Logger.info("HBMainScreen", "Create AutoRe gister here...");
 
-            LoginRequest autoRegReq = new LoginRequest(this.taskManager.getHandler(),
+            RegisterRequest autoRegReq = new RegisterRequest(this.taskManager.getHandler(),
                 SystemConfig.getUserPhone());
 
             this.taskManager.addTask("auto_register", autoRegReq, taskHandler, 4116);
@@ -323,7 +323,7 @@ public class HBMainScreen extends ActivityGroup {
         backgroudTask.addHandler(taskHandler);
       } else {
         // Background task has finished. Just get the result and continue.
-        LoginRequest result = (LoginRequest) backgroudTask.getTask();
+        RegisterRequest result = (RegisterRequest) backgroudTask.getTask();
         if (result.isSuccess()) {
 
           // An account alone sets only the user id. Account plus password also sets the device id.

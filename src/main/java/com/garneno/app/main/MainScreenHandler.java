@@ -11,7 +11,7 @@ import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.CardListRequest;
 import jzt.max.net.ConfigRequest2;
-import jzt.max.net.LoginRequest;
+import jzt.max.net.RegisterRequest;
 
 /**
  * Handles request results posted to the main screen. Each message's obj must be the request type
@@ -28,7 +28,7 @@ final class MainScreenHandler extends Handler {
 	public final void handleMessage(Message msg){
 		switch (msg.what) {
 		case 4116:
-			LoginRequest userInfoRequest = (LoginRequest) msg.obj;
+			RegisterRequest userInfoRequest = (RegisterRequest) msg.obj;
 			if (userInfoRequest.isSuccess()) {
 				// Stored credentials change only when both values came back. refreshAccountAndContacts
 				// and queryServerInformation run on any success.

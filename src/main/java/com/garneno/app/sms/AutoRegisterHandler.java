@@ -15,7 +15,7 @@ import com.garneno.app.tools.NetworkUtil;
 
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.LoginRequest;
+import jzt.max.net.RegisterRequest;
 import jzt.max.net.SmsRequest;
 
 final class AutoRegisterHandler extends Handler 
@@ -43,7 +43,7 @@ final class AutoRegisterHandler extends Handler
 				TaskManager taskManager = TaskManager.getInstance();
 				if (taskManager.getTask("query_server_information") == null)
 				{
-					LoginRequest infoRequest = new LoginRequest(taskManager.getHandler(), phone);
+					RegisterRequest infoRequest = new RegisterRequest(taskManager.getHandler(), phone);
 					// The reply comes back to this handler as 4116.
 					taskManager.addTask("auto_register", infoRequest, this.manager.handler, 4116);
 				}
@@ -73,7 +73,7 @@ final class AutoRegisterHandler extends Handler
 			{
 				this.manager.accountSession.revertApn();
 			}
-			LoginRequest infoRequest = (LoginRequest) message.obj;
+			RegisterRequest infoRequest = (RegisterRequest) message.obj;
 			if (infoRequest.isSuccess())
 			{
 				Logger.info("TalkMain-------->", "Auto register success.");

@@ -12,17 +12,17 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * 登录请求，使用POST方式发送认证串。
+ * 注册请求，使用POST方式发送认证串。
  * 
  */
-public final class LoginRequest extends BaseRequest {
+public final class RegisterRequest extends BaseRequest {
 
 	private String account;
 	private String password;
 	private String description;
 	private String inputKey;
 	
-	public LoginRequest(Handler h, String md5Pswd) {
+	public RegisterRequest(Handler h, String md5Pswd) {
 		this.handler = h;
 		serviceId = 6;
 		cmdCode = "0001";
@@ -123,7 +123,7 @@ public final class LoginRequest extends BaseRequest {
 	}
 	
 
-    /** 执行登陆请求 **/
+    /** 执行注册请求 **/
     @Override
     public final void run() {
     	execute();
