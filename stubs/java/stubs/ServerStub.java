@@ -308,7 +308,7 @@ public final class ServerStub {
 			return ivr(ap);
 		case "0017": // ApiRequest (old generation): save the profile, ap = id,password,nick,sex,birthday,city,sign
 			return login(ap) == null ? resp("-1003", "账号错误", "/") : resp("0", "个人资料已保存", "/");
-		case "0020": // ConfigRequest2: login / server information
+		case "0020": // UserLoginRequest: login / server information
 			return config(ap);
 		case "0021": // ActivationRequest: device report, reply unused
 			return resp("0", "", "/");

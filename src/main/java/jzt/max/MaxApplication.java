@@ -25,7 +25,7 @@ import java.util.List;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.ActivationRequest;
 import jzt.max.net.BaseRequest;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 import jzt.max.net.model.SignInfo;
 
 /**
@@ -57,7 +57,7 @@ public class MaxApplication extends Application {
     private HBMainScreen mainScreen;
     private MaxMainBottom mainBottom;
     private NetworkStateMonitor service;
-    private ConfigRequest2 callbackHandler;
+    private UserLoginRequest callbackHandler;
     public String appTag;
     private boolean initialized;
     public boolean notifyEnabled;
@@ -119,7 +119,7 @@ public class MaxApplication extends Application {
         this.mainBottom = view;
     }
 
-    public final void setCallbackHandler(ConfigRequest2 handler) {
+    public final void setCallbackHandler(UserLoginRequest handler) {
         this.callbackHandler = handler;
     }
 
@@ -147,7 +147,7 @@ public class MaxApplication extends Application {
         return result;
     }
 
-    public final ConfigRequest2 getCallbackHandler() {
+    public final UserLoginRequest getCallbackHandler() {
         return this.callbackHandler;
     }
 

@@ -57,7 +57,7 @@ public final class Host {
         String[] a = stubs.ServerStub.register(phone);
         jzt.max.data.SystemConfig.setAccount(a[0]);
         jzt.max.data.SystemConfig.setPassword(a[1]);
-        jzt.max.net.ConfigRequest2 r = new jzt.max.net.ConfigRequest2(new android.os.Handler(Looper.getMainLooper()), a[0], 2, a[1]);
+        jzt.max.net.UserLoginRequest r = new jzt.max.net.UserLoginRequest(new android.os.Handler(Looper.getMainLooper()), a[0], 2, a[1]);
         r.run();
         com.garneno.app.account.UserLoginApp.handleLoginResult(r);
         return a;

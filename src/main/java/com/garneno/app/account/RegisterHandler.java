@@ -15,7 +15,7 @@ import com.garneno.app.tools.HBShowTipsApp;
 import com.garneno.app.tools.NoticeSender;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 import jzt.max.net.RegisterRequest;
 
 /**
@@ -137,7 +137,7 @@ final class RegisterHandler extends Handler {
                     // still arrives on this handler and uses no views of the activity.
                     activity.finish();
                     TaskManager taskManager = TaskManager.getInstance();
-                    ConfigRequest2 configRequest = new ConfigRequest2(taskManager.getHandler(),
+                    UserLoginRequest configRequest = new UserLoginRequest(taskManager.getHandler(),
                             SystemConfig.getAccount());
                     taskManager.addTask("query_server_information", configRequest,
                             activity.handler, 4096);
@@ -158,7 +158,7 @@ final class RegisterHandler extends Handler {
                 }
                 break;
             case 4096:
-                ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
+                UserLoginRequest configRequest2 = (UserLoginRequest) msg.obj;
                 if (configRequest2.isSuccess()) {
                     UserLoginApp.handleLoginResult(configRequest2);
                     NoticeSender noticeSender = new NoticeSender(activity.context);

@@ -24,7 +24,7 @@ import com.garneno.app.util.DialogUtils;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.AccountRequest;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 import jzt.max.net.model.SignInfo;
 
 /**
@@ -109,7 +109,7 @@ public class UserLoginApp extends Activity {
                     app.pendingPassword = app.passwordEdit.getText().toString();
                     app.progressDialog = DialogUtils.showProgressDialog(appContext, false,
                             "正在获取数据...", true, true);
-                    ConfigRequest2 loginRequest = new ConfigRequest2(app.handler, account, loginType,
+                    UserLoginRequest loginRequest = new UserLoginRequest(app.handler, account, loginType,
                             app.pendingPassword);
                     new Thread(loginRequest).start();
                 }
@@ -220,9 +220,9 @@ public class UserLoginApp extends Activity {
     /**
      * 处理登录成功的逻辑.
      *
-     * @param configRequest2 ConfigRequest2
+     * @param configRequest2 UserLoginRequest
      */
-    public static void handleLoginResult(ConfigRequest2 configRequest2) {
+    public static void handleLoginResult(UserLoginRequest configRequest2) {
 
         // Only non-empty values overwrite the stored user id and account. Empty or null results
         // keep the old ones.

@@ -10,7 +10,7 @@ import com.garneno.app.tools.NoticeSender;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.AccountRequest;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 
 /**
  * 登录请求结果处理器.
@@ -32,7 +32,7 @@ final class UserLoginHandler extends Handler {
         switch (msg.what) {
         case 4096:
             dismissProgress();
-            ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
+            UserLoginRequest configRequest2 = (UserLoginRequest) msg.obj;
             if (configRequest2.isSuccess()) {
                 SystemConfig.setPassword(activity.pendingPassword);
                 UserLoginApp.handleLoginResult(configRequest2);

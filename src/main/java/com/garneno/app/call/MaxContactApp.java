@@ -35,7 +35,7 @@ import java.util.Timer;
 
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 
 public class MaxContactApp extends Activity {
 
@@ -429,7 +429,7 @@ public class MaxContactApp extends Activity {
 		}
 		if (ContactManager.getInstance(context) != null)
 			ContactManager.getInstance(context).removeHandler(dataHandler);
-		this.app.setCallbackHandler((ConfigRequest2) null);
+		this.app.setCallbackHandler((UserLoginRequest) null);
 		destroyed = true;
 		super.onDestroy();
 	}

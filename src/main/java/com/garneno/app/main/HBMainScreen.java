@@ -40,7 +40,7 @@ import java.util.Timer;
 import jzt.max.AppState;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 import jzt.max.net.CardListRequest;
 import jzt.max.net.RegisterRequest;
 
@@ -161,7 +161,7 @@ public class HBMainScreen extends ActivityGroup {
       PendingTask backgroudTask = this.taskManager.getTask("query_server_information");
 
       if (backgroudTask == null) {
-        ConfigRequest2 cfgReq = new ConfigRequest2(
+        UserLoginRequest cfgReq = new UserLoginRequest(
             taskManager.getHandler(),
             SystemConfig.getAccount());
         taskManager.addTask(

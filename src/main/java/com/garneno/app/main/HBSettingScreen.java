@@ -23,7 +23,7 @@ import com.garneno.app.util.CustomDialog;
 import com.garneno.app.dialog.Toaster;
 
 import jzt.max.MaxApplication;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 
 /**
  * Builds the "more" screen: four sections of rows inside more_content, plus a settings button in
@@ -117,11 +117,11 @@ public class HBSettingScreen extends Activity {
                     boolean isNew = false;
                     // Without a config handler the row falls back to the version string from
                     // resources.
-                    ConfigRequest2 callbackHandler = app.getCallbackHandler();
+                    UserLoginRequest callbackHandler = app.getCallbackHandler();
                     if (callbackHandler != null) {
                         newVersion = AppUtils.toVersionString(callbackHandler.getUpdateVersion());
                         String oldVersion = this.getString(R.string.version);
-                        ConfigRequest2 callbackHandler2 = app.getCallbackHandler();
+                        UserLoginRequest callbackHandler2 = app.getCallbackHandler();
                         if (callbackHandler2 != null) {
                             // An update counts as new only if its parsed version is strictly
                             // greater than the parsed fixed value "603184010". oldVersion from
@@ -174,7 +174,7 @@ public class HBSettingScreen extends Activity {
      */
     static void checkUpdate(HBSettingScreen screen) {
         // Expects getCallbackHandler() to be non-null, as there is no fallback here.
-        ConfigRequest2 callbackHandler = screen.app.getCallbackHandler();
+        UserLoginRequest callbackHandler = screen.app.getCallbackHandler();
         int newVersion = AppUtils.parseSegmentInt(callbackHandler.getUpdateVersion());
         int oldVersion = AppUtils.parseSegmentInt("603184010");
         Logger.debug("newVersion==>" + newVersion + "===" + callbackHandler.getUpdateVersion()

@@ -10,7 +10,7 @@ import com.garneno.app.tools.NoticeSender;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.CardListRequest;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 import jzt.max.net.RegisterRequest;
 
 /**
@@ -51,7 +51,7 @@ final class MainScreenHandler extends Handler {
 			}
 			break;
 		case 4096:
-			ConfigRequest2 r = (ConfigRequest2) msg.obj;
+			UserLoginRequest r = (UserLoginRequest) msg.obj;
 			// A failed config result is dropped with no log and no retry.
 			if (r.isSuccess()) {
 				UserLoginApp.handleLoginResult(r);

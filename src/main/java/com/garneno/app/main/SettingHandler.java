@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.util.CustomDialog;
 
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 
 final class SettingHandler extends Handler {
 	
@@ -29,7 +29,7 @@ final class SettingHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			ConfigRequest2 request = (ConfigRequest2) msg
+			UserLoginRequest request = (UserLoginRequest) msg
 					.obj;
 			// On success, the request is stored and checkUpdate shows the update screen or the
 			// up-to-date toast. On failure, the text

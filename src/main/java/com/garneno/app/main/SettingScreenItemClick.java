@@ -19,7 +19,7 @@ import com.garneno.app.util.DialogUtils;
 
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 
 /**
  * Dispatches taps on setting screen entries by the text of the view's tag; a tag matching no
@@ -102,7 +102,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					CommonlyUsed.class, null);
 		} else if (itemTag.equals("检查更新")) {
 			// A cached update result is shown directly; otherwise a new check is started.
-			ConfigRequest2 r = screen.app
+			UserLoginRequest r = screen.app
 					.getCallbackHandler();
 			if (r != null) {
 				NoticeSender sender = new NoticeSender(
@@ -122,7 +122,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 
 					// The request runs on its own thread and reports back through screen.handler.
 					// This method never dismisses the progress dialog it just opened.
-					ConfigRequest2 r2 = new ConfigRequest2(screen.handler,
+					UserLoginRequest r2 = new UserLoginRequest(screen.handler,
 							SystemConfig.getAccount());
 					Thread curCheckUpdateThread = new Thread(
 							r2);

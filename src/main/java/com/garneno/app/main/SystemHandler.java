@@ -14,7 +14,7 @@ import java.io.Serializable;
 
 import jzt.max.net.BaseRequest;
 import jzt.max.net.CardListRequest;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 import jzt.max.net.ItemListRequest;
 
 /**
@@ -50,7 +50,7 @@ final class SystemHandler extends Handler {
 			ActivityNavigator.switchActivity(screen.context, HBRecommendFriendsApp.class, screen.extras);
 			break;
 		case 4096:
-			ConfigRequest2 config = (ConfigRequest2) request;
+			UserLoginRequest config = (UserLoginRequest) request;
 			if (AppUtils.parseSegmentInt(config.getUpdateVersion()) > AppUtils.parseSegmentInt("603184010")) {
 				screen.extras.putString("key", config.getUpdateInfo());
 				screen.extras.putString("new_version", config.getUpdateVersion());

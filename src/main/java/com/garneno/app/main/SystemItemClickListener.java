@@ -11,7 +11,7 @@ import com.garneno.app.tools.HBHelpActivity;
 
 import jzt.max.data.SystemConfig;
 import jzt.max.net.CardListRequest;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 import jzt.max.net.ItemListRequest;
 
 /**
@@ -35,7 +35,7 @@ final class SystemItemClickListener implements AdapterView.OnItemClickListener {
 			new Thread(new ItemListRequest(screen.handler)).start();
 			break;
 		case 2:
-			new Thread(new ConfigRequest2(screen.handler, SystemConfig.getAccount())).start();
+			new Thread(new UserLoginRequest(screen.handler, SystemConfig.getAccount())).start();
 			break;
 		case 3:
 			screen.extras = new Bundle();

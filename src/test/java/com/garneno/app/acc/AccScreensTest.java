@@ -85,7 +85,7 @@ public class AccScreensTest {
         assertEquals(HBMainScreen.class.getName(), main.getComponent().getClassName());
         assertEquals("contact", main.getStringExtra("key"));
         // the server now holds the new phone: it logs in to the account
-        jzt.max.net.ConfigRequest2 login = new jzt.max.net.ConfigRequest2(new android.os.Handler(android.os.Looper.getMainLooper()), "13900000002", 1, ids[1]);
+        jzt.max.net.UserLoginRequest login = new jzt.max.net.UserLoginRequest(new android.os.Handler(android.os.Looper.getMainLooper()), "13900000002", 1, ids[1]);
         login.run();
         assertEquals(ids[0], login.getAccountId());
     }

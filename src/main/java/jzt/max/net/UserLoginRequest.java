@@ -16,7 +16,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class ConfigRequest2 extends BaseRequest {
+public final class UserLoginRequest extends BaseRequest {
 	/** 最新客户端版本号 */
 	private String updateVersion;
 	/** 最新客户端更新地址 */
@@ -36,7 +36,7 @@ public final class ConfigRequest2 extends BaseRequest {
 	private float leaveMoney;
 	private int loginWay;
 
-	public ConfigRequest2(Handler handler, String rand) {
+	public UserLoginRequest(Handler handler, String rand) {
 		this.handler = handler;
 		cmdCode = "0020";
 		serviceId = 6;
@@ -52,7 +52,7 @@ public final class ConfigRequest2 extends BaseRequest {
 	/**
 	 * @param loginWay 登录方式
 	 */
-	public ConfigRequest2(Handler handler, String userId, int loginWay,
+	public UserLoginRequest(Handler handler, String userId, int loginWay,
 			String userCode) {
 		this.handler = handler;
 		cmdCode = "0020";
