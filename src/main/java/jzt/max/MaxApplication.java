@@ -57,7 +57,7 @@ public class MaxApplication extends Application {
     private HBMainScreen mainScreen;
     private MaxMainBottom mainBottom;
     private NetworkStateMonitor service;
-    private UserLoginRequest callbackHandler;
+    private UserLoginRequest loginResult;
     public String appTag;
     private boolean initialized;
     public boolean notifyEnabled;
@@ -119,8 +119,8 @@ public class MaxApplication extends Application {
         this.mainBottom = view;
     }
 
-    public final void setCallbackHandler(UserLoginRequest handler) {
-        this.callbackHandler = handler;
+    public final void setLoginResult(UserLoginRequest result) {
+        this.loginResult = result;
     }
 
     // When not logged in, opens registration if no account is stored, otherwise the login screen.
@@ -147,8 +147,8 @@ public class MaxApplication extends Application {
         return result;
     }
 
-    public final UserLoginRequest getCallbackHandler() {
-        return this.callbackHandler;
+    public final UserLoginRequest getLoginResult() {
+        return this.loginResult;
     }
 
     public final HBMainScreen getMainScreen() {

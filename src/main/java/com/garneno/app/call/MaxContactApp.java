@@ -429,7 +429,7 @@ public class MaxContactApp extends Activity {
 		}
 		if (ContactManager.getInstance(context) != null)
 			ContactManager.getInstance(context).removeHandler(dataHandler);
-		this.app.setCallbackHandler((UserLoginRequest) null);
+		this.app.setLoginResult((UserLoginRequest) null);
 		destroyed = true;
 		super.onDestroy();
 	}

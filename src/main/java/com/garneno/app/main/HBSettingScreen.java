@@ -117,11 +117,11 @@ public class HBSettingScreen extends Activity {
                     boolean isNew = false;
                     // Without a config handler the row falls back to the version string from
                     // resources.
-                    UserLoginRequest callbackHandler = app.getCallbackHandler();
+                    UserLoginRequest callbackHandler = app.getLoginResult();
                     if (callbackHandler != null) {
                         newVersion = AppUtils.toVersionString(callbackHandler.getUpdateVersion());
                         String oldVersion = this.getString(R.string.version);
-                        UserLoginRequest callbackHandler2 = app.getCallbackHandler();
+                        UserLoginRequest callbackHandler2 = app.getLoginResult();
                         if (callbackHandler2 != null) {
                             // An update counts as new only if its parsed version is strictly
                             // greater than the parsed fixed value "603184010". oldVersion from
@@ -173,8 +173,8 @@ public class HBSettingScreen extends Activity {
      * 检查是否有新版本，有则打开升级界面，否则提示已是最新版本
      */
     static void checkUpdate(HBSettingScreen screen) {
-        // Expects getCallbackHandler() to be non-null, as there is no fallback here.
-        UserLoginRequest callbackHandler = screen.app.getCallbackHandler();
+        // Expects getLoginResult() to be non-null, as there is no fallback here.
+        UserLoginRequest callbackHandler = screen.app.getLoginResult();
         int newVersion = AppUtils.parseSegmentInt(callbackHandler.getUpdateVersion());
         int oldVersion = AppUtils.parseSegmentInt("603184010");
         Logger.debug("newVersion==>" + newVersion + "===" + callbackHandler.getUpdateVersion()

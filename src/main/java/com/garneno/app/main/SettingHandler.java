@@ -35,7 +35,7 @@ final class SettingHandler extends Handler {
 			// up-to-date toast. On failure, the text
 			// for its error code is shown as a toast.
 			if (request.isSuccess()) {
-				screen.app.setCallbackHandler(request);
+				screen.app.setLoginResult(request);
 				HBSettingScreen.checkUpdate(screen);
 			} else {
 				String error = request.getErrorText(request

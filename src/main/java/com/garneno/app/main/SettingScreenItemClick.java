@@ -103,7 +103,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 		} else if (itemTag.equals("检查更新")) {
 			// A cached update result is shown directly; otherwise a new check is started.
 			UserLoginRequest r = screen.app
-					.getCallbackHandler();
+					.getLoginResult();
 			if (r != null) {
 				NoticeSender sender = new NoticeSender(
 						screen);

@@ -90,14 +90,14 @@ public class HBSettingScreenTest {
         open(true);
         for (String notNewer : new String[] { "603184010", "603183010", "" }) {
             stubs.ServerStub.setUpdate(notNewer, "", "");
-            more.app.setCallbackHandler(null); // no kept answer (as MaxContactApp.onDestroy leaves it): ask the server
+            more.app.setLoginResult(null); // no kept answer (as MaxContactApp.onDestroy leaves it): ask the server
             ShadowToast.reset();
             assertNull(tap("检查更新"));
             assertTrue(notNewer, Host.await(() -> "当前版本已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
             assertNull(shadowOf(more).getNextStartedActivity());
         }
         stubs.ServerStub.setUpdate("603185010", "修复若干问题", "新增通话记录筛选");
-        more.app.setCallbackHandler(null);
+        more.app.setLoginResult(null);
         tap("检查更新");
         assertTrue(Host.await(() -> shadowOf(more).peekNextStartedActivity() != null));
         Intent update = shadowOf(more).getNextStartedActivity();
