@@ -53,7 +53,7 @@ public class MaxApplication extends Application {
     public int tabIndex;
     public int pageIndex;
     public boolean visible;
-    public SignInfo dataStore;
+    public SignInfo signInfo;
     private HBMainScreen mainScreen;
     private MaxMainBottom mainBottom;
     private NetworkStateMonitor service;

@@ -239,7 +239,7 @@ public class UserLoginApp extends Activity {
 
         // The local dataStore and the one kept on MaxApplication are the same parsed sign info.
         SignInfo dataStore = configRequest2.getSignInfo();
-        MaxApplication.getInstance().dataStore = configRequest2.getSignInfo();
+        MaxApplication.getInstance().signInfo = configRequest2.getSignInfo();
         // A reply without <signinfo> has no sign-in data to report.
         if (dataStore == null) {
             return;

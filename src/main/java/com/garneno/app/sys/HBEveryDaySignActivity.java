@@ -71,7 +71,7 @@ public class HBEveryDaySignActivity extends Activity {
         notifyLayout = (RelativeLayout) findViewById(R.id.notify_linear);
 
         // 设置相关的结果
-        signInfo = MaxApplication.getInstance().dataStore;
+        signInfo = MaxApplication.getInstance().signInfo;
 
         // 领取话费，
         getCallsButton.setOnClickListener(new StatusQueryClickListener(this));

@@ -44,7 +44,7 @@ final class SignResultHandler extends Handler
 					{
 						this.activity.signInfo.setIssign("1");
 					}
-					MaxApplication.getInstance().dataStore = this.activity.signInfo;// 同时修改存储区的数据。不再查询
+					MaxApplication.getInstance().signInfo = this.activity.signInfo;// 同时修改存储区的数据。不再查询
 					this.activity.refreshSignState();// 最后对按钮状态的改变进行判断
 					Toast.makeText(this.activity, req.description, Toast.LENGTH_SHORT).show();
 				}
@@ -63,7 +63,7 @@ final class SignResultHandler extends Handler
 					{
 						this.activity.signInfo.setIssign("1");
 					}
-					MaxApplication.getInstance().dataStore = this.activity.signInfo;// 同时修改存储区的数据。不再查询
+					MaxApplication.getInstance().signInfo = this.activity.signInfo;// 同时修改存储区的数据。不再查询
 					this.activity.refreshSignState();// 对状态和按钮和签到提示语进行操作
 				}
 				else

@@ -59,7 +59,7 @@ public class UserLoginAppTest {
         assertEquals(ids[0], SystemConfig.getAccount());
         assertEquals("13800000001", SystemConfig.getUserPhone());
         assertEquals("-1", SystemConfig.getUserLevel());
-        assertNotNull(MaxApplication.getInstance().dataStore);
+        assertNotNull(MaxApplication.getInstance().signInfo);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         HBQueryBalance balance = Robolectric.buildActivity(HBQueryBalance.class).setup().get();
         TextView money = balance.findViewById(R.id.money);
