@@ -94,7 +94,7 @@ public class MaxApplication extends Application {
             String model = Build.MODEL;
             // Any exception here, including a refused permission for the telephony ids, is logged
             // and no request is sent.
-            TelephonyManager telephony = (TelephonyManager)this.getSystemService("phone");
+            TelephonyManager telephony = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
             String uniqueId = telephony.getSubscriberId();
             // fall back to the device id when no subscriber id is available
             if(uniqueId == null || "".equals(uniqueId)) {

@@ -56,7 +56,7 @@ public final class InfoListAdapter extends BaseAdapter {
         // A new row is inflated only when no recycled view is offered. A recycled row keeps its
         // old colour and text, so both are set again below.
         if(convertView == null) {
-            this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = this.inflater.inflate(this.layoutRes, null, false);
         }
 
