@@ -52,7 +52,7 @@ public final class NetworkUtil {
 				// Android 4.1 及以下版本读取首选 APN 的代理
 				String proxy = null;
 			    int jbValue = Build.VERSION.SDK_INT;
-				if(jbValue <= 16){
+				if(jbValue <= Build.VERSION_CODES.JELLY_BEAN){
 					// 需要 android.permission.READ_APN_SETTINGS 权限
 					Cursor ct = null;
 					if (c == null) {
