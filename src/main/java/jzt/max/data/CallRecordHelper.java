@@ -11,7 +11,7 @@ import com.garneno.app.main.HBRecordScreen;
 
 import jzt.max.database.DbManager;
 import jzt.max.database.RecordTable;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -280,7 +280,7 @@ public final class CallRecordHelper
 		for (int i = 0; i < cur.getCount(); i++)
 		{
 	 		cur.moveToPosition(i);
-	 		UserSession rcd = readCallLog(cur);
+	 		CallRecord rcd = readCallLog(cur);
 	 		if (rcd != null)
 	 		{
 	 			list.add(rcd);
@@ -296,12 +296,12 @@ public final class CallRecordHelper
 	 * 读取系统通话记录
 	 * @param sysCur 游标,调用query语句返回的结果
 	 */
-    private static UserSession readCallLog(Cursor sysCur)
+    private static CallRecord readCallLog(Cursor sysCur)
     {
     	// Keeps only rows whose number is longer than 5 characters and whose type is at most 3;
     	// otherwise returns null. Score 1 tags rows from the system log, readCallLogs uses 2, and
     	// addRecord uses 3.
-    	UserSession rcd = null;
+    	CallRecord rcd = null;
     	String tmp = sysCur.getString(0);
     	if (tmp.length() > 0)
 		{
@@ -309,7 +309,7 @@ public final class CallRecordHelper
 			{
 				if (sysCur.getInt(2) <= 3)
 				{
-					rcd = new UserSession();
+					rcd = new CallRecord();
 					rcd.setPhone(tmp);
 					rcd.setToken(sysCur.getString(1));
 					rcd.setLevel(sysCur.getInt(2));
@@ -350,7 +350,7 @@ public final class CallRecordHelper
 		for (int i = 0; i < cur.getCount(); i++)
 		{			
 	 		cur.moveToPosition(i);
-	 		UserSession rcd = readCallLog(cur);
+	 		CallRecord rcd = readCallLog(cur);
 	 		if (rcd != null)
 	 		{
 	 			list.add(rcd);
@@ -374,11 +374,11 @@ public final class CallRecordHelper
     	List list = new ArrayList();
     	while (cursor.moveToNext())
 		{
-    		UserSession rcd = null;
+    		CallRecord rcd = null;
     		String tmp = cursor.getString(2);
 			if (tmp.length() > 5)
 			{
-					rcd = new UserSession();
+					rcd = new CallRecord();
 					rcd.setScore(2);
 					rcd.setUserId(cursor.getLong(0));
 					rcd.setToken(cursor.getString(1));
@@ -422,7 +422,7 @@ public final class CallRecordHelper
      */
     public static void addRecord(Context context,String phonenum,String name)
     {
-    	 UserSession rcd = new UserSession();
+    	 CallRecord rcd = new CallRecord();
     	 // The time is formatted and parsed back, so lastLoginTime has whole-second precision and
     	 // matches the stored date text.
     	 String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -33,7 +33,7 @@ import com.garneno.app.util.CarrierUtils;
 import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.CallRecordHelper;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 import jzt.max.net.ItemListRequest;
 
 import java.util.ArrayList;
@@ -117,9 +117,9 @@ public class MaxContactDetail extends Activity{
 			  
 		   int listSize = this.callRecords.size();
 		   for (int i = 0; i < listSize; i++) {
-			    // Every element must be a UserSession, and its call time must match the fixed
+			    // Every element must be a CallRecord, and its call time must match the fixed
 			    // pattern yyyy-MM-dd HH:mm:ss.
-			    UserSession callRecord = (UserSession)this.callRecords.get(i);
+			    CallRecord callRecord = (CallRecord)this.callRecords.get(i);
 			              String time = CallRecordHelper.formatCallTime(CallRecordHelper.parseDate(callRecord.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss"));
 			              int callType = callRecord.getLevel();
 			              String duration = callRecord.getRemark();

@@ -47,7 +47,7 @@ import java.util.List;
 
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 import jzt.max.net.BalanceRequest;
 
 /**
@@ -271,11 +271,11 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
             panel.accountsByKey.clear();
             for (int i = 0; i < MaxApplication.getInstance().records.size(); i++)
             {
-                UserSession account = (UserSession) MaxApplication.getInstance().records.get(i);
+                CallRecord account = (CallRecord) MaxApplication.getInstance().records.get(i);
                 boolean found = false;
                 for (int j = 0; j < panel.uniqueAccounts.size(); j++)
                 {
-                    if (((UserSession) panel.uniqueAccounts.get(j)).getPhone().equals(account.getPhone()))
+                    if (((CallRecord) panel.uniqueAccounts.get(j)).getPhone().equals(account.getPhone()))
                     {
                         found = true;
                         break;

@@ -22,7 +22,7 @@ import java.util.List;
 import jzt.max.MaxApplication;
 import jzt.max.data.CallRecordHelper;
 import jzt.max.data.ContactHelper;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 /**
  * Adapter for the recent-call list. setRecords and setGroupedCounts must be called before the list
@@ -49,9 +49,9 @@ public final class CallRecordAdapter extends BaseAdapter
 		this.listView = view;
 	}
 
-	public final UserSession getRecord(int position)
+	public final CallRecord getRecord(int position)
 	{
-		return (UserSession) records.get(position);
+		return (CallRecord) records.get(position);
 	}
 
 	public final void setGroupedCounts(HashMap groupedCounts)
@@ -89,7 +89,7 @@ public final class CallRecordAdapter extends BaseAdapter
 	@Override
 	public final Object getItem(int position)
 	{
-		return (UserSession) this.records.get(position);
+		return (CallRecord) this.records.get(position);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public final class CallRecordAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		UserSession record = (UserSession) this.records.get(position);
+		CallRecord record = (CallRecord) this.records.get(position);
 
 		String userName = "";
 		String phone = "";

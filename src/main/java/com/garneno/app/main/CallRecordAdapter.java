@@ -22,7 +22,7 @@ import java.util.List;
 import jzt.max.MaxApplication;
 import jzt.max.data.CallRecordHelper;
 import jzt.max.data.ContactHelper;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 /**
  * List adapter for grouped call records. Each row can expand into a panel that lists up to three
@@ -44,7 +44,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 	 * 
 	 * @param record
 	 */
-	private void fillExtraPanel(LinearLayout view, final UserSession record) {
+	private void fillExtraPanel(LinearLayout view, final CallRecord record) {
 		
 		// Cleared first because row views are recycled. Otherwise items from a previously bound
 		// record would stay in the list.
@@ -95,7 +95,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		if (records != null) {
 			for (int i = 0; i < records.size(); i++) {
 
-				UserSession rcd = (UserSession) records.get(i);
+				CallRecord rcd = (CallRecord) records.get(i);
 				callRecordList.addView(HBRecordScreen.buildRecordDetailView(recordScreen, rcd));
 
 				// At most three records are shown. For example, a group of 5 adds only 3 views.
@@ -112,8 +112,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 		this.listView = listView;
 	}
 	
-	public UserSession getRecord(int position) {
-		return (UserSession) records.get(position);
+	public CallRecord getRecord(int position) {
+		return (CallRecord) records.get(position);
 	}
 
 	public void setRecords(List records) {
@@ -138,7 +138,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final UserSession record = (UserSession) records.get(position);
+		final CallRecord record = (CallRecord) records.get(position);
 		// Inflation and view lookups happen only for new rows. Recycled rows reuse the holder
 		// saved in their tag.
 		if (convertView == null) {

@@ -3,15 +3,15 @@ package com.garneno.app.main;
 import java.util.Iterator;
 
 import jzt.max.data.CallRecordHelper;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 final class DeleteContactRecordsTask implements Runnable {
 
 	private HBRecordScreen screen;
 
-	private UserSession record;
+	private CallRecord record;
 
-	DeleteContactRecordsTask(HBRecordScreen screen, UserSession record) {
+	DeleteContactRecordsTask(HBRecordScreen screen, CallRecord record) {
 		this.screen = screen;
 		this.record = record;
 	}
@@ -28,7 +28,7 @@ final class DeleteContactRecordsTask implements Runnable {
 		// Removing through the iterator avoids a ConcurrentModificationException while looping.
 		Iterator it = screen.application.records.iterator();
 		while (it.hasNext()) {
-			UserSession rcd = (UserSession) it.next();
+			CallRecord rcd = (CallRecord) it.next();
 			if (rcd.getPhone().equals(record.getPhone())) {
 				it.remove();
 			}

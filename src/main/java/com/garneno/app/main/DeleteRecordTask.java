@@ -1,15 +1,15 @@
 package com.garneno.app.main;
 
 import jzt.max.data.CallRecordHelper;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 final class DeleteRecordTask implements Runnable {
 
 	private HBRecordScreen screen;
 
-	private UserSession record;
+	private CallRecord record;
 
-	DeleteRecordTask(HBRecordScreen screen, UserSession record) {
+	DeleteRecordTask(HBRecordScreen screen, CallRecord record) {
 		this.screen = screen;
 		this.record = record;
 	}

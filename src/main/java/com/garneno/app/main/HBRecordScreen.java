@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jzt.max.MaxApplication;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 import jzt.max.data.CallRecordHelper;
 
 /**
@@ -71,7 +71,7 @@ public class HBRecordScreen extends Activity
   public static List allCallRecords = new ArrayList();
   public static HBRecordScreen instance;
 
-  static void runRecordTask(HBRecordScreen screen, UserSession rec)
+  static void runRecordTask(HBRecordScreen screen, CallRecord rec)
   {
     new Thread(new DeleteRecordTask(screen, rec)).start();
   }
@@ -79,11 +79,11 @@ public class HBRecordScreen extends Activity
   /**
    * Linear scan by phone number, which makes buildRecordLists quadratic in the number of records.
    */
-  private static boolean containsRecord(UserSession rec, List results)
+  private static boolean containsRecord(CallRecord rec, List results)
   {
     boolean isContainRecord = false;
     for (int j = 0; j < results.size(); j++) {
-      if (((UserSession)results.get(j)).getPhone().equals(rec.getPhone()))
+      if (((CallRecord)results.get(j)).getPhone().equals(rec.getPhone()))
       {
         isContainRecord = true;
         break;
@@ -92,12 +92,12 @@ public class HBRecordScreen extends Activity
     return isContainRecord;
   }
 
-  static void runRecordDetailTask(HBRecordScreen screen, UserSession rec)
+  static void runRecordDetailTask(HBRecordScreen screen, CallRecord rec)
   {
     new Thread(new DeleteContactRecordsTask(screen, rec)).start();
   }
 
-  static View buildRecordDetailView(HBRecordScreen screen, UserSession rec)
+  static View buildRecordDetailView(HBRecordScreen screen, CallRecord rec)
   {
     View view = ((LayoutInflater)screen.context.getSystemService("layout_inflater"))
         .inflate(R.layout.record_detail_list, null, false);
@@ -214,7 +214,7 @@ public class HBRecordScreen extends Activity
     // per number. For example, two missed calls A and B from 555 leave missedList with A only,
     // while recordsByNumber["555"] holds [A, B].
     for (int loop = 0; loop < this.application.records.size(); loop++) {
-      UserSession rec = (UserSession)this.application.records.get(loop);
+      CallRecord rec = (CallRecord)this.application.records.get(loop);
       if (rec.getLevel() == 3) {
         if (!containsRecord(rec, this.missedList)) {
           this.missedList.add(rec);

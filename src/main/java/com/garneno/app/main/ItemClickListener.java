@@ -7,7 +7,7 @@ import com.garneno.app.call.MaxContactEditApp;
 import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DialogUtils;
 
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 import jzt.max.net.ItemListRequest;
 
 final class ItemClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The record comes from the tag that getView sets on the item layout.
-		final UserSession record = (UserSession) v.getTag();
+		final CallRecord record = (CallRecord) v.getTag();
 
 		String userName = record.getToken();
 		// A number with a token runs an ItemListRequest on a new thread behind a progress dialog.

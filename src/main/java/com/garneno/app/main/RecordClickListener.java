@@ -8,7 +8,7 @@ import com.garneno.app.call.CallUtils;
 import com.garneno.app.call.MaxContactDetail;
 import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.tools.ItemData;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 /**
  * Handles the three hidden action items of a call-record row, using the number held by session.
@@ -17,14 +17,14 @@ public final class RecordClickListener
   implements View.OnClickListener
 {
   private HBRecordScreen screen;
-  private UserSession session;
+  private CallRecord session;
 
-  RecordClickListener(HBRecordScreen recordScreen, UserSession session)
+  RecordClickListener(HBRecordScreen recordScreen, CallRecord session)
   {
     this(recordScreen, session, (byte)0);
   }
 
-  private RecordClickListener(HBRecordScreen recordScreen, UserSession session, byte b)
+  private RecordClickListener(HBRecordScreen recordScreen, CallRecord session, byte b)
   {
     screen = recordScreen;
     this.session = session;

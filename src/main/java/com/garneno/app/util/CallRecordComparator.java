@@ -2,15 +2,15 @@ package com.garneno.app.util;
 
 import java.util.Comparator;
 
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 /**
  * Orders call records newest first.
  */
-public final class CallRecordComparator implements Comparator<UserSession> {
+public final class CallRecordComparator implements Comparator<CallRecord> {
 
     @Override
-    public int compare(UserSession a, UserSession b) {
+    public int compare(CallRecord a, CallRecord b) {
         long ta = a.getLastLoginTime();
         long tb = b.getLastLoginTime();
         return ta > tb ? -1 : (ta < tb ? 1 : 0);

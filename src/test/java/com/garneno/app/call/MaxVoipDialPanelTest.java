@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import jzt.max.MaxApplication;
 import jzt.max.data.CallRecordHelper;
 import jzt.max.data.SystemConfig;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -221,7 +221,7 @@ public class MaxVoipDialPanelTest {
         assertEquals(HBCallBackView.class.getName(), opened(i));
         HBCallBackView call = Robolectric.buildActivity(HBCallBackView.class, i).setup().get();
         assertTrue(Host.await(() -> call.maxCallingText.getText().toString().startsWith("正在回拨")));
-        UserSession record = (UserSession) CallRecordHelper.getAllRecords().get(0);
+        CallRecord record = (CallRecord) CallRecordHelper.getAllRecords().get(0);
         assertEquals("13912345678", record.getPhone());
         TelephonyManager tm = (TelephonyManager) call.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "075500000000");

@@ -3,7 +3,7 @@ package jzt.max.data.session;
 /**
  * 功能:一条通话记录 (CallRecordHelper 从系统通话记录和 HBRecord 表读出)
  */
-public class UserSession
+public class CallRecord
 {
 	private String phone; // 号码
 	private String token; // 联系人姓名
