@@ -299,7 +299,7 @@ public final class CallRecordHelper
     private static CallRecord readCallLog(Cursor sysCur)
     {
     	// Keeps only rows whose number is longer than 5 characters and whose type is at most 3;
-    	// otherwise returns null. Score 1 tags rows from the system log, readCallLogs uses 2, and
+    	// otherwise returns null. Source 1 tags rows from the system log, readCallLogs uses 2, and
     	// addRecord uses 3.
     	CallRecord rcd = null;
     	String tmp = sysCur.getString(0);
@@ -311,18 +311,18 @@ public final class CallRecordHelper
 				{
 					rcd = new CallRecord();
 					rcd.setPhone(tmp);
-					rcd.setToken(sysCur.getString(1));
-					rcd.setLevel(sysCur.getInt(2));
+					rcd.setName(sysCur.getString(1));
+					rcd.setType(sysCur.getInt(2));
 					
 					// The system DATE column holds epoch milliseconds. It is read as a string and
 					// parsed to long.
 					Date d = new Date(Long.parseLong(sysCur.getString(3)));
-					rcd.setAvatarUrl(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d));
-					rcd.setAddress(formatDate(d));
-					rcd.setLastLoginTime(d.getTime());
-					rcd.setRemark(formatDuration(sysCur.getLong(4)));
-					rcd.setUserId(sysCur.getLong(5));
-					rcd.setScore(1);
+					rcd.setDateText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d));
+					rcd.setShortDate(formatDate(d));
+					rcd.setDateMillis(d.getTime());
+					rcd.setDurationText(formatDuration(sysCur.getLong(4)));
+					rcd.setId(sysCur.getLong(5));
+					rcd.setSource(1);
 				}
 			}
 		}
@@ -368,7 +368,7 @@ public final class CallRecordHelper
      */
 	private static List readCallLogs(Cursor cursor)
     {
-    	// Reads by position: 0 id, 1 name, 2 phone, 3 nickname, 4 "yyyy-MM-dd HH:mm:ss" date text,
+    	// Reads by position: 0 id, 1 name, 2 phone, 3 address, 4 "yyyy-MM-dd HH:mm:ss" date text,
     	// 5 status, and 6 a seconds count that also feeds the duration remark. Rows with a phone
     	// of 5 characters or fewer are skipped.
     	List list = new ArrayList();
@@ -379,19 +379,19 @@ public final class CallRecordHelper
 			if (tmp.length() > 5)
 			{
 					rcd = new CallRecord();
-					rcd.setScore(2);
-					rcd.setUserId(cursor.getLong(0));
-					rcd.setToken(cursor.getString(1));
+					rcd.setSource(2);
+					rcd.setId(cursor.getLong(0));
+					rcd.setName(cursor.getString(1));
 					rcd.setPhone(tmp);
-					rcd.setNickname(cursor.getString(3));
+					rcd.setAddress(cursor.getString(3));
 					tmp = cursor.getString(4);
-					rcd.setAvatarUrl(tmp);
+					rcd.setDateText(tmp);
 					Date d = parseDate(tmp, "yyyy-MM-dd HH:mm:ss");
-					rcd.setAddress(formatDate(d));
-					rcd.setLastLoginTime(d.getTime());
-					rcd.setLevel(cursor.getInt(5));
-					rcd.setUpdateTime(cursor.getLong(6));
-					rcd.setRemark(formatDuration(rcd.getUpdateTime()));
+					rcd.setShortDate(formatDate(d));
+					rcd.setDateMillis(d.getTime());
+					rcd.setType(cursor.getInt(5));
+					rcd.setDurationSeconds(cursor.getLong(6));
+					rcd.setDurationText(formatDuration(rcd.getDurationSeconds()));
 			}
 			
 			if (rcd != null)
@@ -420,36 +420,36 @@ public final class CallRecordHelper
     /**
      * 增加一条通话记录到自建表
      */
-    public static void addRecord(Context context,String phonenum,String name)
+    public static void addRecord(Context context,String phonenum,String callId)
     {
     	 CallRecord rcd = new CallRecord();
-    	 // The time is formatted and parsed back, so lastLoginTime has whole-second precision and
+    	 // The time is formatted and parsed back, so dateMillis has whole-second precision and
     	 // matches the stored date text.
     	 String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    	 rcd.setAvatarUrl(now);
-    	 rcd.setLevel(2);
+    	 rcd.setDateText(now);
+    	 rcd.setType(2);
     	 Date d = parseDate(now, "yyyy-MM-dd HH:mm:ss");
-    	 rcd.setAddress(formatDate(d));
-    	 rcd.setToken(ContactHelper.getContactName(phonenum, context));
+    	 rcd.setShortDate(formatDate(d));
+    	 rcd.setName(ContactHelper.getContactName(phonenum, context));
     	 rcd.setPhone(phonenum);
-    	 rcd.setScore(3);
-    	 rcd.setTicket(name);
-    	 rcd.setLastLoginTime(d.getTime());
-    	 if (rcd.getLevel() != 3)
+    	 rcd.setSource(3);
+    	 rcd.setCallId(callId);
+    	 rcd.setDateMillis(d.getTime());
+    	 if (rcd.getType() != 3)
  		 {
  			// The in-memory HBRecordScreen.allCallRecords list gets the record before it is inserted into
  			// the table.
  			HBRecordScreen.allCallRecords.add(rcd);
  			
  			ContentValues values = new ContentValues();
- 			values.put("name", rcd.getToken());
+ 			values.put("name", rcd.getName());
 			values.put("phone", rcd.getPhone());
-			values.put("address", rcd.getNickname());
-			values.put("date", rcd.getAvatarUrl());
-			values.put("status", rcd.getLevel());
+			values.put("address", rcd.getAddress());
+			values.put("date", rcd.getDateText());
+			values.put("status", rcd.getType());
 			// getTotalRecordMinutes sums this field for rows with status 2.
-			values.put("field1", rcd.getUpdateTime());//使用字段1记录那个秒数
-			values.put("field2", rcd.getRemark());
+			values.put("field1", rcd.getDurationSeconds());//使用字段1记录那个秒数
+			values.put("field2", rcd.getDurationText());
 			values.put("field3", "");
 			values.put("field4", "");
 			values.put("field5","");

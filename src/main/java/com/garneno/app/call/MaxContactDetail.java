@@ -120,9 +120,9 @@ public class MaxContactDetail extends Activity{
 			    // Every element must be a CallRecord, and its call time must match the fixed
 			    // pattern yyyy-MM-dd HH:mm:ss.
 			    CallRecord callRecord = (CallRecord)this.callRecords.get(i);
-			              String time = CallRecordHelper.formatCallTime(CallRecordHelper.parseDate(callRecord.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss"));
-			              int callType = callRecord.getLevel();
-			              String duration = callRecord.getRemark();
+			              String time = CallRecordHelper.formatCallTime(CallRecordHelper.parseDate(callRecord.getDateText(), "yyyy-MM-dd HH:mm:ss"));
+			              int callType = callRecord.getType();
+			              String duration = callRecord.getDurationText();
 			              LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
 			              View itemView = inflater.inflate(R.layout.contact_record_detail, null, false);
 			              View divider = itemView.findViewById(R.id.record_item_line);

@@ -147,10 +147,10 @@ public final class CallRecordAdapter extends BaseAdapter
 
 		// A null token counts as no name. The phone then becomes the title and the second line is
 		// cleared.
-		if (record.getToken() == null)
+		if (record.getName() == null)
 			userName = "";
 		else
-			userName = record.getToken();
+			userName = record.getName();
 
 		phone = record.getPhone();
 		
@@ -179,11 +179,11 @@ public final class CallRecordAdapter extends BaseAdapter
 		// A new listener on each bind, so the click uses this row's position.
 		vw.setOnClickListener(new CallClickListener(this,position));
 		
-		remark = record.getRemark();
+		remark = record.getDurationText();
 		
-		int rtype = record.getLevel();
+		int rtype = record.getType();
 		
-		String detail = record.getAddress();
+		String detail = record.getShortDate();
 		
 		TextView vh = (TextView) convertView.findViewById(R.id.callrecord_time);
 		
@@ -209,8 +209,8 @@ public final class CallRecordAdapter extends BaseAdapter
 		int ingIcon = R.drawable.incoming;
 		int outIcon = R.drawable.out_going;
 
-		// Score 2 swaps in the handbb icon set for all three call types.
-		if(record.getScore() == 2)
+		// Source 2 swaps in the handbb icon set for all three call types.
+		if(record.getSource() == 2)
 		{
 			missIcon = R.drawable.handbb_miss_call;
 			ingIcon = R.drawable.handbb_income;
@@ -227,7 +227,7 @@ public final class CallRecordAdapter extends BaseAdapter
 				this.holder.typeIcon.setBackgroundResource(ingIcon);
 			this.holder.nameText.setTextColor(Color.BLACK);
 			
-			if(record.getScore() == 2)
+			if(record.getSource() == 2)
 				this.holder.smallTypeIcon.setImageResource(R.drawable.detail_recive);
 			else
 				this.holder.smallTypeIcon.setImageResource(R.drawable.local_income);
@@ -238,7 +238,7 @@ public final class CallRecordAdapter extends BaseAdapter
 				this.holder.typeIcon.setBackgroundResource(outIcon);
 			this.holder.nameText.setTextColor(Color.BLACK);
 
-			if(record.getScore() == 2)
+			if(record.getSource() == 2)
 				this.holder.smallTypeIcon.setImageResource(R.drawable.detail_dial);
 			else
 				this.holder.smallTypeIcon.setImageResource(R.drawable.local_outcome);
@@ -256,7 +256,7 @@ public final class CallRecordAdapter extends BaseAdapter
 
 			this.holder.nameText.setTextColor(Color.RED);
 			
-			if(record.getScore() == 2)
+			if(record.getSource() == 2)
 				this.holder.smallTypeIcon.setImageResource(R.drawable.detail_miss);
 			else
 				this.holder.smallTypeIcon.setImageResource(R.drawable.local_miss);

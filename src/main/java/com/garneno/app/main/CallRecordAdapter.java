@@ -70,7 +70,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		// The invite item and its divider stay only if the number matches a selected item or the
 		// record has a non-empty token. A null lookup counts as not selected.
 		if ((cj != null ? !cj.selected : true)
-				&& (record.getToken() == null || record.getToken()
+				&& (record.getName() == null || record.getName()
 						.equals(""))) {
 
 			// 该用户没有邀请
@@ -189,7 +189,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 
 		// A null token is treated as empty. Such a row shows the bare number and an add action
 		// instead of invite.
-		String name = record.getToken();
+		String name = record.getName();
 		if (name == null) {
 			name = "";
 		}
@@ -247,9 +247,9 @@ public final class CallRecordAdapter extends BaseAdapter {
 				position));
 		callRecord.setOnLongClickListener(new RecordLongClickListener(this, position));
 
-		String coutryTo1 = record.getRemark();
-		String callType = String.valueOf(record.getLevel());
-		String coutryFrom1 = record.getAddress();
+		String coutryTo1 = record.getDurationText();
+		String callType = String.valueOf(record.getType());
+		String coutryFrom1 = record.getShortDate();
 
 		TextView addr = (TextView) convertView.findViewById(R.id.callrecord_time);
 		
@@ -272,8 +272,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 		int in_call = R.drawable.incoming;
 		int out_call = R.drawable.out_going;
 		
-		// Score 2 switches all three call-type icons to the alternate set.
-		if(record.getScore() == 2) {
+		// Source 2 switches all three call-type icons to the alternate set.
+		if(record.getSource() == 2) {
 			cllType = R.drawable.handbb_miss_call;
 			in_call = R.drawable.handbb_income;
 			out_call = R.drawable.handbb_out;
@@ -292,7 +292,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			recordScreen.updateTabStyle(Color.RED, cllType);
 			
 			if(recordScreen.showPhoto) {
-				if(record.getScore() == 2) {
+				if(record.getSource() == 2) {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_miss);
 				} else {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_miss);
@@ -305,7 +305,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			recordScreen.updateTabStyle(Color.BLACK, in_call);
 			
 			if(recordScreen.showPhoto) {
-				if(record.getScore() == 2) {
+				if(record.getSource() == 2) {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_recive);
 				} else {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_income);
@@ -318,7 +318,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			recordScreen.updateTabStyle(Color.BLACK, out_call);
 			
 			if(recordScreen.showPhoto) {
-				if(record.getScore() == 2) {
+				if(record.getSource() == 2) {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_dial);
 				} else {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_outcome);

@@ -15,16 +15,16 @@ final class DeleteRecordTask implements Runnable {
 	}
 
 	public void run() {
-		// Score 1 records are deleted by id from the call log. Other records are deleted by the
+		// Source 1 records are deleted by id from the call log. Other records are deleted by the
 		// "id" column and also removed from screen.records.
-		if (record.getScore() == 1) {
+		if (record.getSource() == 1) {
 			CallRecordHelper.deleteCallLog(screen, record
-					.getUserId());
+					.getId());
 			screen.application.records.remove(record);
 		} else {
 			CallRecordHelper.deleteRecordsByColumns(
 					new String[] { "id" },
-					new String[] { Long.toString(record.getUserId()) });
+					new String[] { Long.toString(record.getId()) });
 			screen.application.records.remove(record);
 			HBRecordScreen.allCallRecords.remove(record);
 		}

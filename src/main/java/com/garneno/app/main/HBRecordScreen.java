@@ -105,14 +105,14 @@ public class HBRecordScreen extends Activity
     ImageView typeImage = (ImageView)view.findViewById(R.id.img_callrecord_type);
     TextView typeText = (TextView)view.findViewById(R.id.text_callrecord_type);
     TextView talkTimeText = (TextView)view.findViewById(R.id.talk_time);
-    String duration = rec.getRemark();
-    int level = rec.getLevel();
-    String time = rec.getAddress();
+    String duration = rec.getDurationText();
+    int level = rec.getType();
+    String time = rec.getShortDate();
     int outgoingIcon = R.drawable.detail_dial;
     int incomingIcon;
     int missedIcon;
     // Records not coming from source 2 use the local icons.
-    if (rec.getScore() != 2) {
+    if (rec.getSource() != 2) {
       incomingIcon = R.drawable.local_income;
       missedIcon = R.drawable.local_miss;
       outgoingIcon = R.drawable.local_outcome;
@@ -215,17 +215,17 @@ public class HBRecordScreen extends Activity
     // while recordsByNumber["555"] holds [A, B].
     for (int loop = 0; loop < this.application.records.size(); loop++) {
       CallRecord rec = (CallRecord)this.application.records.get(loop);
-      if (rec.getLevel() == 3) {
+      if (rec.getType() == 3) {
         if (!containsRecord(rec, this.missedList)) {
           this.missedList.add(rec);
         }
       }
-      else if (rec.getLevel() == 1) {
+      else if (rec.getType() == 1) {
         if (!containsRecord(rec, this.answeredList)) {
           this.answeredList.add(rec);
         }
       }
-      else if ((rec.getLevel() == 2) && 
+      else if ((rec.getType() == 2) && 
         (!containsRecord(rec, this.outgoingList))) {
         this.outgoingList.add(rec);
       }
@@ -233,7 +233,7 @@ public class HBRecordScreen extends Activity
       if (!containsRecord(rec, this.allList))
         this.allList.add(rec);
       // A null or empty token puts the record in the stranger list, whatever its level.
-      if (((rec.getToken() == null) || (rec.getToken().equals(""))) && 
+      if (((rec.getName() == null) || (rec.getName().equals(""))) && 
         (!containsRecord(rec, this.strangerList))) {
         this.strangerList.add(rec);
       }

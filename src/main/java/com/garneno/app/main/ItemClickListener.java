@@ -23,7 +23,7 @@ final class ItemClickListener implements View.OnClickListener {
 		// The record comes from the tag that getView sets on the item layout.
 		final CallRecord record = (CallRecord) v.getTag();
 
-		String userName = record.getToken();
+		String userName = record.getName();
 		// A number with a token runs an ItemListRequest on a new thread behind a progress dialog.
 		// Without a token, contact editing opens with the number.
 		if (userName != null && !"".equals(userName)) {

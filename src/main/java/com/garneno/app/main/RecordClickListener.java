@@ -52,7 +52,7 @@ public final class RecordClickListener
       {
         // The session token becomes the contact's display name and the number its only child
         // entry, passed to the detail screen under "CONTACT".
-        String name = session.getToken();
+        String name = session.getName();
         String number = session.getPhone();
         ItemData item = new ItemData();
         item.children.add(number);

@@ -11,8 +11,8 @@ public final class CallRecordComparator implements Comparator<CallRecord> {
 
     @Override
     public int compare(CallRecord a, CallRecord b) {
-        long ta = a.getLastLoginTime();
-        long tb = b.getLastLoginTime();
+        long ta = a.getDateMillis();
+        long tb = b.getDateMillis();
         return ta > tb ? -1 : (ta < tb ? 1 : 0);
     }
 }

@@ -6,17 +6,17 @@ package jzt.max.data.session;
 public class CallRecord
 {
 	private String phone; // 号码
-	private String token; // 联系人姓名
-	private int level; // 类型: 1 来电, 2 去电, 3 未接
-	private String avatarUrl; // 通话时间 "yyyy-MM-dd HH:mm:ss"
-	private String address; // 短日期
-	private long lastLoginTime; // 通话时间 (ms)
-	private String remark; // 通话时长文字
-	private long userId; // 记录行 _id
-	private int score; // 来源: 1 系统通话记录, 2 HBRecord, 3 刚加入
-	private String nickname; // 地址
-	private long updateTime; // 通话秒数
-	private String ticket; // 回拨呼叫 id
+	private String name; // 联系人姓名
+	private int type; // 类型: 1 来电, 2 去电, 3 未接
+	private String dateText; // 通话时间 "yyyy-MM-dd HH:mm:ss"
+	private String shortDate; // 短日期
+	private long dateMillis; // 通话时间 (ms)
+	private String durationText; // 通话时长文字
+	private long id; // 记录行 _id
+	private int source; // 来源: 1 系统通话记录, 2 HBRecord, 3 刚加入
+	private String address; // 地址
+	private long durationSeconds; // 通话秒数
+	private String callId; // 回拨呼叫 id
 
 	public String getPhone()
 	{
@@ -28,34 +28,84 @@ public class CallRecord
 		this.phone = phone;
 	}
 
-	public String getToken()
+	public String getName()
 	{
-		return token;
+		return name;
 	}
 
-	public void setToken(String token)
+	public void setName(String name)
 	{
-		this.token = token;
+		this.name = name;
 	}
 
-	public int getLevel()
+	public int getType()
 	{
-		return level;
+		return type;
 	}
 
-	public void setLevel(int level)
+	public void setType(int type)
 	{
-		this.level = level;
+		this.type = type;
 	}
 
-	public String getAvatarUrl()
+	public String getDateText()
 	{
-		return avatarUrl;
+		return dateText;
 	}
 
-	public void setAvatarUrl(String avatarUrl)
+	public void setDateText(String dateText)
 	{
-		this.avatarUrl = avatarUrl;
+		this.dateText = dateText;
+	}
+
+	public String getShortDate()
+	{
+		return shortDate;
+	}
+
+	public void setShortDate(String shortDate)
+	{
+		this.shortDate = shortDate;
+	}
+
+	public long getDateMillis()
+	{
+		return dateMillis;
+	}
+
+	public void setDateMillis(long dateMillis)
+	{
+		this.dateMillis = dateMillis;
+	}
+
+	public String getDurationText()
+	{
+		return durationText;
+	}
+
+	public void setDurationText(String durationText)
+	{
+		this.durationText = durationText;
+	}
+
+	public long getId()
+	{
+		return id;
+	}
+
+	public void setId(long id)
+	{
+		this.id = id;
+	}
+
+	public int getSource()
+	{
+		return source;
+	}
+
+	public void setSource(int source)
+	{
+		this.source = source;
 	}
 
 	public String getAddress()
@@ -68,73 +118,23 @@ public class CallRecord
 		this.address = address;
 	}
 
-	public long getLastLoginTime()
+	public long getDurationSeconds()
 	{
-		return lastLoginTime;
+		return durationSeconds;
 	}
 
-	public void setLastLoginTime(long lastLoginTime)
+	public void setDurationSeconds(long durationSeconds)
 	{
-		this.lastLoginTime = lastLoginTime;
+		this.durationSeconds = durationSeconds;
 	}
 
-	public String getRemark()
+	public String getCallId()
 	{
-		return remark;
+		return callId;
 	}
 
-	public void setRemark(String remark)
+	public void setCallId(String callId)
 	{
-		this.remark = remark;
-	}
-
-	public long getUserId()
-	{
-		return userId;
-	}
-
-	public void setUserId(long userId)
-	{
-		this.userId = userId;
-	}
-
-	public int getScore()
-	{
-		return score;
-	}
-
-	public void setScore(int score)
-	{
-		this.score = score;
-	}
-
-	public String getNickname()
-	{
-		return nickname;
-	}
-
-	public void setNickname(String nickname)
-	{
-		this.nickname = nickname;
-	}
-
-	public long getUpdateTime()
-	{
-		return updateTime;
-	}
-
-	public void setUpdateTime(long updateTime)
-	{
-		this.updateTime = updateTime;
-	}
-
-	public String getTicket()
-	{
-		return ticket;
-	}
-
-	public void setTicket(String ticket)
-	{
-		this.ticket = ticket;
+		this.callId = callId;
 	}
 }
