@@ -304,7 +304,7 @@ public final class ServerStub {
 					+ " content=\"提交后将有语音电话引导您完成银行卡支付。\"/><item type=\"2\" code=\"2\" title=\"cardNo\""
 					+ " subtitle=\"银行卡号\" content=\"\" min=\"16\" max=\"19\"/><item type=\"2\" code=\"3\""
 					+ " title=\"money\" subtitle=\"充值金额\" content=\"\" min=\"1\" max=\"4\"/></response>";
-		case "0016": // ConfigRequest on jztandroidc1: IVR bank-card recharge, ap = "uid,key*value,..."
+		case "0016": // BankCardChargeRequest on jztandroidc1: IVR bank-card recharge, ap = "uid,key*value,..."
 			return ivr(ap);
 		case "0017": // ApiRequest (old generation): save the profile, ap = id,password,nick,sex,birthday,city,sign
 			return login(ap) == null ? resp("-1003", "账号错误", "/") : resp("0", "个人资料已保存", "/");

@@ -18,7 +18,7 @@ import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 
 import jzt.max.net.BankCardRequest;
-import jzt.max.net.ConfigRequest;
+import jzt.max.net.BankCardChargeRequest;
 import jzt.max.net.model.DetailItem;
 
 /**
@@ -122,7 +122,7 @@ public class HBIVRCardListApp extends Activity implements
                     }
                     // The request runs on a new thread and reports to submitHandler. dialog holds
                     // the progress dialog shown meanwhile.
-                    ConfigRequest request = new ConfigRequest(submitHandler,
+                    BankCardChargeRequest request = new BankCardChargeRequest(submitHandler,
                             chargeSelf, companyCode, str);
                     new Thread(request).start();
                     dialog = DialogUtils.showProgressDialog(this, false,
@@ -188,7 +188,7 @@ public class HBIVRCardListApp extends Activity implements
             }
             str += "," + value + "*" + oid;
         }
-        ConfigRequest request = new ConfigRequest(submitHandler,
+        BankCardChargeRequest request = new BankCardChargeRequest(submitHandler,
                 chargeSelf, companyCode, str);
         new Thread(request).start();
         dialog = DialogUtils.showProgressDialog(this, false, "正在提交请求...",

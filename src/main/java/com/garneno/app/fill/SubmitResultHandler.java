@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.garneno.app.util.CustomDialog;
-import jzt.max.net.ConfigRequest;
+import jzt.max.net.BankCardChargeRequest;
 
 /**
  * 充值数据提交后的处理
@@ -35,7 +35,7 @@ final class SubmitResultHandler extends Handler {
                 }
             }
 
-            ConfigRequest response = (ConfigRequest) msg.obj;
+            BankCardChargeRequest response = (BankCardChargeRequest) msg.obj;
 
             if (response.isSuccess()) {
 

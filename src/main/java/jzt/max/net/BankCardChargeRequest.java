@@ -8,12 +8,12 @@ import jzt.max.data.SystemConfig;
  * 银行卡 (IVR) 充值提交请求，data 为 "用户ID,项*值,..."。给自己充值回 4112，代人充值回 4113。
  * 返回 &lt;response error description/&gt;。
  */
-public final class ConfigRequest extends BaseRequest
+public final class BankCardChargeRequest extends BaseRequest
 {
 	private String chargeSelf;
 	private int companyCode;
 
-	public ConfigRequest(Handler h, boolean chargeSelf, int companyCode, String data)
+	public BankCardChargeRequest(Handler h, boolean chargeSelf, int companyCode, String data)
 	{
 		this.handler = h;
 		this.serviceId = 6;
