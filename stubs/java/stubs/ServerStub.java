@@ -299,7 +299,7 @@ public final class ServerStub {
 			return transferText(String.valueOf(q.get("id")));
 		case "0014": // PaymentNotifyRequest on jztandroidc1: Alipay order for ap = account, mo
 			return alipay(find(ap[0]), number(String.valueOf(q.get("mo"))));
-		case "0015": // BankCardRequest on jztandroidc1: the IVR bank-card form
+		case "0015": // BankCardFormRequest on jztandroidc1: the IVR bank-card form
 			return resp("0", "", "") + "<item type=\"1\" code=\"1\" title=\"note\" subtitle=\"说明\""
 					+ " content=\"提交后将有语音电话引导您完成银行卡支付。\"/><item type=\"2\" code=\"2\" title=\"cardNo\""
 					+ " subtitle=\"银行卡号\" content=\"\" min=\"16\" max=\"19\"/><item type=\"2\" code=\"3\""

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.garneno.app.util.CustomDialog;
-import jzt.max.net.BankCardRequest;
+import jzt.max.net.BankCardFormRequest;
 
 /**
  * 获取银行卡充值表单的结果处理
@@ -37,7 +37,7 @@ final class CardListHandler extends Handler {
                     }
                 }
 
-                BankCardRequest response = (BankCardRequest) msg.obj;
+                BankCardFormRequest response = (BankCardFormRequest) msg.obj;
 
                 if (response.isSuccess()) {
 

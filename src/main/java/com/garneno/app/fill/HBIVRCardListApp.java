@@ -17,7 +17,7 @@ import com.garneno.app.dialog.Toaster;
 import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 
-import jzt.max.net.BankCardRequest;
+import jzt.max.net.BankCardFormRequest;
 import jzt.max.net.BankCardChargeRequest;
 import jzt.max.net.model.DetailItem;
 
@@ -220,7 +220,7 @@ public class HBIVRCardListApp extends Activity implements
             companyCode = bundle.getInt("CO");
         }
         ((TextView) findViewById(R.id.tv_title)).setText(title);
-        BankCardRequest request = new BankCardRequest(cardListHandler,
+        BankCardFormRequest request = new BankCardFormRequest(cardListHandler,
                 chargeType, chargeSelf);
         new Thread(request).start();
         dialog = DialogUtils.showProgressDialog(this, false,

@@ -23,13 +23,13 @@ import org.xmlpull.v1.XmlPullParserException;
  * type 1 文字 (SimpleItem)，2 输入项 (DetailItem，min/max 为长度)，3 选择项 (ListItem，子元素
  * &lt;entry value/&gt; 为选项)。
  */
-public final class BankCardRequest extends BaseRequest
+public final class BankCardFormRequest extends BaseRequest
 {
 	private int chargeType;
 	private String chargeSelf;
 	private List items = new ArrayList();
 
-	public BankCardRequest(Handler h, int chargeType, boolean chargeSelf)
+	public BankCardFormRequest(Handler h, int chargeType, boolean chargeSelf)
 	{
 		this.handler = h;
 		this.serviceId = 6;
