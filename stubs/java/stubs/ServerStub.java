@@ -265,7 +265,7 @@ public final class ServerStub {
 				return resp("-1003", "推荐人账号不正确", "/");
 			r.recommend = ap[2];
 			return resp("0", "推荐人设置成功", "/");
-		case "0003": // CardListRequest2: recharge card types
+		case "0003": // ChargeCardTypeRequest: recharge card types
 			return cardTypes(q.get("ct"));
 		case "0004":
 			if (orders || "6".equals(si)) // ProductOrderRequest on jztandroidc1

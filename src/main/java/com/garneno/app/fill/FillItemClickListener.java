@@ -6,7 +6,7 @@ import android.view.View;
 import com.garneno.app.R;
 import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DialogUtils;
-import jzt.max.net.CardListRequest2;
+import jzt.max.net.ChargeCardTypeRequest;
 
 /**
  * 所有的充值选择项点击事件
@@ -58,7 +58,7 @@ final class FillItemClickListener implements View.OnClickListener {
 			}else{
 				flag = "0";
 			}
-			CardListRequest2 cardListRequest = new CardListRequest2(activity.handler,flag);
+			ChargeCardTypeRequest cardListRequest = new ChargeCardTypeRequest(activity.handler,flag);
 			Thread thread = new Thread(cardListRequest);
 			thread.start();
 		}else if ("银行转账".equals(type)) {

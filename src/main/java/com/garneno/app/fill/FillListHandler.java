@@ -10,7 +10,7 @@ import com.garneno.app.dialog.Toaster;
 import com.garneno.app.tools.ActivityNavigator;
 import jzt.max.net.ContentListRequest;
 import jzt.max.net.BalanceRequest;
-import jzt.max.net.CardListRequest2;
+import jzt.max.net.ChargeCardTypeRequest;
 
 import java.io.Serializable;
 
@@ -60,7 +60,7 @@ final class FillListHandler extends Handler {
 						e.printStackTrace();
 					}
 				}
-				CardListRequest2 cardListRequest = (CardListRequest2) msg.obj;
+				ChargeCardTypeRequest cardListRequest = (ChargeCardTypeRequest) msg.obj;
 				if (cardListRequest.isSuccess()) {
 					// An empty card list and a failed request both show the request's error text.
 					if (cardListRequest.getCards().size() > 0) {

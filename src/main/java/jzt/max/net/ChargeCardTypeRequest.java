@@ -15,7 +15,7 @@ import jzt.max.net.model.CardGroup;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class CardListRequest2 extends BaseRequest
+public final class ChargeCardTypeRequest extends BaseRequest
 {
 	private List cards;
 	private String cardType;
@@ -26,7 +26,7 @@ public final class CardListRequest2 extends BaseRequest
 		execute();
 	}
 
-	public CardListRequest2(Handler paramHandler, String paramString)
+	public ChargeCardTypeRequest(Handler paramHandler, String paramString)
 	{
 		this.handler = paramHandler;
 		this.appCode = encrypt(SystemConfig.getAccount() + ","
