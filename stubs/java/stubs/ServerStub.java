@@ -270,7 +270,7 @@ public final class ServerStub {
 		case "0004":
 			if (orders || "6".equals(si)) // ProductOrderRequest on jztandroidc1
 				return order(ap, decode(q.get("pc")));
-			return news(); // CardListRequest (si=7) on jztandroidv1
+			return news(); // NewsRequest (si=7) on jztandroidv1
 		case "0005": // ProductQueryRequest: other recharge cards
 			return query(ap, decode(q.get("pc")));
 		case "0006": // SecretaryRequest

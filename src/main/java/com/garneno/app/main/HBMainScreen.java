@@ -41,7 +41,7 @@ import jzt.max.AppState;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.UserLoginRequest;
-import jzt.max.net.CardListRequest;
+import jzt.max.net.NewsRequest;
 import jzt.max.net.RegisterRequest;
 
 /**
@@ -142,7 +142,7 @@ public class HBMainScreen extends ActivityGroup {
     SharedPreferences prefs = screen.context.getSharedPreferences("more_settings_shared", 0);
     // Query news at most once every 24 hours.
     if (prefs.getLong("the_time_for_show_news", 0L) + 86400000L <= System.currentTimeMillis()) {
-      new Thread(new CardListRequest(screen.taskHandler)).start();
+      new Thread(new NewsRequest(screen.taskHandler)).start();
       SharedPreferences.Editor editor = prefs.edit();
       editor.putLong("the_time_for_show_news", System.currentTimeMillis());
       editor.commit();

@@ -9,7 +9,7 @@ import com.garneno.app.tools.NoticeSender;
 
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.CardListRequest;
+import jzt.max.net.NewsRequest;
 import jzt.max.net.UserLoginRequest;
 import jzt.max.net.RegisterRequest;
 
@@ -45,7 +45,7 @@ final class MainScreenHandler extends Handler {
 			}
 			break;
 		case 4160:
-			CardListRequest obj = (CardListRequest) msg.obj ;
+			NewsRequest obj = (NewsRequest) msg.obj ;
 			if (obj.isSuccess()) {
 				HBMainScreen.showNewestPreferentialDialog(screen, obj.getErrorDesc(), obj.getCardList());
 			}

@@ -13,7 +13,7 @@ import com.garneno.app.util.AppUtils;
 import java.io.Serializable;
 
 import jzt.max.net.BaseRequest;
-import jzt.max.net.CardListRequest;
+import jzt.max.net.NewsRequest;
 import jzt.max.net.UserLoginRequest;
 import jzt.max.net.ItemListRequest;
 
@@ -38,7 +38,7 @@ final class SystemHandler extends Handler {
 		switch (msg.what) {
 		case 4160:
 			screen.extras.putString("key", request.getErrorText(request.getErrorCode()));
-			screen.extras.putString("imageUrl", ((CardListRequest) request).getNewsPicUrls());
+			screen.extras.putString("imageUrl", ((NewsRequest) request).getNewsPicUrls());
 			screen.extras.putString("title", "最新优惠");
 			ActivityNavigator.switchActivity(screen.context, NewestDiscountApp.class, screen.extras);
 			break;

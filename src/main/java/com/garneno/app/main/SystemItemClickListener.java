@@ -10,7 +10,7 @@ import com.garneno.app.tools.HBAboutActivity;
 import com.garneno.app.tools.HBHelpActivity;
 
 import jzt.max.data.SystemConfig;
-import jzt.max.net.CardListRequest;
+import jzt.max.net.NewsRequest;
 import jzt.max.net.UserLoginRequest;
 import jzt.max.net.ItemListRequest;
 
@@ -29,7 +29,7 @@ final class SystemItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
 		case 0:
-			new Thread(new CardListRequest(screen.handler)).start();
+			new Thread(new NewsRequest(screen.handler)).start();
 			break;
 		case 1:
 			new Thread(new ItemListRequest(screen.handler)).start();

@@ -10,7 +10,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DialogUtils;
 
 import jzt.max.net.BalanceRequest;
-import jzt.max.net.CardListRequest;
+import jzt.max.net.NewsRequest;
 
 /**
  * handleMessage runs on the looper of the thread that created this handler, so the view updates
@@ -74,7 +74,7 @@ final class ProfileHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			CardListRequest cardListRequest = (CardListRequest) message.obj;
+			NewsRequest cardListRequest = (NewsRequest) message.obj;
 			//请求返回成功后判断
 			if (cardListRequest.isSuccess()) {
 				new Bundle();

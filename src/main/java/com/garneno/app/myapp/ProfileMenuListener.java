@@ -8,7 +8,7 @@ import com.garneno.app.util.DropDownItem;
 import com.garneno.app.util.ResultCallback;
 
 import jzt.max.net.BalanceRequest;
-import jzt.max.net.CardListRequest;
+import jzt.max.net.NewsRequest;
 
 /**
  * Handles drop-down picks. Ids 4097 to 4100 must match the items added in ProfileClickListener.
@@ -52,7 +52,7 @@ final class ProfileMenuListener implements ResultCallback
 			{
 				// The dialog is kept on the profile while the card list loads in the background.
 				profile.dialogBuilder = DialogUtils.showProgressDialog(profile.context, false, "正在处理,请稍候...", true, true);
-				new Thread(new CardListRequest(profile.handler)).start();
+				new Thread(new NewsRequest(profile.handler)).start();
 				break;
 			}
 		}

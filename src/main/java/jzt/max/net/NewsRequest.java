@@ -13,11 +13,11 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class CardListRequest extends BaseRequest {
+public final class NewsRequest extends BaseRequest {
     private String newsPicUrls;
     private ArrayList cardList;
 
-    public CardListRequest(Handler h) {
+    public NewsRequest(Handler h) {
     	this.handler = h;
         serviceId = 7;
         cmdCode = "0004";
