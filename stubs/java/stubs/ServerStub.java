@@ -281,7 +281,7 @@ public final class ServerStub {
 			return balance(login(ap));
 		case "0008": // TokenRequest: ap = "id,old password,new password"
 			return password(login(ap), ap.length > 2 ? ap[2] : "");
-		case "0009": // AccountRequest: forgotten password, sent by SMS (none is sent here)
+		case "0009": // GetPasswordRequest: forgotten password, sent by SMS (none is sent here)
 			Account f = find(String.valueOf(q.get("pn")));
 			return f == null ? resp("-1003", "该号码尚未注册", "/")
 					: resp("0", "密码已通过短信发送到" + f.phone + "，请注意查收", "/");

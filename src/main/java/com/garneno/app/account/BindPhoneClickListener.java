@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.AccountRequest;
+import jzt.max.net.GetPasswordRequest;
 
 /**
  * 绑定手机号对话框的确定按钮监听器.
@@ -34,7 +34,7 @@ final class BindPhoneClickListener implements View.OnClickListener {
         String phone = phoneEdit.getText().toString();
         if (phone.length() == 11) {
             SystemConfig.setUserPhone(phone);
-            AccountRequest accountRequest = new AccountRequest(activity.handler, 4125);
+            GetPasswordRequest accountRequest = new GetPasswordRequest(activity.handler, 4125);
             new Thread(accountRequest).start();
             activity.progressDialog = DialogUtils.showProgressDialog(activity, false,
                     "正在处理,请稍候...", true, true);

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.util.DialogUtils;
-import jzt.max.net.AccountRequest;
+import jzt.max.net.GetPasswordRequest;
 
 /**
  * 找回密码请求结果处理器.
@@ -31,7 +31,7 @@ final class GetPasswordHandler extends Handler {
                     e.printStackTrace();
                 }
             }
-            AccountRequest accountRequest = (AccountRequest) msg.obj;
+            GetPasswordRequest accountRequest = (GetPasswordRequest) msg.obj;
             if (accountRequest.isSuccess()) {
                 new Toaster(activity.context, "密码已通过短信发送到您的手机，请注意查收");
                 activity.finish();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garneno.app.dialog.Toaster;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.AccountRequest;
+import jzt.max.net.GetPasswordRequest;
 
 /**
  * 找回密码提交监听器.
@@ -26,7 +26,7 @@ final class GetPasswordSubmitListener implements View.OnClickListener {
             SystemConfig.setUserPhone(phone);
             activity.tipDialog = DialogUtils.showProgressDialog(activity.context, false,
                     "正在处理,请稍候...", true, true);
-            new Thread(new AccountRequest(activity.handler, 4125)).start();
+            new Thread(new GetPasswordRequest(activity.handler, 4125)).start();
         } else {
             new Toaster(activity.context, "手机号码格式不正确,请输入您的手机号码");
         }

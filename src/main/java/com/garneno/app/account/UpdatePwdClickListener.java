@@ -8,7 +8,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DialogUtils;
 
 import jzt.max.data.SystemConfig;
-import jzt.max.net.AccountRequest;
+import jzt.max.net.GetPasswordRequest;
 import jzt.max.net.TokenRequest;
 
 /**
@@ -47,7 +47,7 @@ final class UpdatePwdClickListener implements android.view.View.OnClickListener 
             if (SystemConfig.getUserPhone().equals("")) {
                 ActivityNavigator.switchActivity(activity.self, HBGetPasswordApp.class, null);
             } else {
-                AccountRequest request = new AccountRequest(activity.handler, 4125);
+                GetPasswordRequest request = new GetPasswordRequest(activity.handler, 4125);
                 new Thread(request).start();
                 activity.progressDialog = DialogUtils.showProgressDialog(activity.self, false, "正在处理,请稍候...", true,
                         true);

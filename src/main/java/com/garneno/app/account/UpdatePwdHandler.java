@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.garneno.app.dialog.Toaster;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.AccountRequest;
+import jzt.max.net.GetPasswordRequest;
 import jzt.max.net.TokenRequest;
 
 /**
@@ -33,7 +33,7 @@ final class UpdatePwdHandler extends Handler {
         switch (msg.what) {
         case 4125:
             // 找回密码
-            AccountRequest accountRequest = (AccountRequest) msg.obj;
+            GetPasswordRequest accountRequest = (GetPasswordRequest) msg.obj;
             new Toaster(activity.self, accountRequest.getErrorText(accountRequest.getErrorCode()));
             break;
         case 4126:

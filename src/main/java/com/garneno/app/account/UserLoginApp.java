@@ -23,7 +23,7 @@ import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.AccountRequest;
+import jzt.max.net.GetPasswordRequest;
 import jzt.max.net.UserLoginRequest;
 import jzt.max.net.model.SignInfo;
 
@@ -131,7 +131,7 @@ public class UserLoginApp extends Activity {
             // The account is saved before the request starts, so it persists even if the request
             // fails.
             SystemConfig.setUserPhone(phone);
-            AccountRequest accountRequest = new AccountRequest(app.handler, 4125);
+            GetPasswordRequest accountRequest = new GetPasswordRequest(app.handler, 4125);
             new Thread(accountRequest).start();
             app.progressDialog = DialogUtils.showProgressDialog(appContext, false,
                     "正在处理,请稍候...", true, true);

@@ -9,7 +9,7 @@ import com.garneno.app.dialog.Toaster;
 import com.garneno.app.tools.NoticeSender;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.AccountRequest;
+import jzt.max.net.GetPasswordRequest;
 import jzt.max.net.UserLoginRequest;
 
 /**
@@ -47,7 +47,7 @@ final class UserLoginHandler extends Handler {
             break;
         case 4125:
             dismissProgress();
-            AccountRequest accountRequest = (AccountRequest) msg.obj;
+            GetPasswordRequest accountRequest = (GetPasswordRequest) msg.obj;
             new Toaster(activity, accountRequest.getErrorText(accountRequest.getErrorCode()));
             break;
         default:

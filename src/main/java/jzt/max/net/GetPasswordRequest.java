@@ -8,9 +8,9 @@ import jzt.max.data.SystemConfig;
  * 找回密码请求：服务端把密码以短信发到 SystemConfig.getUserPhone() 这个号码。
  * 返回 &lt;response error description/&gt;。
  */
-public final class AccountRequest extends BaseRequest
+public final class GetPasswordRequest extends BaseRequest
 {
-	public AccountRequest(Handler h, int what)
+	public GetPasswordRequest(Handler h, int what)
 	{
 		this.handler = h;
 		this.serviceId = 6;
