@@ -310,7 +310,7 @@ public final class ServerStub {
 			return login(ap) == null ? resp("-1003", "账号错误", "/") : resp("0", "个人资料已保存", "/");
 		case "0020": // UserLoginRequest: login / server information
 			return config(ap);
-		case "0021": // ActivationRequest: device report, reply unused
+		case "0021": // DeviceInfoRequest: device report, reply unused
 			return resp("0", "", "/");
 		case "0022": // SmsRequest: auto-registration switch off, manual registration
 			return resp("0", "", "flag=\"1\" cmwap=\"\" regswitch=\"0\" url=\"\"/");

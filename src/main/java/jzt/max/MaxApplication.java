@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jzt.max.data.SystemConfig;
-import jzt.max.net.ActivationRequest;
+import jzt.max.net.DeviceInfoRequest;
 import jzt.max.net.BaseRequest;
 import jzt.max.net.UserLoginRequest;
 import jzt.max.net.model.SignInfo;
@@ -104,7 +104,7 @@ public class MaxApplication extends Application {
             // Spaces become underscores, so "A B" is sent as "A_B".
             model = model.replace(" ", "_");
             // The request runs on its own thread and reports through the given handler.
-            new Thread(new ActivationRequest(handler, screen, uniqueId, model, extra)).start();
+            new Thread(new DeviceInfoRequest(handler, screen, uniqueId, model, extra)).start();
         }
         catch(Exception e) {
             e.printStackTrace();

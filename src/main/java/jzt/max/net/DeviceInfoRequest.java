@@ -5,14 +5,14 @@ import android.os.Handler;
 /**
  * 设备信息上报 (屏幕 "宽*高"、IMSI 或 IMEI、机型、账号)，返回结果不使用。
  */
-public final class ActivationRequest extends BaseRequest
+public final class DeviceInfoRequest extends BaseRequest
 {
 	private String screen;
 	private String deviceId;
 	private String model;
 	private String account;
 
-	public ActivationRequest(Handler h, String screen, String deviceId, String model, String account)
+	public DeviceInfoRequest(Handler h, String screen, String deviceId, String model, String account)
 	{
 		this.handler = h;
 		this.serviceId = 6;
