@@ -285,7 +285,7 @@ public final class ServerStub {
 			Account f = find(String.valueOf(q.get("pn")));
 			return f == null ? resp("-1003", "该号码尚未注册", "/")
 					: resp("0", "密码已通过短信发送到" + f.phone + "，请注意查收", "/");
-		case "0010": // SequenceRequest: callback call to cn; rings no one
+		case "0010": // CallBackRequest: callback call to cn; rings no one
 			return callback(login(ap), decode(q.get("cn")));
 		case "0011": // ItemListRequest: invite SMS text and input fields
 			return invite(login(ap));

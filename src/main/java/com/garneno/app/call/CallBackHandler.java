@@ -14,7 +14,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 
-import jzt.max.net.SequenceRequest;
+import jzt.max.net.CallBackRequest;
 import jzt.max.data.CallRecordHelper;
 import jzt.max.data.SystemConfig;
 
@@ -87,7 +87,7 @@ final class CallBackHandler extends Handler {
 				break;
 			}
 		case 4122:
-			SequenceRequest backResponse = (SequenceRequest) msg.obj;
+			CallBackRequest backResponse = (CallBackRequest) msg.obj;
 			int result = msg.arg1;
 			// 0 means the callback started and -2 prompts a recharge. Anything else shows the
 			// error, releases resources and closes.

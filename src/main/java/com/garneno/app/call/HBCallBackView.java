@@ -27,7 +27,7 @@ import com.garneno.app.util.CustomDialog;
 import java.util.Date;
 import java.util.Timer;
 
-import jzt.max.net.SequenceRequest;
+import jzt.max.net.CallBackRequest;
 
 /**
  * Screen shown while a callback call is placed: sends the request, shows the peer, plays optional
@@ -204,7 +204,7 @@ public class HBCallBackView extends Activity {
 		if (tempPhoneNumber != null && !"".equals(tempPhoneNumber)) {
 			phoneNumber = tempPhoneNumber;
 			{
-				SequenceRequest request = new SequenceRequest(handler,
+				CallBackRequest request = new CallBackRequest(handler,
 						PhonePrefixUtil
 								.stripCountryCode(tempPhoneNumber));
 				new Thread(request).start();
@@ -212,7 +212,7 @@ public class HBCallBackView extends Activity {
 			showContactInfo(tempAccountNumber, phoneNumber, contactName);
 		} else if (tempAccountNumber != null && !"".equals(tempAccountNumber)) {
 			phoneNumber = tempAccountNumber;
-			SequenceRequest request = new SequenceRequest(handler,
+			CallBackRequest request = new CallBackRequest(handler,
 					tempAccountNumber);
 			new Thread(request).start();
 			showContactInfo(tempAccountNumber, phoneNumber, contactName);

@@ -15,12 +15,12 @@ import org.xmlpull.v1.XmlPullParserException;
  * 回拨呼叫请求：服务端先回拨本机，再接通被叫。
  * 返回 &lt;response error description callid/&gt;，error 0 = 已发起回拨，-2 = 余额不足。
  */
-public final class SequenceRequest extends BaseRequest
+public final class CallBackRequest extends BaseRequest
 {
 	private String callee;
 	private String callId = "";
 
-	public SequenceRequest(Handler h, String callee)
+	public CallBackRequest(Handler h, String callee)
 	{
 		this.handler = h;
 		this.serviceId = 6;
