@@ -312,7 +312,7 @@ public final class ServerStub {
 			return config(ap);
 		case "0021": // DeviceInfoRequest: device report, reply unused
 			return resp("0", "", "/");
-		case "0022": // SmsRequest: auto-registration switch off, manual registration
+		case "0022": // AutoRegisterSwitchRequest: auto-registration switch off, manual registration
 			return resp("0", "", "flag=\"1\" cmwap=\"\" regswitch=\"0\" url=\"\"/");
 		case "0034": // SignInRequest
 			return signIn(login(ap));

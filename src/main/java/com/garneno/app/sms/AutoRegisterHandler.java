@@ -16,7 +16,7 @@ import com.garneno.app.tools.NetworkUtil;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.RegisterRequest;
-import jzt.max.net.SmsRequest;
+import jzt.max.net.AutoRegisterSwitchRequest;
 
 final class AutoRegisterHandler extends Handler 
 {
@@ -103,7 +103,7 @@ final class AutoRegisterHandler extends Handler
 		break;
 		case 4224:
 		{
-			SmsRequest sms = (SmsRequest) message.obj;
+			AutoRegisterSwitchRequest sms = (AutoRegisterSwitchRequest) message.obj;
 			if (sms.isSuccess())
 			{
 				// The APN switch needs a phone fetch in progress, sendRequest returning "0", a

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.garneno.app.account.ApnManager;
 import com.garneno.app.tools.NetworkUtil;
 
-import jzt.max.net.SmsRequest;
+import jzt.max.net.AutoRegisterSwitchRequest;
 
 public final class AutoRegisterManager
 {	
@@ -43,6 +43,6 @@ public final class AutoRegisterManager
 		String accessType = String.valueOf(NetworkUtil.getSimType(this.context));
 		// This is set before the request so the 4224 reply may take the CMWAP APN route.
 		this.fetchingPhone = true;
-		new Thread(new SmsRequest(this.handler, accessType)).start();
+		new Thread(new AutoRegisterSwitchRequest(this.handler, accessType)).start();
 	}
 }

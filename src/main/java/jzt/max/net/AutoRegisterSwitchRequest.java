@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * 返回 &lt;response error description flag cmwap regswitch url/&gt;：flag "0" = 需取本机号码，
  * cmwap = CMWAP 取号入口，regswitch "0"/"1"，url 为空表示手动注册。
  */
-public final class SmsRequest extends BaseRequest
+public final class AutoRegisterSwitchRequest extends BaseRequest
 {
 	private String simType;
 	private String flag = "";
@@ -22,7 +22,7 @@ public final class SmsRequest extends BaseRequest
 	private String regSwitch = "";
 	private String registerUrl = "";
 
-	public SmsRequest(Handler h, String simType)
+	public AutoRegisterSwitchRequest(Handler h, String simType)
 	{
 		this.handler = h;
 		this.serviceId = 6;
