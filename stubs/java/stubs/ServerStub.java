@@ -279,7 +279,7 @@ public final class ServerStub {
 					+ " secretarycqq=\"10000\" secretarycremark=\"工作日9:00-18:00\"/></response>";
 		case "0007": // BalanceRequest
 			return balance(login(ap));
-		case "0008": // TokenRequest: ap = "id,old password,new password"
+		case "0008": // UpdatePasswordRequest: ap = "id,old password,new password"
 			return password(login(ap), ap.length > 2 ? ap[2] : "");
 		case "0009": // GetPasswordRequest: forgotten password, sent by SMS (none is sent here)
 			Account f = find(String.valueOf(q.get("pn")));

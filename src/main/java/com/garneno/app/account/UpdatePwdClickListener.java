@@ -9,7 +9,7 @@ import com.garneno.app.util.DialogUtils;
 
 import jzt.max.data.SystemConfig;
 import jzt.max.net.GetPasswordRequest;
-import jzt.max.net.TokenRequest;
+import jzt.max.net.UpdatePasswordRequest;
 
 /**
  * Click handler for the password-change screen: the OK button validates and submits, and the
@@ -38,7 +38,7 @@ final class UpdatePwdClickListener implements android.view.View.OnClickListener 
             } else {
                 activity.progressDialog = DialogUtils.showProgressDialog(activity,false, activity.getResources().getString(R.string.progress_dialog_message), true, true);
                 // The request runs off the UI thread and reports back through activity.handler.
-                new Thread(new TokenRequest(activity.handler, activity.newPwdEdit.getText().toString())).start();
+                new Thread(new UpdatePasswordRequest(activity.handler, activity.newPwdEdit.getText().toString())).start();
             }
             break;
         case R.id.btn_right_txt:

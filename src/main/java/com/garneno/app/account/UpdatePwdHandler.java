@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.garneno.app.dialog.Toaster;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.GetPasswordRequest;
-import jzt.max.net.TokenRequest;
+import jzt.max.net.UpdatePasswordRequest;
 
 /**
  * 修改密码/找回密码请求结果处理器.
@@ -38,7 +38,7 @@ final class UpdatePwdHandler extends Handler {
             break;
         case 4126:
             // 修改密码
-            TokenRequest tokenRequest = (TokenRequest) msg.obj;
+            UpdatePasswordRequest tokenRequest = (UpdatePasswordRequest) msg.obj;
             if (tokenRequest.isSuccess()) {
                 SystemConfig.setPassword(tokenRequest.getNewPassword());
                 new Toaster(activity.self, "密码修改成功");

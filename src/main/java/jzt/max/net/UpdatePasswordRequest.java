@@ -8,11 +8,11 @@ import jzt.max.data.SystemConfig;
  * 修改密码请求，ap=enc(用户ID,旧密码,新密码)。
  * 返回 &lt;response error description/&gt;。
  */
-public final class TokenRequest extends BaseRequest
+public final class UpdatePasswordRequest extends BaseRequest
 {
 	private String newPassword;
 
-	public TokenRequest(Handler h, String newPwd)
+	public UpdatePasswordRequest(Handler h, String newPwd)
 	{
 		this.handler = h;
 		this.serviceId = 6;
