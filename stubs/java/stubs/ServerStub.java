@@ -316,7 +316,7 @@ public final class ServerStub {
 			return resp("0", "", "flag=\"1\" cmwap=\"\" regswitch=\"0\" url=\"\"/");
 		case "0034": // SignInRequest
 			return signIn(login(ap));
-		case "0035": // SignInfoRequest: claim the sign-in minutes
+		case "0035": // SignRewardRequest: claim the sign-in minutes
 			return claim(login(ap));
 		case "0041": // TransferNoticeRequest on jztandroidc1: "I have transferred mo"
 			return transferred(find(ap[0]), number(String.valueOf(q.get("mo"))));

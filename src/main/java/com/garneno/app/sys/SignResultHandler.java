@@ -14,7 +14,7 @@ import com.garneno.app.util.DialogUtils;
 import jzt.max.MaxApplication;
 import jzt.max.net.BalanceRequest;
 import jzt.max.net.SignInRequest;
-import jzt.max.net.SignInfoRequest;
+import jzt.max.net.SignRewardRequest;
 
 final class SignResultHandler extends Handler
 {
@@ -34,7 +34,7 @@ final class SignResultHandler extends Handler
 			switch (m.what)
 			{
 			case 4352:
-				SignInfoRequest req = (SignInfoRequest) m.obj;
+				SignRewardRequest req = (SignRewardRequest) m.obj;
 				// QUERY_STATUS
 				this.activity.tipView.setText(req.description);// 首先要先设置是否签到上，上面的提示语可以刷新。
 				if (req.buildUrl() != null)

@@ -2,7 +2,7 @@ package com.garneno.app.sys;
 
 import android.view.View;
 
-import jzt.max.net.SignInfoRequest;
+import jzt.max.net.SignRewardRequest;
 
 final class StatusQueryClickListener implements View.OnClickListener
 {
@@ -16,7 +16,7 @@ final class StatusQueryClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		SignInfoRequest req = new SignInfoRequest(this.activity.handler);
+		SignRewardRequest req = new SignRewardRequest(this.activity.handler);
 		new Thread(req).start();
 	}
 }

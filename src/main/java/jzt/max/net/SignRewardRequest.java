@@ -15,13 +15,13 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * 领取签到话费请求，返回与 SignInRequest 相同：&lt;response description error&gt; 与 &lt;signinfo ...&gt;。
  */
-public final class SignInfoRequest extends BaseRequest
+public final class SignRewardRequest extends BaseRequest
 {
 	public String description;
 	public String errorCode2;
 	private SignInfo signInfo;
 
-	public SignInfoRequest(Handler h)
+	public SignRewardRequest(Handler h)
 	{
 		this.handler = h;
 		this.messageWhat = 4352;
