@@ -103,13 +103,13 @@ public final class BalanceRequest extends BaseRequest
 	}
 
 	/** 可用余额(元) **/
-	public final String sendRequest()
+	public final String getLeaveMoney()
 	{
 		return this.leaveMoney;
 	}
 
 	/** 赠送(优惠)金额(元) **/
-	public final String buildUrl()
+	public final String getPresentMoney()
 	{
 		return this.presentMoney;
 	}

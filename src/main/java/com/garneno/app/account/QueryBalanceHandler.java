@@ -26,8 +26,8 @@ final class QueryBalanceHandler extends Handler {
             BalanceRequest balanceRequest = (BalanceRequest) msg.obj;
             if (balanceRequest.isSuccess()) {
                 activity.accountView.setText(SystemConfig.getAccount());
-                activity.moneyView.setText(balanceRequest.sendRequest() + "元");
-                activity.percentView.setText(balanceRequest.buildUrl() + "元");
+                activity.moneyView.setText(balanceRequest.getLeaveMoney() + "元");
+                activity.percentView.setText(balanceRequest.getPresentMoney() + "元");
                 int userLevel = balanceRequest.getUserLevel();
                 if (userLevel < 0) {
                     userLevel = 0;

@@ -34,8 +34,8 @@ final class DialPanelHandler extends Handler {
 				// here.
 				BalanceRequest balanceRequest = (BalanceRequest) msg.obj;
 				if (balanceRequest.isSuccess()) {
-					String balanceAmount = balanceRequest.sendRequest();
-					String consumerType = balanceRequest.buildUrl();
+					String balanceAmount = balanceRequest.getLeaveMoney();
+					String consumerType = balanceRequest.getPresentMoney();
 					int userLevel = balanceRequest.getUserLevel();
 					// The "first_run" preferences hold the isFirst flag, which is read on every
 					// successful result.

@@ -33,8 +33,8 @@ final class ProfileHandler extends Handler {
 				//用户中心中的进度条
 				profile.progressValue = balanceRequest.getFillMoney();
 
-				profile.leaveMoneyText.setText(balanceRequest.sendRequest()	+ "元");//可用金额
-				profile.presentMoneyText.setText(balanceRequest.buildUrl()+ "元");//优惠金额
+				profile.leaveMoneyText.setText(balanceRequest.getLeaveMoney()	+ "元");//可用金额
+				profile.presentMoneyText.setText(balanceRequest.getPresentMoney()+ "元");//优惠金额
 				String[] levelWordArray = profile.levelNames;
 				int userLevel =  balanceRequest.getUserLevel();
 				// Clamps the level to the range 0..5 used to index levelNames. Below 0 gives 0, 0

@@ -100,7 +100,7 @@ public class HBIVRCardListAppTest {
         jzt.max.data.SystemConfig.setPassword(ids[1]);
         jzt.max.net.BalanceRequest r = new jzt.max.net.BalanceRequest(new android.os.Handler(android.os.Looper.getMainLooper()));
         r.run();
-        return r.sendRequest();
+        return r.getLeaveMoney();
     }
 
     @Test
