@@ -118,13 +118,13 @@ public final class ItemListRequest extends BaseRequest
 	}
 
 	/** 内容类型，如 "sms" **/
-	public final String buildUrl()
+	public final String getType()
 	{
 		return this.type;
 	}
 
 	/** 邀请的对方号码 **/
-	public final String sendRequest()
+	public final String getPhone()
 	{
 		return this.phone;
 	}

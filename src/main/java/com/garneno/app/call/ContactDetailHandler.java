@@ -37,7 +37,7 @@ final class ContactDetailHandler extends Handler {
 			}
 			ItemListRequest request = (ItemListRequest) msg.obj;
 			if (request.isSuccess()) {
-				Uri uri = Uri.parse("smsto:" + request.sendRequest());
+				Uri uri = Uri.parse("smsto:" + request.getPhone());
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.putExtra("sms_body", MaxInviteFriend.joinFlaggedValues(request.getItems()));
 				detail.startActivity(intent);

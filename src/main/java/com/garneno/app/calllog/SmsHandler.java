@@ -35,10 +35,10 @@ final class SmsHandler extends Handler
 					e.printStackTrace();
 				}
 			ItemListRequest request = (ItemListRequest) message.obj;
-			// On success, open the SMS composer addressed to sendRequest()'s value, with a body
+			// On success, open the SMS composer addressed to getPhone()'s value, with a body
 			// built from the returned items. Otherwise show the error description.
 			if (request.isSuccess()) {
-				Uri uri = Uri.parse("smsto:" + request.sendRequest());
+				Uri uri = Uri.parse("smsto:" + request.getPhone());
 				Intent intent = new Intent("android.intent.action.SENDTO", uri);
 				intent.putExtra(
 								"sms_body",

@@ -57,8 +57,8 @@ final class RecordHandler extends Handler {
 			if (request.isSuccess()) {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("LIST", (Serializable) request.getItems());
-				bundle.putString("type", request.buildUrl());
-				bundle.putString("PHONE", request.sendRequest());
+				bundle.putString("type", request.getType());
+				bundle.putString("PHONE", request.getPhone());
 				ActivityNavigator.switchActivity(screen.context,
 						HBRecommendFriendsApp.class, bundle);
 			} else {

@@ -45,8 +45,8 @@ final class SystemHandler extends Handler {
 		case 3:
 			ItemListRequest items = (ItemListRequest) request;
 			screen.extras.putSerializable("LIST", (Serializable) items.getItems());
-			screen.extras.putString("type", items.buildUrl());
-			screen.extras.putString("PHONE", items.sendRequest());
+			screen.extras.putString("type", items.getType());
+			screen.extras.putString("PHONE", items.getPhone());
 			ActivityNavigator.switchActivity(screen.context, HBRecommendFriendsApp.class, screen.extras);
 			break;
 		case 4096:

@@ -48,8 +48,8 @@ public class HBRecommendFriendsAppTest {
         request.run();
         Bundle bundle = new Bundle();
         bundle.putSerializable("LIST", (Serializable) request.getItems());
-        bundle.putString("type", type == null ? request.buildUrl() : type);
-        bundle.putString("PHONE", request.sendRequest());
+        bundle.putString("type", type == null ? request.getType() : type);
+        bundle.putString("PHONE", request.getPhone());
         screen = Robolectric.buildActivity(HBRecommendFriendsApp.class, new Intent().putExtras(bundle)).setup().get();
     }
 
