@@ -107,13 +107,13 @@ public final class ContentTextRequest extends BaseRequest
 	}
 
 	/** 转账账户列表 (类型 100)，元素为 NameBundle **/
-	public final List buildUrl()
+	public final List getAccounts()
 	{
 		return this.accounts;
 	}
 
 	/** 说明文字 (类型 101-103) **/
-	public final String sendRequest()
+	public final String getContent()
 	{
 		return this.content;
 	}

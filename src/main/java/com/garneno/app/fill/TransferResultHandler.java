@@ -40,7 +40,7 @@ final class TransferResultHandler extends Handler {
 						case 100:
 							// Only a non-empty list opens the account screen; an empty one leaves
 							// the user here with no message.
-							List list = request.buildUrl();
+							List list = request.getAccounts();
 							if (list != null && list.size() > 0) {
 								activity.extras = new Bundle();
 								activity.extras.putString("title", activity.title);
@@ -53,7 +53,7 @@ final class TransferResultHandler extends Handler {
 						case 103:
 							// Types 101 to 103 share one screen; the key and title tell it which
 							// content to show.
-							String key = request.sendRequest();
+							String key = request.getContent();
 
 							activity.extras = new Bundle();
 							activity.extras.putString("title", activity.title);
