@@ -123,7 +123,7 @@ public final class BankCardFormRequest extends BaseRequest
 	}
 
 	/** 表单项，元素为 SimpleItem / DetailItem / ListItem **/
-	public final List buildUrl()
+	public final List getItems()
 	{
 		return this.items;
 	}

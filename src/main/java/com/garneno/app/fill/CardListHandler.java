@@ -43,10 +43,10 @@ final class CardListHandler extends Handler {
 
                     // A success with a null or empty list builds no panel and leaves the activity
                     // open.
-                    if (response.buildUrl() != null && response.buildUrl().size() > 0) {
+                    if (response.getItems() != null && response.getItems().size() > 0) {
 
                         activity.flow = new BankCardPaymentPanel(
-                                activity, activity.mainLayout, response.buildUrl(),
+                                activity, activity.mainLayout, response.getItems(),
                                 activity.chargeSelf, activity.nextButton);
                     }
 
