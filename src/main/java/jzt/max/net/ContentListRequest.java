@@ -92,7 +92,7 @@ public final class ContentListRequest extends BaseRequest
 	}
 
 	/** 金额列表，元素为 GridItem (iconUrl 为金额) **/
-	public final ArrayList buildUrl()
+	public final ArrayList getItems()
 	{
 		return this.items;
 	}

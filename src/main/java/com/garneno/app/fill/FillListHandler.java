@@ -45,7 +45,7 @@ final class FillListHandler extends Handler {
 				if (request.isSuccess()) {
 					// items is replaced even when the reply is empty, but the first layout is only
 					// rebuilt for a non-empty list.
-					activity.items = request.buildUrl();
+					activity.items = request.getItems();
 					if (activity.items != null && activity.items.size() > 0) {
 						activity.populateLayout(activity.firstLayout, activity.items);
 					}
