@@ -90,7 +90,7 @@ public final class AutoRegisterSwitchRequest extends BaseRequest
 	}
 
 	/** "0" = 需要取本机号码 **/
-	public final String sendRequest()
+	public final String getFlag()
 	{
 		return this.flag;
 	}
@@ -106,7 +106,7 @@ public final class AutoRegisterSwitchRequest extends BaseRequest
 	}
 
 	/** 注册地址，空表示手动注册 **/
-	public final String buildUrl()
+	public final String getRegisterUrl()
 	{
 		return this.registerUrl;
 	}

@@ -108,7 +108,7 @@ final class AutoRegisterHandler extends Handler
 			{
 				// The APN switch needs a phone fetch in progress, sendRequest returning "0", a
 				// non-empty CMWAP entrance and no Wi-Fi.
-				if (this.manager.fetchingPhone && "0".equals(sms.sendRequest()) && sms.getCmwapEntrance() != null 
+				if (this.manager.fetchingPhone && "0".equals(sms.getFlag()) && sms.getCmwapEntrance() != null 
 						&& !"".equals(sms.getCmwapEntrance()) && !NetworkUtil.isWifiConnected())
 				{
 					TelephonyManager teleManager = (TelephonyManager) manager.context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -132,7 +132,7 @@ final class AutoRegisterHandler extends Handler
 				MaxApplication.getInstance().notifyEnabled = "0".equals(sms.getRegSwitch());
 				// An empty URL or registration switch "1" falls back to manual registration,
 				// reported to callbackHandler as message 35.
-				if (sms.buildUrl() == null || "".equals(sms.buildUrl()) || "1".equals(sms.getRegSwitch()))
+				if (sms.getRegisterUrl() == null || "".equals(sms.getRegisterUrl()) || "1".equals(sms.getRegSwitch()))
 				{
 					new Toaster(this.manager.context, "启用手动免费注册方式");
 					this.manager.callbackHandler.sendEmptyMessage(35);
