@@ -81,7 +81,7 @@ public final class CallBackRequest extends BaseRequest
 	}
 
 	/** 本次呼叫的 id **/
-	public final String buildUrl()
+	public final String getCallId()
 	{
 		return this.callId;
 	}

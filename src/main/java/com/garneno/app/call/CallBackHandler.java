@@ -93,7 +93,7 @@ final class CallBackHandler extends Handler {
 			// error, releases resources and closes.
 			if(result == 0) {
 				view.maxCallingText.setText("正在回拨您的手机，请稍侯");
-				CallRecordHelper.addRecord(view.context, view.phoneNumber, backResponse.buildUrl());
+				CallRecordHelper.addRecord(view.context, view.phoneNumber, backResponse.getCallId());
 				//开始超时计时
 				view.handler.removeCallbacks(view.timeoutTask);
 				view.handler.postDelayed(view.timeoutTask, 40000L);
