@@ -85,7 +85,7 @@ public final class SignRewardRequest extends BaseRequest
 		}
 	}
 
-	public final SignInfo buildUrl()
+	public final SignInfo getSignInfo()
 	{
 		return this.signInfo;
 	}

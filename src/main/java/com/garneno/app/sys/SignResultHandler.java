@@ -37,9 +37,9 @@ final class SignResultHandler extends Handler
 				SignRewardRequest req = (SignRewardRequest) m.obj;
 				// QUERY_STATUS
 				this.activity.tipView.setText(req.description);// 首先要先设置是否签到上，上面的提示语可以刷新。
-				if (req.buildUrl() != null)
+				if (req.getSignInfo() != null)
 				{
-					this.activity.signInfo = req.buildUrl();
+					this.activity.signInfo = req.getSignInfo();
 					if (req.errorCode2.equals("0"))// 如果当天签到了，将数据修改为1
 					{
 						this.activity.signInfo.setIssign("1");
