@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class SignRewardRequest extends BaseRequest
 {
 	public String description;
-	public String errorCode2;
+	public String error;
 	private SignInfo signInfo;
 
 	public SignRewardRequest(Handler h)
@@ -60,7 +60,7 @@ public final class SignRewardRequest extends BaseRequest
 				if ("response".equalsIgnoreCase(parser.getName()))
 				{
 					this.description = parser.getAttributeValue("", "description");
-					this.errorCode2 = parser.getAttributeValue("", "error");
+					this.error = parser.getAttributeValue("", "error");
 				}
 				else if ("signinfo".equalsIgnoreCase(parser.getName()))
 				{

@@ -40,7 +40,7 @@ final class SignResultHandler extends Handler
 				if (req.getSignInfo() != null)
 				{
 					this.activity.signInfo = req.getSignInfo();
-					if (req.errorCode2.equals("0"))// 如果当天签到了，将数据修改为1
+					if (req.error.equals("0"))// 如果当天签到了，将数据修改为1
 					{
 						this.activity.signInfo.setIssign("1");
 					}
