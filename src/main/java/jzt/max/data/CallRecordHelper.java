@@ -89,7 +89,7 @@ public final class CallRecordHelper
     		
     		sql = sql + columns[columns.length - 1];
     		sql = sql + "=?";
-    		rows = database.delete2("HBRecord", sql, values);
+    		rows = database.delete("HBRecord", sql, values);
 		} 
     	catch (Exception e)
 		{
@@ -409,7 +409,7 @@ public final class CallRecordHelper
      */
     public static List getRecordsByPhone(String phone)
     {
-    	return readCallLogs(database.query2("HBRecord", 
+    	return readCallLogs(database.query("HBRecord", 
 						    				RecordTable.COLUMNS, 
 						    				"phone=?", 
 						    				new String[] {phone}, 
@@ -532,7 +532,7 @@ public final class CallRecordHelper
     	// getTotalCallMinutes.
     	long totalSeconds = 0;
     	
-       	Cursor cursor = database.query2("HBRecord", 
+       	Cursor cursor = database.query("HBRecord", 
        			 					    new String[] {"field1"}, 
        			 					    "status=?", 
        			 					    new String[] {"2"}, 
@@ -553,7 +553,7 @@ public final class CallRecordHelper
      */
     public static List getAllRecords()
     {
-    	return readCallLogs(database.query2("HBRecord",
+    	return readCallLogs(database.query("HBRecord",
     							            RecordTable.COLUMNS, 
     							            null, 
     							            null, 

@@ -159,7 +159,7 @@ public final class SystemConfig
 		
 		try
 		{
-			sysCur = database.query2("HBSystem",
+			sysCur = database.query("HBSystem",
 		    				SystemTable.COLUMNS,
 		    				null,
 		    				null,

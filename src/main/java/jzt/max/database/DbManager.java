@@ -36,7 +36,7 @@ public final class DbManager {
     /**
      * Unlike update and insert, this leaves the database open afterwards.
      */
-    public final int delete2(String tableName, String where, String[] args) {
+    public final int delete(String tableName, String where, String[] args) {
         int rows = 0;
         try {
             rows = this.helper.getWritableDatabase().delete(tableName, where, args);
@@ -67,7 +67,7 @@ public final class DbManager {
      * The caller owns the returned cursor and must close it. The database stays open for it, and
      * exceptions here are not caught.
      */
-    public final Cursor query2(String tableName, String[] columns, String selection, String[] selectionArgs, String orderBy) {
+    public final Cursor query(String tableName, String[] columns, String selection, String[] selectionArgs, String orderBy) {
         return this.helper.getReadableDatabase().query(tableName, columns, selection, selectionArgs, null, null, orderBy);
     }
 

@@ -24,7 +24,7 @@ public final class SmsDao {
 	 * The newest message of each address, newest first.
 	 */
 	public static List queryAll() {
-		return read(new DbManager().query2(TABLE, COLUMNS,
+		return read(new DbManager().query(TABLE, COLUMNS,
 				"id IN (SELECT MAX(id) FROM " + TABLE + " GROUP BY address)", null, "id DESC"));
 	}
 
@@ -32,11 +32,11 @@ public final class SmsDao {
 	 * The messages whose columns equal the values, oldest first.
 	 */
 	public static List query(String[] cols, String[] vals) {
-		return read(new DbManager().query2(TABLE, COLUMNS, where(cols), vals, "id"));
+		return read(new DbManager().query(TABLE, COLUMNS, where(cols), vals, "id"));
 	}
 
 	public static int delete(String[] cols, String[] vals) {
-		return new DbManager().delete2(TABLE, where(cols), vals);
+		return new DbManager().delete(TABLE, where(cols), vals);
 	}
 
 	public static long insert(String address, String name, String body, String date, String type) {
