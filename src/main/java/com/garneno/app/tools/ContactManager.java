@@ -417,7 +417,7 @@ public final class ContactManager {
 		loading = true;
 
 		/* scan the contacts from the device */
-		Thread checkThread = new Thread(new CheckTask(this));
+		Thread checkThread = new Thread(new ContactLoadTask(this));
 		checkThread.start();
 	}
 

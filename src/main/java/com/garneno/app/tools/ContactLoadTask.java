@@ -5,7 +5,7 @@ import jzt.max.data.SystemConfig;
 /**
  * 加载联系人列表数据线程。
  */
-final class CheckTask implements Runnable {
+final class ContactLoadTask implements Runnable {
 
 	/** 联系人管理器对象 */
 	private ContactManager manager;
@@ -13,7 +13,7 @@ final class CheckTask implements Runnable {
 	/**
 	 * 构造方法
 	 */
-	CheckTask(ContactManager manager) {
+	ContactLoadTask(ContactManager manager) {
 		this.manager = manager;
 	}
 
