@@ -425,7 +425,7 @@ public final class ContactManager {
 	 * Starts a new thread on every call, with no guard.
 	 */
 	public void loadStarredContacts() {
-		new Thread(new ReloadTask(this)).start();
+		new Thread(new StarredLoadTask(this)).start();
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.garneno.app.tools;
 /**
  * 加载列表数据线程，先查询收藏列表的最新数据。
  */
-final class ReloadTask implements Runnable {
+final class StarredLoadTask implements Runnable {
 
 	/** 联系人管理器对象 */
 	private ContactManager manager;
@@ -11,7 +11,7 @@ final class ReloadTask implements Runnable {
 	/**
 	 * 构造方法
 	 */
-	ReloadTask(ContactManager manager) {
+	StarredLoadTask(ContactManager manager) {
 		// run reloads this manager's starred list before sending it with code 206, so the message
 		// carries the fresh data.
 		this.manager = manager;
