@@ -18,7 +18,7 @@ public class HBShowTipsApp extends Activity implements View.OnClickListener {
 	 */
 	private String qq = "";
 	private String bottom = "";
-	private View.OnClickListener backListener = new FinishClickListener2(this);
+	private View.OnClickListener backListener = new TipsFinishClickListener(this);
 	private TextView qqView;
 	private TextView bottomView;
 	private TextView descriptionView;

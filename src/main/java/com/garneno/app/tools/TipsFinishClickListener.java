@@ -2,13 +2,13 @@ package com.garneno.app.tools;
 
 import android.view.View;
 
-    /* package */final class FinishClickListener2 implements View.OnClickListener {
+    /* package */final class TipsFinishClickListener implements View.OnClickListener {
     	/**
     	 * Finishes the HBShowTipsApp passed in whenever the view is clicked.
     	 */
     	private HBShowTipsApp activity;
     	
-        FinishClickListener2(HBShowTipsApp activity) {
+        TipsFinishClickListener(HBShowTipsApp activity) {
         	this.activity = activity;
         }
 
