@@ -53,7 +53,7 @@ public class ContactDao {
 				else if (Organization.CONTENT_ITEM_TYPE.equals(mime))
 					info.getCompanies().add(new CompanyEntry(text(c, Organization.COMPANY), text(c, Organization.TITLE)));
 				else if (Im.CONTENT_ITEM_TYPE.equals(mime))
-					info.getMethods().add(new AddressEntry(text(c, Im.DATA), text(c, Im.PROTOCOL)));
+					info.getMethods().add(new MethodEntry(text(c, Im.DATA), text(c, Im.PROTOCOL)));
 				else if (Email.CONTENT_ITEM_TYPE.equals(mime))
 					info.getEmails().add(new EmailEntry(text(c, Email.ADDRESS), text(c, Email.TYPE)));
 			}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.garneno.app.R;
 import com.garneno.app.adapter.LabelListAdapter;
-import com.garneno.app.bean.AddressEntry;
+import com.garneno.app.bean.MethodEntry;
 import com.garneno.app.bean.AddressEntry2;
 import com.garneno.app.bean.CompanyEntry;
 import com.garneno.app.bean.ContactDao;
@@ -174,7 +174,7 @@ public class HBContactEditApp extends Activity
       size = methodViews.size();
       while (i < size)
       {
-        ((AddressEntry) methods.get(i)).setValue(((EditRow)methodViews.get(i)).getEditText().getText().toString());
+        ((MethodEntry) methods.get(i)).setValue(((EditRow)methodViews.get(i)).getEditText().getText().toString());
         i++;
       }
       newContact.setMethods(methods);
@@ -450,7 +450,7 @@ public class HBContactEditApp extends Activity
     {
       if (!create)
       {
-        AddressEntry e = new AddressEntry("", hint);
+        MethodEntry e = new MethodEntry("", hint);
         e.setFlag("3");
         methods.add(e);
         id = e.getId();
@@ -510,7 +510,7 @@ public class HBContactEditApp extends Activity
       int size = app.methods.size();
       for (int i = 0; i < size; i++)
       {
-        if (((AddressEntry) app.methods.get(i)).getId() == id)
+        if (((MethodEntry) app.methods.get(i)).getId() == id)
         {
           app.methods.remove(i);
           app.methodViews.remove(i);
@@ -617,8 +617,8 @@ public class HBContactEditApp extends Activity
         this.methods = this.contact.getMethods();
         for (int i = 0; i < this.methods.size(); i++)
         {
-          String label = this.contactDictionary.getMethodLabel(((AddressEntry) this.methods.get(i)).getType());
-          addRow(((AddressEntry) this.methods.get(i)).getValue(), label, ((AddressEntry) this.methods.get(i)).getId(), ((AddressEntry) this.methods.get(i)).getType(), this.typeNames[2], true);
+          String label = this.contactDictionary.getMethodLabel(((MethodEntry) this.methods.get(i)).getType());
+          addRow(((MethodEntry) this.methods.get(i)).getValue(), label, ((MethodEntry) this.methods.get(i)).getId(), ((MethodEntry) this.methods.get(i)).getType(), this.typeNames[2], true);
         }
 
         this.emails = this.contact.getEmails();

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garneno.app.R;
-import com.garneno.app.bean.AddressEntry;
+import com.garneno.app.bean.MethodEntry;
 import com.garneno.app.bean.AddressEntry2;
 import com.garneno.app.bean.CompanyEntry;
 import com.garneno.app.bean.ContactInfo;
@@ -221,10 +221,10 @@ public class HBRecordDetailApp extends Activity {
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
 					linearLayout.addView(dialogView);
-					address = ((AddressEntry) contactInfo.getMethods().get(i)).getValue();
+					address = ((MethodEntry) contactInfo.getMethods().get(i)).getValue();
 					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
 					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
-					phoneLabel.setText(labelFormatter.getInfoLabel(((AddressEntry) contactInfo.getMethods().get(i)).getType()) + ": ");
+					phoneLabel.setText(labelFormatter.getInfoLabel(((MethodEntry) contactInfo.getMethods().get(i)).getType()) + ": ");
 					phoneValue.setText(address);
 					contactSelfList.addView(linearLayout);
 					addDivider(i, address2Count, contactSelfList);

@@ -16,7 +16,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
-import com.garneno.app.bean.AddressEntry;
+import com.garneno.app.bean.MethodEntry;
 import com.garneno.app.bean.AddressEntry2;
 import com.garneno.app.bean.CompanyEntry;
 import com.garneno.app.bean.ContactInfo;
@@ -91,8 +91,8 @@ public class ContactSaveTask {
 				ops.add(row(rawId, Organization.CONTENT_ITEM_TYPE).withValue(Organization.COMPANY, ((CompanyEntry) o).getCompany())
 						.withValue(Organization.TITLE, ((CompanyEntry) o).getTitle()).build());
 			for (Object o : contact.getMethods())
-				ops.add(row(rawId, Im.CONTENT_ITEM_TYPE).withValue(Im.DATA, ((AddressEntry) o).getValue())
-						.withValue(Im.PROTOCOL, type(((AddressEntry) o).getType())).build());
+				ops.add(row(rawId, Im.CONTENT_ITEM_TYPE).withValue(Im.DATA, ((MethodEntry) o).getValue())
+						.withValue(Im.PROTOCOL, type(((MethodEntry) o).getType())).build());
 			for (Object o : contact.getEmails())
 				ops.add(row(rawId, Email.CONTENT_ITEM_TYPE).withValue(Email.ADDRESS, ((EmailEntry) o).getAddress())
 						.withValue(Email.TYPE, type(((EmailEntry) o).getType())).build());
