@@ -47,7 +47,7 @@ public class ContactDao {
 				else if (Note.CONTENT_ITEM_TYPE.equals(mime))
 					info.getNotes().add(new NoteEntry(text(c, Note.NOTE)));
 				else if (StructuredPostal.CONTENT_ITEM_TYPE.equals(mime))
-					info.getAddresses().add(new AddressEntry2(text(c, StructuredPostal.FORMATTED_ADDRESS), text(c, StructuredPostal.STREET),
+					info.getAddresses().add(new PostalAddressEntry(text(c, StructuredPostal.FORMATTED_ADDRESS), text(c, StructuredPostal.STREET),
 							text(c, StructuredPostal.CITY), text(c, StructuredPostal.REGION), text(c, StructuredPostal.POSTCODE),
 							text(c, StructuredPostal.COUNTRY), text(c, StructuredPostal.TYPE)));
 				else if (Organization.CONTENT_ITEM_TYPE.equals(mime))

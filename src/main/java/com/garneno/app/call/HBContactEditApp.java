@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.garneno.app.R;
 import com.garneno.app.adapter.LabelListAdapter;
 import com.garneno.app.bean.MethodEntry;
-import com.garneno.app.bean.AddressEntry2;
+import com.garneno.app.bean.PostalAddressEntry;
 import com.garneno.app.bean.CompanyEntry;
 import com.garneno.app.bean.ContactDao;
 import com.garneno.app.bean.ContactInfo;
@@ -156,9 +156,9 @@ public class HBContactEditApp extends Activity
           int jSize = addresses.size();
           while (j < jSize)
           {
-            if (((AddressEntry2) addresses.get(j)).getId() == ((EditRow)addressViews.get(i)).getId())
+            if (((PostalAddressEntry) addresses.get(j)).getId() == ((EditRow)addressViews.get(i)).getId())
             {
-              ((AddressEntry2) addresses.get(j)).setAddress(((EditRow)addressViews.get(i)).getEditText().getText().toString());
+              ((PostalAddressEntry) addresses.get(j)).setAddress(((EditRow)addressViews.get(i)).getEditText().getText().toString());
               break;
             }
             j++;
@@ -299,7 +299,7 @@ public class HBContactEditApp extends Activity
       int size = app.addresses.size();
       for (int i = 0; i < size; i++)
       {
-        if (((AddressEntry2) app.addresses.get(i)).getId() == id)
+        if (((PostalAddressEntry) app.addresses.get(i)).getId() == id)
         {
           app.addresses.remove(i);
           removeRow(app, id, label);
@@ -419,7 +419,7 @@ public class HBContactEditApp extends Activity
       {
         if ((phone.equals("工作地址")) || (phone.equals("家庭地址")))
         {
-          AddressEntry2 addressEntry = new AddressEntry2("", "", "", "", "", "", hint);
+          PostalAddressEntry addressEntry = new PostalAddressEntry("", "", "", "", "", "", hint);
           addressEntry.setFlag("3");
           addresses.add(addressEntry);
           id = addressEntry.getId();
@@ -591,8 +591,8 @@ public class HBContactEditApp extends Activity
         this.addresses = this.contact.getAddresses();
         for (int i = 0; i < this.addresses.size(); i++)
         {
-          String label = this.contactDictionary.getSelfLabel(((AddressEntry2) this.addresses.get(i)).getType());
-          addRow(((AddressEntry2) this.addresses.get(i)).getAddress(), label, ((AddressEntry2) this.addresses.get(i)).getId(), ((AddressEntry2) this.addresses.get(i)).getType(), this.typeNames[1], true);
+          String label = this.contactDictionary.getSelfLabel(((PostalAddressEntry) this.addresses.get(i)).getType());
+          addRow(((PostalAddressEntry) this.addresses.get(i)).getAddress(), label, ((PostalAddressEntry) this.addresses.get(i)).getId(), ((PostalAddressEntry) this.addresses.get(i)).getType(), this.typeNames[1], true);
         }
 
         this.notes = this.contact.getNotes();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.garneno.app.R;
 import com.garneno.app.bean.MethodEntry;
-import com.garneno.app.bean.AddressEntry2;
+import com.garneno.app.bean.PostalAddressEntry;
 import com.garneno.app.bean.CompanyEntry;
 import com.garneno.app.bean.ContactInfo;
 import com.garneno.app.bean.EmailEntry;
@@ -290,10 +290,10 @@ public class HBRecordDetailApp extends Activity {
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
 					linearLayout.addView(dialogView);
-					address = ((AddressEntry2) contactInfo.getAddresses().get(i)).getAddress();
+					address = ((PostalAddressEntry) contactInfo.getAddresses().get(i)).getAddress();
 					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
 					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
-					phoneLabel.setText(labelFormatter.getAddressLabel(((AddressEntry2) contactInfo.getAddresses().get(i)).getType()) + ": ");
+					phoneLabel.setText(labelFormatter.getAddressLabel(((PostalAddressEntry) contactInfo.getAddresses().get(i)).getType()) + ": ");
 					phoneValue.setText(address);
 					contactAddressList.addView(linearLayout);
 					addDivider(i, count, contactAddressList);

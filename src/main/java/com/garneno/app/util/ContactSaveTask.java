@@ -17,7 +17,7 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
 import com.garneno.app.bean.MethodEntry;
-import com.garneno.app.bean.AddressEntry2;
+import com.garneno.app.bean.PostalAddressEntry;
 import com.garneno.app.bean.CompanyEntry;
 import com.garneno.app.bean.ContactInfo;
 import com.garneno.app.bean.EmailEntry;
@@ -85,8 +85,8 @@ public class ContactSaveTask {
 			for (Object o : contact.getNotes())
 				ops.add(row(rawId, Note.CONTENT_ITEM_TYPE).withValue(Note.NOTE, ((NoteEntry) o).getNote()).build());
 			for (Object o : contact.getAddresses())
-				ops.add(row(rawId, StructuredPostal.CONTENT_ITEM_TYPE).withValue(StructuredPostal.FORMATTED_ADDRESS, ((AddressEntry2) o).getAddress())
-						.withValue(StructuredPostal.TYPE, type(((AddressEntry2) o).getType())).build());
+				ops.add(row(rawId, StructuredPostal.CONTENT_ITEM_TYPE).withValue(StructuredPostal.FORMATTED_ADDRESS, ((PostalAddressEntry) o).getAddress())
+						.withValue(StructuredPostal.TYPE, type(((PostalAddressEntry) o).getType())).build());
 			for (Object o : contact.getCompanies())
 				ops.add(row(rawId, Organization.CONTENT_ITEM_TYPE).withValue(Organization.COMPANY, ((CompanyEntry) o).getCompany())
 						.withValue(Organization.TITLE, ((CompanyEntry) o).getTitle()).build());

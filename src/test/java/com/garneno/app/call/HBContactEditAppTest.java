@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.garneno.app.Host;
 import com.garneno.app.R;
-import com.garneno.app.bean.AddressEntry2;
+import com.garneno.app.bean.PostalAddressEntry;
 import com.garneno.app.bean.CompanyEntry;
 import com.garneno.app.bean.ContactInfo;
 import com.garneno.app.bean.NoteEntry;
@@ -38,7 +38,7 @@ public class HBContactEditAppTest {
         c.setName("张三");
         c.getPhones().add(new PhoneEntry("13900000002", "2"));
         c.getPhones().add(new PhoneEntry("01088886666", "3"));
-        c.getAddresses().add(new AddressEntry2("北京路1号", "", "", "", "", "", "1"));
+        c.getAddresses().add(new PostalAddressEntry("北京路1号", "", "", "", "", "", "1"));
         c.getNotes().add(new NoteEntry("老同学"));
         HBContactEditApp app = Robolectric.buildActivity(HBContactEditApp.class,
                 new Intent().putExtra("sel_contact", c)).setup().get();
