@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garneno.app.R;
 import com.garneno.app.bean.ContactInfo;
-import com.garneno.app.bean.cache.ContactValidator;
+import com.garneno.app.bean.cache.ContactCache;
 import com.garneno.app.util.CallDataHelper;
 
 import java.util.Iterator;
@@ -87,7 +87,7 @@ public class HBCallApp extends Activity
 	//判断当前是否有联系人在填单中
 	static boolean hasActiveEntry()
 	{
-		Map map = ContactValidator.getContactMap();
+		Map map = ContactCache.getContactMap();
 		try{
 			Set entryset = map.entrySet();
 			Iterator iter = entryset.iterator();
