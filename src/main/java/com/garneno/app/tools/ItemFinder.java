@@ -12,7 +12,7 @@ public final class ItemFinder {
 	 * list is non-empty.
 	 */
 	public static ItemData findItemById(String id) {
-		ArrayList<ItemData> contacts = (ArrayList<ItemData>) MaxApplication.getInstance().contacts;
+		ArrayList<ItemData> contacts = MaxApplication.getInstance().contacts;
 
 		if (contacts != null && contacts.size() != 0) {
 			for (ItemData item : contacts) {

@@ -12,8 +12,8 @@ public final class PhonePrefixUtil {
 				"12580", "17951", "17909", "17911" });
 		// At most one prefix is removed, e.g. "+8613912345678" becomes "13912345678".
 		for (int i = 0; i < list.size(); i++) {
-			if (s.startsWith((String) list.get(i))) {
-				s = s.substring(((String) list.get(i)).length());
+			if (s.startsWith(list.get(i))) {
+				s = s.substring(list.get(i).length());
 				break;
 			}
 		}
