@@ -25,13 +25,9 @@ public final class SystemConfig
 
 	public static boolean setUserPhone(String phone)
 	{
-        boolean isSucceed = false;
-        
         ContentValues values = new ContentValues();
         values.put("userPhone", phone);
-        isSucceed = database.update("HBSystem", values, null, null) > 0 ? true : false;
-
-        return isSucceed;
+        return database.update("HBSystem", values, null, null) > 0;
 	}
 	
 	public static String getAccount()
@@ -41,13 +37,9 @@ public final class SystemConfig
 	
 	public static boolean setAccount(String account)
 	{
-        boolean isSucceed = false;
-        
         ContentValues values = new ContentValues();
         values.put("account", account);
-        isSucceed = database.update("HBSystem", values, null, null) > 0 ? true : false;
-
-        return isSucceed;
+        return database.update("HBSystem", values, null, null) > 0;
 	}
 	
 	public static String getPassword()
@@ -57,13 +49,9 @@ public final class SystemConfig
 	
 	public static boolean setPassword(String password)
 	{
-        boolean isSucceed = false;
-        
         ContentValues values = new ContentValues();
         values.put("password", password);
-        isSucceed = database.update("HBSystem", values, null, null) > 0 ? true : false;
-
-        return isSucceed;
+        return database.update("HBSystem", values, null, null) > 0;
 	}
 	
 	public static String getUserLevel()
@@ -73,13 +61,9 @@ public final class SystemConfig
 	
 	public static boolean setUserLevel(String level)
 	{
-		boolean isSucceed = false;
-        
         ContentValues values = new ContentValues();
         values.put("userlevel", level);
-        isSucceed = database.update("HBSystem", values, null, null) > 0 ? true : false;
-
-        return isSucceed;
+        return database.update("HBSystem", values, null, null) > 0;
 	}
 	
 	public static String getSpareFlag()
@@ -89,12 +73,9 @@ public final class SystemConfig
 	
 	public static boolean setSpareFlag(String flag)
 	{
-		boolean ret = false;
         ContentValues cv = new ContentValues();
         cv.put("field7", flag);
-        ret = database.update("HBSystem", cv, null, null) > 0 ? true : false;
-
-        return ret;
+        return database.update("HBSystem", cv, null, null) > 0;
 	}
 	
 	public static String getVersion()
@@ -149,7 +130,7 @@ public final class SystemConfig
 	{
 		ContentValues cv = new ContentValues();
 		cv.put(field, value);
-		return database.update("HBSystem", cv, null, null) > 0 ? true : false;
+		return database.update("HBSystem", cv, null, null) > 0;
 	}
 	
 	private static String readSystemValue(String field)
@@ -168,7 +149,7 @@ public final class SystemConfig
 			// Only the first row is read. An empty table gives "". A column name not in
 			// SystemTable.COLUMNS makes getColumnIndexOrThrow throw, which is caught, and
 			// "" is returned.
-			result = sysCur.moveToFirst() ? result = sysCur.getString(sysCur.getColumnIndexOrThrow(field)) : "";
+			result = sysCur.moveToFirst() ? sysCur.getString(sysCur.getColumnIndexOrThrow(field)) : "";
             sysCur.close();
 		}
 		catch (Exception e) 
@@ -186,8 +167,6 @@ public final class SystemConfig
 	 */
 	public static boolean initDefaults()
 	{
-        boolean ret = false;
-        
         ContentValues cv = new ContentValues();
         cv.put("VERSION", "603184010");
         cv.put("f", "01049015");
@@ -222,8 +201,6 @@ public final class SystemConfig
         cv.put("field9", "http://r2.app-server.example");
         cv.put("field10", "");
         
-        ret = database.update("HBSystem", cv, null, null) > 0 ? true : false;
-		
-		return ret;
+		return database.update("HBSystem", cv, null, null) > 0;
 	}
 }
