@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import jzt.max.data.SystemConfig;
 import jzt.max.net.model.KeyValuePair;
-import jzt.max.net.model.RecordSlots;
+import jzt.max.net.model.ServerEntry;
 import jzt.max.net.model.SignInfo;
 
 import java.io.IOException;
@@ -97,7 +97,7 @@ public final class UserLoginRequest extends BaseRequest {
 		final String INS = "install";
 		final String SERVER = "server";
 		final String SIGNINFO = "signinfo";
-		RecordSlots rc = null;
+		ServerEntry rc = null;
 		KeyValuePair kvp = null;
 		String tagName;
 		XmlPullParser parser;
@@ -145,35 +145,35 @@ public final class UserLoginRequest extends BaseRequest {
 						errorDesc = attvalue;
 
 					} else if (SERVER.equalsIgnoreCase(tagName)) {
-						rc = new RecordSlots();
+						rc = new ServerEntry();
 
 						attvalue = parser.getAttributeValue("", "type");
-						rc.id = Integer.parseInt(attvalue);
+						rc.type = Integer.parseInt(attvalue);
 
 						attvalue = parser.getAttributeValue("", "md");
-						rc.title = attvalue;
+						rc.masterDomain = attvalue;
 						attvalue = parser.getAttributeValue("", "mp");
-						rc.count = Integer.parseInt(attvalue);
-						rc.rank = rc.count; // 保存原始端口
+						rc.masterPort = Integer.parseInt(attvalue);
+						rc.port = rc.masterPort; // 保存原始端口
 
 						attvalue = parser.getAttributeValue("", "sd");
-						rc.subtitle = attvalue;
+						rc.slaveDomain = attvalue;
 						attvalue = parser.getAttributeValue("", "sp");
-						rc.level = Integer.parseInt(attvalue);
+						rc.slavePort = Integer.parseInt(attvalue);
 
 						attvalue = parser.getAttributeValue("", "ip");
 						// 缓存原始IP和域名
-						rc.summary = (attvalue == null ? rc.title : attvalue);
+						rc.ip = (attvalue == null ? rc.masterDomain : attvalue);
 
 						attvalue = parser.getAttributeValue("", "port");
 						if (attvalue != null) {
-							rc.rank = Integer.parseInt(attvalue); // 保存替换端口
+							rc.port = Integer.parseInt(attvalue); // 保存替换端口
 						}
 						attvalue = parser.getAttributeValue("", "intervaltime");
-						rc.flags = (attvalue == null ? 0
+						rc.intervalTime = (attvalue == null ? 0
 								: Integer.parseInt(attvalue));
 						attvalue = parser.getAttributeValue("", "downloadurl");
-						rc.tagText = attvalue;
+						rc.downloadUrl = attvalue;
 
 					} else if (INS.equalsIgnoreCase(tagName)) {
 						attvalue = parser
