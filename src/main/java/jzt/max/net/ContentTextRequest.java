@@ -78,13 +78,13 @@ public final class ContentTextRequest extends BaseRequest
 					NameBundle bank = new NameBundle();
 					attvalue = parser.getAttributeValue("", "name");
 					if (attvalue != null)
-						bank.setFirst(attvalue);
+						bank.setBankName(attvalue);
 					attvalue = parser.getAttributeValue("", "account");
 					if (attvalue != null)
-						bank.setSecond(attvalue);
+						bank.setAccount(attvalue);
 					attvalue = parser.getAttributeValue("", "holder");
 					if (attvalue != null)
-						bank.setThird(attvalue);
+						bank.setHolder(attvalue);
 					this.accounts.add(bank);
 				}
 			}

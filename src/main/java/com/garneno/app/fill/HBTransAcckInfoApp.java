@@ -40,10 +40,10 @@ public class HBTransAcckInfoApp extends Activity {
 		int number = list.size();
 		for(int i=0;i<number;i++){
 			HashMap map = new HashMap();
-			// acc_name is read from getThird and bank_acc from getSecond, not in field order.
-			map.put("bank_name", ((NameBundle) list.get(i)).getFirst());
-			map.put("acc_name", ((NameBundle) list.get(i)).getThird());
-			map.put("bank_acc", ((NameBundle) list.get(i)).getSecond());
+			// acc_name is read from getHolder and bank_acc from getAccount, not in field order.
+			map.put("bank_name", ((NameBundle) list.get(i)).getBankName());
+			map.put("acc_name", ((NameBundle) list.get(i)).getHolder());
+			map.put("bank_acc", ((NameBundle) list.get(i)).getAccount());
 			accountList.add(map);
 		}
 		}

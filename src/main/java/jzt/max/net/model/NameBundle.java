@@ -4,37 +4,37 @@ import java.io.Serializable;
 
 public final class NameBundle implements Serializable
 {
-	private String first = "";
-	private String second = "";
-	private String third = "";
+	private String bankName = "";
+	private String account = "";
+	private String holder = "";
 
-	public final String getFirst()
+	public final String getBankName()
 	{
-		return this.first;
+		return this.bankName;
 	}
 
-	public final void setFirst(String name)
+	public final void setBankName(String bankName)
 	{
-		this.first = name;
+		this.bankName = bankName;
 	}
 
-	public final String getSecond()
+	public final String getAccount()
 	{
-		return this.second;
+		return this.account;
 	}
 
-	public final void setSecond(String nickname)
+	public final void setAccount(String account)
 	{
-		this.second = nickname;
+		this.account = account;
 	}
 
-	public final String getThird()
+	public final String getHolder()
 	{
-		return this.third;
+		return this.holder;
 	}
 
-	public final void setThird(String organization)
+	public final void setHolder(String holder)
 	{
-		this.third = organization;
+		this.holder = holder;
 	}
 }
