@@ -26,14 +26,14 @@ public final class ChargeCardTypeRequest extends BaseRequest
 		execute();
 	}
 
-	public ChargeCardTypeRequest(Handler paramHandler, String paramString)
+	public ChargeCardTypeRequest(Handler handler, String cardType)
 	{
-		this.handler = paramHandler;
+		this.handler = handler;
 		this.appCode = encrypt(SystemConfig.getAccount() + ","
 				+ SystemConfig.getPassword());
 		this.serviceId = 6;
 		this.cmdCode = "0003";
-		this.cardType = paramString;
+		this.cardType = cardType;
 
 		this.messageWhat = 4093;
 		this.url = "http://jztandroidv1.77882502.net";

@@ -22,9 +22,9 @@ public final class SecretaryRequest extends BaseRequest
 		execute();
 	}
 
-	public SecretaryRequest(Handler paramHandler)
+	public SecretaryRequest(Handler handler)
 	{
-		this.handler = paramHandler;
+		this.handler = handler;
 		this.serviceId = 14;
 		this.cmdCode = "0006";
 		this.appCode = encrypt(SystemConfig.getAccount() + ","

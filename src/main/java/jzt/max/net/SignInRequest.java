@@ -27,9 +27,9 @@ public final class SignInRequest extends BaseRequest
 		execute();
 	}
 
-	public SignInRequest(Handler paramHandler)
+	public SignInRequest(Handler handler)
 	{
-		this.handler = paramHandler;
+		this.handler = handler;
 		this.messageWhat = 4240;
 		this.serviceId = 6;
 		this.cmdCode = "0034";

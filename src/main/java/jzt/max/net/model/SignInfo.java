@@ -8,9 +8,9 @@ public final class SignInfo
 	public String signAccumCalls;
 	public String signCount;
 
-	public final void setIssign(String paramString)
+	public final void setIssign(String issign)
 	{
-		this.issign = paramString;
+		this.issign = issign;
 	}
 
 	public final boolean isSigned()
