@@ -27,7 +27,7 @@ public final class DialogUtils {
 		dialog.okButton.setOnClickListener(new DialogButtonClickListener(handler, okWhat, dialog));
 		if (cancel != null || (ok == null && cancelWhat != -2)) {
 			dialog.cancelButton.setText(cancel != null ? cancel : "取消");
-			dialog.cancelButton.setOnClickListener(new DialogOptionClickListener(handler, cancelWhat, dialog));
+			dialog.cancelButton.setOnClickListener(new DialogButtonClickListener(handler, cancelWhat, dialog));
 		} else {
 			dialog.cancelButton.setVisibility(View.GONE);
 		}
