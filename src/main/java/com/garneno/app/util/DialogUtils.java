@@ -85,7 +85,7 @@ public final class DialogUtils {
 		list.setOnItemClickListener(new ItemClickListener(handler, dialog));
 		dialog.okButton.setVisibility(View.GONE);
 		dialog.cancelButton.setText("取消");
-		dialog.cancelButton.setOnClickListener(new DialogDismissListener(dialog));
+		dialog.cancelButton.setOnClickListener(new DialogCloseListener(dialog));
 		dialog.show();
 		return dialog;
 	}
