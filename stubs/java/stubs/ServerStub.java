@@ -287,7 +287,7 @@ public final class ServerStub {
 					: resp("0", "密码已通过短信发送到" + f.phone + "，请注意查收", "/");
 		case "0010": // CallBackRequest: callback call to cn; rings no one
 			return callback(login(ap), decode(q.get("cn")));
-		case "0011": // ItemListRequest: invite SMS text and input fields
+		case "0011": // InviteRequest: invite SMS text and input fields
 			return invite(login(ap));
 		case "0012": // ContentListRequest: recharge amounts
 			StringBuilder sb = new StringBuilder(resp("0", "", ""));

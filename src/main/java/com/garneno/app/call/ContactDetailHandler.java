@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import com.garneno.app.util.DialogUtils;
 
 import jzt.max.data.CallRecordHelper;
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 /**
- * 3 carries the ItemListRequest started by processNumber; 4 is the OK of the delete-records
+ * 3 carries the InviteRequest started by processNumber; 4 is the OK of the delete-records
  * dialog.
  */
 final class ContactDetailHandler extends Handler {
@@ -35,7 +35,7 @@ final class ContactDetailHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			ItemListRequest request = (ItemListRequest) msg.obj;
+			InviteRequest request = (InviteRequest) msg.obj;
 			if (request.isSuccess()) {
 				Uri uri = Uri.parse("smsto:" + request.getPhone());
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);

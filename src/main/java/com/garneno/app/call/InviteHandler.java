@@ -10,7 +10,7 @@ import com.garneno.app.R;
 import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 final class InviteHandler extends Handler {
 
@@ -24,7 +24,7 @@ final class InviteHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// Message 3 carries the ItemListRequest result. The progress dialog is closed first in
+		// Message 3 carries the InviteRequest result. The progress dialog is closed first in
 		// both outcomes.
 		case 3:
 			CustomDialog progressDialog = friend.progressDialog;
@@ -35,7 +35,7 @@ final class InviteHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			ItemListRequest request = (ItemListRequest) msg.obj;
+			InviteRequest request = (InviteRequest) msg.obj;
 			if (request.isSuccess()) {
 				// Recipients come from the selected map through joinValues. The request's items
 				// become the sms_body extra.

@@ -34,7 +34,7 @@ import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.CallRecordHelper;
 import jzt.max.data.session.CallRecord;
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -473,6 +473,6 @@ public class MaxContactDetail extends Activity{
 	  		// The request runs on its own thread and reports back through handler. progressDialog
 	  		// stays in a field so it can be reached outside this method.
 	  		progressDialog = DialogUtils.showProgressDialog(context, false, "正在处理,请稍候...", true, true);
-	  		new Thread(new ItemListRequest(handler,fNumber)).start();
+	  		new Thread(new InviteRequest(handler,fNumber)).start();
 	  	}	  
 }

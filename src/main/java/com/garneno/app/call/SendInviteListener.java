@@ -7,7 +7,7 @@ import com.garneno.app.dialog.Toaster;
 import com.garneno.app.util.DialogUtils;
 
 import jzt.max.MaxApplication;
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 final class SendInviteListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class SendInviteListener implements View.OnClickListener {
 		if(friend.selectedMap.size() > 0) {
 			friend.progressDialog = DialogUtils.showProgressDialog(friend, false,
 					friend.getResources().getString(R.string.progress_dialog_message), true, true);	
-			new Thread(new ItemListRequest(friend.handler)).start();
+			new Thread(new InviteRequest(friend.handler)).start();
 		} else{
 			new Toaster(MaxApplication.getInstance(), "请选择联系人！");
 		}

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 import jzt.max.net.model.CardField;
 
 /**
@@ -95,7 +95,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
     static void startProcessing(ContactListAdapter adapter, String content) {
         // The dialog is stored in progressDialog. The request's result is posted to smsHandler.
         adapter.progressDialog = DialogUtils.showProgressDialog(adapter.context, false, "\u6b63\u5728\u5904\u7406,\u8bf7\u7a0d\u5019...", true, true);
-        new Thread(new ItemListRequest(adapter.smsHandler, content)).start();
+        new Thread(new InviteRequest(adapter.smsHandler, content)).start();
     }
 
     /**

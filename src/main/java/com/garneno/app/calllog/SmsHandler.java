@@ -8,10 +8,10 @@ import android.view.WindowManager;
 
 import com.garneno.app.util.DialogUtils;
 
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 /**
- * Handles the ItemListRequest result sent with what = 3; other messages are ignored.
+ * Handles the InviteRequest result sent with what = 3; other messages are ignored.
  */
 final class SmsHandler extends Handler
 {
@@ -34,7 +34,7 @@ final class SmsHandler extends Handler
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
 				}
-			ItemListRequest request = (ItemListRequest) message.obj;
+			InviteRequest request = (InviteRequest) message.obj;
 			// On success, open the SMS composer addressed to getPhone()'s value, with a body
 			// built from the returned items. Otherwise show the error description.
 			if (request.isSuccess()) {

@@ -8,7 +8,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DialogUtils;
 
 import jzt.max.data.session.CallRecord;
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 final class ItemClickListener implements View.OnClickListener {
 	
@@ -24,12 +24,12 @@ final class ItemClickListener implements View.OnClickListener {
 		final CallRecord record = (CallRecord) v.getTag();
 
 		String userName = record.getName();
-		// A number with a token runs an ItemListRequest on a new thread behind a progress dialog.
+		// A number with a token runs an InviteRequest on a new thread behind a progress dialog.
 		// Without a token, contact editing opens with the number.
 		if (userName != null && !"".equals(userName)) {
 			adapter.recordScreen.photoLoader = DialogUtils.showProgressDialog(adapter.recordScreen.context, false,
 					"正在处理,请稍候...", true, true);
-			new Thread(new ItemListRequest(adapter.recordScreen.handler,
+			new Thread(new InviteRequest(adapter.recordScreen.handler,
 					record.getPhone())).start();
 		} else {
 			Bundle bundle = new Bundle();

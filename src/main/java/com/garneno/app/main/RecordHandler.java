@@ -13,7 +13,7 @@ import com.garneno.app.util.DialogUtils;
 
 import java.io.Serializable;
 
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 final class RecordHandler extends Handler {
 	private HBRecordScreen screen;
@@ -51,7 +51,7 @@ final class RecordHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			ItemListRequest request = (ItemListRequest) msg.obj;
+			InviteRequest request = (InviteRequest) msg.obj;
 			// On success, the items, URL and request result are passed to HBRecommendFriendsApp.
 			// On failure, the error text is shown in a dialog.
 			if (request.isSuccess()) {

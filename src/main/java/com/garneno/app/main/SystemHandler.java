@@ -15,7 +15,7 @@ import java.io.Serializable;
 import jzt.max.net.BaseRequest;
 import jzt.max.net.NewsRequest;
 import jzt.max.net.UserLoginRequest;
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 /**
  * 系统菜单请求的结果：4160 最新优惠、3 推荐好友、4096 软件更新打开对应界面 (与设置界面相同)，失败时提示.
@@ -43,7 +43,7 @@ final class SystemHandler extends Handler {
 			ActivityNavigator.switchActivity(screen.context, NewestDiscountApp.class, screen.extras);
 			break;
 		case 3:
-			ItemListRequest items = (ItemListRequest) request;
+			InviteRequest items = (InviteRequest) request;
 			screen.extras.putSerializable("LIST", (Serializable) items.getItems());
 			screen.extras.putString("type", items.getType());
 			screen.extras.putString("PHONE", items.getPhone());

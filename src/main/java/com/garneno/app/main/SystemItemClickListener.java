@@ -12,7 +12,7 @@ import com.garneno.app.tools.HBHelpActivity;
 import jzt.max.data.SystemConfig;
 import jzt.max.net.NewsRequest;
 import jzt.max.net.UserLoginRequest;
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 /**
  * 系统菜单的行 (system_menu 的顺序)：最新优惠、推荐好友、软件更新先发请求 (结果给 SystemHandler)，
@@ -32,7 +32,7 @@ final class SystemItemClickListener implements AdapterView.OnItemClickListener {
 			new Thread(new NewsRequest(screen.handler)).start();
 			break;
 		case 1:
-			new Thread(new ItemListRequest(screen.handler)).start();
+			new Thread(new InviteRequest(screen.handler)).start();
 			break;
 		case 2:
 			new Thread(new UserLoginRequest(screen.handler, SystemConfig.getAccount())).start();

@@ -20,7 +20,7 @@ import com.garneno.app.sms.HBCreateComMessageApp;
 
 import java.io.Serializable;
 
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.InviteRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +42,9 @@ public class HBRecommendFriendsAppTest {
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
-    /** The record's ItemListRequest answer, passed on as RecordHandler case 3 does. */
+    /** The record's InviteRequest answer, passed on as RecordHandler case 3 does. */
     private void open(String type) {
-        ItemListRequest request = new ItemListRequest(new Handler(Looper.getMainLooper()), "13900000000");
+        InviteRequest request = new InviteRequest(new Handler(Looper.getMainLooper()), "13900000000");
         request.run();
         Bundle bundle = new Bundle();
         bundle.putSerializable("LIST", (Serializable) request.getItems());

@@ -19,13 +19,13 @@ import org.xmlpull.v1.XmlPullParserException;
  * 返回 &lt;response error description type="sms"&gt; 加若干
  * &lt;item type index description inputType maxLen/&gt; (type 1 = 文字, 2 = 输入项)。
  */
-public final class ItemListRequest extends BaseRequest
+public final class InviteRequest extends BaseRequest
 {
 	private ArrayList items = new ArrayList();
 	private String type = "";
 	private String phone = "";
 
-	public ItemListRequest(Handler h)
+	public InviteRequest(Handler h)
 	{
 		this.handler = h;
 		this.serviceId = 6;
@@ -37,7 +37,7 @@ public final class ItemListRequest extends BaseRequest
 		this.path = "/portal/android20.do?";
 	}
 
-	public ItemListRequest(Handler h, String phone)
+	public InviteRequest(Handler h, String phone)
 	{
 		this(h);
 		this.phone = phone;
