@@ -56,7 +56,7 @@ public class MaxApplication extends Application {
     public SignInfo signInfo;
     private HBMainScreen mainScreen;
     private MaxMainBottom mainBottom;
-    private NetworkStateMonitor service;
+    private NetworkStateMonitor networkMonitor;
     private UserLoginRequest loginResult;
     public String appTag;
     private boolean initialized;
@@ -191,8 +191,8 @@ public class MaxApplication extends Application {
         // The listener is kept in a final field because SharedPreferences holds its listeners only
         // weakly.
         this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
-        this.service = new NetworkStateMonitor();
-        this.service.startMonitoring(this);
+        this.networkMonitor = new NetworkStateMonitor();
+        this.networkMonitor.startMonitoring(this);
     }
 
     @Override
@@ -200,6 +200,6 @@ public class MaxApplication extends Application {
         super.onTerminate();
         // onTerminate runs only in emulated processes, so on a device this cleanup may never run.
         this.prefs.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
-        this.service.stopMonitoring();
+        this.networkMonitor.stopMonitoring();
     }
 }
