@@ -255,7 +255,7 @@ public final class ServerStub {
 		String[] ap = decode(q.get("ap")).split(",", -1);
 		boolean orders = host.startsWith("jztandroidc");
 		switch (cd) {
-		case "0001": // LoginRequest: register the typed phone (-2 if it already is)
+		case "0001": // RegisterRequest: register the typed phone (-2 if it already is)
 			if ("1".equals(si)) // ApiRequest (old generation): ap = id,password,phone; fl=1 places a call
 				return bind(login(ap), ap, String.valueOf(q.get("pn")), "1".equals(q.get("fl")));
 			return registered(ap[0]);
@@ -265,12 +265,12 @@ public final class ServerStub {
 				return resp("-1003", "推荐人账号不正确", "/");
 			r.recommend = ap[2];
 			return resp("0", "推荐人设置成功", "/");
-		case "0003": // CardListRequest2: recharge card types
+		case "0003": // ChargeCardTypeRequest: recharge card types
 			return cardTypes(q.get("ct"));
 		case "0004":
 			if (orders || "6".equals(si)) // ProductOrderRequest on jztandroidc1
 				return order(ap, decode(q.get("pc")));
-			return news(); // CardListRequest (si=7) on jztandroidv1
+			return news(); // NewsRequest (si=7) on jztandroidv1
 		case "0005": // ProductQueryRequest: other recharge cards
 			return query(ap, decode(q.get("pc")));
 		case "0006": // SecretaryRequest
@@ -279,15 +279,15 @@ public final class ServerStub {
 					+ " secretarycqq=\"10000\" secretarycremark=\"工作日9:00-18:00\"/></response>";
 		case "0007": // BalanceRequest
 			return balance(login(ap));
-		case "0008": // TokenRequest: ap = "id,old password,new password"
+		case "0008": // UpdatePasswordRequest: ap = "id,old password,new password"
 			return password(login(ap), ap.length > 2 ? ap[2] : "");
-		case "0009": // AccountRequest: forgotten password, sent by SMS (none is sent here)
+		case "0009": // GetPasswordRequest: forgotten password, sent by SMS (none is sent here)
 			Account f = find(String.valueOf(q.get("pn")));
 			return f == null ? resp("-1003", "该号码尚未注册", "/")
 					: resp("0", "密码已通过短信发送到" + f.phone + "，请注意查收", "/");
-		case "0010": // SequenceRequest: callback call to cn; rings no one
+		case "0010": // CallBackRequest: callback call to cn; rings no one
 			return callback(login(ap), decode(q.get("cn")));
-		case "0011": // ItemListRequest: invite SMS text and input fields
+		case "0011": // InviteRequest: invite SMS text and input fields
 			return invite(login(ap));
 		case "0012": // ContentListRequest: recharge amounts
 			StringBuilder sb = new StringBuilder(resp("0", "", ""));
@@ -299,24 +299,24 @@ public final class ServerStub {
 			return transferText(String.valueOf(q.get("id")));
 		case "0014": // PaymentNotifyRequest on jztandroidc1: Alipay order for ap = account, mo
 			return alipay(find(ap[0]), number(String.valueOf(q.get("mo"))));
-		case "0015": // BankCardRequest on jztandroidc1: the IVR bank-card form
+		case "0015": // BankCardFormRequest on jztandroidc1: the IVR bank-card form
 			return resp("0", "", "") + "<item type=\"1\" code=\"1\" title=\"note\" subtitle=\"说明\""
 					+ " content=\"提交后将有语音电话引导您完成银行卡支付。\"/><item type=\"2\" code=\"2\" title=\"cardNo\""
 					+ " subtitle=\"银行卡号\" content=\"\" min=\"16\" max=\"19\"/><item type=\"2\" code=\"3\""
 					+ " title=\"money\" subtitle=\"充值金额\" content=\"\" min=\"1\" max=\"4\"/></response>";
-		case "0016": // ConfigRequest on jztandroidc1: IVR bank-card recharge, ap = "uid,key*value,..."
+		case "0016": // BankCardChargeRequest on jztandroidc1: IVR bank-card recharge, ap = "uid,key*value,..."
 			return ivr(ap);
 		case "0017": // ApiRequest (old generation): save the profile, ap = id,password,nick,sex,birthday,city,sign
 			return login(ap) == null ? resp("-1003", "账号错误", "/") : resp("0", "个人资料已保存", "/");
-		case "0020": // ConfigRequest2: login / server information
+		case "0020": // UserLoginRequest: login / server information
 			return config(ap);
-		case "0021": // ActivationRequest: device report, reply unused
+		case "0021": // DeviceInfoRequest: device report, reply unused
 			return resp("0", "", "/");
-		case "0022": // SmsRequest: auto-registration switch off, manual registration
+		case "0022": // AutoRegisterSwitchRequest: auto-registration switch off, manual registration
 			return resp("0", "", "flag=\"1\" cmwap=\"\" regswitch=\"0\" url=\"\"/");
 		case "0034": // SignInRequest
 			return signIn(login(ap));
-		case "0035": // SignInfoRequest: claim the sign-in minutes
+		case "0035": // SignRewardRequest: claim the sign-in minutes
 			return claim(login(ap));
 		case "0041": // TransferNoticeRequest on jztandroidc1: "I have transferred mo"
 			return transferred(find(ap[0]), number(String.valueOf(q.get("mo"))));

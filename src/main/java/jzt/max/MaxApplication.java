@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import jzt.max.data.SystemConfig;
-import jzt.max.net.ActivationRequest;
+import jzt.max.net.DeviceInfoRequest;
 import jzt.max.net.BaseRequest;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.UserLoginRequest;
 import jzt.max.net.model.SignInfo;
 
 /**
@@ -53,11 +53,11 @@ public class MaxApplication extends Application {
     public int tabIndex;
     public int pageIndex;
     public boolean visible;
-    public SignInfo dataStore;
+    public SignInfo signInfo;
     private HBMainScreen mainScreen;
     private MaxMainBottom mainBottom;
-    private NetworkStateMonitor service;
-    private ConfigRequest2 callbackHandler;
+    private NetworkStateMonitor networkMonitor;
+    private UserLoginRequest loginResult;
     public String appTag;
     private boolean initialized;
     public boolean notifyEnabled;
@@ -94,7 +94,7 @@ public class MaxApplication extends Application {
             String model = Build.MODEL;
             // Any exception here, including a refused permission for the telephony ids, is logged
             // and no request is sent.
-            TelephonyManager telephony = (TelephonyManager)this.getSystemService("phone");
+            TelephonyManager telephony = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
             String uniqueId = telephony.getSubscriberId();
             // fall back to the device id when no subscriber id is available
             if(uniqueId == null || "".equals(uniqueId)) {
@@ -104,7 +104,7 @@ public class MaxApplication extends Application {
             // Spaces become underscores, so "A B" is sent as "A_B".
             model = model.replace(" ", "_");
             // The request runs on its own thread and reports through the given handler.
-            new Thread(new ActivationRequest(handler, screen, uniqueId, model, extra)).start();
+            new Thread(new DeviceInfoRequest(handler, screen, uniqueId, model, extra)).start();
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -119,8 +119,8 @@ public class MaxApplication extends Application {
         this.mainBottom = view;
     }
 
-    public final void setCallbackHandler(ConfigRequest2 handler) {
-        this.callbackHandler = handler;
+    public final void setLoginResult(UserLoginRequest result) {
+        this.loginResult = result;
     }
 
     // When not logged in, opens registration if no account is stored, otherwise the login screen.
@@ -147,8 +147,8 @@ public class MaxApplication extends Application {
         return result;
     }
 
-    public final ConfigRequest2 getCallbackHandler() {
-        return this.callbackHandler;
+    public final UserLoginRequest getLoginResult() {
+        return this.loginResult;
     }
 
     public final HBMainScreen getMainScreen() {
@@ -191,8 +191,8 @@ public class MaxApplication extends Application {
         // The listener is kept in a final field because SharedPreferences holds its listeners only
         // weakly.
         this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
-        this.service = new NetworkStateMonitor();
-        this.service.startMonitoring(this);
+        this.networkMonitor = new NetworkStateMonitor();
+        this.networkMonitor.startMonitoring(this);
     }
 
     @Override
@@ -200,6 +200,6 @@ public class MaxApplication extends Application {
         super.onTerminate();
         // onTerminate runs only in emulated processes, so on a device this cleanup may never run.
         this.prefs.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
-        this.service.stopMonitoring();
+        this.networkMonitor.stopMonitoring();
     }
 }

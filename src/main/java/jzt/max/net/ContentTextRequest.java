@@ -15,7 +15,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 银行转账说明内容请求 (内容 id 17258-17261)。
- * 命令码 cd=0013 不在原代码里，是这里选定的。
  * 返回 &lt;response error description content&gt;：类型 101-103 取 content 文字；
  * 类型 100 另有若干 &lt;bank name account holder/&gt; (银行、账号、户名)。
  */
@@ -79,13 +78,13 @@ public final class ContentTextRequest extends BaseRequest
 					NameBundle bank = new NameBundle();
 					attvalue = parser.getAttributeValue("", "name");
 					if (attvalue != null)
-						bank.setFirst(attvalue);
+						bank.setBankName(attvalue);
 					attvalue = parser.getAttributeValue("", "account");
 					if (attvalue != null)
-						bank.setSecond(attvalue);
+						bank.setAccount(attvalue);
 					attvalue = parser.getAttributeValue("", "holder");
 					if (attvalue != null)
-						bank.setThird(attvalue);
+						bank.setHolder(attvalue);
 					this.accounts.add(bank);
 				}
 			}
@@ -108,13 +107,13 @@ public final class ContentTextRequest extends BaseRequest
 	}
 
 	/** 转账账户列表 (类型 100)，元素为 NameBundle **/
-	public final List buildUrl()
+	public final List getAccounts()
 	{
 		return this.accounts;
 	}
 
 	/** 说明文字 (类型 101-103) **/
-	public final String sendRequest()
+	public final String getContent()
 	{
 		return this.content;
 	}

@@ -15,8 +15,8 @@ import com.garneno.app.tools.HBShowTipsApp;
 import com.garneno.app.tools.NoticeSender;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.ConfigRequest2;
-import jzt.max.net.LoginRequest;
+import jzt.max.net.UserLoginRequest;
+import jzt.max.net.RegisterRequest;
 
 /**
  * 注册Handler.
@@ -45,7 +45,7 @@ final class RegisterHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Codes 32 and 33 come from the no-network dialog, 35 from RegisterDismissListener, 4095
-        // from LoginRequest, and 4096 from the config task queued below.
+        // from RegisterRequest, and 4096 from the config task queued below.
         switch (msg.what) {
             case 32: {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -109,7 +109,7 @@ final class RegisterHandler extends Handler {
                         e.printStackTrace();
                     }
                 }
-                LoginRequest loginRequest = (LoginRequest) msg.obj;
+                RegisterRequest loginRequest = (RegisterRequest) msg.obj;
                 if (loginRequest.isSuccess()) {
                     // The getAccount() result is stored as the account and the getPassword() result
                     // as the password. The login and change-password screens prefill their
@@ -137,7 +137,7 @@ final class RegisterHandler extends Handler {
                     // still arrives on this handler and uses no views of the activity.
                     activity.finish();
                     TaskManager taskManager = TaskManager.getInstance();
-                    ConfigRequest2 configRequest = new ConfigRequest2(taskManager.getHandler(),
+                    UserLoginRequest configRequest = new UserLoginRequest(taskManager.getHandler(),
                             SystemConfig.getAccount());
                     taskManager.addTask("query_server_information", configRequest,
                             activity.handler, 4096);
@@ -158,7 +158,7 @@ final class RegisterHandler extends Handler {
                 }
                 break;
             case 4096:
-                ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
+                UserLoginRequest configRequest2 = (UserLoginRequest) msg.obj;
                 if (configRequest2.isSuccess()) {
                     UserLoginApp.handleLoginResult(configRequest2);
                     NoticeSender noticeSender = new NoticeSender(activity.context);

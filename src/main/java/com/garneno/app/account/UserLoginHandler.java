@@ -9,8 +9,8 @@ import com.garneno.app.dialog.Toaster;
 import com.garneno.app.tools.NoticeSender;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.AccountRequest;
-import jzt.max.net.ConfigRequest2;
+import jzt.max.net.GetPasswordRequest;
+import jzt.max.net.UserLoginRequest;
 
 /**
  * 登录请求结果处理器.
@@ -32,7 +32,7 @@ final class UserLoginHandler extends Handler {
         switch (msg.what) {
         case 4096:
             dismissProgress();
-            ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
+            UserLoginRequest configRequest2 = (UserLoginRequest) msg.obj;
             if (configRequest2.isSuccess()) {
                 SystemConfig.setPassword(activity.pendingPassword);
                 UserLoginApp.handleLoginResult(configRequest2);
@@ -47,7 +47,7 @@ final class UserLoginHandler extends Handler {
             break;
         case 4125:
             dismissProgress();
-            AccountRequest accountRequest = (AccountRequest) msg.obj;
+            GetPasswordRequest accountRequest = (GetPasswordRequest) msg.obj;
             new Toaster(activity, accountRequest.getErrorText(accountRequest.getErrorCode()));
             break;
         default:

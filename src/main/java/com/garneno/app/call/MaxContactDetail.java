@@ -33,8 +33,8 @@ import com.garneno.app.util.CarrierUtils;
 import com.garneno.app.util.CustomDialog;
 import com.garneno.app.util.DialogUtils;
 import jzt.max.data.CallRecordHelper;
-import jzt.max.data.session.UserSession;
-import jzt.max.net.ItemListRequest;
+import jzt.max.data.session.CallRecord;
+import jzt.max.net.InviteRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,12 +117,12 @@ public class MaxContactDetail extends Activity{
 			  
 		   int listSize = this.callRecords.size();
 		   for (int i = 0; i < listSize; i++) {
-			    // Every element must be a UserSession, and its call time must match the fixed
+			    // Every element must be a CallRecord, and its call time must match the fixed
 			    // pattern yyyy-MM-dd HH:mm:ss.
-			    UserSession callRecord = (UserSession)this.callRecords.get(i);
-			              String time = CallRecordHelper.formatCallTime(CallRecordHelper.parseDate(callRecord.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss"));
-			              int callType = callRecord.getLevel();
-			              String duration = callRecord.getRemark();
+			    CallRecord callRecord = (CallRecord)this.callRecords.get(i);
+			              String time = CallRecordHelper.formatCallTime(CallRecordHelper.parseDate(callRecord.getDateText(), "yyyy-MM-dd HH:mm:ss"));
+			              int callType = callRecord.getType();
+			              String duration = callRecord.getDurationText();
 			              LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
 			              View itemView = inflater.inflate(R.layout.contact_record_detail, null, false);
 			              View divider = itemView.findViewById(R.id.record_item_line);
@@ -473,6 +473,6 @@ public class MaxContactDetail extends Activity{
 	  		// The request runs on its own thread and reports back through handler. progressDialog
 	  		// stays in a field so it can be reached outside this method.
 	  		progressDialog = DialogUtils.showProgressDialog(context, false, "正在处理,请稍候...", true, true);
-	  		new Thread(new ItemListRequest(handler,fNumber)).start();
+	  		new Thread(new InviteRequest(handler,fNumber)).start();
 	  	}	  
 }

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.garneno.app.util.CustomDialog;
-import jzt.max.net.BankCardRequest;
+import jzt.max.net.BankCardFormRequest;
 
 /**
  * 获取银行卡充值表单的结果处理
@@ -37,16 +37,16 @@ final class CardListHandler extends Handler {
                     }
                 }
 
-                BankCardRequest response = (BankCardRequest) msg.obj;
+                BankCardFormRequest response = (BankCardFormRequest) msg.obj;
 
                 if (response.isSuccess()) {
 
                     // A success with a null or empty list builds no panel and leaves the activity
                     // open.
-                    if (response.buildUrl() != null && response.buildUrl().size() > 0) {
+                    if (response.getItems() != null && response.getItems().size() > 0) {
 
                         activity.flow = new BankCardPaymentPanel(
-                                activity, activity.mainLayout, response.buildUrl(),
+                                activity, activity.mainLayout, response.getItems(),
                                 activity.chargeSelf, activity.nextButton);
                     }
 

@@ -10,7 +10,7 @@ import com.garneno.app.dialog.Toaster;
 import com.garneno.app.tools.ActivityNavigator;
 import jzt.max.net.ContentListRequest;
 import jzt.max.net.BalanceRequest;
-import jzt.max.net.CardListRequest2;
+import jzt.max.net.ChargeCardTypeRequest;
 
 import java.io.Serializable;
 
@@ -45,7 +45,7 @@ final class FillListHandler extends Handler {
 				if (request.isSuccess()) {
 					// items is replaced even when the reply is empty, but the first layout is only
 					// rebuilt for a non-empty list.
-					activity.items = request.buildUrl();
+					activity.items = request.getItems();
 					if (activity.items != null && activity.items.size() > 0) {
 						activity.populateLayout(activity.firstLayout, activity.items);
 					}
@@ -60,7 +60,7 @@ final class FillListHandler extends Handler {
 						e.printStackTrace();
 					}
 				}
-				CardListRequest2 cardListRequest = (CardListRequest2) msg.obj;
+				ChargeCardTypeRequest cardListRequest = (ChargeCardTypeRequest) msg.obj;
 				if (cardListRequest.isSuccess()) {
 					// An empty card list and a failed request both show the request's error text.
 					if (cardListRequest.getCards().size() > 0) {

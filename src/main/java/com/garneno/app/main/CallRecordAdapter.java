@@ -22,7 +22,7 @@ import java.util.List;
 import jzt.max.MaxApplication;
 import jzt.max.data.CallRecordHelper;
 import jzt.max.data.ContactHelper;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 /**
  * List adapter for grouped call records. Each row can expand into a panel that lists up to three
@@ -44,7 +44,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 	 * 
 	 * @param record
 	 */
-	private void fillExtraPanel(LinearLayout view, final UserSession record) {
+	private void fillExtraPanel(LinearLayout view, final CallRecord record) {
 		
 		// Cleared first because row views are recycled. Otherwise items from a previously bound
 		// record would stay in the list.
@@ -70,7 +70,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		// The invite item and its divider stay only if the number matches a selected item or the
 		// record has a non-empty token. A null lookup counts as not selected.
 		if ((cj != null ? !cj.selected : true)
-				&& (record.getToken() == null || record.getToken()
+				&& (record.getName() == null || record.getName()
 						.equals(""))) {
 
 			// 该用户没有邀请
@@ -95,7 +95,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		if (records != null) {
 			for (int i = 0; i < records.size(); i++) {
 
-				UserSession rcd = (UserSession) records.get(i);
+				CallRecord rcd = (CallRecord) records.get(i);
 				callRecordList.addView(HBRecordScreen.buildRecordDetailView(recordScreen, rcd));
 
 				// At most three records are shown. For example, a group of 5 adds only 3 views.
@@ -112,8 +112,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 		this.listView = listView;
 	}
 	
-	public UserSession getRecord(int position) {
-		return (UserSession) records.get(position);
+	public CallRecord getRecord(int position) {
+		return (CallRecord) records.get(position);
 	}
 
 	public void setRecords(List records) {
@@ -138,7 +138,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final UserSession record = (UserSession) records.get(position);
+		final CallRecord record = (CallRecord) records.get(position);
 		// Inflation and view lookups happen only for new rows. Recycled rows reuse the holder
 		// saved in their tag.
 		if (convertView == null) {
@@ -189,7 +189,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 
 		// A null token is treated as empty. Such a row shows the bare number and an add action
 		// instead of invite.
-		String name = record.getToken();
+		String name = record.getName();
 		if (name == null) {
 			name = "";
 		}
@@ -247,9 +247,9 @@ public final class CallRecordAdapter extends BaseAdapter {
 				position));
 		callRecord.setOnLongClickListener(new RecordLongClickListener(this, position));
 
-		String coutryTo1 = record.getRemark();
-		String callType = String.valueOf(record.getLevel());
-		String coutryFrom1 = record.getAddress();
+		String coutryTo1 = record.getDurationText();
+		String callType = String.valueOf(record.getType());
+		String coutryFrom1 = record.getShortDate();
 
 		TextView addr = (TextView) convertView.findViewById(R.id.callrecord_time);
 		
@@ -272,8 +272,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 		int in_call = R.drawable.incoming;
 		int out_call = R.drawable.out_going;
 		
-		// Score 2 switches all three call-type icons to the alternate set.
-		if(record.getScore() == 2) {
+		// Source 2 switches all three call-type icons to the alternate set.
+		if(record.getSource() == 2) {
 			cllType = R.drawable.handbb_miss_call;
 			in_call = R.drawable.handbb_income;
 			out_call = R.drawable.handbb_out;
@@ -292,7 +292,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			recordScreen.updateTabStyle(Color.RED, cllType);
 			
 			if(recordScreen.showPhoto) {
-				if(record.getScore() == 2) {
+				if(record.getSource() == 2) {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_miss);
 				} else {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_miss);
@@ -305,7 +305,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			recordScreen.updateTabStyle(Color.BLACK, in_call);
 			
 			if(recordScreen.showPhoto) {
-				if(record.getScore() == 2) {
+				if(record.getSource() == 2) {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_recive);
 				} else {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_income);
@@ -318,7 +318,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			recordScreen.updateTabStyle(Color.BLACK, out_call);
 			
 			if(recordScreen.showPhoto) {
-				if(record.getScore() == 2) {
+				if(record.getSource() == 2) {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_dial);
 				} else {
 					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_outcome);

@@ -1,30 +1,30 @@
 package com.garneno.app.main;
 
 import jzt.max.data.CallRecordHelper;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 
 final class DeleteRecordTask implements Runnable {
 
 	private HBRecordScreen screen;
 
-	private UserSession record;
+	private CallRecord record;
 
-	DeleteRecordTask(HBRecordScreen screen, UserSession record) {
+	DeleteRecordTask(HBRecordScreen screen, CallRecord record) {
 		this.screen = screen;
 		this.record = record;
 	}
 
 	public void run() {
-		// Score 1 records are deleted by id from the call log. Other records are deleted by the
+		// Source 1 records are deleted by id from the call log. Other records are deleted by the
 		// "id" column and also removed from screen.records.
-		if (record.getScore() == 1) {
+		if (record.getSource() == 1) {
 			CallRecordHelper.deleteCallLog(screen, record
-					.getUserId());
+					.getId());
 			screen.application.records.remove(record);
 		} else {
 			CallRecordHelper.deleteRecordsByColumns(
 					new String[] { "id" },
-					new String[] { Long.toString(record.getUserId()) });
+					new String[] { Long.toString(record.getId()) });
 			screen.application.records.remove(record);
 			HBRecordScreen.allCallRecords.remove(record);
 		}

@@ -40,9 +40,9 @@ import java.util.Timer;
 import jzt.max.AppState;
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.ConfigRequest2;
-import jzt.max.net.CardListRequest;
-import jzt.max.net.LoginRequest;
+import jzt.max.net.UserLoginRequest;
+import jzt.max.net.NewsRequest;
+import jzt.max.net.RegisterRequest;
 
 /**
  * Tab host for the main screen. The bottom bar swaps tab content inside frameModule, and onCreate
@@ -142,7 +142,7 @@ public class HBMainScreen extends ActivityGroup {
     SharedPreferences prefs = screen.context.getSharedPreferences("more_settings_shared", 0);
     // Query news at most once every 24 hours.
     if (prefs.getLong("the_time_for_show_news", 0L) + 86400000L <= System.currentTimeMillis()) {
-      new Thread(new CardListRequest(screen.taskHandler)).start();
+      new Thread(new NewsRequest(screen.taskHandler)).start();
       SharedPreferences.Editor editor = prefs.edit();
       editor.putLong("the_time_for_show_news", System.currentTimeMillis());
       editor.commit();
@@ -161,7 +161,7 @@ public class HBMainScreen extends ActivityGroup {
       PendingTask backgroudTask = this.taskManager.getTask("query_server_information");
 
       if (backgroudTask == null) {
-        ConfigRequest2 cfgReq = new ConfigRequest2(
+        UserLoginRequest cfgReq = new UserLoginRequest(
             taskManager.getHandler(),
             SystemConfig.getAccount());
         taskManager.addTask(
@@ -311,7 +311,7 @@ public class HBMainScreen extends ActivityGroup {
           if (mockAcc.length() == 11) {
             Logger.info("HBMainScreen", "Create AutoRe gister here...");
 
-            LoginRequest autoRegReq = new LoginRequest(this.taskManager.getHandler(),
+            RegisterRequest autoRegReq = new RegisterRequest(this.taskManager.getHandler(),
                 SystemConfig.getUserPhone());
 
             this.taskManager.addTask("auto_register", autoRegReq, taskHandler, 4116);
@@ -323,7 +323,7 @@ public class HBMainScreen extends ActivityGroup {
         backgroudTask.addHandler(taskHandler);
       } else {
         // Background task has finished. Just get the result and continue.
-        LoginRequest result = (LoginRequest) backgroudTask.getTask();
+        RegisterRequest result = (RegisterRequest) backgroudTask.getTask();
         if (result.isSuccess()) {
 
           // An account alone sets only the user id. Account plus password also sets the device id.

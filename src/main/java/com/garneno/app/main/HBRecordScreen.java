@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jzt.max.MaxApplication;
-import jzt.max.data.session.UserSession;
+import jzt.max.data.session.CallRecord;
 import jzt.max.data.CallRecordHelper;
 
 /**
@@ -71,7 +71,7 @@ public class HBRecordScreen extends Activity
   public static List allCallRecords = new ArrayList();
   public static HBRecordScreen instance;
 
-  static void runRecordTask(HBRecordScreen screen, UserSession rec)
+  static void runRecordTask(HBRecordScreen screen, CallRecord rec)
   {
     new Thread(new DeleteRecordTask(screen, rec)).start();
   }
@@ -79,11 +79,11 @@ public class HBRecordScreen extends Activity
   /**
    * Linear scan by phone number, which makes buildRecordLists quadratic in the number of records.
    */
-  private static boolean containsRecord(UserSession rec, List results)
+  private static boolean containsRecord(CallRecord rec, List results)
   {
     boolean isContainRecord = false;
     for (int j = 0; j < results.size(); j++) {
-      if (((UserSession)results.get(j)).getPhone().equals(rec.getPhone()))
+      if (((CallRecord)results.get(j)).getPhone().equals(rec.getPhone()))
       {
         isContainRecord = true;
         break;
@@ -92,12 +92,12 @@ public class HBRecordScreen extends Activity
     return isContainRecord;
   }
 
-  static void runRecordDetailTask(HBRecordScreen screen, UserSession rec)
+  static void runRecordDetailTask(HBRecordScreen screen, CallRecord rec)
   {
     new Thread(new DeleteContactRecordsTask(screen, rec)).start();
   }
 
-  static View buildRecordDetailView(HBRecordScreen screen, UserSession rec)
+  static View buildRecordDetailView(HBRecordScreen screen, CallRecord rec)
   {
     View view = ((LayoutInflater)screen.context.getSystemService("layout_inflater"))
         .inflate(R.layout.record_detail_list, null, false);
@@ -105,14 +105,14 @@ public class HBRecordScreen extends Activity
     ImageView typeImage = (ImageView)view.findViewById(R.id.img_callrecord_type);
     TextView typeText = (TextView)view.findViewById(R.id.text_callrecord_type);
     TextView talkTimeText = (TextView)view.findViewById(R.id.talk_time);
-    String duration = rec.getRemark();
-    int level = rec.getLevel();
-    String time = rec.getAddress();
+    String duration = rec.getDurationText();
+    int level = rec.getType();
+    String time = rec.getShortDate();
     int outgoingIcon = R.drawable.detail_dial;
     int incomingIcon;
     int missedIcon;
     // Records not coming from source 2 use the local icons.
-    if (rec.getScore() != 2) {
+    if (rec.getSource() != 2) {
       incomingIcon = R.drawable.local_income;
       missedIcon = R.drawable.local_miss;
       outgoingIcon = R.drawable.local_outcome;
@@ -214,18 +214,18 @@ public class HBRecordScreen extends Activity
     // per number. For example, two missed calls A and B from 555 leave missedList with A only,
     // while recordsByNumber["555"] holds [A, B].
     for (int loop = 0; loop < this.application.records.size(); loop++) {
-      UserSession rec = (UserSession)this.application.records.get(loop);
-      if (rec.getLevel() == 3) {
+      CallRecord rec = (CallRecord)this.application.records.get(loop);
+      if (rec.getType() == 3) {
         if (!containsRecord(rec, this.missedList)) {
           this.missedList.add(rec);
         }
       }
-      else if (rec.getLevel() == 1) {
+      else if (rec.getType() == 1) {
         if (!containsRecord(rec, this.answeredList)) {
           this.answeredList.add(rec);
         }
       }
-      else if ((rec.getLevel() == 2) && 
+      else if ((rec.getType() == 2) && 
         (!containsRecord(rec, this.outgoingList))) {
         this.outgoingList.add(rec);
       }
@@ -233,7 +233,7 @@ public class HBRecordScreen extends Activity
       if (!containsRecord(rec, this.allList))
         this.allList.add(rec);
       // A null or empty token puts the record in the stranger list, whatever its level.
-      if (((rec.getToken() == null) || (rec.getToken().equals(""))) && 
+      if (((rec.getName() == null) || (rec.getName().equals(""))) && 
         (!containsRecord(rec, this.strangerList))) {
         this.strangerList.add(rec);
       }

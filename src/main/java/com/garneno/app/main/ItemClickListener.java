@@ -7,8 +7,8 @@ import com.garneno.app.call.MaxContactEditApp;
 import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DialogUtils;
 
-import jzt.max.data.session.UserSession;
-import jzt.max.net.ItemListRequest;
+import jzt.max.data.session.CallRecord;
+import jzt.max.net.InviteRequest;
 
 final class ItemClickListener implements View.OnClickListener {
 	
@@ -21,15 +21,15 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The record comes from the tag that getView sets on the item layout.
-		final UserSession record = (UserSession) v.getTag();
+		final CallRecord record = (CallRecord) v.getTag();
 
-		String userName = record.getToken();
-		// A number with a token runs an ItemListRequest on a new thread behind a progress dialog.
+		String userName = record.getName();
+		// A number with a token runs an InviteRequest on a new thread behind a progress dialog.
 		// Without a token, contact editing opens with the number.
 		if (userName != null && !"".equals(userName)) {
 			adapter.recordScreen.photoLoader = DialogUtils.showProgressDialog(adapter.recordScreen.context, false,
 					"正在处理,请稍候...", true, true);
-			new Thread(new ItemListRequest(adapter.recordScreen.handler,
+			new Thread(new InviteRequest(adapter.recordScreen.handler,
 					record.getPhone())).start();
 		} else {
 			Bundle bundle = new Bundle();

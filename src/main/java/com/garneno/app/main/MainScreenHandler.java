@@ -9,9 +9,9 @@ import com.garneno.app.tools.NoticeSender;
 
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.CardListRequest;
-import jzt.max.net.ConfigRequest2;
-import jzt.max.net.LoginRequest;
+import jzt.max.net.NewsRequest;
+import jzt.max.net.UserLoginRequest;
+import jzt.max.net.RegisterRequest;
 
 /**
  * Handles request results posted to the main screen. Each message's obj must be the request type
@@ -28,7 +28,7 @@ final class MainScreenHandler extends Handler {
 	public final void handleMessage(Message msg){
 		switch (msg.what) {
 		case 4116:
-			LoginRequest userInfoRequest = (LoginRequest) msg.obj;
+			RegisterRequest userInfoRequest = (RegisterRequest) msg.obj;
 			if (userInfoRequest.isSuccess()) {
 				// Stored credentials change only when both values came back. refreshAccountAndContacts
 				// and queryServerInformation run on any success.
@@ -45,13 +45,13 @@ final class MainScreenHandler extends Handler {
 			}
 			break;
 		case 4160:
-			CardListRequest obj = (CardListRequest) msg.obj ;
+			NewsRequest obj = (NewsRequest) msg.obj ;
 			if (obj.isSuccess()) {
 				HBMainScreen.showNewestPreferentialDialog(screen, obj.getErrorDesc(), obj.getCardList());
 			}
 			break;
 		case 4096:
-			ConfigRequest2 r = (ConfigRequest2) msg.obj;
+			UserLoginRequest r = (UserLoginRequest) msg.obj;
 			// A failed config result is dropped with no log and no retry.
 			if (r.isSuccess()) {
 				UserLoginApp.handleLoginResult(r);

@@ -13,9 +13,9 @@ import com.garneno.app.util.AppUtils;
 import java.io.Serializable;
 
 import jzt.max.net.BaseRequest;
-import jzt.max.net.CardListRequest;
-import jzt.max.net.ConfigRequest2;
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.NewsRequest;
+import jzt.max.net.UserLoginRequest;
+import jzt.max.net.InviteRequest;
 
 /**
  * 系统菜单请求的结果：4160 最新优惠、3 推荐好友、4096 软件更新打开对应界面 (与设置界面相同)，失败时提示.
@@ -38,19 +38,19 @@ final class SystemHandler extends Handler {
 		switch (msg.what) {
 		case 4160:
 			screen.extras.putString("key", request.getErrorText(request.getErrorCode()));
-			screen.extras.putString("imageUrl", ((CardListRequest) request).getNewsPicUrls());
+			screen.extras.putString("imageUrl", ((NewsRequest) request).getNewsPicUrls());
 			screen.extras.putString("title", "最新优惠");
 			ActivityNavigator.switchActivity(screen.context, NewestDiscountApp.class, screen.extras);
 			break;
 		case 3:
-			ItemListRequest items = (ItemListRequest) request;
+			InviteRequest items = (InviteRequest) request;
 			screen.extras.putSerializable("LIST", (Serializable) items.getItems());
-			screen.extras.putString("type", items.buildUrl());
-			screen.extras.putString("PHONE", items.sendRequest());
+			screen.extras.putString("type", items.getType());
+			screen.extras.putString("PHONE", items.getPhone());
 			ActivityNavigator.switchActivity(screen.context, HBRecommendFriendsApp.class, screen.extras);
 			break;
 		case 4096:
-			ConfigRequest2 config = (ConfigRequest2) request;
+			UserLoginRequest config = (UserLoginRequest) request;
 			if (AppUtils.parseSegmentInt(config.getUpdateVersion()) > AppUtils.parseSegmentInt("603184010")) {
 				screen.extras.putString("key", config.getUpdateInfo());
 				screen.extras.putString("new_version", config.getUpdateVersion());

@@ -10,9 +10,9 @@ import com.garneno.app.tools.HBAboutActivity;
 import com.garneno.app.tools.HBHelpActivity;
 
 import jzt.max.data.SystemConfig;
-import jzt.max.net.CardListRequest;
-import jzt.max.net.ConfigRequest2;
-import jzt.max.net.ItemListRequest;
+import jzt.max.net.NewsRequest;
+import jzt.max.net.UserLoginRequest;
+import jzt.max.net.InviteRequest;
 
 /**
  * 系统菜单的行 (system_menu 的顺序)：最新优惠、推荐好友、软件更新先发请求 (结果给 SystemHandler)，
@@ -29,13 +29,13 @@ final class SystemItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
 		case 0:
-			new Thread(new CardListRequest(screen.handler)).start();
+			new Thread(new NewsRequest(screen.handler)).start();
 			break;
 		case 1:
-			new Thread(new ItemListRequest(screen.handler)).start();
+			new Thread(new InviteRequest(screen.handler)).start();
 			break;
 		case 2:
-			new Thread(new ConfigRequest2(screen.handler, SystemConfig.getAccount())).start();
+			new Thread(new UserLoginRequest(screen.handler, SystemConfig.getAccount())).start();
 			break;
 		case 3:
 			screen.extras = new Bundle();

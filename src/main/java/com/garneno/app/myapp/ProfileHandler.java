@@ -10,7 +10,7 @@ import com.garneno.app.tools.ActivityNavigator;
 import com.garneno.app.util.DialogUtils;
 
 import jzt.max.net.BalanceRequest;
-import jzt.max.net.CardListRequest;
+import jzt.max.net.NewsRequest;
 
 /**
  * handleMessage runs on the looper of the thread that created this handler, so the view updates
@@ -33,8 +33,8 @@ final class ProfileHandler extends Handler {
 				//用户中心中的进度条
 				profile.progressValue = balanceRequest.getFillMoney();
 
-				profile.leaveMoneyText.setText(balanceRequest.sendRequest()	+ "元");//可用金额
-				profile.presentMoneyText.setText(balanceRequest.buildUrl()+ "元");//优惠金额
+				profile.leaveMoneyText.setText(balanceRequest.getLeaveMoney()	+ "元");//可用金额
+				profile.presentMoneyText.setText(balanceRequest.getPresentMoney()+ "元");//优惠金额
 				String[] levelWordArray = profile.levelNames;
 				int userLevel =  balanceRequest.getUserLevel();
 				// Clamps the level to the range 0..5 used to index levelNames. Below 0 gives 0, 0
@@ -74,7 +74,7 @@ final class ProfileHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			CardListRequest cardListRequest = (CardListRequest) message.obj;
+			NewsRequest cardListRequest = (NewsRequest) message.obj;
 			//请求返回成功后判断
 			if (cardListRequest.isSuccess()) {
 				new Bundle();

@@ -15,8 +15,8 @@ import com.garneno.app.tools.NetworkUtil;
 
 import jzt.max.MaxApplication;
 import jzt.max.data.SystemConfig;
-import jzt.max.net.LoginRequest;
-import jzt.max.net.SmsRequest;
+import jzt.max.net.RegisterRequest;
+import jzt.max.net.AutoRegisterSwitchRequest;
 
 final class AutoRegisterHandler extends Handler 
 {
@@ -43,7 +43,7 @@ final class AutoRegisterHandler extends Handler
 				TaskManager taskManager = TaskManager.getInstance();
 				if (taskManager.getTask("query_server_information") == null)
 				{
-					LoginRequest infoRequest = new LoginRequest(taskManager.getHandler(), phone);
+					RegisterRequest infoRequest = new RegisterRequest(taskManager.getHandler(), phone);
 					// The reply comes back to this handler as 4116.
 					taskManager.addTask("auto_register", infoRequest, this.manager.handler, 4116);
 				}
@@ -73,7 +73,7 @@ final class AutoRegisterHandler extends Handler
 			{
 				this.manager.accountSession.revertApn();
 			}
-			LoginRequest infoRequest = (LoginRequest) message.obj;
+			RegisterRequest infoRequest = (RegisterRequest) message.obj;
 			if (infoRequest.isSuccess())
 			{
 				Logger.info("TalkMain-------->", "Auto register success.");
@@ -103,12 +103,12 @@ final class AutoRegisterHandler extends Handler
 		break;
 		case 4224:
 		{
-			SmsRequest sms = (SmsRequest) message.obj;
+			AutoRegisterSwitchRequest sms = (AutoRegisterSwitchRequest) message.obj;
 			if (sms.isSuccess())
 			{
 				// The APN switch needs a phone fetch in progress, sendRequest returning "0", a
 				// non-empty CMWAP entrance and no Wi-Fi.
-				if (this.manager.fetchingPhone && "0".equals(sms.sendRequest()) && sms.getCmwapEntrance() != null 
+				if (this.manager.fetchingPhone && "0".equals(sms.getFlag()) && sms.getCmwapEntrance() != null 
 						&& !"".equals(sms.getCmwapEntrance()) && !NetworkUtil.isWifiConnected())
 				{
 					TelephonyManager teleManager = (TelephonyManager) manager.context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -132,7 +132,7 @@ final class AutoRegisterHandler extends Handler
 				MaxApplication.getInstance().notifyEnabled = "0".equals(sms.getRegSwitch());
 				// An empty URL or registration switch "1" falls back to manual registration,
 				// reported to callbackHandler as message 35.
-				if (sms.buildUrl() == null || "".equals(sms.buildUrl()) || "1".equals(sms.getRegSwitch()))
+				if (sms.getRegisterUrl() == null || "".equals(sms.getRegisterUrl()) || "1".equals(sms.getRegSwitch()))
 				{
 					new Toaster(this.manager.context, "启用手动免费注册方式");
 					this.manager.callbackHandler.sendEmptyMessage(35);

@@ -14,7 +14,7 @@ import com.garneno.app.util.DialogUtils;
 import jzt.max.MaxApplication;
 import jzt.max.net.BalanceRequest;
 import jzt.max.net.SignInRequest;
-import jzt.max.net.SignInfoRequest;
+import jzt.max.net.SignRewardRequest;
 
 final class SignResultHandler extends Handler
 {
@@ -34,17 +34,17 @@ final class SignResultHandler extends Handler
 			switch (m.what)
 			{
 			case 4352:
-				SignInfoRequest req = (SignInfoRequest) m.obj;
+				SignRewardRequest req = (SignRewardRequest) m.obj;
 				// QUERY_STATUS
 				this.activity.tipView.setText(req.description);// 首先要先设置是否签到上，上面的提示语可以刷新。
-				if (req.buildUrl() != null)
+				if (req.getSignInfo() != null)
 				{
-					this.activity.signInfo = req.buildUrl();
-					if (req.errorCode2.equals("0"))// 如果当天签到了，将数据修改为1
+					this.activity.signInfo = req.getSignInfo();
+					if (req.error.equals("0"))// 如果当天签到了，将数据修改为1
 					{
 						this.activity.signInfo.setIssign("1");
 					}
-					MaxApplication.getInstance().dataStore = this.activity.signInfo;// 同时修改存储区的数据。不再查询
+					MaxApplication.getInstance().signInfo = this.activity.signInfo;// 同时修改存储区的数据。不再查询
 					this.activity.refreshSignState();// 最后对按钮状态的改变进行判断
 					Toast.makeText(this.activity, req.description, Toast.LENGTH_SHORT).show();
 				}
@@ -63,7 +63,7 @@ final class SignResultHandler extends Handler
 					{
 						this.activity.signInfo.setIssign("1");
 					}
-					MaxApplication.getInstance().dataStore = this.activity.signInfo;// 同时修改存储区的数据。不再查询
+					MaxApplication.getInstance().signInfo = this.activity.signInfo;// 同时修改存储区的数据。不再查询
 					this.activity.refreshSignState();// 对状态和按钮和签到提示语进行操作
 				}
 				else

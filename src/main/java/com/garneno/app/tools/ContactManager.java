@@ -417,7 +417,7 @@ public final class ContactManager {
 		loading = true;
 
 		/* scan the contacts from the device */
-		Thread checkThread = new Thread(new CheckTask(this));
+		Thread checkThread = new Thread(new ContactLoadTask(this));
 		checkThread.start();
 	}
 
@@ -425,7 +425,7 @@ public final class ContactManager {
 	 * Starts a new thread on every call, with no guard.
 	 */
 	public void loadStarredContacts() {
-		new Thread(new ReloadTask(this)).start();
+		new Thread(new StarredLoadTask(this)).start();
 	}
 
 	/**

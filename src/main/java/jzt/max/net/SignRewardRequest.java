@@ -14,15 +14,14 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 领取签到话费请求，返回与 SignInRequest 相同：&lt;response description error&gt; 与 &lt;signinfo ...&gt;。
- * 命令码 cd=0035 不在原代码里，是这里选定的 (签到是 0034)。
  */
-public final class SignInfoRequest extends BaseRequest
+public final class SignRewardRequest extends BaseRequest
 {
 	public String description;
-	public String errorCode2;
+	public String error;
 	private SignInfo signInfo;
 
-	public SignInfoRequest(Handler h)
+	public SignRewardRequest(Handler h)
 	{
 		this.handler = h;
 		this.messageWhat = 4352;
@@ -61,7 +60,7 @@ public final class SignInfoRequest extends BaseRequest
 				if ("response".equalsIgnoreCase(parser.getName()))
 				{
 					this.description = parser.getAttributeValue("", "description");
-					this.errorCode2 = parser.getAttributeValue("", "error");
+					this.error = parser.getAttributeValue("", "error");
 				}
 				else if ("signinfo".equalsIgnoreCase(parser.getName()))
 				{
@@ -86,7 +85,7 @@ public final class SignInfoRequest extends BaseRequest
 		}
 	}
 
-	public final SignInfo buildUrl()
+	public final SignInfo getSignInfo()
 	{
 		return this.signInfo;
 	}

@@ -3,6 +3,8 @@ package jzt.max.net;
 import android.os.Handler;
 import android.util.Xml;
 
+import jzt.max.data.SystemConfig;
+
 import java.io.IOException;
 import java.io.StringReader;
 
@@ -10,26 +12,22 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * 自动注册开关查询 (按 SIM 卡类型)。
- * 命令码 cd=0022 不在原代码里，是这里选定的。
- * 返回 &lt;response error description flag cmwap regswitch url/&gt;：flag "0" = 需取本机号码，
- * cmwap = CMWAP 取号入口，regswitch "0"/"1"，url 为空表示手动注册。
+ * 回拨呼叫请求：服务端先回拨本机，再接通被叫。
+ * 返回 &lt;response error description callid/&gt;，error 0 = 已发起回拨，-2 = 余额不足。
  */
-public final class SmsRequest extends BaseRequest
+public final class CallBackRequest extends BaseRequest
 {
-	private String simType;
-	private String flag = "";
-	private String cmwapEntrance = "";
-	private String regSwitch = "";
-	private String registerUrl = "";
+	private String callee;
+	private String callId = "";
 
-	public SmsRequest(Handler h, String simType)
+	public CallBackRequest(Handler h, String callee)
 	{
 		this.handler = h;
 		this.serviceId = 6;
-		this.cmdCode = "0022";
-		this.messageWhat = 4224;
-		this.simType = simType;
+		this.cmdCode = "0010";
+		this.messageWhat = 4122;
+		this.callee = callee;
+		this.appCode = encrypt(SystemConfig.getAccount() + "," + SystemConfig.getPassword());
 		this.primaryHost = "http://jztandroidv1.77882502.net";
 		this.backupHost = "http://jztandroidv2.77882502.net";
 		this.path = "/portal/android20.do?";
@@ -43,7 +41,8 @@ public final class SmsRequest extends BaseRequest
 		strb.append("&si=").append(this.serviceId);
 		strb.append("&vi=").append("603184010");
 		strb.append("&vc=").append("01049015");
-		strb.append("&st=").append(this.simType);
+		strb.append("&ap=").append(this.appCode);
+		strb.append("&cn=").append(encrypt(this.callee));
 		this.query = strb.toString();
 	}
 
@@ -63,18 +62,9 @@ public final class SmsRequest extends BaseRequest
 					if (attvalue != null)
 						this.errorCode = Integer.parseInt(attvalue);
 					this.errorDesc = parser.getAttributeValue("", "description");
-					attvalue = parser.getAttributeValue("", "flag");
+					attvalue = parser.getAttributeValue("", "callid");
 					if (attvalue != null)
-						this.flag = attvalue;
-					attvalue = parser.getAttributeValue("", "cmwap");
-					if (attvalue != null)
-						this.cmwapEntrance = attvalue;
-					attvalue = parser.getAttributeValue("", "regswitch");
-					if (attvalue != null)
-						this.regSwitch = attvalue;
-					attvalue = parser.getAttributeValue("", "url");
-					if (attvalue != null)
-						this.registerUrl = attvalue;
+						this.callId = attvalue;
 				}
 			}
 		}
@@ -90,26 +80,10 @@ public final class SmsRequest extends BaseRequest
 		}
 	}
 
-	/** "0" = 需要取本机号码 **/
-	public final String sendRequest()
+	/** 本次呼叫的 id **/
+	public final String getCallId()
 	{
-		return this.flag;
-	}
-
-	public final String getCmwapEntrance()
-	{
-		return this.cmwapEntrance;
-	}
-
-	public final String getRegSwitch()
-	{
-		return this.regSwitch;
-	}
-
-	/** 注册地址，空表示手动注册 **/
-	public final String buildUrl()
-	{
-		return this.registerUrl;
+		return this.callId;
 	}
 
 	@Override

@@ -5,22 +5,17 @@ import android.os.Handler;
 import jzt.max.data.SystemConfig;
 
 /**
- * 修改密码请求，ap=enc(用户ID,旧密码,新密码)。
- * 命令码 cd=0008 与消息号 4126 不在原代码里，是这里选定的。
+ * 找回密码请求：服务端把密码以短信发到 SystemConfig.getUserPhone() 这个号码。
  * 返回 &lt;response error description/&gt;。
  */
-public final class TokenRequest extends BaseRequest
+public final class GetPasswordRequest extends BaseRequest
 {
-	private String newPassword;
-
-	public TokenRequest(Handler h, String newPwd)
+	public GetPasswordRequest(Handler h, int what)
 	{
 		this.handler = h;
 		this.serviceId = 6;
-		this.cmdCode = "0008";
-		this.messageWhat = 4126;
-		this.newPassword = newPwd;
-		this.appCode = encrypt(SystemConfig.getAccount() + "," + SystemConfig.getPassword() + "," + newPwd);
+		this.cmdCode = "0009";
+		this.messageWhat = what;
 		this.primaryHost = "http://jztandroidv1.77882502.net";
 		this.backupHost = "http://jztandroidv2.77882502.net";
 		this.path = "/portal/android20.do?";
@@ -34,7 +29,7 @@ public final class TokenRequest extends BaseRequest
 		strb.append("&si=").append(this.serviceId);
 		strb.append("&vi=").append("603184010");
 		strb.append("&vc=").append("01049015");
-		strb.append("&ap=").append(this.appCode);
+		strb.append("&pn=").append(SystemConfig.getUserPhone());
 		this.query = strb.toString();
 	}
 
@@ -42,12 +37,6 @@ public final class TokenRequest extends BaseRequest
 	protected final void parseResponse()
 	{
 		parseErrorResponse();
-	}
-
-	/** 请求中的新密码 **/
-	public final String getNewPassword()
-	{
-		return this.newPassword;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import jzt.max.net.model.CardGroup;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class CardListRequest2 extends BaseRequest
+public final class ChargeCardTypeRequest extends BaseRequest
 {
 	private List cards;
 	private String cardType;
@@ -26,14 +26,14 @@ public final class CardListRequest2 extends BaseRequest
 		execute();
 	}
 
-	public CardListRequest2(Handler paramHandler, String paramString)
+	public ChargeCardTypeRequest(Handler handler, String cardType)
 	{
-		this.handler = paramHandler;
+		this.handler = handler;
 		this.appCode = encrypt(SystemConfig.getAccount() + ","
 				+ SystemConfig.getPassword());
 		this.serviceId = 6;
 		this.cmdCode = "0003";
-		this.cardType = paramString;
+		this.cardType = cardType;
 
 		this.messageWhat = 4093;
 		this.url = "http://jztandroidv1.77882502.net";

@@ -5,18 +5,21 @@ import android.os.Handler;
 import jzt.max.data.SystemConfig;
 
 /**
- * 找回密码请求：服务端把密码以短信发到 SystemConfig.getUserPhone() 这个号码。
- * 命令码 cd=0009 不在原代码里，取自旧接口的“找回密码”命令 (HBAccountScreen 的 "0009")。
+ * 修改密码请求，ap=enc(用户ID,旧密码,新密码)。
  * 返回 &lt;response error description/&gt;。
  */
-public final class AccountRequest extends BaseRequest
+public final class UpdatePasswordRequest extends BaseRequest
 {
-	public AccountRequest(Handler h, int what)
+	private String newPassword;
+
+	public UpdatePasswordRequest(Handler h, String newPwd)
 	{
 		this.handler = h;
 		this.serviceId = 6;
-		this.cmdCode = "0009";
-		this.messageWhat = what;
+		this.cmdCode = "0008";
+		this.messageWhat = 4126;
+		this.newPassword = newPwd;
+		this.appCode = encrypt(SystemConfig.getAccount() + "," + SystemConfig.getPassword() + "," + newPwd);
 		this.primaryHost = "http://jztandroidv1.77882502.net";
 		this.backupHost = "http://jztandroidv2.77882502.net";
 		this.path = "/portal/android20.do?";
@@ -30,7 +33,7 @@ public final class AccountRequest extends BaseRequest
 		strb.append("&si=").append(this.serviceId);
 		strb.append("&vi=").append("603184010");
 		strb.append("&vc=").append("01049015");
-		strb.append("&pn=").append(SystemConfig.getUserPhone());
+		strb.append("&ap=").append(this.appCode);
 		this.query = strb.toString();
 	}
 
@@ -38,6 +41,12 @@ public final class AccountRequest extends BaseRequest
 	protected final void parseResponse()
 	{
 		parseErrorResponse();
+	}
+
+	/** 请求中的新密码 **/
+	public final String getNewPassword()
+	{
+		return this.newPassword;
 	}
 
 	@Override

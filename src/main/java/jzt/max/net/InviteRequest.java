@@ -16,17 +16,16 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 邀请/推荐内容请求：返回邀请短信的文字段和要填写的输入项。
- * 命令码 cd=0011 不在原代码里，是这里选定的。
  * 返回 &lt;response error description type="sms"&gt; 加若干
  * &lt;item type index description inputType maxLen/&gt; (type 1 = 文字, 2 = 输入项)。
  */
-public final class ItemListRequest extends BaseRequest
+public final class InviteRequest extends BaseRequest
 {
 	private ArrayList items = new ArrayList();
 	private String type = "";
 	private String phone = "";
 
-	public ItemListRequest(Handler h)
+	public InviteRequest(Handler h)
 	{
 		this.handler = h;
 		this.serviceId = 6;
@@ -38,7 +37,7 @@ public final class ItemListRequest extends BaseRequest
 		this.path = "/portal/android20.do?";
 	}
 
-	public ItemListRequest(Handler h, String phone)
+	public InviteRequest(Handler h, String phone)
 	{
 		this(h);
 		this.phone = phone;
@@ -119,13 +118,13 @@ public final class ItemListRequest extends BaseRequest
 	}
 
 	/** 内容类型，如 "sms" **/
-	public final String buildUrl()
+	public final String getType()
 	{
 		return this.type;
 	}
 
 	/** 邀请的对方号码 **/
-	public final String sendRequest()
+	public final String getPhone()
 	{
 		return this.phone;
 	}
