@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.lordafen.complete.listener.DataCallback;
 import com.lordafen.complete.listener.Marker;
 import com.lordafen.complete.download.Base64Codec;
-import com.lordafen.complete.download.DownloadTask;
+import com.lordafen.complete.download.RequestTask;
 import com.lordafen.complete.download.StorageHelper;
 import com.lordafen.complete.storage.ApkDbHelper;
 import com.lordafen.complete.storage.CacheRecord;
@@ -72,7 +72,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 	}
 
 	final void loadData(String str1, String str2, boolean bool) {
-		DownloadTask _task = new DownloadTask(this, this, null);
+		RequestTask _task = new RequestTask(this, this, null);
 		_task.execute(new String[] { str1, "data", str2, "get" });
 		if (bool) {
 			String str3 = str1.substring(1 + str1.lastIndexOf("="));
@@ -85,7 +85,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 				+ new String(Base64Codec.encode(url.getBytes()));
 		if (new File(path).exists()) {
 			imageview.setImageBitmap(BitmapFactory.decodeFile(path));
-		} else new DownloadTask(this, this, imageview).execute(new String[] {
+		} else new RequestTask(this, this, imageview).execute(new String[] {
 				url, "file", "image_file", path });
 		return path;
 	}

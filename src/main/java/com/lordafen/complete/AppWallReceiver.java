@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import com.lordafen.complete.storage.CacheEntry;
 import com.lordafen.complete.storage.TableHelper;
 import com.lordafen.complete.storage.ApkDbHelper;
-import com.lordafen.complete.download.DownloadTask;
+import com.lordafen.complete.download.RequestTask;
 import com.lordafen.complete.download.StorageHelper;
 
 import java.util.UUID;
@@ -58,7 +58,7 @@ public class AppWallReceiver extends BroadcastReceiver {
 						String url=StorageHelper.getCachedName() + "?fg=4005&sid=" + _entry.mime + "&channelid="
 								+ aId + "&imei="
 								+ sp.getString("imi", "") + "&versionCode=100";
-						DownloadTask _task = new DownloadTask(
+						RequestTask _task = new RequestTask(
 								context, null, null);
 						_task.execute(new String[] {  url, "data",
 										"statistic_data", "post" });

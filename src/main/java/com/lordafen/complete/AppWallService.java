@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.lordafen.complete.download.RequestTask;
 import com.lordafen.complete.listener.DataCallback;
 import com.lordafen.complete.storage.CacheRecord;
 import com.lordafen.complete.storage.TableHelper;
@@ -140,7 +141,7 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 	
 	final void requestData(String url, String callback, String param, String protocol)
 	{	
-		com.lordafen.complete.download.DownloadTask task = new com.lordafen.complete.download.DownloadTask(AppWallService.this, AppWallService.this, null);
+		RequestTask task = new RequestTask(AppWallService.this, AppWallService.this, null);
 		task.execute(new String[] { url, callback, param, protocol });
 	}
 }

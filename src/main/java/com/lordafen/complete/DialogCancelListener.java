@@ -2,7 +2,7 @@ package com.lordafen.complete;
 
 import android.content.DialogInterface;
 
-import com.lordafen.complete.download.DownloadTask;
+import com.lordafen.complete.download.RequestTask;
 
 final class DialogCancelListener implements DialogInterface.OnCancelListener
 {
@@ -18,7 +18,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public final void onCancel(DialogInterface paramDialogInterface)
 	{
-		DownloadTask task = (DownloadTask) activity.networkMap.get(String.valueOf(-itemId));
+		RequestTask task = (RequestTask) activity.networkMap.get(String.valueOf(-itemId));
 		if (task != null)
 			task.abort();
 

@@ -1,7 +1,7 @@
 package com.lordafen.complete.listener;
 
 /**
- * DownloadTask passes its String result and its String type tag.
+ * RequestTask passes its String result and its String type tag.
  */
 public interface DataCallback {
 	public void dataCallback(Object value, Object type);

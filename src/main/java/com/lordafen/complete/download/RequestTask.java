@@ -33,7 +33,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * params must be a String[] of url, work type, result type, then method or file path.
  */
-public final class DownloadTask extends AsyncTask {
+public final class RequestTask extends AsyncTask {
 	private View view;
 	private boolean aborted;
 	private Context context;
@@ -43,7 +43,7 @@ public final class DownloadTask extends AsyncTask {
 	private String networkInfo;
 	private String type;
 
-	public DownloadTask(Context context, DataCallback callback, View view) {
+	public RequestTask(Context context, DataCallback callback, View view) {
 		this.httpClient = null;
 		this.networkType = -1;
 		this.context = context;
