@@ -267,21 +267,21 @@ public class AppWallActivity extends Activity implements DataCallback {
 	protected void downloadSoft(String sid, String name, String pkg, String icon,String url){
 		if (AppWallSDK.downloadMap.containsKey(sid)) return;
 		CacheRecord record = new CacheRecord();
-		record.path = StorageHelper.getStorageDir(this, "f") + (pkg.equals("") ? name : pkg) + ".apk";
-		record.title = name;
-		record.description = sid;
+		record.filePath = StorageHelper.getStorageDir(this, "f") + (pkg.equals("") ? name : pkg) + ".apk";
+		record.appName = name;
+		record.sourceId = sid;
 		record.key = sid;
-		record.subtitle = url;
-		record.url = pkg;
-		record.state = 0;
+		record.downloadUrl = url;
+		record.packageName = pkg;
+		record.downloadedSize = 0;
+		record.totalSize = 0;
 		record.progress = 0;
-		record.count = 0;
-		record.extra = "f";
-		record.type = 50000 + Integer.parseInt(sid);
-		record.remark = "fil";
-		record.mime = "i";
-		record.source = "n";
-		record.owner = icon;
+		record.storageType = "f";
+		record.notificationId = 50000 + Integer.parseInt(sid);
+		record.fileType = "fil";
+		record.iconType = "i";
+		record.state = "n";
+		record.iconPath = icon;
 		AppWallSDK.downKeyList.add(sid);
         AppWallSDK.downloadMap.put(sid, record);
         if (!AppWallSDK.SERVICELAUNCHED) {
@@ -294,7 +294,7 @@ public class AppWallActivity extends Activity implements DataCallback {
         Notification notification = new Notification(android.R.drawable.stat_sys_download, "正在下载" + name, System.currentTimeMillis());
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.setLatestEventInfo(this, name, "准备下载，请稍后", PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
-        notificationManager.notify(record.type, notification);
+        notificationManager.notify(record.notificationId, notification);
 	}
 	
 	@Override

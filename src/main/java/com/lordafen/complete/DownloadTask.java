@@ -62,7 +62,7 @@ public final class DownloadTask extends AsyncTask
 
 				if (downloadFile(ir))
 				{
-					StorageHelper.setFileMode(ir.path);
+					StorageHelper.setFileMode(ir.filePath);
 
 					StorageHelper.saveRecord(service, ir);
 
@@ -70,21 +70,21 @@ public final class DownloadTask extends AsyncTask
 					service.dbHelper.delete(CacheRecord.keyClause(ir.key));
 					service.dbHelper.close();
 
-					if (ir.source.equals("n"))
+					if (ir.state.equals("n"))
 					{
 						Intent intent = new Intent("android.intent.action.VIEW");
 						intent.setFlags(268435456);
-						intent.setDataAndType(Uri.parse("file://" + ir.path), "application/vnd.android.package-archive");
-						notification.setLatestEventInfo(service, ir.title, "点击安装", PendingIntent.getActivity(service, ir.type, intent, PendingIntent.FLAG_ONE_SHOT));
+						intent.setDataAndType(Uri.parse("file://" + ir.filePath), "application/vnd.android.package-archive");
+						notification.setLatestEventInfo(service, ir.appName, "点击安装", PendingIntent.getActivity(service, ir.notificationId, intent, PendingIntent.FLAG_ONE_SHOT));
 
-						if (ir.owner != null)
+						if (ir.iconPath != null)
 						{
-							Bitmap iconBitmap = BitmapFactory.decodeFile(ir.owner);
+							Bitmap iconBitmap = BitmapFactory.decodeFile(ir.iconPath);
 							if (iconBitmap != null && notification.contentView != null)
 								notification.contentView.setImageViewBitmap(android.R.id.icon, iconBitmap);
 						}
 
-						service.notificationManager.notify(ir.type, notification);
+						service.notificationManager.notify(ir.notificationId, notification);
 						service.startActivity(intent);
 						
 						service.getSharedPreferences("mMessage", 0).edit().putBoolean("dof", true).commit();
@@ -123,19 +123,19 @@ public final class DownloadTask extends AsyncTask
 		notification = new Notification(android.R.drawable.stat_sys_download, "正在下载", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		
-		if (item.progress != 0)
+		if (item.totalSize != 0)
 		{
-			item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
-			item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
+			item.progress = (int) ((((float)item.downloadedSize / (float)item.totalSize)) * 100);
+			item.progress = (int) ((((float)item.downloadedSize / (float)item.totalSize)) * 100);
 		}
 
 		
-		notification.setLatestEventInfo(service, "下载中: " + String.valueOf(item.count) + "%", item.title, PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
-		service.notificationManager.notify(item.type, notification);
+		notification.setLatestEventInfo(service, "下载中: " + String.valueOf(item.progress) + "%", item.appName, PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
+		service.notificationManager.notify(item.notificationId, notification);
 		new ProgressNotifyThread(this, item).start();
 		item.enabled = false;
 
-		String url = item.subtitle;
+		String url = item.downloadUrl;
 		String str = "download url[" + url + "]";
 		DefaultHttpClient hClient = null;
 		HttpResponse hResponse = null;
@@ -146,8 +146,8 @@ public final class DownloadTask extends AsyncTask
 			URI uri = URI.create(url);
 			response = new HttpGet(uri);
 			// resume from the bytes already written
-			if (item.state > 0)
-				response.addHeader("RANGE", "bytes=" + item.state + "-" + (item.progress - 1));
+			if (item.downloadedSize > 0)
+				response.addHeader("RANGE", "bytes=" + item.downloadedSize + "-" + (item.totalSize - 1));
 
 			if ((networkType != 0) || (extraInfo == null) || (!extraInfo.contains("wap")))
 			{
@@ -184,13 +184,13 @@ public final class DownloadTask extends AsyncTask
 					// a 206 answer gives the length of the rest, after the bytes already written
 					if (headers.length > 0)
 					{
-						item.progress = Integer.valueOf(headers[0].getValue()) + (status == 206 ? item.state : 0);
+						item.totalSize = Integer.valueOf(headers[0].getValue()) + (status == 206 ? item.downloadedSize : 0);
 					}
 
 					InputStream is = hResponse.getEntity().getContent();
-					raf = new RandomAccessFile(item.path, "rw");
-					raf.setLength(item.progress);
-					raf.seek(item.state);
+					raf = new RandomAccessFile(item.filePath, "rw");
+					raf.setLength(item.totalSize);
+					raf.seek(item.downloadedSize);
 					byte[] buff = new byte[1024];
 					while (true)
 					{
@@ -200,10 +200,10 @@ public final class DownloadTask extends AsyncTask
 						if (item.enabled)
 							break;
 						raf.write(buff, 0, len);
-						item.state = (item.state + len);
+						item.downloadedSize = (item.downloadedSize + len);
 						
-						if (item.extra.equals("f"))
-							item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
+						if (item.storageType.equals("f"))
+							item.progress = (int) ((((float)item.downloadedSize / (float)item.totalSize)) * 100);
 					}
 				}
 			}
@@ -231,11 +231,11 @@ public final class DownloadTask extends AsyncTask
 				{
 				}
 
-			if (item.state != item.progress)
+			if (item.downloadedSize != item.totalSize)
 			{
-				if (item.remark.equals("fil"))
+				if (item.fileType.equals("fil"))
 				{
-					service.notificationManager.cancel(item.type);
+					service.notificationManager.cancel(item.notificationId);
 					
 					StorageHelper.saveProgress(service.dbHelper, item);
 				}

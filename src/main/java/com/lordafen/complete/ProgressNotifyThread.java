@@ -19,15 +19,15 @@ final class ProgressNotifyThread extends Thread
 		super.run();
 		
 		// refresh the notification's progress text once a second
-		while (info.count < 100)
+		while (info.progress < 100)
 		{
 			try
 			{
 				Thread.sleep(1000);
 				if (!info.enabled)
 				{
-					downloadTask.notification.contentView.setTextViewText(android.R.id.title, "下载中: " + String.valueOf(info.count) + "%");
-					downloadTask.service.notificationManager.notify(info.type, downloadTask.notification);
+					downloadTask.notification.contentView.setTextViewText(android.R.id.title, "下载中: " + String.valueOf(info.progress) + "%");
+					downloadTask.service.notificationManager.notify(info.notificationId, downloadTask.notification);
 				}
 			}
 			catch (Exception ex)

@@ -99,12 +99,12 @@ public final class StorageHelper {
 		TableHelper helper = new TableHelper(context, "t4", 3, RECORD_TABLE_SQL);
 		helper.reopenWritable();
 		ContentValues values = new ContentValues();
-		values.put("a", record.url);
-		values.put("b", record.title);
-		values.put("c", record.description);
+		values.put("a", record.packageName);
+		values.put("b", record.appName);
+		values.put("c", record.sourceId);
 		values.put("e", Long.valueOf(System.currentTimeMillis()));
 		values.put("f", Integer.valueOf(1));
-		values.put("g", Integer.valueOf(record.type));
+		values.put("g", Integer.valueOf(record.notificationId));
 		helper.insert(values);
 		helper.close();
 	}

@@ -5,27 +5,27 @@ import android.content.ContentValues;
 import java.io.Serializable;
 
 /**
- * The table t2 stores fields in single-letter columns, mapped in toContentValues; count and
+ * The table t2 stores fields in single-letter columns, mapped in toContentValues; progress and
  * enabled are never written.
  */
 public final class CacheRecord implements Serializable {
-    public int count = 0;
-    public String description;
+    public int progress = 0;
+    public String sourceId;
     public boolean enabled;
-    public String extra;
+    public String storageType;
     public String key;
-    public String mime;
-    public int progress;
-    public String remark;
-    public String source;
-    public int state = 0;
-    public String path;
-    public String owner;
-    public String subtitle;
-    public String title;
+    public String iconType;
+    public int totalSize;
+    public String fileType;
+    public String state;
+    public int downloadedSize = 0;
+    public String filePath;
+    public String iconPath;
+    public String downloadUrl;
+    public String appName;
     public int total;
-    public int type;
-    public String url;
+    public int notificationId;
+    public String packageName;
 
     /**
      * "if not exists" is required because TableHelper.onOpen runs this on every open.
@@ -54,21 +54,21 @@ public final class CacheRecord implements Serializable {
      */
     public final ContentValues toContentValues() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("b", this.url);
+        contentValues.put("b", this.packageName);
         contentValues.put("a", this.key);
-        contentValues.put("c", this.path);
-        contentValues.put("d", this.title);
-        contentValues.put("e", this.subtitle);
-        contentValues.put("f", this.description);
-        contentValues.put("g", Integer.valueOf(this.state));
-        contentValues.put("h", Integer.valueOf(this.progress));
+        contentValues.put("c", this.filePath);
+        contentValues.put("d", this.appName);
+        contentValues.put("e", this.downloadUrl);
+        contentValues.put("f", this.sourceId);
+        contentValues.put("g", Integer.valueOf(this.downloadedSize));
+        contentValues.put("h", Integer.valueOf(this.totalSize));
         contentValues.put("i", Integer.valueOf(this.total));
-        contentValues.put("j", this.extra);
-        contentValues.put("k", Integer.valueOf(this.type));
-        contentValues.put("l", this.remark);
-        contentValues.put("m", this.mime);
-        contentValues.put("n", this.source);
-        contentValues.put("o", this.owner);
+        contentValues.put("j", this.storageType);
+        contentValues.put("k", Integer.valueOf(this.notificationId));
+        contentValues.put("l", this.fileType);
+        contentValues.put("m", this.iconType);
+        contentValues.put("n", this.state);
+        contentValues.put("o", this.iconPath);
         return contentValues;
     }
 }
