@@ -133,7 +133,7 @@ public final class DownloadTask extends AsyncTask
 		notification.setLatestEventInfo(service, "下载中: " + String.valueOf(item.progress) + "%", item.appName, PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
 		service.notificationManager.notify(item.notificationId, notification);
 		new ProgressNotifyThread(this, item).start();
-		item.enabled = false;
+		item.stopped = false;
 
 		String url = item.downloadUrl;
 		String str = "download url[" + url + "]";
@@ -197,7 +197,7 @@ public final class DownloadTask extends AsyncTask
 						int len = is.read(buff, 0, buff.length);
 						if (len <= 0)
 							break;
-						if (item.enabled)
+						if (item.stopped)
 							break;
 						raf.write(buff, 0, len);
 						item.downloadedSize = (item.downloadedSize + len);
@@ -215,7 +215,7 @@ public final class DownloadTask extends AsyncTask
 		}
 		finally
 		{
-			item.enabled = true;
+			item.stopped = true;
 			if (response != null)
 				response.abort();
 

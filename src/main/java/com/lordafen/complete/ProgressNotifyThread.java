@@ -24,7 +24,7 @@ final class ProgressNotifyThread extends Thread
 			try
 			{
 				Thread.sleep(1000);
-				if (!info.enabled)
+				if (!info.stopped)
 				{
 					downloadTask.notification.contentView.setTextViewText(android.R.id.title, "下载中: " + String.valueOf(info.progress) + "%");
 					downloadTask.service.notificationManager.notify(info.notificationId, downloadTask.notification);

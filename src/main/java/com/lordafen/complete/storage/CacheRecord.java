@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 /**
  * The table t2 stores fields in single-letter columns, mapped in toContentValues; progress and
- * enabled are never written.
+ * stopped are never written.
  */
 public final class CacheRecord implements Serializable {
     public int progress = 0;
     public String sourceId;
-    public boolean enabled;
+    public boolean stopped;
     public String storageType;
     public String key;
     public String iconType;
