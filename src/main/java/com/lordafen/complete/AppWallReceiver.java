@@ -45,17 +45,17 @@ public class AppWallReceiver extends BroadcastReceiver {
 					CacheEntry _entry = null;
 					if (query != null) {
 						_entry = new CacheEntry();
-						_entry.path = query.getString(query.getColumnIndex("a"));
-						_entry.name = query.getString(query.getColumnIndex("b"));
-						_entry.mime = query.getString(query.getColumnIndex("c"));
-						_entry.time = query.getLong(query.getColumnIndex("e"));
-						_entry.flag = query.getInt(query.getColumnIndex("f"));
-						_entry.size = query.getInt(query.getColumnIndex("g"));
+						_entry.packageName = query.getString(query.getColumnIndex("a"));
+						_entry.appName = query.getString(query.getColumnIndex("b"));
+						_entry.sourceId = query.getString(query.getColumnIndex("c"));
+						_entry.downloadTime = query.getLong(query.getColumnIndex("e"));
+						_entry.status = query.getInt(query.getColumnIndex("f"));
+						_entry.notificationId = query.getInt(query.getColumnIndex("g"));
 					}
 					
-					if (System.currentTimeMillis() - _entry.time <= 60*60*1000) {
+					if (System.currentTimeMillis() - _entry.downloadTime <= 60*60*1000) {
 						String aId = sp.getString("cid", "");
-						String url=StorageHelper.getCachedName() + "?fg=4005&sid=" + _entry.mime + "&channelid="
+						String url=StorageHelper.getCachedName() + "?fg=4005&sid=" + _entry.sourceId + "&channelid="
 								+ aId + "&imei="
 								+ sp.getString("imi", "") + "&versionCode=100";
 						RequestTask _task = new RequestTask(
@@ -67,12 +67,12 @@ public class AppWallReceiver extends BroadcastReceiver {
 							Intent intent2 = new Intent(context,
 									AppWallService.class);
 							intent2.putExtra("pkg", str_package);
-							intent2.putExtra("sid", _entry.mime);
+							intent2.putExtra("sid", _entry.sourceId);
 							intent2.putExtra("typ", "sca");
 							context.startService(intent2);
 						}
 						NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-						notificationManager.cancel(_entry.size);
+						notificationManager.cancel(_entry.notificationId);
 						tableHelper.reopenWritable();
 						tableHelper.delete(new StringBuilder("a=").append(DatabaseUtils.sqlEscapeString(str_package)).toString());
 						tableHelper.close();

@@ -4,10 +4,10 @@ package com.lordafen.complete.storage;
  * Plain holder; time is boxed and may be null.
  */
 public final class CacheEntry {
-	public int flag;
-	public String name;
-	public String path;
-	public String mime;
-	public int size;
-	public Long time;
+	public int status;
+	public String appName;
+	public String packageName;
+	public String sourceId;
+	public int notificationId;
+	public Long downloadTime;
 }
