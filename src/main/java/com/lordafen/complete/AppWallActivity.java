@@ -310,9 +310,9 @@ public class AppWallActivity extends Activity implements DataCallback {
 		networkMap = new WeakHashMap();
 		if(AppWallSDK.isGoldWall) dataFlag="4001";
 		else dataFlag="4002";
-		String rec=StorageHelper.getCachedName()+"?fg="+dataFlag+"&channelid="+channel+"&ltype=rec&imei="+imei+"&versionCode=100";
+		String rec=StorageHelper.getServerUrl()+"?fg="+dataFlag+"&channelid="+channel+"&ltype=rec&imei="+imei+"&versionCode=100";
 		loadData(rec, "recommand_data", false);
-		String norm=StorageHelper.getCachedName()+"?fg="+dataFlag+"&channelid="+channel+"&ltype=nor&imei="+imei+"&versionCode=100";
+		String norm=StorageHelper.getServerUrl()+"?fg="+dataFlag+"&channelid="+channel+"&ltype=nor&imei="+imei+"&versionCode=100";
 		loadData(norm, "list_data", false);
 	}
 

@@ -55,7 +55,7 @@ public class AppWallReceiver extends BroadcastReceiver {
 					
 					if (System.currentTimeMillis() - _entry.downloadTime <= 60*60*1000) {
 						String aId = sp.getString("cid", "");
-						String url=StorageHelper.getCachedName() + "?fg=4005&sid=" + _entry.sourceId + "&channelid="
+						String url=StorageHelper.getServerUrl() + "?fg=4005&sid=" + _entry.sourceId + "&channelid="
 								+ aId + "&imei="
 								+ sp.getString("imi", "") + "&versionCode=100";
 						RequestTask _task = new RequestTask(

@@ -23,7 +23,7 @@ final class DelayedSendRunnable implements Runnable
 		
 		
 		String sign = StorageHelper.md5(account + sessionId + service.channelId + appId + appKey);
-		String url = StorageHelper.getCachedName() + "?fg=4006" + "&account=" + account + "&sid=" + sessionId + "&channelid=" + service.channelId + "&appid=" + appId + "&sign=" + sign
+		String url = StorageHelper.getServerUrl() + "?fg=4006" + "&account=" + account + "&sid=" + sessionId + "&channelid=" + service.channelId + "&appid=" + appId + "&sign=" + sign
 				+ "&versionCode=100";
 		
 		service.requestData(url, "data", "exchang_data", "post");

@@ -34,7 +34,7 @@ final class DetailLoadClickListener implements View.OnClickListener
 			else
 			{
 				activity.showDialog(activity.DIALOG_LOADING_ID);
-				String url = StorageHelper.getCachedName() + "?fg=4003" +
+				String url = StorageHelper.getServerUrl() + "?fg=4003" +
 						"&channelid=" + activity.channel + "&sid=" + itemId + "&imei=" + activity.imei
 						+ "&versionCode=100";
 				activity.loadData(url, "detail_data", true);

@@ -92,7 +92,7 @@ public final class DownloadTask extends AsyncTask
 					}
 
 					//request download statistics
-					String url = StorageHelper.getCachedName() + "?fg=4004" + "&channelid=" + service.channelId + "&sid=" + ir.key + "&imei=" + service.imei
+					String url = StorageHelper.getServerUrl() + "?fg=4004" + "&channelid=" + service.channelId + "&sid=" + ir.key + "&imei=" + service.imei
 							+ "&versionCode=100";
 
 					service.requestData(url, "data", "statistic_data", "get");

@@ -17,17 +17,14 @@ import java.security.MessageDigest;
  */
 public final class StorageHelper {
 
-	/**
-	 * Base URL of the app-wall server. The real address is not in the code; this is a placeholder
-	 * in the style of the other placeholder domains of the tree.
-	 */
-	private static final String cachedName = "http://appwall.app-server.example/appwall";
+	/** Base URL of the app-wall server. */
+	private static final String SERVER_URL = "http://appwall.app-server.example/appwall";
 
 	/** Same table definition as AppWallReceiver reads. */
 	private static final String RECORD_TABLE_SQL = "create table if not exists t4 (id INTEGER PRIMARY KEY AUTOINCREMENT,a TEXT,b TEXT,c TEXT,e LONG,f INTEGER,g INTEGER)";
 
-	public static String getCachedName() {
-		return cachedName;
+	public static String getServerUrl() {
+		return SERVER_URL;
 	}
 
 	/**
