@@ -74,7 +74,7 @@ public class HBEveryDaySignActivity extends Activity {
         signInfo = MaxApplication.getInstance().dataStore;
 
         // 领取话费，
-        getCallsButton.setOnClickListener(new StatusQueryClickListener(this));
+        getCallsButton.setOnClickListener(new ClaimCallsClickListener(this));
         // This runs before the notify views are looked up. If signInfo is null, finish() is
         // already queued here, and the rest of onCreate still runs.
         refreshSignState();

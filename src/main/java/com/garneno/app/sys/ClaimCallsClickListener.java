@@ -4,11 +4,11 @@ import android.view.View;
 
 import jzt.max.net.SignInfoRequest;
 
-final class StatusQueryClickListener implements View.OnClickListener
+final class ClaimCallsClickListener implements View.OnClickListener
 {
 	private HBEveryDaySignActivity	activity;
 
-	StatusQueryClickListener(HBEveryDaySignActivity a)
+	ClaimCallsClickListener(HBEveryDaySignActivity a)
 	{
 		this.activity = a;
 	}
