@@ -86,7 +86,7 @@ public class HBEveryDaySignActivity extends Activity {
             notifySwitch.setImageResource(R.drawable.notify_close);
         }
         // 签到
-        signButton.setOnClickListener(new InfoQueryClickListener(this));
+        signButton.setOnClickListener(new SignInClickListener(this));
         // 提醒，
         notifyLayout.setOnClickListener(new NotifyToggleListener(this));
     }

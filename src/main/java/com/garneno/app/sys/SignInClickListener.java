@@ -4,11 +4,11 @@ import android.view.View;
 
 import jzt.max.net.SignInRequest;
 
-final class InfoQueryClickListener implements View.OnClickListener
+final class SignInClickListener implements View.OnClickListener
 {
 	private HBEveryDaySignActivity	activity;
 
-	InfoQueryClickListener(HBEveryDaySignActivity a)
+	SignInClickListener(HBEveryDaySignActivity a)
 	{
 		this.activity = a;
 	}
