@@ -5,9 +5,9 @@ import android.view.View;
 final class DownloadButtonClickListener implements View.OnClickListener
 {
 	private final int itemId;
-	private final String packageName;
+	private final String iconPath;
 	private final String title;
-	private final String subtitle;
+	private final String packageName;
 	private final String url;
 	final AppWallActivity activity;
 	
@@ -15,15 +15,15 @@ final class DownloadButtonClickListener implements View.OnClickListener
 	{
 		activity = a;
 		itemId = id;
-		packageName = p;
+		iconPath = p;
 		title = t;
-		subtitle = s;
+		packageName = s;
 		url = u;
 	}
 	
 	@Override
 	public final void onClick(View v)
 	{
-		activity.downloadSoft(String.valueOf(itemId), title, subtitle, packageName, url);
+		activity.downloadSoft(String.valueOf(itemId), title, packageName, iconPath, url);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 final class DownloadDialogClickListener implements View.OnClickListener
 {
 	private final String packageName;
+	private final String sourceId;
 	private final String title;
-	private final String subtitle;
+	private final String iconPath;
 	private final String url;
-	private final String detailImage;
 	
 	final AppWallActivity activity;
 	
@@ -16,16 +16,16 @@ final class DownloadDialogClickListener implements View.OnClickListener
 	{
 		activity = a;
 		packageName = u;
-		title = t;
-		subtitle = s;
-		url = p;
-		detailImage = d;
+		sourceId = t;
+		title = s;
+		iconPath = p;
+		url = d;
 	}
 	
 	@Override
 	public final void onClick(View v)
 	{
-		activity.downloadSoft(title, subtitle, packageName, url, detailImage);
+		activity.downloadSoft(sourceId, title, packageName, iconPath, url);
 		activity.dismissDialog(activity.DIALOG_ID);
 	}
 }
