@@ -55,12 +55,12 @@ public class AppWallActivity extends Activity implements DataCallback {
 	private String dataFlag;
 	
 	// 包名不在已安装记录中时返回true
-	private boolean equelApk(String str) {
-		boolean bool = true;
+	private boolean isNotInstalled(String packageName) {
+		boolean notInstalled = true;
 		cursor = dbHelper.queryAll();
 		while (cursor.moveToNext()) {
-			if (cursor.getString(1).equals(str)) {
-				bool = false;
+			if (cursor.getString(1).equals(packageName)) {
+				notInstalled = false;
 				break;
 			}
 		}
@@ -68,7 +68,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 			dbHelper.close();
 		if (cursor != null)
 			cursor.close();
-		return bool;
+		return notInstalled;
 	}
 
 	final void loadData(String str1, String str2, boolean bool) {
@@ -115,7 +115,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 			String name = object.getString("title");
 			String pkg = object.getString("package");
 			String url = object.getString("downurl");
-			boolean flag = equelApk(pkg);
+			boolean notInstalled = isNotInstalled(pkg);
 			view.setOnClickListener(new DetailLoadClickListener(this, sid));
 			ImageView icon = (ImageView) view.findViewById(getResources().getIdentifier("imvIcon", "id", getPackageName()));  
 			String iconpath = loadImage(object.getString("icon"), icon);
@@ -127,7 +127,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 			txvSize.setText("大小: " + object.getString("downbyte"));
 			if(AppWallSDK.isGoldWall){
 				int integral = object.getInt("integral");
-				if(integral != 0 && flag) {
+				if(integral != 0 && notInstalled) {
 					TextView txvLabel = (TextView) view.findViewById(getResources().getIdentifier("txvLabel", "id", getPackageName()));
 					txvLabel.setVisibility(View.VISIBLE);
 					txvLabel.setText("+" + integral + "分钟");
@@ -203,8 +203,8 @@ public class AppWallActivity extends Activity implements DataCallback {
 			loadImage(object.getString("icon"), iconImage);
 			if(AppWallSDK.isGoldWall){
 				String integral = object.getString("integral");
-				boolean b = equelApk(object.getString("package"));
-				if (!integral.equals("") && !integral.equals("0") && b) {
+				boolean notInstalled = isNotInstalled(object.getString("package"));
+				if (!integral.equals("") && !integral.equals("0") && notInstalled) {
 					TextView lable = (TextView) view.findViewById(getResources().getIdentifier("txvLabel", "id", getPackageName()));
 					lable.setVisibility(View.VISIBLE);
 					int[] c = new int[3];
@@ -377,8 +377,8 @@ public class AppWallActivity extends Activity implements DataCallback {
 							appRating.setRating(Float.parseFloat(jsonObject.getString("grad")));
 							if(AppWallSDK.isGoldWall){
 								String integral =jsonObject.getString("integral");
-								boolean b =equelApk(pkgString);
-								if (!integral.equals("") && !integral.equals("0") && b){
+								boolean notInstalled =isNotInstalled(pkgString);
+								if (!integral.equals("") && !integral.equals("0") && notInstalled){
 									((TextView) dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName()))).setVisibility(View.VISIBLE);
 									((TextView) dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName()))).setText("+"+integral+ " 分钟");
 								}else{
