@@ -71,12 +71,12 @@ public class AppWallActivity extends Activity implements DataCallback {
 		return notInstalled;
 	}
 
-	final void loadData(String str1, String str2, boolean bool) {
-		RequestTask _task = new RequestTask(this, this, null);
-		_task.execute(new String[] { str1, "data", str2, "get" });
-		if (bool) {
-			String str3 = str1.substring(1 + str1.lastIndexOf("="));
-			networkMap.put(str3, _task);
+	final void loadData(String url, String type, boolean abortable) {
+		RequestTask task = new RequestTask(this, this, null);
+		task.execute(new String[] { url, "data", type, "get" });
+		if (abortable) {
+			String sid = url.substring(1 + url.lastIndexOf("="));
+			networkMap.put(sid, task);
 		}
 	}
 	
