@@ -44,7 +44,7 @@ public class HBEveryDaySignActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.every_day_sign);
-        prefs = getSharedPreferences("every_day_sign", 0);
+        prefs = getSharedPreferences("every_day_sign", MODE_PRIVATE);
         TextView titleName = (TextView) this.findViewById(R.id.tv_title);
         titleName.setText("签到赚话费");
         // 左侧按钮
