@@ -165,7 +165,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 								LinearLayout.LayoutParams.FILL_PARENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
 						float f = TypedValue.applyDimension(
-								1,
+								TypedValue.COMPLEX_UNIT_DIP,
 								5F,
 								getResources().getDisplayMetrics());
 						int emm = (int) f;

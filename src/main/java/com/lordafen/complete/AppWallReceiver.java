@@ -21,7 +21,7 @@ public class AppWallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 			String str_package = intent.getDataString().substring(8);
 			SharedPreferences sp = context.getSharedPreferences("mMessage",
 					Context.MODE_PRIVATE);
@@ -71,7 +71,7 @@ public class AppWallReceiver extends BroadcastReceiver {
 							intent2.putExtra("typ", "sca");
 							context.startService(intent2);
 						}
-						NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+						NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 						notificationManager.cancel(_entry.notificationId);
 						tableHelper.reopenWritable();
 						tableHelper.delete(new StringBuilder("a=").append(DatabaseUtils.sqlEscapeString(str_package)).toString());

@@ -42,7 +42,7 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 		super.onCreate();
 		
 		handler = new Handler(this);
-		preferences = getSharedPreferences("mMessage", 0);
+		preferences = getSharedPreferences("mMessage", MODE_PRIVATE);
 		channelId = preferences.getString("cid", "");
 		imei = preferences.getString("imi", "");
 	}

@@ -72,8 +72,8 @@ public final class DownloadTask extends AsyncTask
 
 					if (ir.state.equals("n"))
 					{
-						Intent intent = new Intent("android.intent.action.VIEW");
-						intent.setFlags(268435456);
+						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.setDataAndType(Uri.parse("file://" + ir.filePath), "application/vnd.android.package-archive");
 						notification.setLatestEventInfo(service, ir.appName, "点击安装", PendingIntent.getActivity(service, ir.notificationId, intent, PendingIntent.FLAG_ONE_SHOT));
 
@@ -87,7 +87,7 @@ public final class DownloadTask extends AsyncTask
 						service.notificationManager.notify(ir.notificationId, notification);
 						service.startActivity(intent);
 						
-						service.getSharedPreferences("mMessage", 0).edit().putBoolean("dof", true).commit();
+						service.getSharedPreferences("mMessage", Context.MODE_PRIVATE).edit().putBoolean("dof", true).commit();
 						
 					}
 

@@ -280,7 +280,7 @@ public final class RequestTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context
-				.getSystemService("connectivity")).getActiveNetworkInfo();
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		// With no active network, networkType stays -1 and both fetch paths return null.
 		if (activeNetworkInfo != null) {
 			this.networkInfo = activeNetworkInfo.getExtraInfo();
