@@ -152,8 +152,8 @@ public class HBEveryDaySignActivity extends Activity {
             }
             // Only the exact string "1" enables claiming. Any other value greys out the button and
             // makes it unclickable.
-            boolean isMoney = signInfo.isReceiveCalls.equals("1") ? true : false;
-            if (isMoney) {
+            boolean canClaim = signInfo.isReceiveCalls.equals("1");
+            if (canClaim) {
                 // The background and the clickable state are set together in both branches, so the
                 // look always matches whether a tap does anything.
                 getCallsButton.setBackgroundResource(R.xml.get_calls_selector);
