@@ -379,10 +379,10 @@ public class AppWallActivity extends Activity implements DataCallback {
 								String integral =jsonObject.getString("integral");
 								boolean notInstalled =isNotInstalled(pkgString);
 								if (!integral.equals("") && !integral.equals("0") && notInstalled){
-									((TextView) dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName()))).setVisibility(View.VISIBLE);
+									dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName())).setVisibility(View.VISIBLE);
 									((TextView) dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName()))).setText("+"+integral+ " 分钟");
 								}else{
-									((TextView) dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName()))).setVisibility(View.GONE);
+									dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName())).setVisibility(View.GONE);
 								}
 							}
 							TextView txvAppVersion = (TextView) dialog.findViewById(getResources().getIdentifier("txvAppVersion", "id", getPackageName()));

@@ -118,7 +118,7 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 					String points = jsonObject.getJSONObject("results").getString("integral");
 					if (!points.equals("0"))
 					{
-						message += (String) points + "分钟通话时间";
+						message += points + "分钟通话时间";
 					}
 					else
 					{

@@ -7,8 +7,6 @@ final class LaunchClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		boolean isGoldWall = AppWallSDK.isGoldWall;
-		
 		AppWallSDK.launchActivity();
 	}
 }
