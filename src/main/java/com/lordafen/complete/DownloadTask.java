@@ -126,7 +126,6 @@ public final class DownloadTask extends AsyncTask
 		if (item.totalSize != 0)
 		{
 			item.progress = (int) ((((float)item.downloadedSize / (float)item.totalSize)) * 100);
-			item.progress = (int) ((((float)item.downloadedSize / (float)item.totalSize)) * 100);
 		}
 
 		
@@ -136,7 +135,6 @@ public final class DownloadTask extends AsyncTask
 		item.stopped = false;
 
 		String url = item.downloadUrl;
-		String str = "download url[" + url + "]";
 		DefaultHttpClient hClient = null;
 		HttpResponse hResponse = null;
 		int status;

@@ -73,7 +73,6 @@ public final class RequestTask extends AsyncTask {
 						&& response.getStatusLine().getStatusCode() == 200
 						&& !this.aborted) {
 					jsonData = EntityUtils.toString(response.getEntity());
-					String logData = "jsonData[" + jsonData + "]";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -175,7 +174,6 @@ public final class RequestTask extends AsyncTask {
 		InputStream is = null;
 		String returnFilePath = null;
 		if (this.networkType != -1) {
-			String str = "download url[" + url + "]";
 			try {
 				try {
 					HttpResponse doGet = doGet(url);
