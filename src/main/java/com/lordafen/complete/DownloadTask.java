@@ -111,7 +111,7 @@ public final class DownloadTask extends AsyncTask
 	private Boolean downloadFile(CacheRecord item)
 	{
 		RandomAccessFile raf = null;
-		HttpGet response = null;
+		HttpGet request = null;
 
 		boolean downloaded = false;
 
@@ -142,14 +142,14 @@ public final class DownloadTask extends AsyncTask
 		{
 			hClient = new DefaultHttpClient();
 			URI uri = URI.create(url);
-			response = new HttpGet(uri);
+			request = new HttpGet(uri);
 			// resume from the bytes already written
 			if (item.downloadedSize > 0)
-				response.addHeader("RANGE", "bytes=" + item.downloadedSize + "-" + (item.totalSize - 1));
+				request.addHeader("RANGE", "bytes=" + item.downloadedSize + "-" + (item.totalSize - 1));
 
 			if ((networkType != 0) || (extraInfo == null) || (!extraInfo.contains("wap")))
 			{
-				hResponse = hClient.execute(response);
+				hResponse = hClient.execute(request);
 			}
 			else
 			{
@@ -165,7 +165,7 @@ public final class DownloadTask extends AsyncTask
 					HttpHost proxy = new HttpHost(proxyHost, port, "http");
 					HttpHost target = new HttpHost(uri.getHost(), uri.getPort(), "http");
 					hClient.getParams().setParameter("http.route.default-proxy", proxy);
-					hResponse = hClient.execute(target, response);
+					hResponse = hClient.execute(target, request);
 				}
 
 			}
@@ -214,8 +214,8 @@ public final class DownloadTask extends AsyncTask
 		finally
 		{
 			item.stopped = true;
-			if (response != null)
-				response.abort();
+			if (request != null)
+				request.abort();
 
 			if (hClient != null)
 				hClient.getConnectionManager().shutdown();
