@@ -43,48 +43,48 @@ public final class DownloadTask extends AsyncTask
 	protected final Object doInBackground(Object... paramArrayOfObject)
 	{
 		String key;
-		CacheRecord ir;
+		CacheRecord record;
 		while (AppWallSDK.downKeyList.size() > 0)
 		{
 			key = (String) AppWallSDK.downKeyList.get(0);
-			ir = (CacheRecord) AppWallSDK.downloadMap.get(key);
+			record = (CacheRecord) AppWallSDK.downloadMap.get(key);
 
-			if (ir != null)
+			if (record != null)
 			{
 				service.dbHelper.reopenReadable();
-				Cursor cursor = service.dbHelper.rawQuery(CacheRecord.selectByKey(ir.key));
+				Cursor cursor = service.dbHelper.rawQuery(CacheRecord.selectByKey(record.key));
 				if (cursor != null && cursor.getCount() <= 0)
 				{
-					StorageHelper.saveSession(service, ir);
+					StorageHelper.saveSession(service, record);
 					cursor.close();
 				}
 				service.dbHelper.close();
 
-				if (downloadFile(ir))
+				if (downloadFile(record))
 				{
-					StorageHelper.setFileMode(ir.filePath);
+					StorageHelper.setFileMode(record.filePath);
 
-					StorageHelper.saveRecord(service, ir);
+					StorageHelper.saveRecord(service, record);
 
 					service.dbHelper.reopenWritable();
-					service.dbHelper.delete(CacheRecord.keyClause(ir.key));
+					service.dbHelper.delete(CacheRecord.keyClause(record.key));
 					service.dbHelper.close();
 
-					if (ir.state.equals("n"))
+					if (record.state.equals("n"))
 					{
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.setDataAndType(Uri.parse("file://" + ir.filePath), "application/vnd.android.package-archive");
-						notification.setLatestEventInfo(service, ir.appName, "点击安装", PendingIntent.getActivity(service, ir.notificationId, intent, PendingIntent.FLAG_ONE_SHOT));
+						intent.setDataAndType(Uri.parse("file://" + record.filePath), "application/vnd.android.package-archive");
+						notification.setLatestEventInfo(service, record.appName, "点击安装", PendingIntent.getActivity(service, record.notificationId, intent, PendingIntent.FLAG_ONE_SHOT));
 
-						if (ir.iconPath != null)
+						if (record.iconPath != null)
 						{
-							Bitmap iconBitmap = BitmapFactory.decodeFile(ir.iconPath);
+							Bitmap iconBitmap = BitmapFactory.decodeFile(record.iconPath);
 							if (iconBitmap != null && notification.contentView != null)
 								notification.contentView.setImageViewBitmap(android.R.id.icon, iconBitmap);
 						}
 
-						service.notificationManager.notify(ir.notificationId, notification);
+						service.notificationManager.notify(record.notificationId, notification);
 						service.startActivity(intent);
 						
 						service.getSharedPreferences("mMessage", Context.MODE_PRIVATE).edit().putBoolean("dof", true).commit();
@@ -92,7 +92,7 @@ public final class DownloadTask extends AsyncTask
 					}
 
 					//request download statistics
-					String url = StorageHelper.getServerUrl() + "?fg=4004" + "&channelid=" + service.channelId + "&sid=" + ir.key + "&imei=" + service.imei
+					String url = StorageHelper.getServerUrl() + "?fg=4004" + "&channelid=" + service.channelId + "&sid=" + record.key + "&imei=" + service.imei
 							+ "&versionCode=100";
 
 					service.requestData(url, "data", "statistic_data", "get");
