@@ -31,7 +31,7 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 	boolean monitoring = false;
 
 	@Override
-	public IBinder onBind(Intent paramIntent)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
@@ -61,23 +61,23 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		if (paramIntent != null)
+		if (intent != null)
 		{
-			String str = paramIntent.getStringExtra("typ");
-			if (str.equals("dow"))
+			String type = intent.getStringExtra("typ");
+			if (type.equals("dow"))
 			{
 				dbHelper = new TableHelper(this, "t2", 3, CacheRecord.createTableSql());
 				notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
 
 				new DownloadTask(this).execute();
 			}
-			else if (str.equals("sca"))
+			else if (type.equals("sca"))
 			{
-				String pgkTitle = paramIntent.getStringExtra("pkg");
-				String recordId = paramIntent.getStringExtra("sid");
-				if (pgkTitle != null)
+				String packageName = intent.getStringExtra("pkg");
+				String sourceId = intent.getStringExtra("sid");
+				if (packageName != null)
 				{
 					monitoring = true;
 					if (timer != null)
@@ -87,16 +87,16 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 					ServiceStopTask stopTimerTask = new ServiceStopTask(this);
 					timer.schedule(stopTimerTask, 300000);
 					
-					new TaskWatcherThread(this, pgkTitle, recordId).start();
+					new TaskWatcherThread(this, packageName, sourceId).start();
 					
 				}
 			}
 		}
-		return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage)
+	public boolean handleMessage(Message msg)
 	{
 		return false;
 	}
@@ -104,11 +104,11 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 	@Override
 	public void dataCallback(Object result, Object extra)
 	{
-		boolean success = extra.equals("exchang_data");
+		boolean isExchange = extra.equals("exchang_data");
 
 		try
 		{
-			if (success)
+			if (isExchange)
 			{
 				JSONObject jsonObject = new JSONObject(((String) result));
 				String code = jsonObject.getString("code");
