@@ -5,12 +5,12 @@ import com.lordafen.complete.download.StorageHelper;
 final class DelayedSendRunnable implements Runnable
 {
 	final TaskWatcherThread taskRunner;
-	private final String sessionId;
+	private final String sourceId;
 	
 	DelayedSendRunnable(TaskWatcherThread tr, String sid)
 	{
 		taskRunner = tr;
-		sessionId = sid;
+		sourceId = sid;
 	}
 	
 	@Override
@@ -22,8 +22,8 @@ final class DelayedSendRunnable implements Runnable
 		String appKey = service.preferences.getString("aky", "");
 		
 		
-		String sign = StorageHelper.md5(account + sessionId + service.channelId + appId + appKey);
-		String url = StorageHelper.getServerUrl() + "?fg=4006" + "&account=" + account + "&sid=" + sessionId + "&channelid=" + service.channelId + "&appid=" + appId + "&sign=" + sign
+		String sign = StorageHelper.md5(account + sourceId + service.channelId + appId + appKey);
+		String url = StorageHelper.getServerUrl() + "?fg=4006" + "&account=" + account + "&sid=" + sourceId + "&channelid=" + service.channelId + "&appid=" + appId + "&sign=" + sign
 				+ "&versionCode=100";
 		
 		service.requestData(url, "data", "exchang_data", "post");

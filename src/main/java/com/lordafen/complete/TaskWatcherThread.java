@@ -11,13 +11,13 @@ final class TaskWatcherThread extends Thread
 {	
 	final AppWallService service;
 	private final String packageName;
-	private final String sessionId;
+	private final String sourceId;
 	
-	TaskWatcherThread(AppWallService s, String pgkTitle, String recordId)
+	TaskWatcherThread(AppWallService s, String pkg, String sid)
 	{
 		service = s;
-		packageName = pgkTitle;
-		sessionId = recordId;
+		packageName = pkg;
+		sourceId = sid;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class TaskWatcherThread extends Thread
 				if (rti.baseActivity.toString().contains(packageName))
 				{
 					service.monitoring = false;
-					service.handler.postDelayed(new DelayedSendRunnable(TaskWatcherThread.this, sessionId), 60000);
+					service.handler.postDelayed(new DelayedSendRunnable(TaskWatcherThread.this, sourceId), 60000);
 					break;
 				}
 			}
