@@ -23,7 +23,7 @@ final class BalanceQueryClickListener implements View.OnClickListener
 		{
 			BalanceRequest balanceRequest = new BalanceRequest(this.activity.handler);
 			new Thread(balanceRequest).start();
-			this.activity.signUtil = DialogUtils.showProgressDialog(this.activity, false, "正在处理...", true, true);
+			this.activity.progressDialog = DialogUtils.showProgressDialog(this.activity, false, "正在处理...", true, true);
 
 		}
 	}

@@ -35,7 +35,7 @@ public class HBEveryDaySignActivity extends Activity {
 
     private RelativeLayout notifyLayout;
     ImageView notifySwitch;
-    CustomDialog signUtil;
+    CustomDialog progressDialog;
     SignInfo signInfo;
 
     Handler handler = new SignResultHandler(this);

@@ -72,7 +72,7 @@ final class SignResultHandler extends Handler
 				}
 				break;
 			case 4127:
-				customDialog = this.activity.signUtil;
+				customDialog = this.activity.progressDialog;
 				if (customDialog != null && customDialog.isShowing())
 				{
 					try
