@@ -85,13 +85,13 @@ final class SignResultHandler extends Handler
 					}
 
 				}
-				BalanceRequest b = (BalanceRequest) m.obj;
+				BalanceRequest balanceRequest = (BalanceRequest) m.obj;
 				if (m.arg1 == 0)
 				{
 					Bundle bundle = new Bundle();
 					String title = "查询余额";
-					String header = b.getHeader();
-					String body = b.getBody();
+					String header = balanceRequest.getHeader();
+					String body = balanceRequest.getBody();
 					bundle.putString("CONTENT", header);
 					if (body == null || body.equals(""))
 					{
@@ -106,8 +106,8 @@ final class SignResultHandler extends Handler
 				}
 				else
 				{
-					String context = b.getErrorDesc();
-					DialogUtils.showMessageDialog(this.activity, null, null, context, null, null, -1, -2);
+					String errorDesc = balanceRequest.getErrorDesc();
+					DialogUtils.showMessageDialog(this.activity, null, null, errorDesc, null, null, -1, -2);
 				}
 				break;
 			default:
