@@ -88,8 +88,8 @@ public final class RequestTask extends AsyncTask {
 		HttpResponse doGet = null;
 		try {
 			httpClient = new DefaultHttpClient();
-			URI create = URI.create(url);
-			HttpGet request = new HttpGet(create);
+			URI uri = URI.create(url);
+			HttpGet request = new HttpGet(uri);
 			// Type 0 is mobile; only a mobile network whose extra info contains "wap" goes through
 			// the system proxy.
 			if (this.networkType != 0 || this.networkInfo == null
@@ -102,11 +102,11 @@ public final class RequestTask extends AsyncTask {
 				if (defaultHost != null && defaultPort != -1) {
 					HttpHost proxy = new HttpHost(defaultHost, defaultPort,
 							"http");
-					HttpHost defaultProxy = new HttpHost(create.getHost(),
-							create.getPort(), "http");
+					HttpHost target = new HttpHost(uri.getHost(),
+							uri.getPort(), "http");
 					this.httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
-					doGet = this.httpClient.execute(defaultProxy, request);
+					doGet = this.httpClient.execute(target, request);
 				}
 			}
 		} catch (Exception e) {
@@ -133,8 +133,8 @@ public final class RequestTask extends AsyncTask {
 						split[i].indexOf("=")), split[i].substring(split[i]
 						.indexOf("=") + 1)));
 			}
-			URI create = URI.create(substring);
-			HttpPost request = new HttpPost(create);
+			URI uri = URI.create(substring);
+			HttpPost request = new HttpPost(uri);
 			request.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			if (this.networkType != 0 || this.networkInfo == null
 					|| !this.networkInfo.contains("wap")) {
@@ -145,11 +145,11 @@ public final class RequestTask extends AsyncTask {
 				if (defaultHost != null && defaultPort != -1) {
 					HttpHost proxy = new HttpHost(defaultHost, defaultPort,
 							"http");
-					HttpHost defaultProxy = new HttpHost(create.getHost(),
-							create.getPort(), "http");
+					HttpHost target = new HttpHost(uri.getHost(),
+							uri.getPort(), "http");
 					this.httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
-					doPost = this.httpClient.execute(defaultProxy, request);
+					doPost = this.httpClient.execute(target, request);
 				}
 			}
 		} catch (Exception e) {
