@@ -226,11 +226,11 @@ public final class RequestTask extends AsyncTask {
 		// args[1] chooses "data" or "file"; any other value returns null.
 		String[] args = (String[]) params;
 		String result = null;
-		String getBackgroundWorkType = args[1];
+		String workType = args[1];
 		this.type = args[2];
-		if (getBackgroundWorkType.equals("data")) {
+		if (workType.equals("data")) {
 			result = requestData(args[0], args[3]);
-		} else if (getBackgroundWorkType.equals("file")) {
+		} else if (workType.equals("file")) {
 			result = downloadFile(args[0], args[3]);
 		}
 		return result;
