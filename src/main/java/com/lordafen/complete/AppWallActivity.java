@@ -224,15 +224,15 @@ public class AppWallActivity extends Activity implements DataCallback {
 	}
 
 	@Override
-	public void dataCallback(Object data, Object name) {
-		String obj = (String) name;
-		if (obj.equals("detail_data")) {
+	public void dataCallback(Object data, Object tag) {
+		String type = (String) tag;
+		if (type.equals("detail_data")) {
 			String json = (String) data;
 			try {
 				if (!json.equals("faild")) {
-					JSONObject obj_ = new JSONObject(json);
-					JSONObject obj2 = obj_.getJSONObject("results");
-					int sid = obj2.getInt("sourceinfoid");
+					JSONObject response = new JSONObject(json);
+					JSONObject results = response.getJSONObject("results");
+					int sid = results.getInt("sourceinfoid");
 					dialogDataMap.put(sid, json);
 					Bundle bundle = new Bundle();
 					bundle.putString("json_data", json);
@@ -247,20 +247,18 @@ public class AppWallActivity extends Activity implements DataCallback {
 				return;
 			}
 		} 
-		if (obj.equals("recommand_data")) {
-			String j = (String) data;
-			parseRecommendData(j);
+		if (type.equals("recommand_data")) {
+			parseRecommendData((String) data);
 			return;
 		}
-		if (obj.equals("list_data")) {
-			String json1 = (String) data;
-			parseListData(json1);
+		if (type.equals("list_data")) {
+			parseListData((String) data);
 			return;
 		}
-		if (obj.equals("apk_file")) {
+		if (type.equals("apk_file")) {
 			return;
 		}
-		if (!obj.equals("image_file"))
+		if (!type.equals("image_file"))
 			return;
 	}
 	
