@@ -26,7 +26,7 @@ import jzt.max.net.model.CardField;
  */
 public class HBRecommendFriendsApp extends Activity {
     private LinearLayout inputContainer;
-    private List friends;
+    private List cardFields;
     /**
      * Holds pairs in order: an EditText at an even index, then its field key at the next odd
      * index.
@@ -43,15 +43,15 @@ public class HBRecommendFriendsApp extends Activity {
      * 创建输入框
      */
     private void buildInputs() {
-        if (friends == null) {
+        if (cardFields == null) {
             return;
         }
-        int size = friends.size();
+        int size = cardFields.size();
         int inputIndex = -1;
         KeyboardHelper keyboardHelper = new KeyboardHelper(context);
         String note = "";
         for (int i = 0; i < size; i++) {
-            CardField field = (CardField) friends.get(i);
+            CardField field = (CardField) cardFields.get(i);
             // 类型 1：说明文字，2：输入框
             if (field.getType() == 1) {
                 // Note fragments are joined with no separator, in list order.
@@ -132,7 +132,7 @@ public class HBRecommendFriendsApp extends Activity {
         noteView = (TextView) findViewById(R.id.recommend_note);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            friends = (List) extras.getSerializable("LIST");
+            cardFields = (List) extras.getSerializable("LIST");
             type = extras.getString("type");
             phone = extras.getString("PHONE");
             account = extras.getString("ACCOUNT");
