@@ -42,12 +42,12 @@ public final class ApkDbHelper extends SQLiteOpenHelper {
 	}
 
 	//将应用名称存储到数据库中
-	public final void addApk(String apkNameZH) {
+	public final void addApk(String packageName) {
 		// Insert failures are only printed; the caller gets no signal.
 		try {
 			database = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("name", apkNameZH);
+			values.put("name", packageName);
 			database.insert("apks", null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
