@@ -30,7 +30,7 @@ import com.lordafen.complete.download.Base64Codec;
 import com.lordafen.complete.download.RequestTask;
 import com.lordafen.complete.download.StorageHelper;
 import com.lordafen.complete.storage.ApkDbHelper;
-import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.DownloadRecord;
 
 import java.io.File;
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 	
 	protected void downloadSoft(String sid, String name, String pkg, String icon,String url){
 		if (AppWallSDK.downloadMap.containsKey(sid)) return;
-		CacheRecord record = new CacheRecord();
+		DownloadRecord record = new DownloadRecord();
 		record.filePath = StorageHelper.getStorageDir(this, "f") + (pkg.equals("") ? name : pkg) + ".apk";
 		record.appName = name;
 		record.sourceId = sid;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.lordafen.complete.download.RequestTask;
 import com.lordafen.complete.listener.DataCallback;
-import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.DownloadRecord;
 import com.lordafen.complete.storage.TableHelper;
 
 import java.util.Timer;
@@ -68,7 +68,7 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 			String type = intent.getStringExtra("typ");
 			if (type.equals("dow"))
 			{
-				dbHelper = new TableHelper(this, "t2", 3, CacheRecord.createTableSql());
+				dbHelper = new TableHelper(this, "t2", 3, DownloadRecord.createTableSql());
 				notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
 
 				new DownloadTask(this).execute();

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lordafen.complete.download.StorageHelper;
-import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.DownloadRecord;
 
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -43,16 +43,16 @@ public final class DownloadTask extends AsyncTask
 	protected final Object doInBackground(Object... paramArrayOfObject)
 	{
 		String key;
-		CacheRecord record;
+		DownloadRecord record;
 		while (AppWallSDK.downKeyList.size() > 0)
 		{
 			key = (String) AppWallSDK.downKeyList.get(0);
-			record = (CacheRecord) AppWallSDK.downloadMap.get(key);
+			record = (DownloadRecord) AppWallSDK.downloadMap.get(key);
 
 			if (record != null)
 			{
 				service.dbHelper.reopenReadable();
-				Cursor cursor = service.dbHelper.rawQuery(CacheRecord.selectByKey(record.key));
+				Cursor cursor = service.dbHelper.rawQuery(DownloadRecord.selectByKey(record.key));
 				if (cursor != null && cursor.getCount() <= 0)
 				{
 					StorageHelper.saveSession(service, record);
@@ -67,7 +67,7 @@ public final class DownloadTask extends AsyncTask
 					StorageHelper.saveRecord(service, record);
 
 					service.dbHelper.reopenWritable();
-					service.dbHelper.delete(CacheRecord.keyClause(record.key));
+					service.dbHelper.delete(DownloadRecord.keyClause(record.key));
 					service.dbHelper.close();
 
 					if (record.state.equals("n"))
@@ -108,7 +108,7 @@ public final class DownloadTask extends AsyncTask
 		return true;
 	}
 
-	private Boolean downloadFile(CacheRecord item)
+	private Boolean downloadFile(DownloadRecord item)
 	{
 		RandomAccessFile raf = null;
 		HttpGet request = null;

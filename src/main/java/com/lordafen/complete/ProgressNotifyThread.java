@@ -1,13 +1,13 @@
 package com.lordafen.complete;
 
-import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.DownloadRecord;
 
 final class ProgressNotifyThread extends Thread
 {
 	final DownloadTask downloadTask;
-	private final CacheRecord info;
+	private final DownloadRecord info;
 
-	ProgressNotifyThread(DownloadTask d, CacheRecord i)
+	ProgressNotifyThread(DownloadTask d, DownloadRecord i)
 	{
 		downloadTask = d;
 		info = i;

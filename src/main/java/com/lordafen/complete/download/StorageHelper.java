@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.DownloadRecord;
 import com.lordafen.complete.storage.TableHelper;
 
 import java.io.File;
@@ -74,17 +74,17 @@ public final class StorageHelper {
 	}
 
 	/** Queues a download: inserts the record into t2. */
-	public static void saveSession(Context context, CacheRecord record) {
-		TableHelper helper = new TableHelper(context, "t2", 3, CacheRecord.createTableSql());
+	public static void saveSession(Context context, DownloadRecord record) {
+		TableHelper helper = new TableHelper(context, "t2", 3, DownloadRecord.createTableSql());
 		helper.reopenWritable();
 		helper.insert(record.toContentValues());
 		helper.close();
 	}
 
 	/** Stores the bytes reached by an unfinished download in its t2 row. */
-	public static void saveProgress(TableHelper helper, CacheRecord record) {
+	public static void saveProgress(TableHelper helper, DownloadRecord record) {
 		helper.reopenWritable();
-		helper.update(record.toContentValues(), CacheRecord.keyClause(record.key), null);
+		helper.update(record.toContentValues(), DownloadRecord.keyClause(record.key), null);
 		helper.close();
 	}
 
@@ -92,7 +92,7 @@ public final class StorageHelper {
 	 * Records a finished download in t4 (a package, b name, c source id, e time, f status 1 =
 	 * downloaded, g notification id), which AppWallReceiver reads when the package is installed.
 	 */
-	public static void saveRecord(Context context, CacheRecord record) {
+	public static void saveRecord(Context context, DownloadRecord record) {
 		TableHelper helper = new TableHelper(context, "t4", 3, RECORD_TABLE_SQL);
 		helper.reopenWritable();
 		ContentValues values = new ContentValues();

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * The table t2 stores fields in single-letter columns, mapped in toContentValues; progress and
  * stopped are never written.
  */
-public final class CacheRecord implements Serializable {
+public final class DownloadRecord implements Serializable {
     public int progress = 0;
     public String sourceId;
     public boolean stopped;
