@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.telephony.TelephonyManager;
 
-import com.lordafen.complete.storage.CacheEntry;
+import com.lordafen.complete.storage.FinishedDownload;
 import com.lordafen.complete.storage.TableHelper;
 import com.lordafen.complete.storage.ApkDbHelper;
 import com.lordafen.complete.download.RequestTask;
@@ -42,9 +42,9 @@ public class AppWallReceiver extends BroadcastReceiver {
 				tableHelper.reopenReadable();
 				Cursor query = tableHelper.rawQuery("select * from t4 where a=" + DatabaseUtils.sqlEscapeString(str_package) + " order by e desc");
 				if (query != null && query.moveToFirst()) {
-					CacheEntry _entry = null;
+					FinishedDownload _entry = null;
 					if (query != null) {
-						_entry = new CacheEntry();
+						_entry = new FinishedDownload();
 						_entry.packageName = query.getString(query.getColumnIndex("a"));
 						_entry.appName = query.getString(query.getColumnIndex("b"));
 						_entry.sourceId = query.getString(query.getColumnIndex("c"));

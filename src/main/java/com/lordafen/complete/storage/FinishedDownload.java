@@ -3,7 +3,7 @@ package com.lordafen.complete.storage;
 /**
  * Plain holder; time is boxed and may be null.
  */
-public final class CacheEntry {
+public final class FinishedDownload {
 	public int status;
 	public String appName;
 	public String packageName;
