@@ -55,7 +55,7 @@ public final class DownloadTask extends AsyncTask
 				Cursor cursor = service.dbHelper.rawQuery(DownloadRecord.selectByKey(record.key));
 				if (cursor != null && cursor.getCount() <= 0)
 				{
-					StorageHelper.saveSession(service, record);
+					StorageHelper.queueDownload(service, record);
 					cursor.close();
 				}
 				service.dbHelper.close();
@@ -64,7 +64,7 @@ public final class DownloadTask extends AsyncTask
 				{
 					StorageHelper.setFileMode(record.filePath);
 
-					StorageHelper.saveRecord(service, record);
+					StorageHelper.saveFinished(service, record);
 
 					service.dbHelper.reopenWritable();
 					service.dbHelper.delete(DownloadRecord.keyClause(record.key));

@@ -74,7 +74,7 @@ public final class StorageHelper {
 	}
 
 	/** Queues a download: inserts the record into t2. */
-	public static void saveSession(Context context, DownloadRecord record) {
+	public static void queueDownload(Context context, DownloadRecord record) {
 		TableHelper helper = new TableHelper(context, "t2", 3, DownloadRecord.createTableSql());
 		helper.reopenWritable();
 		helper.insert(record.toContentValues());
@@ -92,7 +92,7 @@ public final class StorageHelper {
 	 * Records a finished download in t4 (a package, b name, c source id, e time, f status 1 =
 	 * downloaded, g notification id), which AppWallReceiver reads when the package is installed.
 	 */
-	public static void saveRecord(Context context, DownloadRecord record) {
+	public static void saveFinished(Context context, DownloadRecord record) {
 		TableHelper helper = new TableHelper(context, "t4", 3, RECORD_TABLE_SQL);
 		helper.reopenWritable();
 		ContentValues values = new ContentValues();
