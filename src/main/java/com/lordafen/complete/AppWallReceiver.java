@@ -22,13 +22,13 @@ public class AppWallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-			String str_package = intent.getDataString().substring(8);
+			String packageName = intent.getDataString().substring(8);
 			SharedPreferences sp = context.getSharedPreferences("mMessage",
 					Context.MODE_PRIVATE);
 			String str_imei = sp.getString("imi", null);
 			ApkDbHelper dbHelper = new ApkDbHelper(context);
 			dbHelper.getReadableDatabase();
-			dbHelper.addApk(str_package);
+			dbHelper.addApk(packageName);
 			dbHelper.close();
 			if(str_imei == null) {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -40,7 +40,7 @@ public class AppWallReceiver extends BroadcastReceiver {
 				// 有下载标记时，查找该包的下载记录并发送安装统计
 				TableHelper tableHelper = new TableHelper(context, "t4", 3, "create table if not exists t4 (id INTEGER PRIMARY KEY AUTOINCREMENT,a TEXT,b TEXT,c TEXT,e LONG,f INTEGER,g INTEGER)");
 				tableHelper.reopenReadable();
-				Cursor query = tableHelper.rawQuery("select * from t4 where a=" + DatabaseUtils.sqlEscapeString(str_package) + " order by e desc");
+				Cursor query = tableHelper.rawQuery("select * from t4 where a=" + DatabaseUtils.sqlEscapeString(packageName) + " order by e desc");
 				if (query != null && query.moveToFirst()) {
 					FinishedDownload _entry = null;
 					if (query != null) {
@@ -54,19 +54,19 @@ public class AppWallReceiver extends BroadcastReceiver {
 					}
 					
 					if (System.currentTimeMillis() - _entry.downloadTime <= 60*60*1000) {
-						String aId = sp.getString("cid", "");
+						String channelId = sp.getString("cid", "");
 						String url=StorageHelper.getServerUrl() + "?fg=4005&sid=" + _entry.sourceId + "&channelid="
-								+ aId + "&imei="
+								+ channelId + "&imei="
 								+ sp.getString("imi", "") + "&versionCode=100";
-						RequestTask _task = new RequestTask(
+						RequestTask task = new RequestTask(
 								context, null, null);
-						_task.execute(new String[] {  url, "data",
+						task.execute(new String[] {  url, "data",
 										"statistic_data", "post" });
 						
 						if (AppWallSDK.isGoldWall) {
 							Intent intent2 = new Intent(context,
 									AppWallService.class);
-							intent2.putExtra("pkg", str_package);
+							intent2.putExtra("pkg", packageName);
 							intent2.putExtra("sid", _entry.sourceId);
 							intent2.putExtra("typ", "sca");
 							context.startService(intent2);
@@ -74,7 +74,7 @@ public class AppWallReceiver extends BroadcastReceiver {
 						NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 						notificationManager.cancel(_entry.notificationId);
 						tableHelper.reopenWritable();
-						tableHelper.delete(new StringBuilder("a=").append(DatabaseUtils.sqlEscapeString(str_package)).toString());
+						tableHelper.delete(new StringBuilder("a=").append(DatabaseUtils.sqlEscapeString(packageName)).toString());
 						tableHelper.close();
 						
 						
