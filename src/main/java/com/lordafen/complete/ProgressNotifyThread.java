@@ -5,12 +5,12 @@ import com.lordafen.complete.storage.DownloadRecord;
 final class ProgressNotifyThread extends Thread
 {
 	final DownloadTask downloadTask;
-	private final DownloadRecord info;
+	private final DownloadRecord record;
 
-	ProgressNotifyThread(DownloadTask d, DownloadRecord i)
+	ProgressNotifyThread(DownloadTask d, DownloadRecord r)
 	{
 		downloadTask = d;
-		info = i;
+		record = r;
 	}
 
 	@Override
@@ -19,15 +19,15 @@ final class ProgressNotifyThread extends Thread
 		super.run();
 		
 		// refresh the notification's progress text once a second
-		while (info.progress < 100)
+		while (record.progress < 100)
 		{
 			try
 			{
 				Thread.sleep(1000);
-				if (!info.stopped)
+				if (!record.stopped)
 				{
-					downloadTask.notification.contentView.setTextViewText(android.R.id.title, "下载中: " + String.valueOf(info.progress) + "%");
-					downloadTask.service.notificationManager.notify(info.notificationId, downloadTask.notification);
+					downloadTask.notification.contentView.setTextViewText(android.R.id.title, "下载中: " + String.valueOf(record.progress) + "%");
+					downloadTask.service.notificationManager.notify(record.notificationId, downloadTask.notification);
 				}
 			}
 			catch (Exception ex)
