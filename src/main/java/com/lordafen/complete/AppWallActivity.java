@@ -161,36 +161,36 @@ public class AppWallActivity extends Activity implements DataCallback {
 					for (int j = 0; j < i; j++) {
 						LinearLayout ll = new LinearLayout(this);
 						ll.setOrientation(LinearLayout.HORIZONTAL);
-						LinearLayout.LayoutParams _p1 = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.FILL_PARENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
 						float f = TypedValue.applyDimension(
 								TypedValue.COMPLEX_UNIT_DIP,
 								5F,
 								getResources().getDisplayMetrics());
-						int emm = (int) f;
-						_p1.setMargins(emm,emm,emm,emm);
-						ll.setLayoutParams(_p1);
+						int margin = (int) f;
+						rowParams.setMargins(margin,margin,margin,margin);
+						ll.setLayoutParams(rowParams);
 						ll.setWeightSum(1F);
 						llyLayout.addView(ll);
 						for (int k = j * 4; k < (j + 1) * 4; k++) {
 							View.inflate(this,android.R.layout.activity_list_item, null);
 							View view = getLayoutInflater().inflate(getResources().getIdentifier("appwall_item_row", "layout", getPackageName()), null);
-							LinearLayout.LayoutParams _p2 = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT,
 									0.25F);
 							if (k > array.length() - 1) {
 								view.setVisibility(View.INVISIBLE);
 							} else parseRowItemData(view, (JSONObject) array.get(k));
-							ll.addView(view, _p2);
+							ll.addView(view, itemParams);
 						}
 					}
 					return;
 				}
 			}
-		} catch (Exception _e2) {
-			_e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -394,7 +394,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 							TextView txvDesc = (TextView) dialog.findViewById(getResources().getIdentifier("txvDesc", "id", getPackageName()));
 							txvDesc.setText(Html.fromHtml(jsonObject.getString("content")));
 							LinearLayout llyCaptures = (LinearLayout) dialog.findViewById(getResources().getIdentifier("llyCaptures", "id", getPackageName()));
-							LinearLayout.LayoutParams _p = new LinearLayout.LayoutParams(240, 320);
+							LinearLayout.LayoutParams captureParams = new LinearLayout.LayoutParams(240, 320);
 							llyCaptures.removeAllViews();
 							JSONArray array = jsonObject.getJSONArray("images");
 							for (int i = 0; i < array.length(); i++) {
@@ -402,7 +402,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 								if(!imgUrl.startsWith("http://") || (!imgUrl.endsWith("png")&&!imgUrl.endsWith("jpg"))) continue;
 								ImageView captImg = new ImageView(this);
 								loadImage(imgUrl, captImg);
-								llyCaptures.addView(captImg, _p);
+								llyCaptures.addView(captImg, captureParams);
 							}
 							Button btnDownload = (Button) dialog.findViewById(getResources().getIdentifier("btnDownload", "id", getPackageName()));
 							btnDownload.setOnClickListener(new DownloadDialogClickListener(this, sourceId,title,pkgString,icon,url));
