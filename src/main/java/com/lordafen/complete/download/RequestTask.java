@@ -85,7 +85,7 @@ public final class RequestTask extends AsyncTask {
 	 * Each call replaces httpClient, so closeClient only shuts down the most recent one.
 	 */
 	private HttpResponse doGet(String url) {
-		HttpResponse doGet = null;
+		HttpResponse response = null;
 		try {
 			httpClient = new DefaultHttpClient();
 			URI uri = URI.create(url);
@@ -94,7 +94,7 @@ public final class RequestTask extends AsyncTask {
 			// the system proxy.
 			if (this.networkType != 0 || this.networkInfo == null
 					|| !this.networkInfo.contains("wap")) {
-				doGet = this.httpClient.execute(request);
+				response = this.httpClient.execute(request);
 			} else {
 				// With no proxy host or port set, no request is sent and null is returned.
 				String defaultHost = Proxy.getDefaultHost();
@@ -106,21 +106,21 @@ public final class RequestTask extends AsyncTask {
 							uri.getPort(), "http");
 					this.httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
-					doGet = this.httpClient.execute(target, request);
+					response = this.httpClient.execute(target, request);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeClient();
 		}
-		return doGet;
+		return response;
 	}
 
 	/**
 	 * Sends the query string of url as a form body to the part before '?'.
 	 */
 	private HttpResponse doPost(String url) {
-		HttpResponse doPost = null;
+		HttpResponse response = null;
 		try {
 			httpClient = new DefaultHttpClient();
 			// url must contain '?' and every pair an '='; otherwise the exception is caught and
@@ -138,7 +138,7 @@ public final class RequestTask extends AsyncTask {
 			request.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			if (this.networkType != 0 || this.networkInfo == null
 					|| !this.networkInfo.contains("wap")) {
-				doPost = this.httpClient.execute(request);
+				response = this.httpClient.execute(request);
 			} else {
 				String defaultHost = Proxy.getDefaultHost();
 				int defaultPort = Proxy.getDefaultPort();
@@ -149,14 +149,14 @@ public final class RequestTask extends AsyncTask {
 							uri.getPort(), "http");
 					this.httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
-					doPost = this.httpClient.execute(target, request);
+					response = this.httpClient.execute(target, request);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeClient();
 		}
-		return doPost;
+		return response;
 	}
 
 	private void closeClient() {
@@ -176,12 +176,12 @@ public final class RequestTask extends AsyncTask {
 		if (this.networkType != -1) {
 			try {
 				try {
-					HttpResponse doGet = doGet(url);
-					if (doGet == null
-							|| doGet.getStatusLine().getStatusCode() != 200) {
+					HttpResponse response = doGet(url);
+					if (response == null
+							|| response.getStatusLine().getStatusCode() != 200) {
 						returnFilePath = null;
 					} else {
-						is = doGet.getEntity().getContent();
+						is = response.getEntity().getContent();
 						fos = new FileOutputStream(filePath);
 						byte[] array = new byte[1024];
 						// Copies 1024 bytes at a time until read returns 0 or -1.
