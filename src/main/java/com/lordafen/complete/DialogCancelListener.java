@@ -16,7 +16,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener
 	}
 
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface)
+	public final void onCancel(DialogInterface dialog)
 	{
 		RequestTask task = (RequestTask) activity.networkMap.get(String.valueOf(-itemId));
 		if (task != null)

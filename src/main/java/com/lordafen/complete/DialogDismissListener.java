@@ -12,7 +12,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface paramDialogInterface)
+	public final void onDismiss(DialogInterface dialog)
 	{
 		activity.isClicked = false;
 	}
