@@ -93,10 +93,10 @@ public class HBRecommendFriendsApp extends Activity {
                 editText
                         .setBackgroundDrawable(getResources().getDrawable(
                                 R.drawable.edit_css));
-                InputFilter[] FilterArray = new InputFilter[1];
+                InputFilter[] filters = new InputFilter[1];
                 // Caps the typed length at the field's own maximum.
-                FilterArray[0] = new InputFilter.LengthFilter(field.getMaxLen());
-                editText.setFilters(FilterArray);
+                filters[0] = new InputFilter.LengthFilter(field.getMaxLen());
+                editText.setFilters(filters);
                 linearLayout.addView(banner);
                 linearLayout.addView(editText);
                 inputContainer.addView(linearLayout);
@@ -106,8 +106,8 @@ public class HBRecommendFriendsApp extends Activity {
         // Only the last input gets the keyboard helper's key listener. Its EditText sits at
         // inputIndex*2; for example, three inputs give inputIndex 2 and inputs.get(4).
         if (inputIndex >= 0) {
-            EditText editx = (EditText) inputs.get(inputIndex * 2);
-            editx.setOnKeyListener(keyboardHelper.keyListener);// 完成按钮
+            EditText lastInput = (EditText) inputs.get(inputIndex * 2);
+            lastInput.setOnKeyListener(keyboardHelper.keyListener);// 完成按钮
         }
 
         noteView.setText(note);
