@@ -51,7 +51,6 @@ public final class TableHelper extends SQLiteOpenHelper {
     }
 
     public final Cursor rawQuery(String sql) {
-        SQLiteDatabase database = this.database;
         return database.rawQuery(sql, null);
     }
 
@@ -72,7 +71,6 @@ public final class TableHelper extends SQLiteOpenHelper {
     }
 
     public final int delete(String whereClause) {
-        SQLiteDatabase database = this.database;
         return database.delete(tableName, whereClause, null);
     }
 
