@@ -25,12 +25,12 @@ public class AppWallReceiver extends BroadcastReceiver {
 			String packageName = intent.getDataString().substring(8);
 			SharedPreferences sp = context.getSharedPreferences("mMessage",
 					Context.MODE_PRIVATE);
-			String str_imei = sp.getString("imi", null);
+			String imei = sp.getString("imi", null);
 			ApkDbHelper dbHelper = new ApkDbHelper(context);
 			dbHelper.getReadableDatabase();
 			dbHelper.addApk(packageName);
 			dbHelper.close();
-			if(str_imei == null) {
+			if(imei == null) {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				String id=tm.getDeviceId();
 				if(id==null||id.equals("")) id=UUID.randomUUID().toString().replace("-", "");

@@ -53,16 +53,16 @@ public class AppWallSDK {
 			Log.e(context.getPackageName(), "appid或者appkey没定义好");
 		}
 		
-		String str_imei = sp.getString("imi", null);
-		if(str_imei == null) {
+		String imei = sp.getString("imi", null);
+		if(imei == null) {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String id=tm.getDeviceId();
 			if(id==null||id.equals("")) id=UUID.randomUUID().toString().replace("-", "");
 			edit.putString("imi", id);
 		}
 		
-		String str_channel = sp.getString("cid", null); 
-		if(str_channel == null) {
+		String channel = sp.getString("cid", null); 
+		if(channel == null) {
 			edit.putString("cid", StorageHelper.getMetaData(context, "CN_KEY").toString().substring(1));
 		}
 		edit.commit();
@@ -80,8 +80,8 @@ public class AppWallSDK {
 	public static void onResume(Context context) {
 		if (isGoldWall && view!=null) {
 			SharedPreferences sp = context.getSharedPreferences("mMessage", Context.MODE_PRIVATE);
-			  String accountIfo = sp.getString("acc", "");
-			  if(accountIfo.equals("")) {
+			  String account = sp.getString("acc", "");
+			  if(account.equals("")) {
 				  view.setVisibility(View.GONE);
 			  }else {
 				  view.setVisibility(View.VISIBLE);  
