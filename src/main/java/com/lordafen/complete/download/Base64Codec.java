@@ -85,18 +85,18 @@ public final class Base64Codec {
 			dest = new byte[(dataLength / 3 + 1) * 4];
 		}
 
-		int decodedIndex = 0;
+		int destIndex = 0;
 		for (int i = 0; i < FullLength; i = i + 3) {
 			int data0 = src[i] & 0xff;
 			int data1 = src[i + 1] & 0xff;
 			int data2 = src[i + 2] & 0xff;
 
-			dest[decodedIndex] = encodeTable[(data0 >>> 2) & 0x3f];
-			dest[decodedIndex + 1] = encodeTable[((data0 << 4) | (data1 >>> 4)) & 0x3f];
-			dest[decodedIndex + 2] = encodeTable[((data1 << 2) | (data2 >>> 6)) & 0x3f];
-			dest[decodedIndex + 3] = encodeTable[data2 & 0x3f];
+			dest[destIndex] = encodeTable[(data0 >>> 2) & 0x3f];
+			dest[destIndex + 1] = encodeTable[((data0 << 4) | (data1 >>> 4)) & 0x3f];
+			dest[destIndex + 2] = encodeTable[((data1 << 2) | (data2 >>> 6)) & 0x3f];
+			dest[destIndex + 3] = encodeTable[data2 & 0x3f];
 
-			decodedIndex = decodedIndex + 4;
+			destIndex = destIndex + 4;
 
 		}
 
