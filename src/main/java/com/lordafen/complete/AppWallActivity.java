@@ -27,10 +27,10 @@ import android.widget.TextView;
 import com.lordafen.complete.listener.DataCallback;
 import com.lordafen.complete.listener.Marker;
 import com.lordafen.complete.download.Base64Codec;
-import com.lordafen.complete.download.DownloadTask;
+import com.lordafen.complete.download.RequestTask;
 import com.lordafen.complete.download.StorageHelper;
 import com.lordafen.complete.storage.ApkDbHelper;
-import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.DownloadRecord;
 
 import java.io.File;
 import java.util.HashMap;
@@ -55,12 +55,12 @@ public class AppWallActivity extends Activity implements DataCallback {
 	private String dataFlag;
 	
 	// 包名不在已安装记录中时返回true
-	private boolean equelApk(String str) {
-		boolean bool = true;
+	private boolean isNotInstalled(String packageName) {
+		boolean notInstalled = true;
 		cursor = dbHelper.queryAll();
 		while (cursor.moveToNext()) {
-			if (cursor.getString(1).equals(str)) {
-				bool = false;
+			if (cursor.getString(1).equals(packageName)) {
+				notInstalled = false;
 				break;
 			}
 		}
@@ -68,15 +68,15 @@ public class AppWallActivity extends Activity implements DataCallback {
 			dbHelper.close();
 		if (cursor != null)
 			cursor.close();
-		return bool;
+		return notInstalled;
 	}
 
-	final void loadData(String str1, String str2, boolean bool) {
-		DownloadTask _task = new DownloadTask(this, this, null);
-		_task.execute(new String[] { str1, "data", str2, "get" });
-		if (bool) {
-			String str3 = str1.substring(1 + str1.lastIndexOf("="));
-			networkMap.put(str3, _task);
+	final void loadData(String url, String type, boolean abortable) {
+		RequestTask task = new RequestTask(this, this, null);
+		task.execute(new String[] { url, "data", type, "get" });
+		if (abortable) {
+			String sid = url.substring(1 + url.lastIndexOf("="));
+			networkMap.put(sid, task);
 		}
 	}
 	
@@ -85,7 +85,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 				+ new String(Base64Codec.encode(url.getBytes()));
 		if (new File(path).exists()) {
 			imageview.setImageBitmap(BitmapFactory.decodeFile(path));
-		} else new DownloadTask(this, this, imageview).execute(new String[] {
+		} else new RequestTask(this, this, imageview).execute(new String[] {
 				url, "file", "image_file", path });
 		return path;
 	}
@@ -115,7 +115,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 			String name = object.getString("title");
 			String pkg = object.getString("package");
 			String url = object.getString("downurl");
-			boolean flag = equelApk(pkg);
+			boolean notInstalled = isNotInstalled(pkg);
 			view.setOnClickListener(new DetailLoadClickListener(this, sid));
 			ImageView icon = (ImageView) view.findViewById(getResources().getIdentifier("imvIcon", "id", getPackageName()));  
 			String iconpath = loadImage(object.getString("icon"), icon);
@@ -127,7 +127,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 			txvSize.setText("大小: " + object.getString("downbyte"));
 			if(AppWallSDK.isGoldWall){
 				int integral = object.getInt("integral");
-				if(integral != 0 && flag) {
+				if(integral != 0 && notInstalled) {
 					TextView txvLabel = (TextView) view.findViewById(getResources().getIdentifier("txvLabel", "id", getPackageName()));
 					txvLabel.setVisibility(View.VISIBLE);
 					txvLabel.setText("+" + integral + "分钟");
@@ -161,36 +161,36 @@ public class AppWallActivity extends Activity implements DataCallback {
 					for (int j = 0; j < i; j++) {
 						LinearLayout ll = new LinearLayout(this);
 						ll.setOrientation(LinearLayout.HORIZONTAL);
-						LinearLayout.LayoutParams _p1 = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.FILL_PARENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
 						float f = TypedValue.applyDimension(
-								1,
+								TypedValue.COMPLEX_UNIT_DIP,
 								5F,
 								getResources().getDisplayMetrics());
-						int emm = (int) f;
-						_p1.setMargins(emm,emm,emm,emm);
-						ll.setLayoutParams(_p1);
+						int margin = (int) f;
+						rowParams.setMargins(margin,margin,margin,margin);
+						ll.setLayoutParams(rowParams);
 						ll.setWeightSum(1F);
 						llyLayout.addView(ll);
 						for (int k = j * 4; k < (j + 1) * 4; k++) {
 							View.inflate(this,android.R.layout.activity_list_item, null);
 							View view = getLayoutInflater().inflate(getResources().getIdentifier("appwall_item_row", "layout", getPackageName()), null);
-							LinearLayout.LayoutParams _p2 = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT,
 									0.25F);
 							if (k > array.length() - 1) {
 								view.setVisibility(View.INVISIBLE);
 							} else parseRowItemData(view, (JSONObject) array.get(k));
-							ll.addView(view, _p2);
+							ll.addView(view, itemParams);
 						}
 					}
 					return;
 				}
 			}
-		} catch (Exception _e2) {
-			_e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -203,8 +203,8 @@ public class AppWallActivity extends Activity implements DataCallback {
 			loadImage(object.getString("icon"), iconImage);
 			if(AppWallSDK.isGoldWall){
 				String integral = object.getString("integral");
-				boolean b = equelApk(object.getString("package"));
-				if (!integral.equals("") && !integral.equals("0") && b) {
+				boolean notInstalled = isNotInstalled(object.getString("package"));
+				if (!integral.equals("") && !integral.equals("0") && notInstalled) {
 					TextView lable = (TextView) view.findViewById(getResources().getIdentifier("txvLabel", "id", getPackageName()));
 					lable.setVisibility(View.VISIBLE);
 					int[] c = new int[3];
@@ -224,15 +224,15 @@ public class AppWallActivity extends Activity implements DataCallback {
 	}
 
 	@Override
-	public void dataCallback(Object data, Object name) {
-		String obj = (String) name;
-		if (obj.equals("detail_data")) {
+	public void dataCallback(Object data, Object tag) {
+		String type = (String) tag;
+		if (type.equals("detail_data")) {
 			String json = (String) data;
 			try {
 				if (!json.equals("faild")) {
-					JSONObject obj_ = new JSONObject(json);
-					JSONObject obj2 = obj_.getJSONObject("results");
-					int sid = obj2.getInt("sourceinfoid");
+					JSONObject response = new JSONObject(json);
+					JSONObject results = response.getJSONObject("results");
+					int sid = results.getInt("sourceinfoid");
 					dialogDataMap.put(sid, json);
 					Bundle bundle = new Bundle();
 					bundle.putString("json_data", json);
@@ -247,41 +247,39 @@ public class AppWallActivity extends Activity implements DataCallback {
 				return;
 			}
 		} 
-		if (obj.equals("recommand_data")) {
-			String j = (String) data;
-			parseRecommendData(j);
+		if (type.equals("recommand_data")) {
+			parseRecommendData((String) data);
 			return;
 		}
-		if (obj.equals("list_data")) {
-			String json1 = (String) data;
-			parseListData(json1);
+		if (type.equals("list_data")) {
+			parseListData((String) data);
 			return;
 		}
-		if (obj.equals("apk_file")) {
+		if (type.equals("apk_file")) {
 			return;
 		}
-		if (!obj.equals("image_file"))
+		if (!type.equals("image_file"))
 			return;
 	}
 	
 	protected void downloadSoft(String sid, String name, String pkg, String icon,String url){
 		if (AppWallSDK.downloadMap.containsKey(sid)) return;
-		CacheRecord record = new CacheRecord();
-		record.path = StorageHelper.getStorageDir(this, "f") + (pkg.equals("") ? name : pkg) + ".apk";
-		record.title = name;
-		record.description = sid;
+		DownloadRecord record = new DownloadRecord();
+		record.filePath = StorageHelper.getStorageDir(this, "f") + (pkg.equals("") ? name : pkg) + ".apk";
+		record.appName = name;
+		record.sourceId = sid;
 		record.key = sid;
-		record.subtitle = url;
-		record.url = pkg;
-		record.state = 0;
+		record.downloadUrl = url;
+		record.packageName = pkg;
+		record.downloadedSize = 0;
+		record.totalSize = 0;
 		record.progress = 0;
-		record.count = 0;
-		record.extra = "f";
-		record.type = 50000 + Integer.parseInt(sid);
-		record.remark = "fil";
-		record.mime = "i";
-		record.source = "n";
-		record.owner = icon;
+		record.storageType = "f";
+		record.notificationId = 50000 + Integer.parseInt(sid);
+		record.fileType = "fil";
+		record.iconType = "i";
+		record.state = "n";
+		record.iconPath = icon;
 		AppWallSDK.downKeyList.add(sid);
         AppWallSDK.downloadMap.put(sid, record);
         if (!AppWallSDK.SERVICELAUNCHED) {
@@ -294,7 +292,7 @@ public class AppWallActivity extends Activity implements DataCallback {
         Notification notification = new Notification(android.R.drawable.stat_sys_download, "正在下载" + name, System.currentTimeMillis());
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.setLatestEventInfo(this, name, "准备下载，请稍后", PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
-        notificationManager.notify(record.type, notification);
+        notificationManager.notify(record.notificationId, notification);
 	}
 	
 	@Override
@@ -310,9 +308,9 @@ public class AppWallActivity extends Activity implements DataCallback {
 		networkMap = new WeakHashMap();
 		if(AppWallSDK.isGoldWall) dataFlag="4001";
 		else dataFlag="4002";
-		String rec=StorageHelper.getCachedName()+"?fg="+dataFlag+"&channelid="+channel+"&ltype=rec&imei="+imei+"&versionCode=100";
+		String rec=StorageHelper.getServerUrl()+"?fg="+dataFlag+"&channelid="+channel+"&ltype=rec&imei="+imei+"&versionCode=100";
 		loadData(rec, "recommand_data", false);
-		String norm=StorageHelper.getCachedName()+"?fg="+dataFlag+"&channelid="+channel+"&ltype=nor&imei="+imei+"&versionCode=100";
+		String norm=StorageHelper.getServerUrl()+"?fg="+dataFlag+"&channelid="+channel+"&ltype=nor&imei="+imei+"&versionCode=100";
 		loadData(norm, "list_data", false);
 	}
 
@@ -377,12 +375,12 @@ public class AppWallActivity extends Activity implements DataCallback {
 							appRating.setRating(Float.parseFloat(jsonObject.getString("grad")));
 							if(AppWallSDK.isGoldWall){
 								String integral =jsonObject.getString("integral");
-								boolean b =equelApk(pkgString);
-								if (!integral.equals("") && !integral.equals("0") && b){
-									((TextView) dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName()))).setVisibility(View.VISIBLE);
+								boolean notInstalled =isNotInstalled(pkgString);
+								if (!integral.equals("") && !integral.equals("0") && notInstalled){
+									dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName())).setVisibility(View.VISIBLE);
 									((TextView) dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName()))).setText("+"+integral+ " 分钟");
 								}else{
-									((TextView) dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName()))).setVisibility(View.GONE);
+									dialog.findViewById(getResources().getIdentifier("txvDetailLabel", "id", getPackageName())).setVisibility(View.GONE);
 								}
 							}
 							TextView txvAppVersion = (TextView) dialog.findViewById(getResources().getIdentifier("txvAppVersion", "id", getPackageName()));
@@ -396,7 +394,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 							TextView txvDesc = (TextView) dialog.findViewById(getResources().getIdentifier("txvDesc", "id", getPackageName()));
 							txvDesc.setText(Html.fromHtml(jsonObject.getString("content")));
 							LinearLayout llyCaptures = (LinearLayout) dialog.findViewById(getResources().getIdentifier("llyCaptures", "id", getPackageName()));
-							LinearLayout.LayoutParams _p = new LinearLayout.LayoutParams(240, 320);
+							LinearLayout.LayoutParams captureParams = new LinearLayout.LayoutParams(240, 320);
 							llyCaptures.removeAllViews();
 							JSONArray array = jsonObject.getJSONArray("images");
 							for (int i = 0; i < array.length(); i++) {
@@ -404,7 +402,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 								if(!imgUrl.startsWith("http://") || (!imgUrl.endsWith("png")&&!imgUrl.endsWith("jpg"))) continue;
 								ImageView captImg = new ImageView(this);
 								loadImage(imgUrl, captImg);
-								llyCaptures.addView(captImg, _p);
+								llyCaptures.addView(captImg, captureParams);
 							}
 							Button btnDownload = (Button) dialog.findViewById(getResources().getIdentifier("btnDownload", "id", getPackageName()));
 							btnDownload.setOnClickListener(new DownloadDialogClickListener(this, sourceId,title,pkgString,icon,url));

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.lordafen.complete.download.StorageHelper;
-import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.DownloadRecord;
 
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -43,56 +43,56 @@ public final class DownloadTask extends AsyncTask
 	protected final Object doInBackground(Object... paramArrayOfObject)
 	{
 		String key;
-		CacheRecord ir;
+		DownloadRecord record;
 		while (AppWallSDK.downKeyList.size() > 0)
 		{
 			key = (String) AppWallSDK.downKeyList.get(0);
-			ir = (CacheRecord) AppWallSDK.downloadMap.get(key);
+			record = (DownloadRecord) AppWallSDK.downloadMap.get(key);
 
-			if (ir != null)
+			if (record != null)
 			{
 				service.dbHelper.reopenReadable();
-				Cursor cursor = service.dbHelper.rawQuery(CacheRecord.selectByKey(ir.key));
+				Cursor cursor = service.dbHelper.rawQuery(DownloadRecord.selectByKey(record.key));
 				if (cursor != null && cursor.getCount() <= 0)
 				{
-					StorageHelper.saveSession(service, ir);
+					StorageHelper.queueDownload(service, record);
 					cursor.close();
 				}
 				service.dbHelper.close();
 
-				if (downloadFile(ir))
+				if (downloadFile(record))
 				{
-					StorageHelper.setFileMode(ir.path);
+					StorageHelper.setFileMode(record.filePath);
 
-					StorageHelper.saveRecord(service, ir);
+					StorageHelper.saveFinished(service, record);
 
 					service.dbHelper.reopenWritable();
-					service.dbHelper.delete(CacheRecord.keyClause(ir.key));
+					service.dbHelper.delete(DownloadRecord.keyClause(record.key));
 					service.dbHelper.close();
 
-					if (ir.source.equals("n"))
+					if (record.state.equals("n"))
 					{
-						Intent intent = new Intent("android.intent.action.VIEW");
-						intent.setFlags(268435456);
-						intent.setDataAndType(Uri.parse("file://" + ir.path), "application/vnd.android.package-archive");
-						notification.setLatestEventInfo(service, ir.title, "点击安装", PendingIntent.getActivity(service, ir.type, intent, PendingIntent.FLAG_ONE_SHOT));
+						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.setDataAndType(Uri.parse("file://" + record.filePath), "application/vnd.android.package-archive");
+						notification.setLatestEventInfo(service, record.appName, "点击安装", PendingIntent.getActivity(service, record.notificationId, intent, PendingIntent.FLAG_ONE_SHOT));
 
-						if (ir.owner != null)
+						if (record.iconPath != null)
 						{
-							Bitmap iconBitmap = BitmapFactory.decodeFile(ir.owner);
+							Bitmap iconBitmap = BitmapFactory.decodeFile(record.iconPath);
 							if (iconBitmap != null && notification.contentView != null)
 								notification.contentView.setImageViewBitmap(android.R.id.icon, iconBitmap);
 						}
 
-						service.notificationManager.notify(ir.type, notification);
+						service.notificationManager.notify(record.notificationId, notification);
 						service.startActivity(intent);
 						
-						service.getSharedPreferences("mMessage", 0).edit().putBoolean("dof", true).commit();
+						service.getSharedPreferences("mMessage", Context.MODE_PRIVATE).edit().putBoolean("dof", true).commit();
 						
 					}
 
 					//request download statistics
-					String url = StorageHelper.getCachedName() + "?fg=4004" + "&channelid=" + service.channelId + "&sid=" + ir.key + "&imei=" + service.imei
+					String url = StorageHelper.getServerUrl() + "?fg=4004" + "&channelid=" + service.channelId + "&sid=" + record.key + "&imei=" + service.imei
 							+ "&versionCode=100";
 
 					service.requestData(url, "data", "statistic_data", "get");
@@ -108,10 +108,10 @@ public final class DownloadTask extends AsyncTask
 		return true;
 	}
 
-	private Boolean downloadFile(CacheRecord item)
+	private Boolean downloadFile(DownloadRecord item)
 	{
 		RandomAccessFile raf = null;
-		HttpGet response = null;
+		HttpGet request = null;
 
 		boolean downloaded = false;
 
@@ -123,20 +123,18 @@ public final class DownloadTask extends AsyncTask
 		notification = new Notification(android.R.drawable.stat_sys_download, "正在下载", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		
-		if (item.progress != 0)
+		if (item.totalSize != 0)
 		{
-			item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
-			item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
+			item.progress = (int) ((((float)item.downloadedSize / (float)item.totalSize)) * 100);
 		}
 
 		
-		notification.setLatestEventInfo(service, "下载中: " + String.valueOf(item.count) + "%", item.title, PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
-		service.notificationManager.notify(item.type, notification);
+		notification.setLatestEventInfo(service, "下载中: " + String.valueOf(item.progress) + "%", item.appName, PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT));
+		service.notificationManager.notify(item.notificationId, notification);
 		new ProgressNotifyThread(this, item).start();
-		item.enabled = false;
+		item.stopped = false;
 
-		String url = item.subtitle;
-		String str = "download url[" + url + "]";
+		String url = item.downloadUrl;
 		DefaultHttpClient hClient = null;
 		HttpResponse hResponse = null;
 		int status;
@@ -144,14 +142,14 @@ public final class DownloadTask extends AsyncTask
 		{
 			hClient = new DefaultHttpClient();
 			URI uri = URI.create(url);
-			response = new HttpGet(uri);
+			request = new HttpGet(uri);
 			// resume from the bytes already written
-			if (item.state > 0)
-				response.addHeader("RANGE", "bytes=" + item.state + "-" + (item.progress - 1));
+			if (item.downloadedSize > 0)
+				request.addHeader("RANGE", "bytes=" + item.downloadedSize + "-" + (item.totalSize - 1));
 
 			if ((networkType != 0) || (extraInfo == null) || (!extraInfo.contains("wap")))
 			{
-				hResponse = hClient.execute(response);
+				hResponse = hClient.execute(request);
 			}
 			else
 			{
@@ -167,7 +165,7 @@ public final class DownloadTask extends AsyncTask
 					HttpHost proxy = new HttpHost(proxyHost, port, "http");
 					HttpHost target = new HttpHost(uri.getHost(), uri.getPort(), "http");
 					hClient.getParams().setParameter("http.route.default-proxy", proxy);
-					hResponse = hClient.execute(target, response);
+					hResponse = hClient.execute(target, request);
 				}
 
 			}
@@ -184,26 +182,26 @@ public final class DownloadTask extends AsyncTask
 					// a 206 answer gives the length of the rest, after the bytes already written
 					if (headers.length > 0)
 					{
-						item.progress = Integer.valueOf(headers[0].getValue()) + (status == 206 ? item.state : 0);
+						item.totalSize = Integer.valueOf(headers[0].getValue()) + (status == 206 ? item.downloadedSize : 0);
 					}
 
 					InputStream is = hResponse.getEntity().getContent();
-					raf = new RandomAccessFile(item.path, "rw");
-					raf.setLength(item.progress);
-					raf.seek(item.state);
+					raf = new RandomAccessFile(item.filePath, "rw");
+					raf.setLength(item.totalSize);
+					raf.seek(item.downloadedSize);
 					byte[] buff = new byte[1024];
 					while (true)
 					{
 						int len = is.read(buff, 0, buff.length);
 						if (len <= 0)
 							break;
-						if (item.enabled)
+						if (item.stopped)
 							break;
 						raf.write(buff, 0, len);
-						item.state = (item.state + len);
+						item.downloadedSize = (item.downloadedSize + len);
 						
-						if (item.extra.equals("f"))
-							item.count = (int) ((((float)item.state / (float)item.progress)) * 100);
+						if (item.storageType.equals("f"))
+							item.progress = (int) ((((float)item.downloadedSize / (float)item.totalSize)) * 100);
 					}
 				}
 			}
@@ -215,9 +213,9 @@ public final class DownloadTask extends AsyncTask
 		}
 		finally
 		{
-			item.enabled = true;
-			if (response != null)
-				response.abort();
+			item.stopped = true;
+			if (request != null)
+				request.abort();
 
 			if (hClient != null)
 				hClient.getConnectionManager().shutdown();
@@ -231,11 +229,11 @@ public final class DownloadTask extends AsyncTask
 				{
 				}
 
-			if (item.state != item.progress)
+			if (item.downloadedSize != item.totalSize)
 			{
-				if (item.remark.equals("fil"))
+				if (item.fileType.equals("fil"))
 				{
-					service.notificationManager.cancel(item.type);
+					service.notificationManager.cancel(item.notificationId);
 					
 					StorageHelper.saveProgress(service.dbHelper, item);
 				}

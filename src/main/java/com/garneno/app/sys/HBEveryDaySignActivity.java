@@ -35,7 +35,7 @@ public class HBEveryDaySignActivity extends Activity {
 
     private RelativeLayout notifyLayout;
     ImageView notifySwitch;
-    CustomDialog signUtil;
+    CustomDialog progressDialog;
     SignInfo signInfo;
 
     Handler handler = new SignResultHandler(this);
@@ -44,7 +44,7 @@ public class HBEveryDaySignActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.every_day_sign);
-        prefs = getSharedPreferences("every_day_sign", 0);
+        prefs = getSharedPreferences("every_day_sign", MODE_PRIVATE);
         TextView titleName = (TextView) this.findViewById(R.id.tv_title);
         titleName.setText("签到赚话费");
         // 左侧按钮
@@ -74,7 +74,7 @@ public class HBEveryDaySignActivity extends Activity {
         signInfo = MaxApplication.getInstance().signInfo;
 
         // 领取话费，
-        getCallsButton.setOnClickListener(new StatusQueryClickListener(this));
+        getCallsButton.setOnClickListener(new ClaimCallsClickListener(this));
         // This runs before the notify views are looked up. If signInfo is null, finish() is
         // already queued here, and the rest of onCreate still runs.
         refreshSignState();
@@ -86,7 +86,7 @@ public class HBEveryDaySignActivity extends Activity {
             notifySwitch.setImageResource(R.drawable.notify_close);
         }
         // 签到
-        signButton.setOnClickListener(new InfoQueryClickListener(this));
+        signButton.setOnClickListener(new SignInClickListener(this));
         // 提醒，
         notifyLayout.setOnClickListener(new NotifyToggleListener(this));
     }
@@ -152,8 +152,8 @@ public class HBEveryDaySignActivity extends Activity {
             }
             // Only the exact string "1" enables claiming. Any other value greys out the button and
             // makes it unclickable.
-            boolean isMoney = signInfo.isReceiveCalls.equals("1") ? true : false;
-            if (isMoney) {
+            boolean canClaim = signInfo.isReceiveCalls.equals("1");
+            if (canClaim) {
                 // The background and the clickable state are set together in both branches, so the
                 // look always matches whether a tap does anything.
                 getCallsButton.setBackgroundResource(R.xml.get_calls_selector);

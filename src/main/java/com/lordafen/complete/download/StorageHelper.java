@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.lordafen.complete.storage.CacheRecord;
+import com.lordafen.complete.storage.DownloadRecord;
 import com.lordafen.complete.storage.TableHelper;
 
 import java.io.File;
@@ -17,17 +17,14 @@ import java.security.MessageDigest;
  */
 public final class StorageHelper {
 
-	/**
-	 * Base URL of the app-wall server. The real address is not in the code; this is a placeholder
-	 * in the style of the other placeholder domains of the tree.
-	 */
-	private static final String cachedName = "http://appwall.app-server.example/appwall";
+	/** Base URL of the app-wall server. */
+	private static final String SERVER_URL = "http://appwall.app-server.example/appwall";
 
 	/** Same table definition as AppWallReceiver reads. */
 	private static final String RECORD_TABLE_SQL = "create table if not exists t4 (id INTEGER PRIMARY KEY AUTOINCREMENT,a TEXT,b TEXT,c TEXT,e LONG,f INTEGER,g INTEGER)";
 
-	public static String getCachedName() {
-		return cachedName;
+	public static String getServerUrl() {
+		return SERVER_URL;
 	}
 
 	/**
@@ -77,17 +74,17 @@ public final class StorageHelper {
 	}
 
 	/** Queues a download: inserts the record into t2. */
-	public static void saveSession(Context context, CacheRecord record) {
-		TableHelper helper = new TableHelper(context, "t2", 3, CacheRecord.createTableSql());
+	public static void queueDownload(Context context, DownloadRecord record) {
+		TableHelper helper = new TableHelper(context, "t2", 3, DownloadRecord.createTableSql());
 		helper.reopenWritable();
 		helper.insert(record.toContentValues());
 		helper.close();
 	}
 
 	/** Stores the bytes reached by an unfinished download in its t2 row. */
-	public static void saveProgress(TableHelper helper, CacheRecord record) {
+	public static void saveProgress(TableHelper helper, DownloadRecord record) {
 		helper.reopenWritable();
-		helper.update(record.toContentValues(), CacheRecord.keyClause(record.key), null);
+		helper.update(record.toContentValues(), DownloadRecord.keyClause(record.key), null);
 		helper.close();
 	}
 
@@ -95,16 +92,16 @@ public final class StorageHelper {
 	 * Records a finished download in t4 (a package, b name, c source id, e time, f status 1 =
 	 * downloaded, g notification id), which AppWallReceiver reads when the package is installed.
 	 */
-	public static void saveRecord(Context context, CacheRecord record) {
+	public static void saveFinished(Context context, DownloadRecord record) {
 		TableHelper helper = new TableHelper(context, "t4", 3, RECORD_TABLE_SQL);
 		helper.reopenWritable();
 		ContentValues values = new ContentValues();
-		values.put("a", record.url);
-		values.put("b", record.title);
-		values.put("c", record.description);
+		values.put("a", record.packageName);
+		values.put("b", record.appName);
+		values.put("c", record.sourceId);
 		values.put("e", Long.valueOf(System.currentTimeMillis()));
 		values.put("f", Integer.valueOf(1));
-		values.put("g", Integer.valueOf(record.type));
+		values.put("g", Integer.valueOf(record.notificationId));
 		helper.insert(values);
 		helper.close();
 	}

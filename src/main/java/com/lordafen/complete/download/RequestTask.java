@@ -33,7 +33,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * params must be a String[] of url, work type, result type, then method or file path.
  */
-public final class DownloadTask extends AsyncTask {
+public final class RequestTask extends AsyncTask {
 	private View view;
 	private boolean aborted;
 	private Context context;
@@ -43,7 +43,7 @@ public final class DownloadTask extends AsyncTask {
 	private String networkInfo;
 	private String type;
 
-	public DownloadTask(Context context, DataCallback callback, View view) {
+	public RequestTask(Context context, DataCallback callback, View view) {
 		this.httpClient = null;
 		this.networkType = -1;
 		this.context = context;
@@ -73,7 +73,6 @@ public final class DownloadTask extends AsyncTask {
 						&& response.getStatusLine().getStatusCode() == 200
 						&& !this.aborted) {
 					jsonData = EntityUtils.toString(response.getEntity());
-					String logData = "jsonData[" + jsonData + "]";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -86,16 +85,16 @@ public final class DownloadTask extends AsyncTask {
 	 * Each call replaces httpClient, so closeClient only shuts down the most recent one.
 	 */
 	private HttpResponse doGet(String url) {
-		HttpResponse doGet = null;
+		HttpResponse response = null;
 		try {
 			httpClient = new DefaultHttpClient();
-			URI create = URI.create(url);
-			HttpGet request = new HttpGet(create);
+			URI uri = URI.create(url);
+			HttpGet request = new HttpGet(uri);
 			// Type 0 is mobile; only a mobile network whose extra info contains "wap" goes through
 			// the system proxy.
 			if (this.networkType != 0 || this.networkInfo == null
 					|| !this.networkInfo.contains("wap")) {
-				doGet = this.httpClient.execute(request);
+				response = this.httpClient.execute(request);
 			} else {
 				// With no proxy host or port set, no request is sent and null is returned.
 				String defaultHost = Proxy.getDefaultHost();
@@ -103,25 +102,25 @@ public final class DownloadTask extends AsyncTask {
 				if (defaultHost != null && defaultPort != -1) {
 					HttpHost proxy = new HttpHost(defaultHost, defaultPort,
 							"http");
-					HttpHost defaultProxy = new HttpHost(create.getHost(),
-							create.getPort(), "http");
+					HttpHost target = new HttpHost(uri.getHost(),
+							uri.getPort(), "http");
 					this.httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
-					doGet = this.httpClient.execute(defaultProxy, request);
+					response = this.httpClient.execute(target, request);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeClient();
 		}
-		return doGet;
+		return response;
 	}
 
 	/**
 	 * Sends the query string of url as a form body to the part before '?'.
 	 */
 	private HttpResponse doPost(String url) {
-		HttpResponse doPost = null;
+		HttpResponse response = null;
 		try {
 			httpClient = new DefaultHttpClient();
 			// url must contain '?' and every pair an '='; otherwise the exception is caught and
@@ -134,30 +133,30 @@ public final class DownloadTask extends AsyncTask {
 						split[i].indexOf("=")), split[i].substring(split[i]
 						.indexOf("=") + 1)));
 			}
-			URI create = URI.create(substring);
-			HttpPost request = new HttpPost(create);
+			URI uri = URI.create(substring);
+			HttpPost request = new HttpPost(uri);
 			request.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			if (this.networkType != 0 || this.networkInfo == null
 					|| !this.networkInfo.contains("wap")) {
-				doPost = this.httpClient.execute(request);
+				response = this.httpClient.execute(request);
 			} else {
 				String defaultHost = Proxy.getDefaultHost();
 				int defaultPort = Proxy.getDefaultPort();
 				if (defaultHost != null && defaultPort != -1) {
 					HttpHost proxy = new HttpHost(defaultHost, defaultPort,
 							"http");
-					HttpHost defaultProxy = new HttpHost(create.getHost(),
-							create.getPort(), "http");
+					HttpHost target = new HttpHost(uri.getHost(),
+							uri.getPort(), "http");
 					this.httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
-					doPost = this.httpClient.execute(defaultProxy, request);
+					response = this.httpClient.execute(target, request);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeClient();
 		}
-		return doPost;
+		return response;
 	}
 
 	private void closeClient() {
@@ -175,15 +174,14 @@ public final class DownloadTask extends AsyncTask {
 		InputStream is = null;
 		String returnFilePath = null;
 		if (this.networkType != -1) {
-			String str = "download url[" + url + "]";
 			try {
 				try {
-					HttpResponse doGet = doGet(url);
-					if (doGet == null
-							|| doGet.getStatusLine().getStatusCode() != 200) {
+					HttpResponse response = doGet(url);
+					if (response == null
+							|| response.getStatusLine().getStatusCode() != 200) {
 						returnFilePath = null;
 					} else {
-						is = doGet.getEntity().getContent();
+						is = response.getEntity().getContent();
 						fos = new FileOutputStream(filePath);
 						byte[] array = new byte[1024];
 						// Copies 1024 bytes at a time until read returns 0 or -1.
@@ -228,11 +226,11 @@ public final class DownloadTask extends AsyncTask {
 		// args[1] chooses "data" or "file"; any other value returns null.
 		String[] args = (String[]) params;
 		String result = null;
-		String getBackgroundWorkType = args[1];
+		String workType = args[1];
 		this.type = args[2];
-		if (getBackgroundWorkType.equals("data")) {
+		if (workType.equals("data")) {
 			result = requestData(args[0], args[3]);
-		} else if (getBackgroundWorkType.equals("file")) {
+		} else if (workType.equals("file")) {
 			result = downloadFile(args[0], args[3]);
 		}
 		return result;
@@ -280,7 +278,7 @@ public final class DownloadTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context
-				.getSystemService("connectivity")).getActiveNetworkInfo();
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		// With no active network, networkType stays -1 and both fetch paths return null.
 		if (activeNetworkInfo != null) {
 			this.networkInfo = activeNetworkInfo.getExtraInfo();
