@@ -165,7 +165,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         this.phoneTextWatcher = new SearchTextWatcher(this);
         this.functionClickListener = new DialPadClickListener(
                 this);
-        this.keyClickListener = new DialPadClickListener2(
+        this.keyClickListener = new DialPadKeyClickListener(
                 this);
     }
     

@@ -17,11 +17,11 @@ import jzt.max.data.SystemConfig;
  * Handles taps on the dial pad keys and the charge button. Each digit, * or # tap appends exactly
  * one character to the panel's number field.
  */
-final class DialPadClickListener2 implements View.OnClickListener
+final class DialPadKeyClickListener implements View.OnClickListener
 {
     private MaxVoipDialPanel panel;
 
-    DialPadClickListener2(MaxVoipDialPanel dialpanel)
+    DialPadKeyClickListener(MaxVoipDialPanel dialpanel)
     {
         panel = dialpanel;
     }
