@@ -163,7 +163,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         this.digitLongListener = new SpeedDialLongClickListener(
                 this);
         this.phoneTextWatcher = new SearchTextWatcher(this);
-        this.functionClickListener = new DialPadClickListener(
+        this.functionClickListener = new DialPadActionClickListener(
                 this);
         this.keyClickListener = new DialPadKeyClickListener(
                 this);

@@ -18,10 +18,10 @@ import jzt.max.data.SystemConfig;
 /**
  * 绑定拨号盘按钮控制事件
  */
-final class DialPadClickListener implements View.OnClickListener {
+final class DialPadActionClickListener implements View.OnClickListener {
 	private MaxVoipDialPanel panel;
 
-	DialPadClickListener(MaxVoipDialPanel panel) {
+	DialPadActionClickListener(MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
 
