@@ -45,63 +45,51 @@ final class DialPadKeyClickListener implements View.OnClickListener
         switch(view.getId())
         {
         case R.id.one_layout: //1
-             MaxVoipDialPanel dialpanel = panel;
-             dialpanel.phoneNumberText.append("1");
+             panel.phoneNumberText.append("1");
              break;
 
          case R.id.two_layout: //2
-             MaxVoipDialPanel dialpanel2 = panel;
-             dialpanel2.phoneNumberText.append("2");
+             panel.phoneNumberText.append("2");
              break;
 
          case R.id.three_layout: //3
-             MaxVoipDialPanel dialpanel3 = panel;
-             dialpanel3.phoneNumberText.append("3");
+             panel.phoneNumberText.append("3");
              break;
 
          case R.id.four_layout: //4
-             MaxVoipDialPanel dialpanel4 = panel;
-             dialpanel4.phoneNumberText.append("4");
+             panel.phoneNumberText.append("4");
              break;
 
          case R.id.five_layout: //5
-             MaxVoipDialPanel dialpanel5 = panel;
-             dialpanel5.phoneNumberText.append("5");
+             panel.phoneNumberText.append("5");
              break;
 
          case R.id.six_layout: //6
-             MaxVoipDialPanel dialpanel6 = panel;
-             dialpanel6.phoneNumberText.append("6");
+             panel.phoneNumberText.append("6");
              break;
 
          case R.id.seven_layout: //7
-             MaxVoipDialPanel dialpanel7 = panel;
-             dialpanel7.phoneNumberText.append("7");
+             panel.phoneNumberText.append("7");
              break;
 
          case R.id.eight_layout: //8
-             MaxVoipDialPanel dialpanel8 = panel;
-             dialpanel8.phoneNumberText.append("8");
+             panel.phoneNumberText.append("8");
              break;
 
          case R.id.nine_layout: //9
-             MaxVoipDialPanel dialpanel9 = panel;
-             dialpanel9.phoneNumberText.append("9");
+             panel.phoneNumberText.append("9");
              break;
 
          case R.id.mi_layout: //*
-             MaxVoipDialPanel dialpanel10 = panel;
-             dialpanel10.phoneNumberText.append("*");
+             panel.phoneNumberText.append("*");
              break;
 
          case R.id.zero_layout: //0
-             MaxVoipDialPanel dialpanel11 = panel;
-             dialpanel11.phoneNumberText.append("0");
+             panel.phoneNumberText.append("0");
              break;
 
          case R.id.jing_layout: //#
-             MaxVoipDialPanel dialpanel12 = panel;
-             dialpanel12.phoneNumberText.append("#");
+             panel.phoneNumberText.append("#");
              break;
          // There are three outcomes. A user with no stored user id goes to registration, a user
          // with an id who is not logged in goes to login, and a logged-in user goes to the charge

@@ -24,16 +24,14 @@ final class DialPadLongClickListener implements View.OnLongClickListener
 		switch (view.getId())
 		{
 		case R.id.mi_layout: // *
-			MaxVoipDialPanel dialpanel = panel;
-			dialpanel.showQuickDial = !dialpanel.showQuickDial;
+			panel.showQuickDial = !panel.showQuickDial;
 			HBSettingsApp.savePreference(panel.context,
 					"show_quick_dial_number_switch", panel.showQuickDial);
 			panel.refreshQuickDialLabels();
 			break;
 
 		case R.id.jing_layout: // #
-			MaxVoipDialPanel dialpanel2 = panel;
-			dialpanel2.searchEnabled = !dialpanel2.searchEnabled;
+			panel.searchEnabled = !panel.searchEnabled;
 			// Search results are cleared on every toggle, whether search was turned on or off.
 			panel.searchResults.clear();
 			HBSettingsApp
