@@ -29,7 +29,7 @@ public class CommonlyUsed extends Activity {
 		numberList = (ListView) findViewById(R.id.commly_user);
 		numberList.setOnItemClickListener(itemClickListener);
 		backButton.setOnClickListener(clickListener);
-		numberList.setAdapter(new CommonlyUsedAdapter2(this));
+		numberList.setAdapter(new ContactGroupAdapter(this));
 		titleView.setText("常用号码");
 		super.onCreate(savedInstanceState);
 	}

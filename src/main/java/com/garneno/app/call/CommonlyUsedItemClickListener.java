@@ -22,7 +22,7 @@ final class CommonlyUsedItemClickListener implements AdapterView.OnItemClickList
 		Bundle bundle = new Bundle();
 
 		MaxApplication application = MaxApplication.getInstance();
-		// position indexes the global group list that CommonlyUsedAdapter2 draws, so that list
+		// position indexes the global group list that ContactGroupAdapter draws, so that list
 		// must not change between drawing and the click.
 		ContactGroup group = (ContactGroup) application.groups.get(position);
 		bundle.putString("titleName", group.title);

@@ -15,11 +15,11 @@ import jzt.max.MaxApplication;
  * Lists the global contact groups. Every call reads MaxApplication.groups afresh, so the count and
  * the rows follow whatever that list holds at the time.
  */
-final class CommonlyUsedAdapter2 extends BaseAdapter {
+final class ContactGroupAdapter extends BaseAdapter {
 
 	private CommonlyUsed activity;
 
-	CommonlyUsedAdapter2(CommonlyUsed activity) {
+	ContactGroupAdapter(CommonlyUsed activity) {
 		this.activity = activity;
 	}
 
