@@ -90,7 +90,7 @@ public class MaxContactApp extends Activity {
 		name.setText("示例小秘书");
 		number.setText("亲，有问题让我来为你解答！");
 		itemLayout.setBackgroundResource(R.xml.list_white_selector);
-		itemLayout.setOnClickListener(new SecretaryClickListener2(this));
+		itemLayout.setOnClickListener(new SecretaryOpenListener(this));
 
 		// Both header rows are added before setAdapter, which older ListView versions require.
 		// They shift adapter positions by two in click callbacks.

@@ -6,10 +6,10 @@ import com.garneno.app.tools.ActivityNavigator;
 
 import jzt.max.MaxApplication;
 
-final class SecretaryClickListener2 implements View.OnClickListener {
+final class SecretaryOpenListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    SecretaryClickListener2(MaxContactApp app) {
+    SecretaryOpenListener(MaxContactApp app) {
         this.app = app;
     }
 
