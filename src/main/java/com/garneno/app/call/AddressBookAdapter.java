@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 
 	final AddressBookApp app;
-	private FastCallViewHolder holder;
+	private AddressBookViewHolder holder;
 	private String mName;
 	private ContactFilter filter;
 	
@@ -123,7 +123,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 		// Child views are looked up only for a freshly inflated row; recycled rows take the holder
 		// from their tag.
 		if (convertView == null) {
-			holder = new FastCallViewHolder(this);
+			holder = new AddressBookViewHolder(this);
 			view = LayoutInflater.from(app).inflate(R.layout.addressbooks_item, null);
 			holder.numberView = (TextView) view.findViewById(R.id.btn_item_head);
 			holder.titleView = (TextView) view.findViewById(R.id.tet_item_name);
@@ -132,7 +132,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (FastCallViewHolder) view.getTag();
+			holder = (AddressBookViewHolder) view.getTag();
 		}
 		
 		// Alternating grey by position. It is set on every bind because recycled rows keep their

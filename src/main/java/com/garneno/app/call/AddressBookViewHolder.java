@@ -3,7 +3,7 @@ package com.garneno.app.call;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class FastCallViewHolder {
+final class AddressBookViewHolder {
 
 	private AddressBookAdapter owner;
 	public LinearLayout layoutRoot;
@@ -11,7 +11,7 @@ final class FastCallViewHolder {
 	public TextView subtitleView;
 	public TextView numberView;
 	
-	FastCallViewHolder(AddressBookAdapter addressBookAdapter) {
+	AddressBookViewHolder(AddressBookAdapter addressBookAdapter) {
 		this.owner = addressBookAdapter;
 	}
 }
