@@ -125,7 +125,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 		if (convertView == null) {
 			holder = new AddressBookViewHolder(this);
 			view = LayoutInflater.from(app).inflate(R.layout.addressbooks_item, null);
-			holder.numberView = (TextView) view.findViewById(R.id.btn_item_head);
+			holder.headView = (TextView) view.findViewById(R.id.btn_item_head);
 			holder.titleView = (TextView) view.findViewById(R.id.tet_item_name);
 			holder.subtitleView = (TextView) view.findViewById(R.id.tet_item_phone);
 			holder.layoutRoot = (LinearLayout) view.findViewById(R.id.item_leftshow_layout);
@@ -177,11 +177,11 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 			// Both branches clear the text and reset the background, so a recycled row never keeps
 			// the previous photo.
 			if (photo != null) {
-				holder.numberView.setText("");
-				holder.numberView.setBackgroundDrawable(photo);
+				holder.headView.setText("");
+				holder.headView.setBackgroundDrawable(photo);
 			} else {
-				holder.numberView.setText("");
-				holder.numberView.setBackgroundResource(
+				holder.headView.setText("");
+				holder.headView.setBackgroundResource(
 						R.drawable.btn_default_user);
 			}
 		}

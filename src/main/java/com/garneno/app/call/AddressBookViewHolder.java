@@ -9,7 +9,7 @@ final class AddressBookViewHolder {
 	public LinearLayout layoutRoot;
 	public TextView titleView;
 	public TextView subtitleView;
-	public TextView numberView;
+	public TextView headView;
 	
 	AddressBookViewHolder(AddressBookAdapter addressBookAdapter) {
 		this.owner = addressBookAdapter;
