@@ -156,7 +156,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         this.handler = new DialPanelHandler(this);
         this.scrollListener = new DialPanelScrollListener(
                 this);
-        this.pullClickListener = new DialButtonClickListener(
+        this.pullClickListener = new PullPanelClickListener(
                 this);
         this.quickDialLongListener = new DialPadLongClickListener(
                 this);

@@ -2,10 +2,10 @@ package com.garneno.app.call;
 
 import android.view.View;
 
-final class DialButtonClickListener implements View.OnClickListener {
+final class PullPanelClickListener implements View.OnClickListener {
     private MaxVoipDialPanel panel;
 
-    DialButtonClickListener(MaxVoipDialPanel mMaxVoipDialPanel) {
+    PullPanelClickListener(MaxVoipDialPanel mMaxVoipDialPanel) {
         this.panel = mMaxVoipDialPanel;
     }
 
