@@ -97,7 +97,7 @@ public class HBMultChatApp extends Activity
 
   private AdapterView.OnItemClickListener contactItemClickListener = new MultChatItemClickListener(this);
 
-  private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+  private View.OnClickListener listToggleListener = new ContactListToggleListener(this);
 
   private View.OnClickListener callButtonListener = new CallButtonListener(this);
 
@@ -284,7 +284,7 @@ public class HBMultChatApp extends Activity
     menuLayout = (LinearLayout) findViewById(R.id.multcall_menu_logolayout);
 
     contactsButton = (LinearLayout) findViewById(R.id.tongxunlu_id);
-    contactsButton.setOnClickListener(buttonClickListener);
+    contactsButton.setOnClickListener(listToggleListener);
 
     // the search view is the header of the contact list
     LayoutInflater inflater = LayoutInflater.from(context);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * tongxunlu_id of HBMultChatApp: folds or unfolds the contact list.
  */
-final class ButtonClickListener implements View.OnClickListener {
+final class ContactListToggleListener implements View.OnClickListener {
 	private HBMultChatApp app;
 
-	ButtonClickListener(HBMultChatApp app) {
+	ContactListToggleListener(HBMultChatApp app) {
 		this.app = app;
 	}
 
