@@ -93,7 +93,7 @@ public class HBMultChatApp extends Activity
   /**
    * the click listener
    */
-  private View.OnTouchListener menuTouchListener = new MenuTouchListener(this);
+  private View.OnTouchListener keywordTouchListener = new MultChatKeywordTouchListener(this);
 
   private AdapterView.OnItemClickListener contactItemClickListener = new MultChatItemClickListener(this);
 
@@ -311,7 +311,7 @@ public class HBMultChatApp extends Activity
     keywordLayout = (LinearLayout) findViewById(R.id.keyword_layout);
 
     keywordLayout.addView(new KeywordView(this, context));
-    keywordLayout.setOnTouchListener(menuTouchListener);
+    keywordLayout.setOnTouchListener(keywordTouchListener);
   }
 
   /**

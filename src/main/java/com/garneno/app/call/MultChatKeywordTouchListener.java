@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Letter strip of HBMultChatApp (keyword_layout): jumps the contact list as in HBContactApp.
  */
-final class MenuTouchListener implements View.OnTouchListener {
+final class MultChatKeywordTouchListener implements View.OnTouchListener {
 	private HBMultChatApp app;
 
-	MenuTouchListener(HBMultChatApp app) {
+	MultChatKeywordTouchListener(HBMultChatApp app) {
 		this.app = app;
 	}
 
