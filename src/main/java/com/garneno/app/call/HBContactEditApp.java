@@ -410,7 +410,7 @@ public class HBContactEditApp extends Activity
       this.phoneLayout.addView(localView);
       EditRow phoneEditRow = new EditRow(this, id, editText);
       this.phoneViews.add(phoneEditRow);
-      deleteBtn.setOnClickListener(new DeleteClickListener(this, localView));
+      deleteBtn.setOnClickListener(new PhoneDeleteListener(this, localView));
     }
     else if (type.equals(this.typeNames[1]))
     {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delete button of a phone row of HBContactEditApp: drops its entry and the row.
  */
-final class DeleteClickListener implements View.OnClickListener {
+final class PhoneDeleteListener implements View.OnClickListener {
 	private HBContactEditApp app;
 	private View row;
 
-	DeleteClickListener(HBContactEditApp app, View row) {
+	PhoneDeleteListener(HBContactEditApp app, View row) {
 		this.app = app;
 		this.row = row;
 	}
