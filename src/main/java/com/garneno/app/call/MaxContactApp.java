@@ -389,7 +389,7 @@ public class MaxContactApp extends Activity {
 
 	Handler guidanceHandler = new ContactTimerHandler(this);
 	private Handler focusHandler = new ContactHandler(this);
-	private View.OnClickListener matchClickListener = new SearchTabClickListener(
+	private View.OnClickListener matchClickListener = new MatchedWordClickListener(
 			this);
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.garneno.app.R;
 
-final class SearchTabClickListener implements View.OnClickListener {
+final class MatchedWordClickListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    SearchTabClickListener(MaxContactApp mMaxContactApp) {
+    MatchedWordClickListener(MaxContactApp mMaxContactApp) {
         this.app = mMaxContactApp;
     }
 
