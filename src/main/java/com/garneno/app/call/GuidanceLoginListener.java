@@ -4,10 +4,10 @@ import android.view.View;
 
 import jzt.max.MaxApplication;
 
-final class ResetDialListener implements View.OnClickListener {
+final class GuidanceLoginListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    ResetDialListener(MaxContactApp app) {
+    GuidanceLoginListener(MaxContactApp app) {
         this.app = app;
     }
 
