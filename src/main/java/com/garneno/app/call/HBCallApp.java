@@ -165,6 +165,6 @@ public class HBCallApp extends Activity
 		//不拦截任何按键
 		return false;
 	}
-    Handler volumeHandler = new VolumeHandler(this);
+    Handler toneStopHandler = new ToneStopHandler(this);
 
 }

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Tone handler of HBCallApp: stops the key tone that is playing.
  */
-final class VolumeHandler extends Handler {
+final class ToneStopHandler extends Handler {
 	private HBCallApp app;
 
-	VolumeHandler(HBCallApp app) {
+	ToneStopHandler(HBCallApp app) {
 		this.app = app;
 	}
 
