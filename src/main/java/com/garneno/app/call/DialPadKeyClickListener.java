@@ -34,13 +34,13 @@ final class DialPadKeyClickListener implements View.OnClickListener
     	if((1+panel.phoneNumberText.length())>20){ //拨号长度限制
 			// Only the first rejected tap shows the toast. The flag stays set until a tap arrives
 			// with the field below the limit.
-			if(!panel.isSearching){
+			if(!panel.lengthWarned){
 				new Toaster(panel.context, "输入的号码过长");
 			}
-			panel.isSearching = true;
+			panel.lengthWarned = true;
 			return;
 		}else{
-			panel.isSearching = false;
+			panel.lengthWarned = false;
 		}
         switch(view.getId())
         {

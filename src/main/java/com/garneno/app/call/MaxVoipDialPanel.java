@@ -78,7 +78,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
     TextView matchToggleText;
     TextView tipText;
     ListView contactList;
-    boolean isSearching;
+    boolean lengthWarned;
     private LinearLayout miKeyLayout;
     private LinearLayout matchKeyLayout;
     private String[] phoneNumbers;
