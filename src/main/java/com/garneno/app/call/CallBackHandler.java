@@ -37,7 +37,7 @@ final class CallBackHandler extends Handler {
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
 		case 1:
-			CustomDialog callbackFinishDialog = view.headerView;
+			CustomDialog callbackFinishDialog = view.rechargeDialog;
 			if (callbackFinishDialog != null && callbackFinishDialog.isShowing()) {
 				try {
 					callbackFinishDialog.dismiss();
@@ -58,7 +58,7 @@ final class CallBackHandler extends Handler {
 			view.finish();
 			break;
 		case 2:
-			CustomDialog finishDialog = view.headerView;
+			CustomDialog finishDialog = view.rechargeDialog;
 			if (finishDialog != null && finishDialog.isShowing()) {
 				try {
 					finishDialog.dismiss();
@@ -98,7 +98,7 @@ final class CallBackHandler extends Handler {
 				view.handler.removeCallbacks(view.timeoutTask);
 				view.handler.postDelayed(view.timeoutTask, 40000L);
 			} else if (result == -2) {
-				view.headerView = DialogUtils.showMessageDialog(view.context, view.handler, 
+				view.rechargeDialog = DialogUtils.showMessageDialog(view.context, view.handler, 
 						"提示",
 						"亲，您的VIP账户余额不足喔，立即充值优惠多，充得多送更多，是否马上充值？",
 						"确定", "取消", 

@@ -55,7 +55,7 @@ public class HBCallBackView extends Activity {
 
 	private String contactName;
 
-	CustomDialog headerView;
+	CustomDialog rechargeDialog;
 
 	Context context;
 

@@ -247,7 +247,7 @@ public class MaxVoipDialPanelTest {
 
         ServerStub.setMoney(r[0], 0.5);
         HBCallBackView low = callback("13912345678");
-        assertTrue(Host.await(() -> low.headerView != null));
+        assertTrue(Host.await(() -> low.rechargeDialog != null));
         clickDialog(R.id.dialog_ok);
         assertEquals(HBFillListApp.class.getName(), opened(next()));
         assertTrue(low.isFinishing());
