@@ -11,8 +11,8 @@ final class ContactViewHolder {
 
 	private MaxContactDetail detail;
 	public int position;
-	public View itemView;
-	public View divider;
+	public View lineView;
+	public View callLayout;
 	public TextView nameView;
 	public TextView numberView;
 	public boolean selected;

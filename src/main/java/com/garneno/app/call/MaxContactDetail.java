@@ -378,18 +378,18 @@ public class MaxContactDetail extends Activity{
 				View contentView = LayoutInflater.from(this).inflate(R.layout.contact_detail_item_layout, null);
 				ContactViewHolder viewHolder =  new ContactViewHolder(this);				
 				viewHolder.position = time;
-				viewHolder.itemView = contentView.findViewById(R.id.contact_item_line);
+				viewHolder.lineView = contentView.findViewById(R.id.contact_item_line);
 				viewHolder.nameView = (TextView)contentView.findViewById(R.id.tips_tv);
 				viewHolder.numberView = (TextView)contentView.findViewById(R.id.phone_tv);
-				viewHolder.divider = contentView.findViewById(R.id.call_layout);
+				viewHolder.callLayout = contentView.findViewById(R.id.call_layout);
 				if(hideLine) {
-					viewHolder.itemView.setVisibility(View.GONE);
+					viewHolder.lineView.setVisibility(View.GONE);
 				}
 			   if(this.phoneItems == null){
 				   this.phoneItems = new HashMap();
 				 }
-               viewHolder.divider.setTag(viewHolder);
-               viewHolder.divider.setOnClickListener(callItemClickListener);
+               viewHolder.callLayout.setTag(viewHolder);
+               viewHolder.callLayout.setOnClickListener(callItemClickListener);
                 this.phoneItems.put(time, viewHolder);
                //返回holder对象
               	ContactViewHolder holder = (ContactViewHolder)this.phoneItems.get(i + 4098);
