@@ -1,7 +1,7 @@
 package com.garneno.app.call;
 
 public final class FastCallEntry {
-	public String lookupKey;
+	public String position;
 	public String name;
 	public String number;
 	/**

@@ -125,9 +125,9 @@ public class HBFastCallSetting extends Activity {
 			if (temp != null) {
 				for (Iterator itor = callItems.iterator(); itor.hasNext();) {
 					FastCallEntry entry = (FastCallEntry) itor.next();
-					// lookupKey holds the slot's position string, so the selected slot is found by
+					// position holds the slot index as a string, so the selected slot is found by
 					// selectedIndex in decimal.
-					if (entry.lookupKey.equals(selectedIndex + "")) {
+					if (entry.position.equals(selectedIndex + "")) {
 						entry.name = temp.summary;
 						// Only the contact's first number is stored.
 						entry.number = (String) temp.children.get(0);
@@ -183,7 +183,7 @@ public class HBFastCallSetting extends Activity {
 		if(contacts!=null){
 			for (int i = 0; i < phones.length; ++i) {
 				FastCallEntry entry = new FastCallEntry(this);
-				entry.lookupKey = positions[i];
+				entry.position = positions[i];
 				// Each id must parse as an integer or Integer.valueOf throws
 				// NumberFormatException.
 				entry.photoId = Integer.valueOf(ids[i]);
