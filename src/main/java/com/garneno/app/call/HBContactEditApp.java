@@ -363,25 +363,25 @@ public class HBContactEditApp extends Activity
   }
 
   /**
-   * An empty label with id 0 and create false makes addRow build a new entry and give it an id.
+   * An empty text with id 0 and create false makes addRow build a new entry and give it an id.
    */
-  static void addEmptyRow(HBContactEditApp app, String label, String phone, String hint, String type)
+  static void addEmptyRow(HBContactEditApp app, String text, String caption, String hint, String type)
   {
-    app.addRow(label, phone, 0, hint, type, false);
+    app.addRow(text, caption, 0, hint, type, false);
   }
 
   /**
-   * label is the editable text and phone is the caption shown before it. For the selfs type, the
+   * text is the editable text and caption is the label shown before it. For the selfs type, the
    * caption also decides which list a new entry joins.
    */
-  final void addRow(String label, String phone, int id, String hint, String type, boolean create)
+  final void addRow(String text, String caption, int id, String hint, String type, boolean create)
   {
-    if (label == null)
+    if (text == null)
       return;
     // When loading existing data (create true), a blank address, note or company field gets no
     // row (those rows match their entries by id). Blank phones, methods and emails keep theirs, as
     // their rows pair with the entries by position.
-    if ((create) && (label.equals("")) && (type.equals(this.typeNames[1])))
+    if ((create) && (text.equals("")) && (type.equals(this.typeNames[1])))
       return;
 
     inflater = LayoutInflater.from(this.context);
@@ -389,9 +389,9 @@ public class HBContactEditApp extends Activity
     View localView = inflater.inflate(R.layout.contact_edit_list, null);
     TextView title = (TextView) localView.findViewById(R.id.contact_edit_tv);
     EditText editText = (EditText) localView.findViewById(R.id.contact_edit);
-    editText.setText(label);
+    editText.setText(text);
     Button deleteBtn = (Button) localView.findViewById(R.id.del_btn);
-    title.setText(phone + ": ");
+    title.setText(caption + ": ");
 
     if (type.equals(this.typeNames[0]))
     {
@@ -415,16 +415,16 @@ public class HBContactEditApp extends Activity
     else if (type.equals(this.typeNames[1]))
     {
       this.selfLayout.addView(localView);
-      if (label.equals(""))
+      if (text.equals(""))
       {
-        if ((phone.equals("工作地址")) || (phone.equals("家庭地址")))
+        if ((caption.equals("工作地址")) || (caption.equals("家庭地址")))
         {
           AddressEntry2 addressEntry = new AddressEntry2("", "", "", "", "", "", hint);
           addressEntry.setFlag("3");
           addresses.add(addressEntry);
           id = addressEntry.getId();
         }
-        else if (phone.equals("备注"))
+        else if (caption.equals("备注"))
         {
           NoteEntry noteEntry = new NoteEntry("");
           noteEntry.setFlag("3");
@@ -441,10 +441,10 @@ public class HBContactEditApp extends Activity
       }
       localView.setTag(Integer.valueOf(id));
       EditRow addressEditRow = new EditRow(this, id, editText);
-      addressEditRow.setLabel(phone);
+      addressEditRow.setLabel(caption);
 
       this.addressViews.add(addressEditRow);
-      deleteBtn.setOnClickListener(new LabelDeleteListener(this, localView, phone));
+      deleteBtn.setOnClickListener(new LabelDeleteListener(this, localView, caption));
     }
     else if (type.equals(this.typeNames[2]))
     {
