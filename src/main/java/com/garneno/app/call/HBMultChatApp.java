@@ -104,15 +104,15 @@ public class HBMultChatApp extends Activity
   Handler contactsHandler = new ContactsHandler(this);
 
   /**
-   * visibility is the selection count. A positive count replaces the bottom panel with the menu at
+   * count is the selection size. A positive count replaces the bottom panel with the menu at
    * the panel's height. Zero restores the panel, drops the selection and closes the call dialog. A
    * negative count changes nothing.
    */
-  final void updateMenu(int visibility)
+  final void updateMenu(int count)
   {
     bottomPanel = HBMainBottom.instance.getFunctionView();
     int height = bottomPanel.getHeight();
-    if (visibility > 0)
+    if (count > 0)
     {
       bottomPanel.setVisibility(View.GONE);
       menuLayout.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class HBMultChatApp extends Activity
       menuLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height));
       ((RelativeLayout) findViewById(R.id.menu_layout)).setOnClickListener(new MenuClickListener(this));
     }
-    else if (visibility == 0)
+    else if (count == 0)
     {
       bottomPanel.setVisibility(View.VISIBLE);
       menuLayout.setVisibility(View.GONE);
