@@ -49,7 +49,7 @@ public class AddressBookApp extends Activity {
 
 	Handler handler;
 
-	HideHeaderTask helper;
+	HideHeaderTask hideTask;
 
 	private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
@@ -89,7 +89,7 @@ public class AddressBookApp extends Activity {
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(
 				new BackClickListener(this));
 		listView = (ListView) findViewById(R.id.listView);
-		helper = new HideHeaderTask(AddressBookApp.this);
+		hideTask = new HideHeaderTask(AddressBookApp.this);
 		handler = new Handler();
 		searchView = (AutoCompleteTextView) findViewById(R.id.edit_Search);
 		// letterListView is static, so it stays reachable after this activity ends until the next

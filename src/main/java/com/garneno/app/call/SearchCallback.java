@@ -19,8 +19,8 @@ final class SearchCallback implements LetterSelectListener {
 		app.matchedWordList.setVisibility(View.VISIBLE);
 		app.matchedWordCharacter.setText(letters);
 		AddressBookApp.clearMatchedWords(app);
-		app.handler.removeCallbacks(app.helper);
-		app.handler.postDelayed(app.helper, 2000L);
+		app.handler.removeCallbacks(app.hideTask);
+		app.handler.postDelayed(app.hideTask, 2000L);
 		if (app.contacts != null) {
 			ArrayList<SearchHit> hits = app.adapter.searchSections(letters.toLowerCase());
 			if (hits.size() > 0) {
