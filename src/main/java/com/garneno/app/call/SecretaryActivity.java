@@ -14,7 +14,7 @@ import jzt.max.net.model.ContactEntry;
 
 public class SecretaryActivity extends Activity {
     private View.OnClickListener clickListener = new SecretaryClickListener(this);
-    CustomDialog helper;
+    CustomDialog progressDialog;
     private Handler handler = new SecretaryHandler(this);
     TextView cidView;
     TextView qqView;

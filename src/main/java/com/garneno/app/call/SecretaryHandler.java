@@ -27,8 +27,8 @@ final class SecretaryHandler extends Handler {
                 } else {
                     new Toaster(this.activity, request.getErrorDesc());
                 }
-                if (this.activity.helper != null && this.activity.helper.isShowing()) {
-                    this.activity.helper.dismiss();
+                if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+                    this.activity.progressDialog.dismiss();
                 }
                 break;
         }
