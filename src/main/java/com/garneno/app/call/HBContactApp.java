@@ -275,12 +275,12 @@ public class HBContactApp extends Activity
 	}
 	
 	//重新加载联系人
-	public final void loadContacts(int nType, boolean bNeedUpload) {
+	public final void loadContacts(int type, boolean upload) {
 
 		// Each call builds a new loader that works on this activity's handler, detail container
 		// and contact lists.
-		HBContactLoader contactRunnable = new HBContactLoader(context, dataHandler, detailLayout, phoneContacts, emailContacts);
-		contactRunnable.load(nType, bNeedUpload);
+		HBContactLoader loader = new HBContactLoader(context, dataHandler, detailLayout, phoneContacts, emailContacts);
+		loader.load(type, upload);
 
 	}
 	
