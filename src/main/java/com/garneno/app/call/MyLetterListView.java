@@ -109,7 +109,7 @@ public class MyLetterListView extends View {
 		int height = getHeight();
 		int width = getWidth();
 		// Integer division drops the remainder, e.g. 550 / 27 = 20.
-		float shimu_height = height / letters.length;
+		float letterHeight = height / letters.length;
 
 		if (selectedIndex != -1) {
 			if (indicatorBitmap == null) {
@@ -120,9 +120,9 @@ public class MyLetterListView extends View {
 
 			float positionX = (int) ((width - indicatorBitmap
 					.getWidth()) / 2 + 0.5);
-			float positionY = (int) ((shimu_height - indicatorBitmap
+			float positionY = (int) ((letterHeight - indicatorBitmap
 					.getHeight()) / 2 + 0.5)
-					+ (selectedIndex * shimu_height);
+					+ (selectedIndex * letterHeight);
 			canvas.drawBitmap(indicatorBitmap, positionX + 1.0f,
 					positionY + 5.0f, null);
 		}
@@ -131,10 +131,10 @@ public class MyLetterListView extends View {
 			paint.setColor(Color.parseColor("#889f9f9f"));
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
-			paint.setTextSize(shimu_height - 5.0f);
+			paint.setTextSize(letterHeight - 5.0f);
 			float textx = width / 2
 					- paint.measureText(letters[i]) / 2 + 0.5f;
-			float texty = i * shimu_height + shimu_height + 0.5f;
+			float texty = i * letterHeight + letterHeight + 0.5f;
 			canvas.drawText(letters[i], textx, texty, paint);
 			// The selected letter is drawn a second time over the grey one, in white and fake
 			// bold.
