@@ -64,24 +64,24 @@ public class MaxInviteFriend extends Activity{
         // HashMap iteration and is unspecified. On an exception, the values joined so far are
         // returned.
         Iterator it;
-        String decodeM = null;
+        String joined = null;
         Map.Entry me;
         String v;
         try {
             for(it= valueMap.entrySet().iterator(); it.hasNext(); ){
             	me= (Map.Entry)it.next();
             	v=(String)me.getValue();
-            	if(decodeM == null)
-                     decodeM = v;
+            	if(joined == null)
+                     joined = v;
                  else
-                  decodeM = (decodeM + ";")+v;
+                  joined = (joined + ";")+v;
             }
          
         }
         catch (Exception e) {
          e.printStackTrace();
         }
-        return decodeM;
+        return joined;
        }
 	
 	/** Called when the activity is first created. */
