@@ -295,12 +295,12 @@ public class MaxContactDetail extends Activity{
 			return;
 		}
 		//设置顶级活动
-	  	TextView timetitle = (TextView) findViewById(R.id.tv_title);
-		timetitle.setText("联系人详情");
-		final ImageView ecidtClear = (ImageView) findViewById(R.id.btn_left);
+	  	TextView titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText("联系人详情");
+		final ImageView backButton = (ImageView) findViewById(R.id.btn_left);
 		final ImageView editImage =(ImageView)findViewById(R.id.btn_right);
 		//返回事件
-		ecidtClear.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
 		//编辑联系人按钮
 		if (contact != null && contact.index >= 0){
 			// Only contacts with a non-negative index get the edit button.
@@ -350,18 +350,18 @@ public class MaxContactDetail extends Activity{
 	    //添加电话号码
 	    int itemCount = this.contact.children.size();
 	    	if(itemCount>0){
-	    		boolean sbs = false;
+	    		boolean extraNormalRow = false;
 			//只有一个号码且可拨省钱电话时,再添加一条普通电话
 		    	if(itemCount==1&&CarrierUtils.isMobileNumber(PhonePrefixUtil.stripCountryCode( (String)this.contact.children.get(0)))){
-		    		sbs=true;
+		    		extraNormalRow=true;
 		    		itemCount+=1;
 		    	}
 	    	
 		    for(int i =0; i < itemCount;i++){
 		    	//添加电话号码
 		    	String phone="";
-		    	if (sbs) {
-		    		// With sbs the extra last row reuses the single number at index i - 1.
+		    	if (extraNormalRow) {
+		    		// With extraNormalRow the extra last row reuses the single number at index i - 1.
 		    		if (i == itemCount - 1) {
 		    			phone = (String) this.contact.children.get(i - 1);
 		    		} else {
@@ -372,12 +372,12 @@ public class MaxContactDetail extends Activity{
 		    	}
 		    	// The row key is 4098 plus the row index, and onResume looks rows up by the same
 		    	// keys.
-		    	int time =i+4098;
+		    	int rowKey =i+4098;
 		    	// The first row added hides its top line.
 		    	boolean hideLine = this.phoneNumbersLayout.getChildCount() == 0;
 				View contentView = LayoutInflater.from(this).inflate(R.layout.contact_detail_item_layout, null);
 				ContactViewHolder viewHolder =  new ContactViewHolder(this);				
-				viewHolder.position = time;
+				viewHolder.position = rowKey;
 				viewHolder.lineView = contentView.findViewById(R.id.contact_item_line);
 				viewHolder.nameView = (TextView)contentView.findViewById(R.id.tips_tv);
 				viewHolder.numberView = (TextView)contentView.findViewById(R.id.phone_tv);
@@ -390,7 +390,7 @@ public class MaxContactDetail extends Activity{
 				 }
                viewHolder.callLayout.setTag(viewHolder);
                viewHolder.callLayout.setOnClickListener(callItemClickListener);
-                this.phoneItems.put(time, viewHolder);
+                this.phoneItems.put(rowKey, viewHolder);
                //返回holder对象
               	ContactViewHolder holder = (ContactViewHolder)this.phoneItems.get(i + 4098);
 			   // The last row is always 普通电话 and selected. Earlier mobile numbers become 省钱电话, and
@@ -467,12 +467,12 @@ public class MaxContactDetail extends Activity{
 	  
 	  /**
 	  	 * 处理号码
-	  	 * @param fNumber
+	  	 * @param number
 	  	 */
-	  	final void processNumber(String fNumber){			
+	  	final void processNumber(String number){			
 	  		// The request runs on its own thread and reports back through handler. progressDialog
 	  		// stays in a field so it can be reached outside this method.
 	  		progressDialog = DialogUtils.showProgressDialog(context, false, "正在处理,请稍候...", true, true);
-	  		new Thread(new ItemListRequest(handler,fNumber)).start();
+	  		new Thread(new ItemListRequest(handler,number)).start();
 	  	}	  
 }

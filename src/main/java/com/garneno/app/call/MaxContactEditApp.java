@@ -148,11 +148,11 @@ public class MaxContactEditApp extends Activity {
 			phone=(bundle.getString("phone")==null)?"":bundle.getString("phone").toString();
 		}
 		//设置活动标题
-		TextView timetitle = (TextView) findViewById(R.id.tv_title);
-		timetitle.setText("编辑联系人");
-		final View ecidtClear = findViewById(R.id.btn_left);
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText("编辑联系人");
+		final View backButton = findViewById(R.id.btn_left);
 		//返回事件
-		ecidtClear.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
 		//获取联系人图片并设置图片
 		headImageLayout = (LinearLayout)findViewById(R.id.headimg);
 		nameEdit =(EditText)findViewById(R.id.edit_name);

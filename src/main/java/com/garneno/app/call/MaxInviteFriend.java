@@ -97,8 +97,8 @@ public class MaxInviteFriend extends Activity{
 		this.selectAllButton=(Button)findViewById(R.id.SelectAllCheckBox);
 		this.selectAllButton.setOnClickListener(this.selectAllListener);		
 		//设置标题活动
-		TextView timetitle = (TextView) findViewById(R.id.tv_title);
-		timetitle.setText("示例应用好友邀请");
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText("示例应用好友邀请");
 		final View clearLayout=this.findViewById(R.id.title_bar_left_layout);
 		clearLayout.setOnClickListener(new InviteResetListener(this));
 		this.inviteListView=(ListView)this.findViewById(R.id.InviteFriendListView);
