@@ -101,22 +101,22 @@ public class MaxContactEditApp extends Activity {
 		    	break;		    	
 		     case 3:{ // 来自拍照并进行裁剪
 		    	 try{
-		    		 Bitmap data1 = (Bitmap)data.getParcelableExtra("data");
+		    		 Bitmap bitmap = (Bitmap)data.getParcelableExtra("data");
 		              // Uses the returned thumbnail when present, otherwise the image URI.
-		              startActivityForResult(createCropIntent(data1, data1 == null?data.getData():null), 4);
+		              startActivityForResult(createCropIntent(bitmap, bitmap == null?data.getData():null), 4);
 		    	 }catch(Exception e){
 		    		 e.printStackTrace();
 		    	 }		    	
 		    	break;		    	
 		    }
 		    case 4:{ {
-		    		    Bitmap data1 = (Bitmap)data.getParcelableExtra("data");
+		    		    Bitmap bitmap = (Bitmap)data.getParcelableExtra("data");
 		              ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		              // PNG is lossless, so the quality of 100 is ignored. The bytes are kept in
 		              // photoImage.
-		              data1.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		              bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		              photoImage = baos.toByteArray();
-		              BitmapDrawable photo = new BitmapDrawable(data1);
+		              BitmapDrawable photo = new BitmapDrawable(bitmap);
 		              headImageLayout.setBackgroundDrawable(photo);
 		              this.cornerImage.setVisibility(View.VISIBLE);
 		              break;
