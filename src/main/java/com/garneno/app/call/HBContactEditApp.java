@@ -546,9 +546,9 @@ public class HBContactEditApp extends Activity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.contact_edit);
     this.context = this;
     this.contactDictionary = new ContactDictionary();
@@ -574,12 +574,12 @@ public class HBContactEditApp extends Activity
     Button cancelButton = (Button) findViewById(R.id.left_but);
     try
     {
-      Bundle localBundle1 = getIntent().getExtras();
-      if (localBundle1 != null)
+      Bundle extras = getIntent().getExtras();
+      if (extras != null)
       {
         // The lists below are replaced by the contact's own lists, so the rows edit the same entry
         // objects that save() sends back.
-        this.contact = ((ContactInfo) localBundle1.getSerializable("sel_contact"));
+        this.contact = ((ContactInfo) extras.getSerializable("sel_contact"));
         this.phones = this.contact.getPhones();
 
         for (int i = 0; i < this.phones.size(); i++)
@@ -655,7 +655,7 @@ public class HBContactEditApp extends Activity
         this.nameEdit.setText(this.name);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
 
