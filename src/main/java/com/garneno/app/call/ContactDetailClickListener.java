@@ -1,5 +1,6 @@
 package com.garneno.app.call;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
@@ -56,17 +57,17 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 if (ContactManager.getInstance(this.detail.context).updateStarred(this.detail.contact, favoriteFlag) > 0) {
                     if (favoriteFlag == 0) {
                         this.detail.isFavorite = false;
-                        Toast.makeText(this.detail.context, "取消收藏成功", 0).show();
+                        Toast.makeText(this.detail.context, "取消收藏成功", Toast.LENGTH_SHORT).show();
                         this.detail.favoriteImage.setImageResource(R.drawable.add_favicons_icon);
                         return;
                     }
                     this.detail.isFavorite = true;
-                    Toast.makeText(this.detail.context, "添加收藏成功", 0).show();
+                    Toast.makeText(this.detail.context, "添加收藏成功", Toast.LENGTH_SHORT).show();
                     // After adding, the icon offers the cancel action.
                     this.detail.favoriteImage.setImageResource(R.drawable.cancel_favicons_icon);
                     return;
                 }
-                Toast.makeText(this.detail.context, "操作失败", 0).show();
+                Toast.makeText(this.detail.context, "操作失败", Toast.LENGTH_SHORT).show();
                 return;
             // Details tab. The button and its layout share this case, as do the two cases below.
             case R.id.contact_detail_btn:
@@ -77,19 +78,18 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 // applies to every drawable below.
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                 this.detail.contactDetailButton.setCompoundDrawables(drawable1, null, null, null);
-                // Fixed colour for the inactive tab's text. The values 0 and 8 below are VISIBLE
-                // and GONE.
+                // Fixed colour for the inactive tab's text.
                 this.detail.callContactButton.setTextColor(-8947849);
                 Drawable drawable2 = this.detail.getResources().getDrawable(R.drawable.call_log);
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 this.detail.callContactButton.setCompoundDrawables(drawable2, null, null, null);
                 this.detail.callContactButton.setText("通话记录");
-                this.detail.contactInfoLayout.setVisibility(0);
-                this.detail.callLayout.setVisibility(8);
-                this.detail.contactLineReveal.setVisibility(8);
-                this.detail.contactLineHint.setVisibility(0);
-                this.detail.callLineReveal.setVisibility(8);
-                this.detail.callLineHint.setVisibility(0);
+                this.detail.contactInfoLayout.setVisibility(View.VISIBLE);
+                this.detail.callLayout.setVisibility(View.GONE);
+                this.detail.contactLineReveal.setVisibility(View.GONE);
+                this.detail.contactLineHint.setVisibility(View.VISIBLE);
+                this.detail.callLineReveal.setVisibility(View.GONE);
+                this.detail.callLineHint.setVisibility(View.VISIBLE);
                 return;
             case R.id.call_contact_btn:
             case R.id.call_record_layout:
@@ -105,14 +105,14 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 this.detail.callContactButton.setText("通话记录(" + this.detail.callRecords.size() + ")");
                 // With zero records the delete row is hidden. This listener never shows it again.
                 if (this.detail.callRecords.size() == 0) {
-                    this.detail.deleteRecordLayout.setVisibility(8);
+                    this.detail.deleteRecordLayout.setVisibility(View.GONE);
                 }
-                this.detail.callLayout.setVisibility(0);
-                this.detail.contactInfoLayout.setVisibility(8);
-                this.detail.contactLineReveal.setVisibility(0);
-                this.detail.contactLineHint.setVisibility(8);
-                this.detail.callLineReveal.setVisibility(0);
-                this.detail.callLineHint.setVisibility(8);
+                this.detail.callLayout.setVisibility(View.VISIBLE);
+                this.detail.contactInfoLayout.setVisibility(View.GONE);
+                this.detail.contactLineReveal.setVisibility(View.VISIBLE);
+                this.detail.contactLineHint.setVisibility(View.GONE);
+                this.detail.callLineReveal.setVisibility(View.VISIBLE);
+                this.detail.callLineHint.setVisibility(View.GONE);
                 return;
             case R.id.btn_left:
                 Intent intent2 = new Intent();
@@ -120,7 +120,7 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 // Hands the possibly edited contact back with RESULT_OK (-1).
                 bundle.putSerializable("CONTACT", this.detail.contact);
                 intent2.putExtras(bundle);
-                this.detail.setResult(-1, intent2);
+                this.detail.setResult(Activity.RESULT_OK, intent2);
                 this.detail.finish();
                 return;
             case R.id.btn_right:
