@@ -30,18 +30,17 @@ final class ContactDetailClickListener implements View.OnClickListener {
         int favoriteFlag;
         switch (v.getId()) {
             case R.id.ring_layout:
-                Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-                intent.putExtra("android.intent.extra.ringtone.TITLE", "请选择铃声");
-                // With no stored ringtone, the picker preselects the default ringtone URI. Type 1
-                // is RingtoneManager.TYPE_RINGTONE.
+                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "请选择铃声");
+                // With no stored ringtone, the picker preselects the default ringtone URI.
                 if (this.detail.contact.icon == null || "".equals(this.detail.contact.icon)) {
-                    intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(1));
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 } else {
-                    intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(this.detail.contact.icon));
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(this.detail.contact.icon));
                 }
-                intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-                intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-                intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE);
                 // Request code 5 marks the picker result.
                 this.detail.startActivityForResult(intent, 5);
                 return;
