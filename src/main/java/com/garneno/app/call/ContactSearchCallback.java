@@ -1,5 +1,7 @@
 package com.garneno.app.call;
 
+import android.view.View;
+
 import com.garneno.app.R;
 
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ final class ContactSearchCallback implements LetterSelectListener
      */
     public final void onLetterSelected(String letters, boolean realtime)
     {
-        app.matchedWordList.setVisibility(0);
+        app.matchedWordList.setVisibility(View.VISIBLE);
         app.matchedWordCharacter.setText(letters);
         MaxContactApp.clearMatchedViews(app);
         app.handler.removeCallbacks(app.hideViewTask);

@@ -1,5 +1,6 @@
 package com.garneno.app.call;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,7 +17,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         this.panel.pullLayout.clearAnimation();
-        this.panel.selectionLayout.setVisibility(8);
+        this.panel.selectionLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class MatchedWordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The match list is hidden even when the click is ignored below.
-        this.app.matchedWordList.setVisibility(8);
+        this.app.matchedWordList.setVisibility(View.GONE);
         String word = (String) ((TextView) view).getText();
         // The tag holds the list position to jump to. Clicks without a tag or text do nothing.
         if (view != null && view.getTag() != null && word != null && !"".equals(word)) {
