@@ -1,8 +1,10 @@
 package com.garneno.app.call;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.garneno.app.R;
@@ -15,8 +17,8 @@ public class InviteFriendApp extends Activity {
 		 super.onCreate(savedInstanceState);
 	     // Window setup comes before setContentView, because window features must be requested
 	     // before content is added.
-	     this.getWindow().setFormat(1);
-	     this.requestWindowFeature(1);
+	     this.getWindow().setFormat(PixelFormat.RGBA_8888);
+	     this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	     this.setContentView(R.layout.invitefriends_layout);
 	     TextView titleView = (TextView)findViewById(R.id.tv_title);
 	     titleView.setText("邀请好友");

@@ -1,9 +1,11 @@
 package com.garneno.app.call;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -34,10 +36,10 @@ public class SecretaryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setFormat(1) is PixelFormat.RGBA_8888, and feature 1 is FEATURE_NO_TITLE. The feature
+        // The window format and feature come first: a feature
         // request must come before setContentView.
-        getWindow().setFormat(1);
-        requestWindowFeature(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.secretary_layout);
         ((TextView) findViewById(R.id.tv_title)).setText("小秘书");
         findViewById(R.id.title_bar_left_layout).setOnClickListener(this.clickListener);
@@ -47,8 +49,7 @@ public class SecretaryActivity extends Activity {
         Button rightButton = (Button) findViewById(R.id.btn_right_txt);
         rightButton.setText("立即开通");
         rightButton.setOnClickListener(this.clickListener);
-        // 0 is View.VISIBLE.
-        rightButton.setVisibility(0);
+        rightButton.setVisibility(View.VISIBLE);
         // The request runs off the main thread. cidView and qqView are assigned before it starts.
         new Thread(new SecretaryRequest(this.handler)).start();
     }
