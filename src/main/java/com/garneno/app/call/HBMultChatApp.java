@@ -267,10 +267,10 @@ public class HBMultChatApp extends Activity
           WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
           PixelFormat.TRANSLUCENT);
 
-      windowManager = ((WindowManager) getSystemService("window"));
+      windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
       letterPopup = ((TextView) LayoutInflater.from(context).inflate(R.layout.letter_position, null));
-      // 4 is View.INVISIBLE. The popup is added hidden and only shown when a letter is selected.
-      letterPopup.setVisibility(4);
+      // The popup is added hidden and only shown when a letter is selected.
+      letterPopup.setVisibility(View.INVISIBLE);
       windowManager.addView(letterPopup, localLayoutParams);
     }
     catch (Exception e)
