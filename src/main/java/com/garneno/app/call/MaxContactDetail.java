@@ -123,7 +123,7 @@ public class MaxContactDetail extends Activity{
 			              String time = CallRecordHelper.formatCallTime(CallRecordHelper.parseDate(callRecord.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss"));
 			              int callType = callRecord.getLevel();
 			              String duration = callRecord.getRemark();
-			              LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+			              LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			              View itemView = inflater.inflate(R.layout.contact_record_detail, null, false);
 			              View divider = itemView.findViewById(R.id.record_item_line);
 			              ImageView callTypeIcon = 	(ImageView)itemView.findViewById(R.id.img_callrecord_type);
@@ -133,7 +133,7 @@ public class MaxContactDetail extends Activity{
 			              // The first row hides its divider so no line is drawn above the top
 			              // record.
 			              if (i == 0) {
-			                    divider.setVisibility(8);
+			                    divider.setVisibility(View.GONE);
 			              }
 			       // Types 1, 2 and 3 show as incoming, outgoing and missed. Any other type gets
 			       // only the dial icon, and its type text and talk time keep the layout's
