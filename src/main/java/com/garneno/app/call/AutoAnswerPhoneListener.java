@@ -21,9 +21,9 @@ final class AutoAnswerPhoneListener extends PhoneStateListener {
     @Override
     public final void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
-            // State 1 is CALL_STATE_RINGING. Only an expected callback, where calling is set, is
+            // Only an expected callback, where calling is set, is
             // answered automatically.
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 if (this.view.calling) {
                     Logger.info("MyPhoneStateListener回拨来电" + incomingNumber);
                     // These hooks run in order around the answer attempt. markFinished runs
@@ -34,7 +34,7 @@ final class AutoAnswerPhoneListener extends PhoneStateListener {
                     // answer through the hidden ITelephony interface, falling back to a headset hook key press
                     try {
                         Logger.debug("自动接听");
-                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         // getITelephony is hidden. Any failure here, including a missing method or
                         // a denied call, drops to the headset path.
                         Method getITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony");
@@ -47,13 +47,13 @@ final class AutoAnswerPhoneListener extends PhoneStateListener {
                         Logger.error("AutoAnswer", "Error trying to answer using telephony service.  Falling back to headset.");
                         try {
                             Logger.debug("使用发送 耳机Hook Key的intent实现接听");
-                            Intent downIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+                            Intent downIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
                             // Key action 0 then 1 is a down/up pair of KEYCODE_HEADSETHOOK (79),
                             // forming one press. Only receivers holding CALL_PRIVILEGED get it.
-                            downIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
+                            downIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
                             context.sendOrderedBroadcast(downIntent, "android.permission.CALL_PRIVILEGED");
-                            Intent upIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-                            upIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
+                            Intent upIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                            upIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
                             context.sendOrderedBroadcast(upIntent, "android.permission.CALL_PRIVILEGED");
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -62,9 +62,9 @@ final class AutoAnswerPhoneListener extends PhoneStateListener {
                     HBCallBackView.markFinished(this.view);
                 }
                 break;
-            // State 2 is CALL_STATE_OFFHOOK. Message 100 is sent whether or not this call was
+            // Message 100 is sent whether or not this call was
             // expected.
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 Logger.info("MyPhoneStateListener已接听");
                 this.view.uiHandler.sendEmptyMessage(100);
                 break;
