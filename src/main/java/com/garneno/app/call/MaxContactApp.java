@@ -435,9 +435,9 @@ public class MaxContactApp extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Every key, Back included, gets the default handling, so Back closes
+		// Every key, Back included, gets the default handling, so Back closes
 		// the screen.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			event.getRepeatCount();
 		}
 		return super.onKeyDown(keyCode, event);
