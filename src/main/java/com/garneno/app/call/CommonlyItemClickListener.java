@@ -14,7 +14,7 @@ final class CommonlyItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		ContactItem item = (ContactItem) activity.items.get(position);
+		ContactItem item = activity.items.get(position);
 		String number = item.phone;
 		if (number != null && !"".equals(number)) {
 			// 限制号码位数

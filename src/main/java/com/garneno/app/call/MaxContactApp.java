@@ -466,7 +466,7 @@ public class MaxContactApp extends Activity {
 		super.onResume();
 		Logger.info("**********MaxContactApp--onResume**********");
 		resumed = true;
-		((View) findViewById(R.id.focus_layout)).requestFocus();
+		findViewById(R.id.focus_layout).requestFocus();
 		// Message 10001 is sent 200 ms after focus moves to the focus layout.
 		focusHandler.sendEmptyMessageDelayed(10001, 200);
 

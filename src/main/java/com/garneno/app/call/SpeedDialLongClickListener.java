@@ -1,6 +1,5 @@
 package com.garneno.app.call;
 
-import android.content.Context;
 import android.view.View;
 
 import com.garneno.app.R;
@@ -28,7 +27,7 @@ final class SpeedDialLongClickListener implements View.OnLongClickListener
         switch(view.getId())
         {
         case R.id.one_layout:
-        	if(!((MaxApplication)panel.getApplication()).requireLogin((Context) panel.context)){
+        	if(!((MaxApplication)panel.getApplication()).requireLogin(panel.context)){
         		break;	
         	}
             ActivityNavigator.switchActivity(panel.context, SpringTransportApp.class, null);
