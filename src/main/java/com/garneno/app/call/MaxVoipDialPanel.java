@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.TextWatcher;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -425,17 +426,16 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         this.newPeopleLayout.setOnClickListener(this.functionClickListener);
         this.contactList.setOnScrollListener(this.scrollListener);
         this.recordListView.setOnScrollListener(this.scrollListener);
-        // Mode 0 is UNSPECIFIED, so measure gives selectionLayout's natural height even while it
+        // With UNSPECIFIED, measure gives selectionLayout's natural height even while it
         // is gone. That height is both the slide distance and the popup text height, so the tip
         // fills exactly the panel's space.
-        int width = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int height = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         this.selectionLayout.measure(width, height);
         this.pullHeight = this.selectionLayout.getMeasuredHeight();
-        this.popupText.setLayoutParams(new LinearLayout.LayoutParams(-1,
+        this.popupText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 this.pullHeight, 1f));
-        // 16 is Gravity.CENTER_VERTICAL.
-        this.popupText.setGravity(16);
+        this.popupText.setGravity(Gravity.CENTER_VERTICAL);
         this.selectionLayout.setOnClickListener(this.pullClickListener);
         this.pullButtonLayout.setOnClickListener(this.pullClickListener);
         this.chargeButton.setOnClickListener(this.keyClickListener);
@@ -597,9 +597,9 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
     {
         if (this.gestureDetector.onTouchEvent(event))
         {
-            // 3 is ACTION_CANCEL. Once a fling is recognised, child views get a cancel instead of
+            // Once a fling is recognised, child views get a cancel instead of
             // the release, so the swipe does not also click the view it started on.
-            event.setAction(3);
+            event.setAction(MotionEvent.ACTION_CANCEL);
             return super.dispatchTouchEvent(event);
         }
         return super.dispatchTouchEvent(event);
@@ -608,8 +608,8 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is RESULT_OK. Any request code reloads the quick-dial slots and their labels.
-        if (resultCode == -1)
+        // Any request code reloads the quick-dial slots and their labels.
+        if (resultCode == RESULT_OK)
         {
             this.showQuickDial = ((Boolean) HBSettingsApp
                     .loadPreference(this.context, "show_quick_dial_number_switch", false))
@@ -628,7 +628,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         // Must be set before the adapter is built. Every view must be found before initListeners
         // runs.
         this.context = this;
-        this.fastCallPrefs = getSharedPreferences("fast_call_setting", 0);
+        this.fastCallPrefs = getSharedPreferences("fast_call_setting", Context.MODE_PRIVATE);
         this.quickDialList = new ArrayList();
         this.contacts = new ArrayList();
         this.phoneNumberText = (TextView) findViewById(R.id.phoneTv);
