@@ -376,12 +376,12 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
             this.quickDialToggleText.setText("隐藏快拨");
             for (int i = 1; i < this.quickDialList.size(); i++)
             {
-                String value = ((DialPanelEntry) this.quickDialList
-                        .get(i)).phone;
+                String value = this.quickDialList
+                        .get(i).phone;
                 if (value == null || "".equals(value.trim()))
                 {
-                    value = ((DialPanelEntry) this.quickDialList
-                            .get(i)).type;
+                    value = this.quickDialList
+                            .get(i).type;
                 }
                 this.digitTexts[i].setText(value);
             }
