@@ -1,5 +1,6 @@
 package com.garneno.app.call;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import jzt.max.MaxApplication;
@@ -18,8 +19,8 @@ final class DialPanelScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView listView, int scrollState) {
         // Any scroll state change, idle included, hides the main screen's keypad while tableLayout
-        // is VISIBLE (0).
-        if (MaxVoipDialPanel.tableLayout.getVisibility() == 0) {
+        // is VISIBLE.
+        if (MaxVoipDialPanel.tableLayout.getVisibility() == View.VISIBLE) {
             MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
         }
     }

@@ -1,5 +1,6 @@
 package com.garneno.app.call;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,8 +27,7 @@ final class TabClickListener implements View.OnClickListener {
 				app.searchButton.setVisibility(View.GONE);
 				app.currentTabId = R.id.ContactsTab;
 				app.contactsListView.setVisibility(View.VISIBLE);
-				// -1 is the ARGB int for opaque white.
-				app.contactsTab.setTextColor(-1);
+				app.contactsTab.setTextColor(Color.WHITE);
 				app.contactsTab
 						.setBackgroundResource(R.drawable.btn_friend_down);
 				MaxContactApp.showContactList(app);
@@ -49,7 +49,7 @@ final class TabClickListener implements View.OnClickListener {
 				app.searchButton.setVisibility(View.GONE);
 				app.currentTabId = R.id.FavoriteTab;
 				app.favoriteListView.setVisibility(View.VISIBLE);
-				app.favoriteTab.setTextColor(-1);
+				app.favoriteTab.setTextColor(Color.WHITE);
 				app.favoriteTab
 						.setBackgroundResource(R.drawable.btn_collect_down);
 				app.favoriteAdapter.setContacts(app.favorites);
