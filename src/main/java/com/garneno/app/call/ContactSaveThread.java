@@ -35,13 +35,11 @@ final class ContactSaveThread extends Thread {
             // An item.position (raw contact id) of -1 means the contact is not stored yet.
             if (this.app.item.position == -1) {
                 ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-                // Aggregation mode 3 is AGGREGATION_MODE_DISABLED.
-                ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", null).withValue("account_name", null).withValue("aggregation_mode", 3).build());
+                ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", null).withValue("account_name", null).withValue("aggregation_mode", ContactsContract.RawContacts.AGGREGATION_MODE_DISABLED).build());
                 // Back reference 0 fills raw_contact_id from the raw contact inserted by the first
                 // operation. data1 and data2 hold the name, and data3 to data9 are blanked.
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", this.name).withValue("data2", this.name).withValue("data3", "").withValue("data4", "").withValue("data5", "").withValue("data6", "").withValue("data7", "").withValue("data8", "").withValue("data9", "").build());
-                // Phone type 2 is TYPE_MOBILE.
-                ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", this.phone).withValue("data2", 2).build());
+                ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", this.phone).withValue("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
                 // position is the row id of the first result, the new raw contact; index is the
                 // aggregate contact the provider gave it.
                 this.app.item.position = (int) ContentUris.parseId(this.app.getContentResolver().applyBatch("com.android.contacts", ops)[0].uri);
