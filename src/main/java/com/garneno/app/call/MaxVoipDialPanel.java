@@ -237,21 +237,21 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
      */
     private void loadQuickDialSettings()
     {
-        String parts = this.fastCallPrefs.getString("phone", " , , , , , , , , ");
-        String arr = this.fastCallPrefs
+        String phoneList = this.fastCallPrefs.getString("phone", " , , , , , , , , ");
+        String positionList = this.fastCallPrefs
                 .getString("position", "0,1,2,3,4,5,6,7,8");
-        String ims = this.fastCallPrefs.getString("name", " , , , , , , , , ");
-        if (parts != null && !"".equals(parts))
+        String nameList = this.fastCallPrefs.getString("name", " , , , , , , , , ");
+        if (phoneList != null && !"".equals(phoneList))
         {
             this.quickDialList.clear();
-            this.phoneNumbers = parts.split(",");
-            String[] orders = arr.split(",");
-            String[] names = ims.split(",");
+            this.phoneNumbers = phoneList.split(",");
+            String[] positions = positionList.split(",");
+            String[] names = nameList.split(",");
             for (int i = 0; i < this.phoneNumbers.length; i++)
             {
                 DialPanelEntry item = new DialPanelEntry(
                         this);
-                item.name = orders[i];
+                item.name = positions[i];
                 item.phone = names[i];
                 item.type = this.phoneNumbers[i];
                 this.quickDialList.add(item);
