@@ -33,14 +33,14 @@ final class ContactSearchCallback implements LetterSelectListener
             // A null list or an empty result set changes nothing beyond the overlay.
             if(app.contacts != null)
             {
-                ArrayList arraylist = app.contactsAdapter.getLetterIndex(letters.toLowerCase());
-                if(arraylist.size() > 0)
+                ArrayList hits = app.contactsAdapter.getLetterIndex(letters.toLowerCase());
+                if(hits.size() > 0)
                 {
-                    MaxContactApp.showMatchedWords(app, arraylist);
+                    MaxContactApp.showMatchedWords(app, hits);
                     // The list scrolls to the first hit only when realtime is false. Realtime
                     // selections just report the hits.
                     if(!realtime)
-                        app.contactsListView.setSelection(((SearchHit)arraylist.get(0)).position);
+                        app.contactsListView.setSelection(((SearchHit)hits.get(0)).position);
                 }
             }
             break;
@@ -48,12 +48,12 @@ final class ContactSearchCallback implements LetterSelectListener
         case R.id.FavoriteTab:
             if(app.favorites != null)
             {
-                ArrayList arraylist1 = app.favoriteAdapter.getLetterIndex(letters.toLowerCase());
-                if(arraylist1.size() > 0)
+                ArrayList hits = app.favoriteAdapter.getLetterIndex(letters.toLowerCase());
+                if(hits.size() > 0)
                 {
-                    MaxContactApp.showMatchedWords(app, arraylist1);
+                    MaxContactApp.showMatchedWords(app, hits);
                     if(!realtime)
-                        app.favoriteListView.setSelection(((SearchHit)arraylist1.get(0)).position);
+                        app.favoriteListView.setSelection(((SearchHit)hits.get(0)).position);
                 }
             }
             break;
