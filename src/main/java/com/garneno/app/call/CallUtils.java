@@ -40,10 +40,10 @@ public final class CallUtils {
         phoneNumber=null;
         context=ctx;
         phoneNumber=number;
-        MaxApplication mapp = MaxApplication.getInstance();
+        MaxApplication application = MaxApplication.getInstance();
 
         // Continues only when requireLogin returns true and checkNetwork returns false.
-        if (mapp.requireLogin(ctx)) {
+        if (application.requireLogin(ctx)) {
             if (!NetworkChecker.getInstance(ctx).checkNetwork()) {
                 if (phoneNumber != null && !"".equals(phoneNumber)) {
                     String phone = phoneNumber;
@@ -52,13 +52,13 @@ public final class CallUtils {
                     contactName = null;
                     // 按首个号码查找联系人姓名
                     if (local != null && local.size() != 0) {
-                        Iterator it_loc = local.iterator();
-                        while (it_loc.hasNext()) {
-                            ItemData citem = (ItemData) it_loc.next();
+                        Iterator iterator = local.iterator();
+                        while (iterator.hasNext()) {
+                            ItemData item = (ItemData) iterator.next();
 
-                            if (citem.children.size() > 0) {
-                                if (phone.equals(citem.children.get(0))) {
-                                    contactName = citem.summary;
+                            if (item.children.size() > 0) {
+                                if (phone.equals(item.children.get(0))) {
+                                    contactName = item.summary;
                                     break;
                                 }
                             }
