@@ -99,8 +99,8 @@ public class HBRecordDetailApp extends Activity {
 		String nameStr = contact.getName();
 		name.setText(nameStr);
 		ArrayList<PhoneEntry> phonelist = contact.getPhones();
-		int pc = phonelist.size();
-		for (int i = 0; i < pc; i++) {
+		int phoneCount = phonelist.size();
+		for (int i = 0; i < phoneCount; i++) {
 			LinearLayout layout = new LinearLayout(context);
 			LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 			layout.setLayoutParams(params);
@@ -109,7 +109,7 @@ public class HBRecordDetailApp extends Activity {
 			layout.setBackgroundResource(R.drawable.phonebg);
 			// This looks up the same container on every pass, so all rows go into one list.
 			LinearLayout layoutlist = (LinearLayout) dialogView.findViewById(R.id.phone_layout);
-			String name_a = contact.getName();
+			String contactName = contact.getName();
 			TextView tv = new TextView(context);
 			params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			tv.setLayoutParams(params);
@@ -117,7 +117,7 @@ public class HBRecordDetailApp extends Activity {
 			tv.setText(phone);
 			tv.requestFocus();
 			tv.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-			layout.setOnTouchListener(new PhoneTouchListener(this, layout, name_a, phone));
+			layout.setOnTouchListener(new PhoneTouchListener(this, layout, contactName, phone));
 			layout.addView(tv);
 			layoutlist.addView(layout);
 		}
@@ -147,8 +147,8 @@ public class HBRecordDetailApp extends Activity {
 		detailYear = (TextView) findViewById(R.id.detail_year);
 		detailData = (TextView) findViewById(R.id.detail_data);
 
-		TextView page_name = (TextView) findViewById(R.id.back_center_text);
-		page_name.setText("详细信息");
+		TextView titleView = (TextView) findViewById(R.id.back_center_text);
+		titleView.setText("详细信息");
 
 		// Any exception here, such as missing extras, a null time or a null list, silently stops
 		// filling the remaining sections. Views already added stay on screen.
@@ -333,7 +333,7 @@ public class HBRecordDetailApp extends Activity {
 				collectionLayout.setOnClickListener(new CollectionClickListener(this));
 				shareLayout.setOnClickListener(new ShareClickListener(this));
 			}
-		} catch (Exception range) {
+		} catch (Exception e) {
 		}
 
 	}
