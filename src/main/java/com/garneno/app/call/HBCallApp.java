@@ -96,8 +96,8 @@ public class HBCallApp extends Activity
 		    	List list = (List)entry.getValue();
 		    	// Only the first ContactInfo of each list is checked. An empty list throws, which
 		    	// ends the scan with false.
-		    	ContactInfo con = (ContactInfo)list.get(0);
-		    	if(con.getState().equals("1") && con.getItems().size() == 0){
+		    	ContactInfo contact = (ContactInfo)list.get(0);
+		    	if(contact.getState().equals("1") && contact.getItems().size() == 0){
 		    		return true;
 		    	}
 		    }
@@ -132,9 +132,9 @@ public class HBCallApp extends Activity
 			phoneNumber = pendingPhoneNumber;
 			// The second line of the pending display text is kept separately in secondLine.
 			if(pendingDisplayText.indexOf("\n") != -1){
-				String[] fileds = pendingDisplayText.split("\n");
-				if(fileds.length > 1)
-					secondLine = fileds[1];
+				String[] lines = pendingDisplayText.split("\n");
+				if(lines.length > 1)
+					secondLine = lines[1];
 			}
 		}
 		
