@@ -189,8 +189,8 @@ public class HBContactApp extends Activity
 		phoneList.setOnItemClickListener(phoneItemClickListener);
 		phoneList.setOnItemSelectedListener(itemSelectedListener);
 		phoneList.requestFocus(0);
-		KeyboardHelper enter = new KeyboardHelper(context);
-		phoneSearch.setOnKeyListener(enter.keyListener);
+		KeyboardHelper phoneKeyHelper = new KeyboardHelper(context);
+		phoneSearch.setOnKeyListener(phoneKeyHelper.keyListener);
 		
 		emailButton = (RelativeLayout)findViewById(R.id.email_id);
 		emailButton.setOnClickListener(emailClickListener);
@@ -209,8 +209,8 @@ public class HBContactApp extends Activity
 		emailSearch.setAdapter(emailAdapter);
 		emailList.setOnItemClickListener(emailItemClickListener);
 		emailList.setOnItemSelectedListener(itemSelectedListener);
-		KeyboardHelper enter2 = new KeyboardHelper(context);
-		emailSearch.setOnKeyListener(enter2.keyListener);
+		KeyboardHelper emailKeyHelper = new KeyboardHelper(context);
+		emailSearch.setOnKeyListener(emailKeyHelper.keyListener);
 		// The whole email section is hidden when there are no email contacts.
 		if(emailContacts.size() == 0)
 			((LinearLayout)findViewById(R.id.contact_email)).setVisibility(View.GONE);
