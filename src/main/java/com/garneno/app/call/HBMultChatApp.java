@@ -262,7 +262,7 @@ public class HBMultChatApp extends Activity
     {
       // The letter popup floats above the activity and can take neither focus nor touches, so it
       // never steals input from the list.
-      WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+      WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
           WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
           WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
           PixelFormat.TRANSLUCENT);
@@ -271,7 +271,7 @@ public class HBMultChatApp extends Activity
       letterPopup = ((TextView) LayoutInflater.from(context).inflate(R.layout.letter_position, null));
       // The popup is added hidden and only shown when a letter is selected.
       letterPopup.setVisibility(View.INVISIBLE);
-      windowManager.addView(letterPopup, localLayoutParams);
+      windowManager.addView(letterPopup, params);
     }
     catch (Exception e)
     {
@@ -304,8 +304,8 @@ public class HBMultChatApp extends Activity
     searchInput.setAdapter(this.contactAdapter);
     // A height of 0 lets the adapter filter the list without showing the drop-down.
     searchInput.setDropDownHeight(0);
-    KeyboardHelper soKeyHelper = new KeyboardHelper(context);
-    searchInput.setOnKeyListener(soKeyHelper.keyListener);
+    KeyboardHelper keyHelper = new KeyboardHelper(context);
+    searchInput.setOnKeyListener(keyHelper.keyListener);
 
     // the contacts search by keywords
     keywordLayout = (LinearLayout) findViewById(R.id.keyword_layout);
@@ -350,7 +350,7 @@ public class HBMultChatApp extends Activity
       if ((windowManager != null) && (letterPopup != null) && (letterPopup.getParent() == null))
         windowManager.addView(letterPopup, letterPopup.getLayoutParams());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -368,7 +368,7 @@ public class HBMultChatApp extends Activity
         windowManager.removeView(letterPopup);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
