@@ -14,8 +14,8 @@ import java.lang.reflect.Method;
 final class AutoAnswerPhoneListener extends PhoneStateListener {
     private HBCallBackView view;
 
-    AutoAnswerPhoneListener(HBCallBackView mHBCallBackView) {
-        this.view = mHBCallBackView;
+    AutoAnswerPhoneListener(HBCallBackView view) {
+        this.view = view;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 final class ClearAnimationListener implements Animation.AnimationListener {
     private MaxVoipDialPanel panel;
 
-    ClearAnimationListener(MaxVoipDialPanel mMaxVoipDialPanel) {
-        this.panel = mMaxVoipDialPanel;
+    ClearAnimationListener(MaxVoipDialPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ClearHistoryListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    ClearHistoryListener(MaxContactApp mMaxContactApp) {
-        this.app = mMaxContactApp;
+    ClearHistoryListener(MaxContactApp app) {
+        this.app = app;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ContactAppCloseListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    ContactAppCloseListener(MaxContactApp mMaxContactApp) {
-        this.app = mMaxContactApp;
+    ContactAppCloseListener(MaxContactApp app) {
+        this.app = app;
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.garneno.app.util.DialogUtils;
 final class ContactDetailClickListener implements View.OnClickListener {
     private MaxContactDetail detail;
 
-    ContactDetailClickListener(MaxContactDetail mContactDetail) {
-        this.detail = mContactDetail;
+    ContactDetailClickListener(MaxContactDetail detail) {
+        this.detail = detail;
     }
 
     @Override

@@ -21,10 +21,10 @@ final class ContactSaveThread extends Thread {
     private String name;
     private String phone;
 
-    public ContactSaveThread(MaxContactEditApp mMaxContactEditApp, String mName, String mPhone) {
-        this.app = mMaxContactEditApp;
-        this.name = mName;
-        this.phone = mPhone;
+    public ContactSaveThread(MaxContactEditApp app, String name, String phone) {
+        this.app = app;
+        this.name = name;
+        this.phone = phone;
     }
 
     @Override

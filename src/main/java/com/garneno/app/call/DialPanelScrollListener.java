@@ -8,8 +8,8 @@ import jzt.max.MaxApplication;
 final class DialPanelScrollListener implements AbsListView.OnScrollListener {
     private MaxVoipDialPanel panel;
 
-    DialPanelScrollListener(MaxVoipDialPanel mMaxVoipDialPanel) {
-        this.panel = mMaxVoipDialPanel;
+    DialPanelScrollListener(MaxVoipDialPanel panel) {
+        this.panel = panel;
     }
 
     @Override

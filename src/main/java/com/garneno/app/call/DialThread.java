@@ -7,9 +7,9 @@ final class DialThread extends Thread {
     private SearchWatcherHolder holder;
     private String number;
 
-    DialThread(SearchWatcherHolder mSearchWatcherHolder, String mNumber) {
-        this.holder = mSearchWatcherHolder;
-        this.number = mNumber;
+    DialThread(SearchWatcherHolder holder, String number) {
+        this.holder = holder;
+        this.number = number;
     }
 
     @Override

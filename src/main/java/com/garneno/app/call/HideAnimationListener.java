@@ -10,8 +10,8 @@ import android.view.animation.Animation;
 final class HideAnimationListener implements Animation.AnimationListener {
     private MaxVoipDialPanel panel;
 
-    HideAnimationListener(MaxVoipDialPanel mMaxVoipDialPanel) {
-        this.panel = mMaxVoipDialPanel;
+    HideAnimationListener(MaxVoipDialPanel panel) {
+        this.panel = panel;
     }
 
     @Override

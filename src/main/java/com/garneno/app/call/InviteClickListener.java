@@ -10,8 +10,8 @@ import com.garneno.app.tools.ActivityNavigator;
 final class InviteClickListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    InviteClickListener(MaxContactApp mMaxContactApp) {
-        this.app = mMaxContactApp;
+    InviteClickListener(MaxContactApp app) {
+        this.app = app;
     }
 
     @Override

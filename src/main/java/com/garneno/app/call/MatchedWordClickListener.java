@@ -8,8 +8,8 @@ import com.garneno.app.R;
 final class MatchedWordClickListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    MatchedWordClickListener(MaxContactApp mMaxContactApp) {
-        this.app = mMaxContactApp;
+    MatchedWordClickListener(MaxContactApp app) {
+        this.app = app;
     }
 
     @Override

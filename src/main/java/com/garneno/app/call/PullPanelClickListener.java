@@ -5,8 +5,8 @@ import android.view.View;
 final class PullPanelClickListener implements View.OnClickListener {
     private MaxVoipDialPanel panel;
 
-    PullPanelClickListener(MaxVoipDialPanel mMaxVoipDialPanel) {
-        this.panel = mMaxVoipDialPanel;
+    PullPanelClickListener(MaxVoipDialPanel panel) {
+        this.panel = panel;
     }
 
     @Override
