@@ -43,7 +43,7 @@ final class FastCallAdapter extends BaseAdapter {
 		view = LayoutInflater.from(this.setting).inflate(
 				R.layout.fastcall_setting_item, null);
 		// 显示联系人姓名
-		LinearLayout imgdetalLayout = (LinearLayout) view
+		LinearLayout headLayout = (LinearLayout) view
 				.findViewById(R.id.headimg);
 		TextView nameText = (TextView) view.findViewById(R.id.nameTv);
 		TextView numberText = (TextView) view.findViewById(R.id.numTv);
@@ -62,7 +62,7 @@ final class FastCallAdapter extends BaseAdapter {
 		// Slot 0 is always labelled "一键抢票" with its own icon, replacing the contact name. A loaded
 		// contact photo below can still replace that icon.
 		if (position == 0) {
-			imgdetalLayout
+			headLayout
 					.setBackgroundResource(R.drawable.fastcall_voice_icon);
 			nameText.setText("一键抢票");
 		}
@@ -72,16 +72,16 @@ final class FastCallAdapter extends BaseAdapter {
 			 Drawable drawable = ContactManager.loadContactPhoto(this.setting.getContentResolver(),
 			 callEntry.photoId);
 			 if (drawable != null){  
-				 imgdetalLayout.setBackgroundDrawable(drawable); 
+				 headLayout.setBackgroundDrawable(drawable); 
 				 view.findViewById(R.id.conner_img).setVisibility(
 							View.VISIBLE);
 		 } else {
-			 imgdetalLayout.setBackgroundResource(R.drawable.contact_detail_default_head);
+			 headLayout.setBackgroundResource(R.drawable.contact_detail_default_head);
 		 }
 		 } else if ((callEntry.name != null && callEntry.name.trim().equals("") == false)
 				|| (callEntry.number != null && callEntry.number.trim()
 						.equals("") == false && callEntry.photo == null)) {
-			imgdetalLayout
+			headLayout
 			.setBackgroundResource(R.drawable.contact_detail_default_head);
 		 }
 		 
