@@ -56,8 +56,8 @@ public class HBRingCallApp extends Activity {
 		// The handler is registered with the notifier before the request is sent.
 		CallStateNotifier.getInstance().addHandler(callHandler);
 		
-		AudioManager audoManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-		int current = audoManager.getStreamVolume(AudioManager.STREAM_RING);
+		AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+		int current = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 		
 		new ApiRequest(callHandler, context, false, true).request("0001", new String[] { phoneNumber }, "", contactName, true, 0, 1);
 	}
