@@ -104,9 +104,9 @@ public class HBCallBackView extends Activity {
 	 * Does nothing unless ringback is enabled in settings. Starting switches audio to normal mode
 	 * and loops; an IllegalStateException is printed rather than thrown.
 	 */
-	final void toggleRingback(boolean enbale) {
+	final void toggleRingback(boolean enable) {
 		if (ringbackEnabled) {
-			if (enbale) {
+			if (enable) {
 				try {
 					audioManager.setMode(AudioManager.MODE_NORMAL);
 					ringbackPlayer.setLooping(true);
