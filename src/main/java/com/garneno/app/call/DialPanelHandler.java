@@ -35,7 +35,7 @@ final class DialPanelHandler extends Handler {
 				BalanceRequest balanceRequest = (BalanceRequest) msg.obj;
 				if (balanceRequest.isSuccess()) {
 					String balanceAmount = balanceRequest.sendRequest();
-					String consumerType = balanceRequest.buildUrl();
+					String giftAmount = balanceRequest.buildUrl();
 					int userLevel = balanceRequest.getUserLevel();
 					// The "first_run" preferences hold the isFirst flag, which is read on every
 					// successful result.
@@ -66,7 +66,7 @@ final class DialPanelHandler extends Handler {
 								}
 								MaxVoipDialPanel.showLowBalanceTip(panel);
 							} else {
-								MaxVoipDialPanel.showBalance(panel, balanceAmount, consumerType, userLevel);
+								MaxVoipDialPanel.showBalance(panel, balanceAmount, giftAmount, userLevel);
 							}
 						}
 						// isFirst is cleared only after a successful request, so a failed first
@@ -85,7 +85,7 @@ final class DialPanelHandler extends Handler {
 							}
 							MaxVoipDialPanel.showLowBalanceTip(panel);
 						} else {
-							MaxVoipDialPanel.showBalance(panel, balanceAmount, consumerType, userLevel);
+							MaxVoipDialPanel.showBalance(panel, balanceAmount, giftAmount, userLevel);
 						}
 					}
 				}
