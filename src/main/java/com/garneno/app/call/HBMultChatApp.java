@@ -59,8 +59,8 @@ public class HBMultChatApp extends Activity
   private WindowManager windowManager;
   /** the view that shows the selected letter */
   TextView letterPopup;
-  private FrameLayout bottomView;
-  int logoHeight;
+  private FrameLayout contentContainer;
+  int containerHeight;
 
   /** the selected contacts in the interface */
   public ArrayList selectedNames = new ArrayList();
@@ -277,9 +277,9 @@ public class HBMultChatApp extends Activity
     {
     }
 
-    bottomView = HBMainBottom.getContentContainer();
+    contentContainer = HBMainBottom.getContentContainer();
 
-    logoHeight = bottomView.getHeight();
+    containerHeight = contentContainer.getHeight();
     contactsLayout = (LinearLayout) findViewById(R.id.tongxunlu);
     menuLayout = (LinearLayout) findViewById(R.id.multcall_menu_logolayout);
 
