@@ -266,12 +266,12 @@ public class HBContactApp extends Activity
 		}
 		keywordPhoneLayout = (LinearLayout)findViewById(R.id.keyword_phone_layout);
 		keywordPhoneLayout.addView(new KeywordLayout(this,context));
-		keywordPhoneLayout.setOnTouchListener(phoneTouchListener);
+		keywordPhoneLayout.setOnTouchListener(keywordTouchListener);
 		
 		keywordEmailLayout = (LinearLayout)findViewById(R.id.keyword_email_layout);
 		keywordEmailLayout.addView(new KeywordLayout(this,context));
 		// Both keyword layouts share one touch listener.
-		keywordEmailLayout.setOnTouchListener(phoneTouchListener);
+		keywordEmailLayout.setOnTouchListener(keywordTouchListener);
 	}
 	
 	//重新加载联系人
@@ -287,7 +287,7 @@ public class HBContactApp extends Activity
 	Handler phoneHandler = new SelectionHandler(this);
 	
 	//触碰屏幕拖动的触发事件
-	private View.OnTouchListener phoneTouchListener = new KeywordTouchListener(this);
+	private View.OnTouchListener keywordTouchListener = new KeywordTouchListener(this);
 		
 	private View.OnClickListener logoClickListener = new LogoClickListener(this);
 	
