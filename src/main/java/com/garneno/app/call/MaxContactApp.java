@@ -305,7 +305,7 @@ public class MaxContactApp extends Activity {
 						Button alertButton = (Button) view.findViewById(R.id.alertButton);
 						alertButton.setText("领取话费");
 						popupText.setText("10分钟免费话费申请成功，请立即领取");
-						alertButton.setOnClickListener(new GuidanceLoginListener(app));
+						alertButton.setOnClickListener(new ClaimCreditClickListener(app));
 						app.guidancePopup = new PopupWindow(view,
 								ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT, true);

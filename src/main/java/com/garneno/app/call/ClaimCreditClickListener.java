@@ -4,10 +4,10 @@ import android.view.View;
 
 import jzt.max.MaxApplication;
 
-final class GuidanceLoginListener implements View.OnClickListener {
+final class ClaimCreditClickListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    GuidanceLoginListener(MaxContactApp app) {
+    ClaimCreditClickListener(MaxContactApp app) {
         this.app = app;
     }
 
