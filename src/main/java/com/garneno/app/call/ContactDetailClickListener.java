@@ -72,16 +72,16 @@ final class ContactDetailClickListener implements View.OnClickListener {
             case R.id.contact_detail_btn:
             case R.id.call_contact_detail_layout:
                 this.detail.contactDetailButton.setTextColor(this.detail.getResources().getColor(R.color.text_part_title_color));
-                Drawable drawable1 = this.detail.getResources().getDrawable(R.drawable.detail_sel);
+                Drawable detailSelIcon = this.detail.getResources().getDrawable(R.drawable.detail_sel);
                 // setCompoundDrawables draws nothing unless the drawable has bounds. The same
                 // applies to every drawable below.
-                drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                this.detail.contactDetailButton.setCompoundDrawables(drawable1, null, null, null);
+                detailSelIcon.setBounds(0, 0, detailSelIcon.getMinimumWidth(), detailSelIcon.getMinimumHeight());
+                this.detail.contactDetailButton.setCompoundDrawables(detailSelIcon, null, null, null);
                 // Fixed colour for the inactive tab's text.
                 this.detail.callContactButton.setTextColor(-8947849);
-                Drawable drawable2 = this.detail.getResources().getDrawable(R.drawable.call_log);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                this.detail.callContactButton.setCompoundDrawables(drawable2, null, null, null);
+                Drawable callLogIcon = this.detail.getResources().getDrawable(R.drawable.call_log);
+                callLogIcon.setBounds(0, 0, callLogIcon.getMinimumWidth(), callLogIcon.getMinimumHeight());
+                this.detail.callContactButton.setCompoundDrawables(callLogIcon, null, null, null);
                 this.detail.callContactButton.setText("通话记录");
                 this.detail.contactInfoLayout.setVisibility(View.VISIBLE);
                 this.detail.callLayout.setVisibility(View.GONE);
@@ -92,14 +92,14 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 return;
             case R.id.call_contact_btn:
             case R.id.call_record_layout:
-                Drawable drawable3 = this.detail.getResources().getDrawable(R.drawable.detail);
-                drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-                this.detail.contactDetailButton.setCompoundDrawables(drawable3, null, null, null);
+                Drawable detailIcon = this.detail.getResources().getDrawable(R.drawable.detail);
+                detailIcon.setBounds(0, 0, detailIcon.getMinimumWidth(), detailIcon.getMinimumHeight());
+                this.detail.contactDetailButton.setCompoundDrawables(detailIcon, null, null, null);
                 this.detail.contactDetailButton.setTextColor(-8947849);
                 this.detail.callContactButton.setTextColor(this.detail.getResources().getColor(R.color.text_part_title_color));
-                Drawable drawable4 = this.detail.getResources().getDrawable(R.drawable.call_log_sel);
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-                this.detail.callContactButton.setCompoundDrawables(drawable4, null, null, null);
+                Drawable callLogSelIcon = this.detail.getResources().getDrawable(R.drawable.call_log_sel);
+                callLogSelIcon.setBounds(0, 0, callLogSelIcon.getMinimumWidth(), callLogSelIcon.getMinimumHeight());
+                this.detail.callContactButton.setCompoundDrawables(callLogSelIcon, null, null, null);
                 // The label shows the record count, e.g. "通话记录(3)".
                 this.detail.callContactButton.setText("通话记录(" + this.detail.callRecords.size() + ")");
                 // With zero records the delete row is hidden. This listener never shows it again.
@@ -114,21 +114,21 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 this.detail.callLineHint.setVisibility(View.GONE);
                 return;
             case R.id.btn_left:
-                Intent intent2 = new Intent();
+                Intent resultIntent = new Intent();
                 Bundle bundle = new Bundle();
                 // Hands the possibly edited contact back with RESULT_OK (-1).
                 bundle.putSerializable("CONTACT", this.detail.contact);
-                intent2.putExtras(bundle);
-                this.detail.setResult(Activity.RESULT_OK, intent2);
+                resultIntent.putExtras(bundle);
+                this.detail.setResult(Activity.RESULT_OK, resultIntent);
                 this.detail.finish();
                 return;
             case R.id.btn_right:
-                Intent intent3 = new Intent(this.detail.context, MaxContactEditApp.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("CONTACT", this.detail.contact);
-                intent3.putExtras(bundle2);
+                Intent editIntent = new Intent(this.detail.context, MaxContactEditApp.class);
+                Bundle editBundle = new Bundle();
+                editBundle.putSerializable("CONTACT", this.detail.contact);
+                editIntent.putExtras(editBundle);
                 // Request code 6 marks the edit screen's result.
-                this.detail.startActivityForResult(intent3, 6);
+                this.detail.startActivityForResult(editIntent, 6);
                 return;
             case R.id.inviteBtn:
                 // Without an extra number the invite goes through the number chooser.
