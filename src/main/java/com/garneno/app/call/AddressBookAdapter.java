@@ -28,7 +28,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 
 	final AddressBookApp app;
 	private AddressBookViewHolder holder;
-	private String mName;
+	private String contactName;
 	private ContactFilter filter;
 	
 	public AddressBookAdapter(final AddressBookApp app){
@@ -57,15 +57,15 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 		
 		if(app.contacts != null){
 			for (int index = 0; index < app.contacts.size(); index++) {
-				ItemData tempItem = app.contacts.get(index);
-				if (tempItem.extra != null && tempItem.extra.startsWith(str)) {
-					mName = app.contacts.get(index).summary;
+				ItemData item = app.contacts.get(index);
+				if (item.extra != null && item.extra.startsWith(str)) {
+					contactName = app.contacts.get(index).summary;
 					// substring(0, 1) needs a non-empty summary.
-					String abr = mName.substring(0, 1);
-					if (!isDuplication(abr, matches)) {
+					String initial = contactName.substring(0, 1);
+					if (!isDuplication(initial, matches)) {
 						SearchHit hit = new SearchHit();
 						hit.position = index;
-						hit.name = mName != null ? abr : null;
+						hit.name = contactName != null ? initial : null;
 						matches.add(hit);
 					}
 					if (matches.size() >= 5) {
@@ -143,7 +143,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 			view.setBackgroundColor(Color.rgb(233, 233, 233));
 		}
 		ItemData item = app.contacts.get(position);
-		mName = item.summary;
+		contactName = item.summary;
 		if (item != null) {
 			if (item.children != null && item.children.size() > 0) {
 				// Only the first number is shown. With no numbers the text is cleared, so a
@@ -154,7 +154,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 			}
 			if (app.keyword != null && !"".equals(app.keyword)) {
 				TextView titleView = holder.titleView;
-				String name = mName;
+				String name = contactName;
 				// 姓名中的关键字以蓝色高亮显示
 				if (name != null && name.contains(app.keyword)) {
 					int highlightColor = Color.parseColor("#015FA6");
@@ -170,7 +170,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 					titleView.setText(name);
 				}
 			} else {
-				holder.titleView.setText(mName);
+				holder.titleView.setText(contactName);
 			}
 			Drawable photo = ContactManager.loadContactPhoto(app.getContentResolver(),
 					item.index);
