@@ -121,17 +121,17 @@ public class HBFastCallSetting extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			Bundle bundle = data.getExtras();
-			ItemData temp = (ItemData) bundle.getSerializable("CONTACT");
-			if (temp != null) {
-				for (Iterator itor = callItems.iterator(); itor.hasNext();) {
-					FastCallEntry entry = (FastCallEntry) itor.next();
+			ItemData contact = (ItemData) bundle.getSerializable("CONTACT");
+			if (contact != null) {
+				for (Iterator iterator = callItems.iterator(); iterator.hasNext();) {
+					FastCallEntry entry = (FastCallEntry) iterator.next();
 					// position holds the slot index as a string, so the selected slot is found by
 					// selectedIndex in decimal.
 					if (entry.position.equals(selectedIndex + "")) {
-						entry.name = temp.summary;
+						entry.name = contact.summary;
 						// Only the contact's first number is stored.
-						entry.number = (String) temp.children.get(0);
-						entry.photoId = temp.index;
+						entry.number = (String) contact.children.get(0);
+						entry.photoId = contact.index;
 						phones[selectedIndex] = entry.number;
 						names[selectedIndex] = entry.name;
 						ids[selectedIndex] = entry.photoId + "";
@@ -193,8 +193,8 @@ public class HBFastCallSetting extends Activity {
 				// A slot whose number equals a contact's first number takes that contact's current
 				// name and photo id; the saved name is kept only when nothing matches. Blank slots
 				// skip matching.
-				for (Iterator ei = contacts.iterator(); ei.hasNext();) {
-					ItemData itemData = (ItemData) ei.next();
+				for (Iterator iterator = contacts.iterator(); iterator.hasNext();) {
+					ItemData itemData = (ItemData) iterator.next();
 					if(itemData!=null){
 						if (itemData.children.size()>0) {
 							if(phones[i]!=null && !"".equals(phones[i].trim())){
