@@ -192,29 +192,29 @@ public class HBContactEditApp extends Activity
       // edited values.
       int newId = new ContactSaveTask(context, newContact).save();
 
-      Handler hbCallHandler = ActivityNavigator.getHandler();
+      Handler mainHandler = ActivityNavigator.getHandler();
       // Zero from the save task skips the reload, and nothing is sent to the main handler.
-      if ((hbCallHandler != null) && (newId != 0))
+      if ((mainHandler != null) && (newId != 0))
       {
         // reload the saved contact and pass it on to the main handler
         ContactDao newDao = new ContactDao();
         newDao.setContentResolver(this.context.getContentResolver());
-        ContactInfo newinfo = newDao.getContact(String.valueOf(newId));
-        boolean isValidate = ContactValidator.compare(this.contact, newinfo);
+        ContactInfo reloaded = newDao.getContact(String.valueOf(newId));
+        boolean matches = ContactValidator.compare(this.contact, reloaded);
 
         Message message = new Message();
         message.what = 14;
         // arg1 stays 0 unless ContactValidator.compare accepts the original and reloaded contacts.
-        if (isValidate)
+        if (matches)
         {
           message.arg1 = 31;
         }
 
         // When the reload returns null, no message is sent at all.
-        if (newinfo != null)
+        if (reloaded != null)
         {
-          message.obj = newinfo;
-          hbCallHandler.sendMessage(message);
+          message.obj = reloaded;
+          mainHandler.sendMessage(message);
         }
       }
     }
@@ -488,12 +488,12 @@ public class HBContactEditApp extends Activity
   {
     try
     {
-      Handler hbcontacthandler = ActivityNavigator.getHandler();
-      if (hbcontacthandler != null)
+      Handler mainHandler = ActivityNavigator.getHandler();
+      if (mainHandler != null)
       {
         Message message = new Message();
         message.what = 29;
-        hbcontacthandler.sendMessage(message);
+        mainHandler.sendMessage(message);
         finish();
       }
     }
