@@ -524,7 +524,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         }
         else
         {
-            boolean fp = false;
+            boolean isDialCode = false;
             String phoneNum = phoneNumberText.getText().toString();
             if (phoneNum == null || "".equals(phoneNum))
             {
@@ -536,11 +536,11 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
             case "*1001#":
             case "*1002#":
             case "*1003#":
-                fp = true;
+                isDialCode = true;
                 break;
             default:
             }
-            if (fp)
+            if (isDialCode)
             {
                 if (this.context != null)
                 {
