@@ -179,7 +179,7 @@ public class HBRecordDetailApp extends Activity {
 			TextView phoneValue;
 			ImageView imageView;
 			String phone, address, note;
-			View dialogView;
+			View itemView;
 			LinearLayout linearLayout;
 
 			String nameStr = contactInfo.getName();
@@ -188,14 +188,14 @@ public class HBRecordDetailApp extends Activity {
 			if (count > 0) {
 				contactPhoneList.setVisibility(View.VISIBLE);
 				for (int i = 0; i < count; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
-					imageView = (ImageView) dialogView.findViewById(R.id.contact_detail_img);
+					linearLayout.addView(itemView);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
+					imageView = (ImageView) itemView.findViewById(R.id.contact_detail_img);
 					phoneLabel.setText(labelFormatter.getPhoneLabel(((PhoneEntry) contactInfo.getPhones().get(i)).getType()) + ": ");
 					phoneValue.setText(((PhoneEntry) contactInfo.getPhones().get(i)).getNumber());
 					imageView.setImageResource(R.drawable.contact_call);
@@ -216,28 +216,28 @@ public class HBRecordDetailApp extends Activity {
 			// separates the last row of one group from the first row of the next.
 			if (address2Count > 0 || noteCount > 0 || companyCount > 0) {
 				for (int i = 0; i < address2Count; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
+					linearLayout.addView(itemView);
 					address = ((AddressEntry) contactInfo.getMethods().get(i)).getValue();
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 					phoneLabel.setText(labelFormatter.getInfoLabel(((AddressEntry) contactInfo.getMethods().get(i)).getType()) + ": ");
 					phoneValue.setText(address);
 					contactSelfList.addView(linearLayout);
 					addDivider(i, address2Count, contactSelfList);
 				}
 				for (int i = 0; i < noteCount; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
+					linearLayout.addView(itemView);
 					note = ((NoteEntry) contactInfo.getNotes().get(i)).getNote();
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 					// Notes use a fixed label key rather than a per-entry type.
 					phoneLabel.setText(labelFormatter.getInfoLabel("997") + ": ");
 					phoneValue.setText(note);
@@ -249,13 +249,13 @@ public class HBRecordDetailApp extends Activity {
 					// An empty name skips the row. A null name throws and ends the whole fill
 					// through the outer catch.
 					if (!companyEntry.getCompany().equals("")) {
-						dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+						itemView = inflater.inflate(R.layout.contact_detail_list, null);
 						linearLayout = new LinearLayout(context);
 						linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 								LayoutParams.WRAP_CONTENT));
-						linearLayout.addView(dialogView);
-						phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-						phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+						linearLayout.addView(itemView);
+						phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+						phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 						phoneLabel.setText(labelFormatter.getInfoLabel("998") + ": ");
 						phoneValue.setText(companyEntry.getCompany());
 						contactSelfList.addView(linearLayout);
@@ -265,13 +265,13 @@ public class HBRecordDetailApp extends Activity {
 						addDivider(i, companyCount, contactSelfList);
 					}
 					if (!companyEntry.getTitle().equals("")) {
-						dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+						itemView = inflater.inflate(R.layout.contact_detail_list, null);
 						linearLayout = new LinearLayout(context);
 						linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 								LayoutParams.WRAP_CONTENT));
-						linearLayout.addView(dialogView);
-						phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-						phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+						linearLayout.addView(itemView);
+						phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+						phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 						phoneLabel.setText(labelFormatter.getInfoLabel("999") + ": ");
 						phoneValue.setText(companyEntry.getTitle());
 						contactSelfList.addView(linearLayout);
@@ -285,14 +285,14 @@ public class HBRecordDetailApp extends Activity {
 			count = contactInfo.getAddresses().size();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
+					linearLayout.addView(itemView);
 					address = ((AddressEntry2) contactInfo.getAddresses().get(i)).getAddress();
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 					phoneLabel.setText(labelFormatter.getAddressLabel(((AddressEntry2) contactInfo.getAddresses().get(i)).getType()) + ": ");
 					phoneValue.setText(address);
 					contactAddressList.addView(linearLayout);
@@ -304,15 +304,15 @@ public class HBRecordDetailApp extends Activity {
 			count = contactInfo.getEmails().size();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
+					linearLayout.addView(itemView);
 					String email = ((EmailEntry) contactInfo.getEmails().get(i)).getAddress();
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
-					imageView = (ImageView) dialogView.findViewById(R.id.contact_detail_img);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
+					imageView = (ImageView) itemView.findViewById(R.id.contact_detail_img);
 					// Labels are numbered from 1, so index 0 shows 1.
 					phoneLabel.setText("邮箱" + (i + 1) + ": ");
 					phoneValue.setText(email);
