@@ -386,11 +386,11 @@ public class HBContactEditApp extends Activity
 
     inflater = LayoutInflater.from(this.context);
 
-    View localView = inflater.inflate(R.layout.contact_edit_list, null);
-    TextView title = (TextView) localView.findViewById(R.id.contact_edit_tv);
-    EditText editText = (EditText) localView.findViewById(R.id.contact_edit);
+    View rowView = inflater.inflate(R.layout.contact_edit_list, null);
+    TextView title = (TextView) rowView.findViewById(R.id.contact_edit_tv);
+    EditText editText = (EditText) rowView.findViewById(R.id.contact_edit);
     editText.setText(text);
-    Button deleteBtn = (Button) localView.findViewById(R.id.del_btn);
+    Button deleteBtn = (Button) rowView.findViewById(R.id.del_btn);
     title.setText(caption + ": ");
 
     if (type.equals(this.typeNames[0]))
@@ -405,16 +405,16 @@ public class HBContactEditApp extends Activity
         id = e.getId();
       }
       // The view's tag carries the entry id for the delete listener, which is given this view.
-      localView.setTag(Integer.valueOf(id));
+      rowView.setTag(Integer.valueOf(id));
 
-      this.phoneLayout.addView(localView);
+      this.phoneLayout.addView(rowView);
       EditRow phoneEditRow = new EditRow(this, id, editText);
       this.phoneViews.add(phoneEditRow);
-      deleteBtn.setOnClickListener(new PhoneDeleteListener(this, localView));
+      deleteBtn.setOnClickListener(new PhoneDeleteListener(this, rowView));
     }
     else if (type.equals(this.typeNames[1]))
     {
-      this.selfLayout.addView(localView);
+      this.selfLayout.addView(rowView);
       if (text.equals(""))
       {
         if ((caption.equals("工作地址")) || (caption.equals("家庭地址")))
@@ -439,12 +439,12 @@ public class HBContactEditApp extends Activity
           id = companyEntry.getId();
         }
       }
-      localView.setTag(Integer.valueOf(id));
+      rowView.setTag(Integer.valueOf(id));
       EditRow addressEditRow = new EditRow(this, id, editText);
       addressEditRow.setLabel(caption);
 
       this.addressViews.add(addressEditRow);
-      deleteBtn.setOnClickListener(new LabelDeleteListener(this, localView, caption));
+      deleteBtn.setOnClickListener(new LabelDeleteListener(this, rowView, caption));
     }
     else if (type.equals(this.typeNames[2]))
     {
@@ -455,12 +455,12 @@ public class HBContactEditApp extends Activity
         methods.add(e);
         id = e.getId();
       }
-      localView.setTag(Integer.valueOf(id));
+      rowView.setTag(Integer.valueOf(id));
       EditRow contactMethodEditRow = new EditRow(this, id, editText);
       this.methodViews.add(contactMethodEditRow);
 
-      this.methodLayout.addView(localView);
-      deleteBtn.setOnClickListener(new MethodDeleteListener(this, localView));
+      this.methodLayout.addView(rowView);
+      deleteBtn.setOnClickListener(new MethodDeleteListener(this, rowView));
     }
     else if (type.equals(this.typeNames[3]))
     {
@@ -471,12 +471,12 @@ public class HBContactEditApp extends Activity
         emails.add(e);
         id = e.getId();
       }
-      localView.setTag(Integer.valueOf(id));
+      rowView.setTag(Integer.valueOf(id));
       EditRow emailEditRow = new EditRow(this, id, editText);
       emailViews.add(emailEditRow);
 
-      this.emailLayout.addView(localView);
-      deleteBtn.setOnClickListener(new EmailDeleteListener(this, localView));
+      this.emailLayout.addView(rowView);
+      deleteBtn.setOnClickListener(new EmailDeleteListener(this, rowView));
     }
   }
 
