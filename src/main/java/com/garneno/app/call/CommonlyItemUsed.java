@@ -43,10 +43,10 @@ public class CommonlyItemUsed extends Activity {
 		// Only this category shows the right-hand "订票说明" button; the constant-first equals
 		// tolerates a null titleName.
 		if("铁路快速订票".equals(titleName)){
-			Button orderExp=(Button) findViewById(R.id.btn_right_txt);
-			orderExp.setVisibility(View.VISIBLE);
-			orderExp.setText("订票说明");
-			orderExp.setOnClickListener(clickListener);
+			Button ticketButton=(Button) findViewById(R.id.btn_right_txt);
+			ticketButton.setVisibility(View.VISIBLE);
+			ticketButton.setText("订票说明");
+			ticketButton.setOnClickListener(clickListener);
 		}
 		// Back and the ticket button share one listener.
 		backButton.setOnClickListener(clickListener);
