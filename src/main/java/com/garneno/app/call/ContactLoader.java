@@ -23,9 +23,9 @@ final class ContactLoader implements Runnable {
 			// broadcasts do nothing once it is filled.
 			if (panel.tempList == null || panel.tempList.size() == 0) {
 				panel.tempList = new ArrayList<DialPanelEntry>();
-				List<ItemData> datas = ContactManager.getInstance(panel.context)
+				List<ItemData> contacts = ContactManager.getInstance(panel.context)
 						.getContacts();
-				for (ItemData item : datas) {
+				for (ItemData item : contacts) {
 					for (String phoneNumber : (List<String>) item.children) {
 						if (!panel.destroyed) {
 							DialPanelEntry contact = new DialPanelEntry(panel);
