@@ -27,8 +27,8 @@ import java.util.ArrayList;
 public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 
 	final AddressBookApp app;
-	private FastCallViewHolder holder;
-	private String mName;
+	private AddressBookViewHolder holder;
+	private String contactName;
 	private ContactFilter filter;
 	
 	public AddressBookAdapter(final AddressBookApp app){
@@ -57,15 +57,15 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 		
 		if(app.contacts != null){
 			for (int index = 0; index < app.contacts.size(); index++) {
-				ItemData tempItem = app.contacts.get(index);
-				if (tempItem.extra != null && tempItem.extra.startsWith(str)) {
-					mName = app.contacts.get(index).summary;
+				ItemData item = app.contacts.get(index);
+				if (item.extra != null && item.extra.startsWith(str)) {
+					contactName = app.contacts.get(index).summary;
 					// substring(0, 1) needs a non-empty summary.
-					String abr = mName.substring(0, 1);
-					if (!isDuplication(abr, matches)) {
+					String initial = contactName.substring(0, 1);
+					if (!isDuplication(initial, matches)) {
 						SearchHit hit = new SearchHit();
 						hit.position = index;
-						hit.name = mName != null ? abr : null;
+						hit.name = contactName != null ? initial : null;
 						matches.add(hit);
 					}
 					if (matches.size() >= 5) {
@@ -123,16 +123,16 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 		// Child views are looked up only for a freshly inflated row; recycled rows take the holder
 		// from their tag.
 		if (convertView == null) {
-			holder = new FastCallViewHolder(this);
+			holder = new AddressBookViewHolder(this);
 			view = LayoutInflater.from(app).inflate(R.layout.addressbooks_item, null);
-			holder.numberView = (TextView) view.findViewById(R.id.btn_item_head);
+			holder.headView = (TextView) view.findViewById(R.id.btn_item_head);
 			holder.titleView = (TextView) view.findViewById(R.id.tet_item_name);
 			holder.subtitleView = (TextView) view.findViewById(R.id.tet_item_phone);
 			holder.layoutRoot = (LinearLayout) view.findViewById(R.id.item_leftshow_layout);
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (FastCallViewHolder) view.getTag();
+			holder = (AddressBookViewHolder) view.getTag();
 		}
 		
 		// Alternating grey by position. It is set on every bind because recycled rows keep their
@@ -143,7 +143,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 			view.setBackgroundColor(Color.rgb(233, 233, 233));
 		}
 		ItemData item = app.contacts.get(position);
-		mName = item.summary;
+		contactName = item.summary;
 		if (item != null) {
 			if (item.children != null && item.children.size() > 0) {
 				// Only the first number is shown. With no numbers the text is cleared, so a
@@ -154,7 +154,7 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 			}
 			if (app.keyword != null && !"".equals(app.keyword)) {
 				TextView titleView = holder.titleView;
-				String name = mName;
+				String name = contactName;
 				// 姓名中的关键字以蓝色高亮显示
 				if (name != null && name.contains(app.keyword)) {
 					int highlightColor = Color.parseColor("#015FA6");
@@ -170,18 +170,18 @@ public final class AddressBookAdapter extends BaseAdapter implements Filterable{
 					titleView.setText(name);
 				}
 			} else {
-				holder.titleView.setText(mName);
+				holder.titleView.setText(contactName);
 			}
 			Drawable photo = ContactManager.loadContactPhoto(app.getContentResolver(),
 					item.index);
 			// Both branches clear the text and reset the background, so a recycled row never keeps
 			// the previous photo.
 			if (photo != null) {
-				holder.numberView.setText("");
-				holder.numberView.setBackgroundDrawable(photo);
+				holder.headView.setText("");
+				holder.headView.setBackgroundDrawable(photo);
 			} else {
-				holder.numberView.setText("");
-				holder.numberView.setBackgroundResource(
+				holder.headView.setText("");
+				holder.headView.setBackgroundResource(
 						R.drawable.btn_default_user);
 			}
 		}

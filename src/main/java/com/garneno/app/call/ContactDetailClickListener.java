@@ -1,5 +1,6 @@
 package com.garneno.app.call;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
@@ -20,8 +21,8 @@ import com.garneno.app.util.DialogUtils;
 final class ContactDetailClickListener implements View.OnClickListener {
     private MaxContactDetail detail;
 
-    ContactDetailClickListener(MaxContactDetail mContactDetail) {
-        this.detail = mContactDetail;
+    ContactDetailClickListener(MaxContactDetail detail) {
+        this.detail = detail;
     }
 
     @Override
@@ -29,18 +30,17 @@ final class ContactDetailClickListener implements View.OnClickListener {
         int favoriteFlag;
         switch (v.getId()) {
             case R.id.ring_layout:
-                Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-                intent.putExtra("android.intent.extra.ringtone.TITLE", "请选择铃声");
-                // With no stored ringtone, the picker preselects the default ringtone URI. Type 1
-                // is RingtoneManager.TYPE_RINGTONE.
+                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "请选择铃声");
+                // With no stored ringtone, the picker preselects the default ringtone URI.
                 if (this.detail.contact.icon == null || "".equals(this.detail.contact.icon)) {
-                    intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(1));
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 } else {
-                    intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(this.detail.contact.icon));
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(this.detail.contact.icon));
                 }
-                intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-                intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-                intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE);
                 // Request code 5 marks the picker result.
                 this.detail.startActivityForResult(intent, 5);
                 return;
@@ -56,80 +56,79 @@ final class ContactDetailClickListener implements View.OnClickListener {
                 if (ContactManager.getInstance(this.detail.context).updateStarred(this.detail.contact, favoriteFlag) > 0) {
                     if (favoriteFlag == 0) {
                         this.detail.isFavorite = false;
-                        Toast.makeText(this.detail.context, "取消收藏成功", 0).show();
+                        Toast.makeText(this.detail.context, "取消收藏成功", Toast.LENGTH_SHORT).show();
                         this.detail.favoriteImage.setImageResource(R.drawable.add_favicons_icon);
                         return;
                     }
                     this.detail.isFavorite = true;
-                    Toast.makeText(this.detail.context, "添加收藏成功", 0).show();
+                    Toast.makeText(this.detail.context, "添加收藏成功", Toast.LENGTH_SHORT).show();
                     // After adding, the icon offers the cancel action.
                     this.detail.favoriteImage.setImageResource(R.drawable.cancel_favicons_icon);
                     return;
                 }
-                Toast.makeText(this.detail.context, "操作失败", 0).show();
+                Toast.makeText(this.detail.context, "操作失败", Toast.LENGTH_SHORT).show();
                 return;
             // Details tab. The button and its layout share this case, as do the two cases below.
             case R.id.contact_detail_btn:
             case R.id.call_contact_detail_layout:
                 this.detail.contactDetailButton.setTextColor(this.detail.getResources().getColor(R.color.text_part_title_color));
-                Drawable drawable1 = this.detail.getResources().getDrawable(R.drawable.detail_sel);
+                Drawable detailSelIcon = this.detail.getResources().getDrawable(R.drawable.detail_sel);
                 // setCompoundDrawables draws nothing unless the drawable has bounds. The same
                 // applies to every drawable below.
-                drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                this.detail.contactDetailButton.setCompoundDrawables(drawable1, null, null, null);
-                // Fixed colour for the inactive tab's text. The values 0 and 8 below are VISIBLE
-                // and GONE.
+                detailSelIcon.setBounds(0, 0, detailSelIcon.getMinimumWidth(), detailSelIcon.getMinimumHeight());
+                this.detail.contactDetailButton.setCompoundDrawables(detailSelIcon, null, null, null);
+                // Fixed colour for the inactive tab's text.
                 this.detail.callContactButton.setTextColor(-8947849);
-                Drawable drawable2 = this.detail.getResources().getDrawable(R.drawable.call_log);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                this.detail.callContactButton.setCompoundDrawables(drawable2, null, null, null);
+                Drawable callLogIcon = this.detail.getResources().getDrawable(R.drawable.call_log);
+                callLogIcon.setBounds(0, 0, callLogIcon.getMinimumWidth(), callLogIcon.getMinimumHeight());
+                this.detail.callContactButton.setCompoundDrawables(callLogIcon, null, null, null);
                 this.detail.callContactButton.setText("通话记录");
-                this.detail.contactInfoLayout.setVisibility(0);
-                this.detail.callLayout.setVisibility(8);
-                this.detail.contactLineReveal.setVisibility(8);
-                this.detail.contactLineHint.setVisibility(0);
-                this.detail.callLineReveal.setVisibility(8);
-                this.detail.callLineHint.setVisibility(0);
+                this.detail.contactInfoLayout.setVisibility(View.VISIBLE);
+                this.detail.callLayout.setVisibility(View.GONE);
+                this.detail.contactLineReveal.setVisibility(View.GONE);
+                this.detail.contactLineHint.setVisibility(View.VISIBLE);
+                this.detail.callLineReveal.setVisibility(View.GONE);
+                this.detail.callLineHint.setVisibility(View.VISIBLE);
                 return;
             case R.id.call_contact_btn:
             case R.id.call_record_layout:
-                Drawable drawable3 = this.detail.getResources().getDrawable(R.drawable.detail);
-                drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-                this.detail.contactDetailButton.setCompoundDrawables(drawable3, null, null, null);
+                Drawable detailIcon = this.detail.getResources().getDrawable(R.drawable.detail);
+                detailIcon.setBounds(0, 0, detailIcon.getMinimumWidth(), detailIcon.getMinimumHeight());
+                this.detail.contactDetailButton.setCompoundDrawables(detailIcon, null, null, null);
                 this.detail.contactDetailButton.setTextColor(-8947849);
                 this.detail.callContactButton.setTextColor(this.detail.getResources().getColor(R.color.text_part_title_color));
-                Drawable drawable4 = this.detail.getResources().getDrawable(R.drawable.call_log_sel);
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-                this.detail.callContactButton.setCompoundDrawables(drawable4, null, null, null);
+                Drawable callLogSelIcon = this.detail.getResources().getDrawable(R.drawable.call_log_sel);
+                callLogSelIcon.setBounds(0, 0, callLogSelIcon.getMinimumWidth(), callLogSelIcon.getMinimumHeight());
+                this.detail.callContactButton.setCompoundDrawables(callLogSelIcon, null, null, null);
                 // The label shows the record count, e.g. "通话记录(3)".
                 this.detail.callContactButton.setText("通话记录(" + this.detail.callRecords.size() + ")");
                 // With zero records the delete row is hidden. This listener never shows it again.
                 if (this.detail.callRecords.size() == 0) {
-                    this.detail.deleteRecordLayout.setVisibility(8);
+                    this.detail.deleteRecordLayout.setVisibility(View.GONE);
                 }
-                this.detail.callLayout.setVisibility(0);
-                this.detail.contactInfoLayout.setVisibility(8);
-                this.detail.contactLineReveal.setVisibility(0);
-                this.detail.contactLineHint.setVisibility(8);
-                this.detail.callLineReveal.setVisibility(0);
-                this.detail.callLineHint.setVisibility(8);
+                this.detail.callLayout.setVisibility(View.VISIBLE);
+                this.detail.contactInfoLayout.setVisibility(View.GONE);
+                this.detail.contactLineReveal.setVisibility(View.VISIBLE);
+                this.detail.contactLineHint.setVisibility(View.GONE);
+                this.detail.callLineReveal.setVisibility(View.VISIBLE);
+                this.detail.callLineHint.setVisibility(View.GONE);
                 return;
             case R.id.btn_left:
-                Intent intent2 = new Intent();
+                Intent resultIntent = new Intent();
                 Bundle bundle = new Bundle();
                 // Hands the possibly edited contact back with RESULT_OK (-1).
                 bundle.putSerializable("CONTACT", this.detail.contact);
-                intent2.putExtras(bundle);
-                this.detail.setResult(-1, intent2);
+                resultIntent.putExtras(bundle);
+                this.detail.setResult(Activity.RESULT_OK, resultIntent);
                 this.detail.finish();
                 return;
             case R.id.btn_right:
-                Intent intent3 = new Intent(this.detail.context, MaxContactEditApp.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("CONTACT", this.detail.contact);
-                intent3.putExtras(bundle2);
+                Intent editIntent = new Intent(this.detail.context, MaxContactEditApp.class);
+                Bundle editBundle = new Bundle();
+                editBundle.putSerializable("CONTACT", this.detail.contact);
+                editIntent.putExtras(editBundle);
                 // Request code 6 marks the edit screen's result.
-                this.detail.startActivityForResult(intent3, 6);
+                this.detail.startActivityForResult(editIntent, 6);
                 return;
             case R.id.inviteBtn:
                 // Without an extra number the invite goes through the number chooser.

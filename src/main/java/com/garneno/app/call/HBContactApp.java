@@ -189,8 +189,8 @@ public class HBContactApp extends Activity
 		phoneList.setOnItemClickListener(phoneItemClickListener);
 		phoneList.setOnItemSelectedListener(itemSelectedListener);
 		phoneList.requestFocus(0);
-		KeyboardHelper enter = new KeyboardHelper(context);
-		phoneSearch.setOnKeyListener(enter.keyListener);
+		KeyboardHelper phoneKeyHelper = new KeyboardHelper(context);
+		phoneSearch.setOnKeyListener(phoneKeyHelper.keyListener);
 		
 		emailButton = (RelativeLayout)findViewById(R.id.email_id);
 		emailButton.setOnClickListener(emailClickListener);
@@ -209,8 +209,8 @@ public class HBContactApp extends Activity
 		emailSearch.setAdapter(emailAdapter);
 		emailList.setOnItemClickListener(emailItemClickListener);
 		emailList.setOnItemSelectedListener(itemSelectedListener);
-		KeyboardHelper enter2 = new KeyboardHelper(context);
-		emailSearch.setOnKeyListener(enter2.keyListener);
+		KeyboardHelper emailKeyHelper = new KeyboardHelper(context);
+		emailSearch.setOnKeyListener(emailKeyHelper.keyListener);
 		// The whole email section is hidden when there are no email contacts.
 		if(emailContacts.size() == 0)
 			((LinearLayout)findViewById(R.id.contact_email)).setVisibility(View.GONE);
@@ -266,28 +266,28 @@ public class HBContactApp extends Activity
 		}
 		keywordPhoneLayout = (LinearLayout)findViewById(R.id.keyword_phone_layout);
 		keywordPhoneLayout.addView(new KeywordLayout(this,context));
-		keywordPhoneLayout.setOnTouchListener(phoneTouchListener);
+		keywordPhoneLayout.setOnTouchListener(keywordTouchListener);
 		
 		keywordEmailLayout = (LinearLayout)findViewById(R.id.keyword_email_layout);
 		keywordEmailLayout.addView(new KeywordLayout(this,context));
 		// Both keyword layouts share one touch listener.
-		keywordEmailLayout.setOnTouchListener(phoneTouchListener);
+		keywordEmailLayout.setOnTouchListener(keywordTouchListener);
 	}
 	
 	//重新加载联系人
-	public final void loadContacts(int nType, boolean bNeedUpload) {
+	public final void loadContacts(int type, boolean upload) {
 
 		// Each call builds a new loader that works on this activity's handler, detail container
 		// and contact lists.
-		HBContactLoader contactRunnable = new HBContactLoader(context, dataHandler, detailLayout, phoneContacts, emailContacts);
-		contactRunnable.load(nType, bNeedUpload);
+		HBContactLoader loader = new HBContactLoader(context, dataHandler, detailLayout, phoneContacts, emailContacts);
+		loader.load(type, upload);
 
 	}
 	
 	Handler phoneHandler = new SelectionHandler(this);
 	
 	//触碰屏幕拖动的触发事件
-	private View.OnTouchListener phoneTouchListener = new KeywordTouchListener(this);
+	private View.OnTouchListener keywordTouchListener = new KeywordTouchListener(this);
 		
 	private View.OnClickListener logoClickListener = new LogoClickListener(this);
 	

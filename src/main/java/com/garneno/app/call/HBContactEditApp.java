@@ -192,29 +192,29 @@ public class HBContactEditApp extends Activity
       // edited values.
       int newId = new ContactSaveTask(context, newContact).save();
 
-      Handler hbCallHandler = ActivityNavigator.getHandler();
+      Handler mainHandler = ActivityNavigator.getHandler();
       // Zero from the save task skips the reload, and nothing is sent to the main handler.
-      if ((hbCallHandler != null) && (newId != 0))
+      if ((mainHandler != null) && (newId != 0))
       {
         // reload the saved contact and pass it on to the main handler
         ContactDao newDao = new ContactDao();
         newDao.setContentResolver(this.context.getContentResolver());
-        ContactInfo newinfo = newDao.getContact(String.valueOf(newId));
-        boolean isValidate = ContactValidator.compare(this.contact, newinfo);
+        ContactInfo reloaded = newDao.getContact(String.valueOf(newId));
+        boolean matches = ContactValidator.compare(this.contact, reloaded);
 
         Message message = new Message();
         message.what = 14;
         // arg1 stays 0 unless ContactValidator.compare accepts the original and reloaded contacts.
-        if (isValidate)
+        if (matches)
         {
           message.arg1 = 31;
         }
 
         // When the reload returns null, no message is sent at all.
-        if (newinfo != null)
+        if (reloaded != null)
         {
-          message.obj = newinfo;
-          hbCallHandler.sendMessage(message);
+          message.obj = reloaded;
+          mainHandler.sendMessage(message);
         }
       }
     }
@@ -363,35 +363,35 @@ public class HBContactEditApp extends Activity
   }
 
   /**
-   * An empty label with id 0 and create false makes addRow build a new entry and give it an id.
+   * An empty text with id 0 and create false makes addRow build a new entry and give it an id.
    */
-  static void addEmptyRow(HBContactEditApp app, String label, String phone, String hint, String type)
+  static void addEmptyRow(HBContactEditApp app, String text, String caption, String hint, String type)
   {
-    app.addRow(label, phone, 0, hint, type, false);
+    app.addRow(text, caption, 0, hint, type, false);
   }
 
   /**
-   * label is the editable text and phone is the caption shown before it. For the selfs type, the
+   * text is the editable text and caption is the label shown before it. For the selfs type, the
    * caption also decides which list a new entry joins.
    */
-  final void addRow(String label, String phone, int id, String hint, String type, boolean create)
+  final void addRow(String text, String caption, int id, String hint, String type, boolean create)
   {
-    if (label == null)
+    if (text == null)
       return;
     // When loading existing data (create true), a blank address, note or company field gets no
     // row (those rows match their entries by id). Blank phones, methods and emails keep theirs, as
     // their rows pair with the entries by position.
-    if ((create) && (label.equals("")) && (type.equals(this.typeNames[1])))
+    if ((create) && (text.equals("")) && (type.equals(this.typeNames[1])))
       return;
 
     inflater = LayoutInflater.from(this.context);
 
-    View localView = inflater.inflate(R.layout.contact_edit_list, null);
-    TextView title = (TextView) localView.findViewById(R.id.contact_edit_tv);
-    EditText editText = (EditText) localView.findViewById(R.id.contact_edit);
-    editText.setText(label);
-    Button deleteBtn = (Button) localView.findViewById(R.id.del_btn);
-    title.setText(phone + ": ");
+    View rowView = inflater.inflate(R.layout.contact_edit_list, null);
+    TextView title = (TextView) rowView.findViewById(R.id.contact_edit_tv);
+    EditText editText = (EditText) rowView.findViewById(R.id.contact_edit);
+    editText.setText(text);
+    Button deleteBtn = (Button) rowView.findViewById(R.id.del_btn);
+    title.setText(caption + ": ");
 
     if (type.equals(this.typeNames[0]))
     {
@@ -405,26 +405,26 @@ public class HBContactEditApp extends Activity
         id = e.getId();
       }
       // The view's tag carries the entry id for the delete listener, which is given this view.
-      localView.setTag(Integer.valueOf(id));
+      rowView.setTag(Integer.valueOf(id));
 
-      this.phoneLayout.addView(localView);
+      this.phoneLayout.addView(rowView);
       EditRow phoneEditRow = new EditRow(this, id, editText);
       this.phoneViews.add(phoneEditRow);
-      deleteBtn.setOnClickListener(new DeleteClickListener(this, localView));
+      deleteBtn.setOnClickListener(new PhoneDeleteListener(this, rowView));
     }
     else if (type.equals(this.typeNames[1]))
     {
-      this.selfLayout.addView(localView);
-      if (label.equals(""))
+      this.selfLayout.addView(rowView);
+      if (text.equals(""))
       {
-        if ((phone.equals("工作地址")) || (phone.equals("家庭地址")))
+        if ((caption.equals("工作地址")) || (caption.equals("家庭地址")))
         {
           PostalAddressEntry addressEntry = new PostalAddressEntry("", "", "", "", "", "", hint);
           addressEntry.setFlag("3");
           addresses.add(addressEntry);
           id = addressEntry.getId();
         }
-        else if (phone.equals("备注"))
+        else if (caption.equals("备注"))
         {
           NoteEntry noteEntry = new NoteEntry("");
           noteEntry.setFlag("3");
@@ -439,12 +439,12 @@ public class HBContactEditApp extends Activity
           id = companyEntry.getId();
         }
       }
-      localView.setTag(Integer.valueOf(id));
+      rowView.setTag(Integer.valueOf(id));
       EditRow addressEditRow = new EditRow(this, id, editText);
-      addressEditRow.setLabel(phone);
+      addressEditRow.setLabel(caption);
 
       this.addressViews.add(addressEditRow);
-      deleteBtn.setOnClickListener(new LabelDeleteListener(this, localView, phone));
+      deleteBtn.setOnClickListener(new LabelDeleteListener(this, rowView, caption));
     }
     else if (type.equals(this.typeNames[2]))
     {
@@ -455,12 +455,12 @@ public class HBContactEditApp extends Activity
         methods.add(e);
         id = e.getId();
       }
-      localView.setTag(Integer.valueOf(id));
+      rowView.setTag(Integer.valueOf(id));
       EditRow contactMethodEditRow = new EditRow(this, id, editText);
       this.methodViews.add(contactMethodEditRow);
 
-      this.methodLayout.addView(localView);
-      deleteBtn.setOnClickListener(new MethodDeleteListener(this, localView));
+      this.methodLayout.addView(rowView);
+      deleteBtn.setOnClickListener(new MethodDeleteListener(this, rowView));
     }
     else if (type.equals(this.typeNames[3]))
     {
@@ -471,12 +471,12 @@ public class HBContactEditApp extends Activity
         emails.add(e);
         id = e.getId();
       }
-      localView.setTag(Integer.valueOf(id));
+      rowView.setTag(Integer.valueOf(id));
       EditRow emailEditRow = new EditRow(this, id, editText);
       emailViews.add(emailEditRow);
 
-      this.emailLayout.addView(localView);
-      deleteBtn.setOnClickListener(new EmailDeleteListener(this, localView));
+      this.emailLayout.addView(rowView);
+      deleteBtn.setOnClickListener(new EmailDeleteListener(this, rowView));
     }
   }
 
@@ -488,12 +488,12 @@ public class HBContactEditApp extends Activity
   {
     try
     {
-      Handler hbcontacthandler = ActivityNavigator.getHandler();
-      if (hbcontacthandler != null)
+      Handler mainHandler = ActivityNavigator.getHandler();
+      if (mainHandler != null)
       {
         Message message = new Message();
         message.what = 29;
-        hbcontacthandler.sendMessage(message);
+        mainHandler.sendMessage(message);
         finish();
       }
     }
@@ -546,9 +546,9 @@ public class HBContactEditApp extends Activity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.contact_edit);
     this.context = this;
     this.contactDictionary = new ContactDictionary();
@@ -574,12 +574,12 @@ public class HBContactEditApp extends Activity
     Button cancelButton = (Button) findViewById(R.id.left_but);
     try
     {
-      Bundle localBundle1 = getIntent().getExtras();
-      if (localBundle1 != null)
+      Bundle extras = getIntent().getExtras();
+      if (extras != null)
       {
         // The lists below are replaced by the contact's own lists, so the rows edit the same entry
         // objects that save() sends back.
-        this.contact = ((ContactInfo) localBundle1.getSerializable("sel_contact"));
+        this.contact = ((ContactInfo) extras.getSerializable("sel_contact"));
         this.phones = this.contact.getPhones();
 
         for (int i = 0; i < this.phones.size(); i++)
@@ -655,7 +655,7 @@ public class HBContactEditApp extends Activity
         this.nameEdit.setText(this.name);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
 

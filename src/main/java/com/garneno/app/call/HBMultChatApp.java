@@ -59,8 +59,8 @@ public class HBMultChatApp extends Activity
   private WindowManager windowManager;
   /** the view that shows the selected letter */
   TextView letterPopup;
-  private FrameLayout bottomView;
-  int logoHeight;
+  private FrameLayout contentContainer;
+  int containerHeight;
 
   /** the selected contacts in the interface */
   public ArrayList selectedNames = new ArrayList();
@@ -93,26 +93,26 @@ public class HBMultChatApp extends Activity
   /**
    * the click listener
    */
-  private View.OnTouchListener menuTouchListener = new MenuTouchListener(this);
+  private View.OnTouchListener keywordTouchListener = new MultChatKeywordTouchListener(this);
 
   private AdapterView.OnItemClickListener contactItemClickListener = new MultChatItemClickListener(this);
 
-  private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+  private View.OnClickListener listToggleListener = new ContactListToggleListener(this);
 
   private View.OnClickListener callButtonListener = new CallButtonListener(this);
 
   Handler contactsHandler = new ContactsHandler(this);
 
   /**
-   * visibility is the selection count. A positive count replaces the bottom panel with the menu at
+   * count is the selection size. A positive count replaces the bottom panel with the menu at
    * the panel's height. Zero restores the panel, drops the selection and closes the call dialog. A
    * negative count changes nothing.
    */
-  final void updateMenu(int visibility)
+  final void updateMenu(int count)
   {
     bottomPanel = HBMainBottom.instance.getFunctionView();
     int height = bottomPanel.getHeight();
-    if (visibility > 0)
+    if (count > 0)
     {
       bottomPanel.setVisibility(View.GONE);
       menuLayout.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class HBMultChatApp extends Activity
       menuLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height));
       ((RelativeLayout) findViewById(R.id.menu_layout)).setOnClickListener(new MenuClickListener(this));
     }
-    else if (visibility == 0)
+    else if (count == 0)
     {
       bottomPanel.setVisibility(View.VISIBLE);
       menuLayout.setVisibility(View.GONE);
@@ -262,29 +262,29 @@ public class HBMultChatApp extends Activity
     {
       // The letter popup floats above the activity and can take neither focus nor touches, so it
       // never steals input from the list.
-      WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+      WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
           WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
           WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
           PixelFormat.TRANSLUCENT);
 
-      windowManager = ((WindowManager) getSystemService("window"));
+      windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
       letterPopup = ((TextView) LayoutInflater.from(context).inflate(R.layout.letter_position, null));
-      // 4 is View.INVISIBLE. The popup is added hidden and only shown when a letter is selected.
-      letterPopup.setVisibility(4);
-      windowManager.addView(letterPopup, localLayoutParams);
+      // The popup is added hidden and only shown when a letter is selected.
+      letterPopup.setVisibility(View.INVISIBLE);
+      windowManager.addView(letterPopup, params);
     }
     catch (Exception e)
     {
     }
 
-    bottomView = HBMainBottom.getContentContainer();
+    contentContainer = HBMainBottom.getContentContainer();
 
-    logoHeight = bottomView.getHeight();
+    containerHeight = contentContainer.getHeight();
     contactsLayout = (LinearLayout) findViewById(R.id.tongxunlu);
     menuLayout = (LinearLayout) findViewById(R.id.multcall_menu_logolayout);
 
     contactsButton = (LinearLayout) findViewById(R.id.tongxunlu_id);
-    contactsButton.setOnClickListener(buttonClickListener);
+    contactsButton.setOnClickListener(listToggleListener);
 
     // the search view is the header of the contact list
     LayoutInflater inflater = LayoutInflater.from(context);
@@ -304,14 +304,14 @@ public class HBMultChatApp extends Activity
     searchInput.setAdapter(this.contactAdapter);
     // A height of 0 lets the adapter filter the list without showing the drop-down.
     searchInput.setDropDownHeight(0);
-    KeyboardHelper soKeyHelper = new KeyboardHelper(context);
-    searchInput.setOnKeyListener(soKeyHelper.keyListener);
+    KeyboardHelper keyHelper = new KeyboardHelper(context);
+    searchInput.setOnKeyListener(keyHelper.keyListener);
 
     // the contacts search by keywords
     keywordLayout = (LinearLayout) findViewById(R.id.keyword_layout);
 
     keywordLayout.addView(new KeywordView(this, context));
-    keywordLayout.setOnTouchListener(menuTouchListener);
+    keywordLayout.setOnTouchListener(keywordTouchListener);
   }
 
   /**
@@ -350,7 +350,7 @@ public class HBMultChatApp extends Activity
       if ((windowManager != null) && (letterPopup != null) && (letterPopup.getParent() == null))
         windowManager.addView(letterPopup, letterPopup.getLayoutParams());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -368,7 +368,7 @@ public class HBMultChatApp extends Activity
         windowManager.removeView(letterPopup);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

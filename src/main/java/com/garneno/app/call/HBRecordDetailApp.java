@@ -99,8 +99,8 @@ public class HBRecordDetailApp extends Activity {
 		String nameStr = contact.getName();
 		name.setText(nameStr);
 		ArrayList<PhoneEntry> phonelist = contact.getPhones();
-		int pc = phonelist.size();
-		for (int i = 0; i < pc; i++) {
+		int phoneCount = phonelist.size();
+		for (int i = 0; i < phoneCount; i++) {
 			LinearLayout layout = new LinearLayout(context);
 			LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 			layout.setLayoutParams(params);
@@ -109,7 +109,7 @@ public class HBRecordDetailApp extends Activity {
 			layout.setBackgroundResource(R.drawable.phonebg);
 			// This looks up the same container on every pass, so all rows go into one list.
 			LinearLayout layoutlist = (LinearLayout) dialogView.findViewById(R.id.phone_layout);
-			String name_a = contact.getName();
+			String contactName = contact.getName();
 			TextView tv = new TextView(context);
 			params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			tv.setLayoutParams(params);
@@ -117,7 +117,7 @@ public class HBRecordDetailApp extends Activity {
 			tv.setText(phone);
 			tv.requestFocus();
 			tv.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-			layout.setOnTouchListener(new PhoneTouchListener(this, layout, name_a, phone));
+			layout.setOnTouchListener(new PhoneTouchListener(this, layout, contactName, phone));
 			layout.addView(tv);
 			layoutlist.addView(layout);
 		}
@@ -147,8 +147,8 @@ public class HBRecordDetailApp extends Activity {
 		detailYear = (TextView) findViewById(R.id.detail_year);
 		detailData = (TextView) findViewById(R.id.detail_data);
 
-		TextView page_name = (TextView) findViewById(R.id.back_center_text);
-		page_name.setText("详细信息");
+		TextView titleView = (TextView) findViewById(R.id.back_center_text);
+		titleView.setText("详细信息");
 
 		// Any exception here, such as missing extras, a null time or a null list, silently stops
 		// filling the remaining sections. Views already added stay on screen.
@@ -179,7 +179,7 @@ public class HBRecordDetailApp extends Activity {
 			TextView phoneValue;
 			ImageView imageView;
 			String phone, address, note;
-			View dialogView;
+			View itemView;
 			LinearLayout linearLayout;
 
 			String nameStr = contactInfo.getName();
@@ -188,14 +188,14 @@ public class HBRecordDetailApp extends Activity {
 			if (count > 0) {
 				contactPhoneList.setVisibility(View.VISIBLE);
 				for (int i = 0; i < count; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
-					imageView = (ImageView) dialogView.findViewById(R.id.contact_detail_img);
+					linearLayout.addView(itemView);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
+					imageView = (ImageView) itemView.findViewById(R.id.contact_detail_img);
 					phoneLabel.setText(labelFormatter.getPhoneLabel(((PhoneEntry) contactInfo.getPhones().get(i)).getType()) + ": ");
 					phoneValue.setText(((PhoneEntry) contactInfo.getPhones().get(i)).getNumber());
 					imageView.setImageResource(R.drawable.contact_call);
@@ -216,28 +216,28 @@ public class HBRecordDetailApp extends Activity {
 			// separates the last row of one group from the first row of the next.
 			if (address2Count > 0 || noteCount > 0 || companyCount > 0) {
 				for (int i = 0; i < address2Count; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
+					linearLayout.addView(itemView);
 					address = ((MethodEntry) contactInfo.getMethods().get(i)).getValue();
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 					phoneLabel.setText(labelFormatter.getInfoLabel(((MethodEntry) contactInfo.getMethods().get(i)).getType()) + ": ");
 					phoneValue.setText(address);
 					contactSelfList.addView(linearLayout);
 					addDivider(i, address2Count, contactSelfList);
 				}
 				for (int i = 0; i < noteCount; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
+					linearLayout.addView(itemView);
 					note = ((NoteEntry) contactInfo.getNotes().get(i)).getNote();
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 					// Notes use a fixed label key rather than a per-entry type.
 					phoneLabel.setText(labelFormatter.getInfoLabel("997") + ": ");
 					phoneValue.setText(note);
@@ -249,13 +249,13 @@ public class HBRecordDetailApp extends Activity {
 					// An empty name skips the row. A null name throws and ends the whole fill
 					// through the outer catch.
 					if (!companyEntry.getCompany().equals("")) {
-						dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+						itemView = inflater.inflate(R.layout.contact_detail_list, null);
 						linearLayout = new LinearLayout(context);
 						linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 								LayoutParams.WRAP_CONTENT));
-						linearLayout.addView(dialogView);
-						phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-						phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+						linearLayout.addView(itemView);
+						phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+						phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 						phoneLabel.setText(labelFormatter.getInfoLabel("998") + ": ");
 						phoneValue.setText(companyEntry.getCompany());
 						contactSelfList.addView(linearLayout);
@@ -265,13 +265,13 @@ public class HBRecordDetailApp extends Activity {
 						addDivider(i, companyCount, contactSelfList);
 					}
 					if (!companyEntry.getTitle().equals("")) {
-						dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+						itemView = inflater.inflate(R.layout.contact_detail_list, null);
 						linearLayout = new LinearLayout(context);
 						linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 								LayoutParams.WRAP_CONTENT));
-						linearLayout.addView(dialogView);
-						phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-						phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+						linearLayout.addView(itemView);
+						phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+						phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 						phoneLabel.setText(labelFormatter.getInfoLabel("999") + ": ");
 						phoneValue.setText(companyEntry.getTitle());
 						contactSelfList.addView(linearLayout);
@@ -285,14 +285,14 @@ public class HBRecordDetailApp extends Activity {
 			count = contactInfo.getAddresses().size();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
+					linearLayout.addView(itemView);
 					address = ((PostalAddressEntry) contactInfo.getAddresses().get(i)).getAddress();
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
 					phoneLabel.setText(labelFormatter.getAddressLabel(((PostalAddressEntry) contactInfo.getAddresses().get(i)).getType()) + ": ");
 					phoneValue.setText(address);
 					contactAddressList.addView(linearLayout);
@@ -304,15 +304,15 @@ public class HBRecordDetailApp extends Activity {
 			count = contactInfo.getEmails().size();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
-					dialogView = inflater.inflate(R.layout.contact_detail_list, null);
+					itemView = inflater.inflate(R.layout.contact_detail_list, null);
 					linearLayout = new LinearLayout(context);
 					linearLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					linearLayout.addView(dialogView);
+					linearLayout.addView(itemView);
 					String email = ((EmailEntry) contactInfo.getEmails().get(i)).getAddress();
-					phoneLabel = (TextView) dialogView.findViewById(R.id.contact_detail_tv);
-					phoneValue = (TextView) dialogView.findViewById(R.id.contact_detail_phone);
-					imageView = (ImageView) dialogView.findViewById(R.id.contact_detail_img);
+					phoneLabel = (TextView) itemView.findViewById(R.id.contact_detail_tv);
+					phoneValue = (TextView) itemView.findViewById(R.id.contact_detail_phone);
+					imageView = (ImageView) itemView.findViewById(R.id.contact_detail_img);
 					// Labels are numbered from 1, so index 0 shows 1.
 					phoneLabel.setText("邮箱" + (i + 1) + ": ");
 					phoneValue.setText(email);
@@ -333,7 +333,7 @@ public class HBRecordDetailApp extends Activity {
 				collectionLayout.setOnClickListener(new CollectionClickListener(this));
 				shareLayout.setOnClickListener(new ShareClickListener(this));
 			}
-		} catch (Exception range) {
+		} catch (Exception e) {
 		}
 
 	}

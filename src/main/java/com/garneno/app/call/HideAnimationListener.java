@@ -1,5 +1,6 @@
 package com.garneno.app.call;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -9,14 +10,14 @@ import android.view.animation.Animation;
 final class HideAnimationListener implements Animation.AnimationListener {
     private MaxVoipDialPanel panel;
 
-    HideAnimationListener(MaxVoipDialPanel mMaxVoipDialPanel) {
-        this.panel = mMaxVoipDialPanel;
+    HideAnimationListener(MaxVoipDialPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         this.panel.pullLayout.clearAnimation();
-        this.panel.selectionLayout.setVisibility(8);
+        this.panel.selectionLayout.setVisibility(View.GONE);
     }
 
     @Override

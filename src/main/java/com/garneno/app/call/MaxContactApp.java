@@ -90,7 +90,7 @@ public class MaxContactApp extends Activity {
 		name.setText("示例小秘书");
 		number.setText("亲，有问题让我来为你解答！");
 		itemLayout.setBackgroundResource(R.xml.list_white_selector);
-		itemLayout.setOnClickListener(new SecretaryClickListener2(this));
+		itemLayout.setOnClickListener(new SecretaryOpenListener(this));
 
 		// Both header rows are added before setAdapter, which older ListView versions require.
 		// They shift adapter positions by two in click callbacks.
@@ -305,7 +305,7 @@ public class MaxContactApp extends Activity {
 						Button alertButton = (Button) view.findViewById(R.id.alertButton);
 						alertButton.setText("领取话费");
 						popupText.setText("10分钟免费话费申请成功，请立即领取");
-						alertButton.setOnClickListener(new ResetDialListener(app));
+						alertButton.setOnClickListener(new ClaimCreditClickListener(app));
 						app.guidancePopup = new PopupWindow(view,
 								ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -389,7 +389,7 @@ public class MaxContactApp extends Activity {
 
 	Handler guidanceHandler = new ContactTimerHandler(this);
 	private Handler focusHandler = new ContactHandler(this);
-	private View.OnClickListener matchClickListener = new SearchTabClickListener(
+	private View.OnClickListener matchClickListener = new MatchedWordClickListener(
 			this);
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 
@@ -435,9 +435,9 @@ public class MaxContactApp extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Every key, Back included, gets the default handling, so Back closes
+		// Every key, Back included, gets the default handling, so Back closes
 		// the screen.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			event.getRepeatCount();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -466,7 +466,7 @@ public class MaxContactApp extends Activity {
 		super.onResume();
 		Logger.info("**********MaxContactApp--onResume**********");
 		resumed = true;
-		((View) findViewById(R.id.focus_layout)).requestFocus();
+		findViewById(R.id.focus_layout).requestFocus();
 		// Message 10001 is sent 200 ms after focus moves to the focus layout.
 		focusHandler.sendEmptyMessageDelayed(10001, 200);
 

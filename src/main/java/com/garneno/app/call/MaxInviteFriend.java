@@ -64,24 +64,24 @@ public class MaxInviteFriend extends Activity{
         // HashMap iteration and is unspecified. On an exception, the values joined so far are
         // returned.
         Iterator it;
-        String decodeM = null;
+        String joined = null;
         Map.Entry me;
         String v;
         try {
             for(it= valueMap.entrySet().iterator(); it.hasNext(); ){
             	me= (Map.Entry)it.next();
             	v=(String)me.getValue();
-            	if(decodeM == null)
-                     decodeM = v;
+            	if(joined == null)
+                     joined = v;
                  else
-                  decodeM = (decodeM + ";")+v;
+                  joined = (joined + ";")+v;
             }
          
         }
         catch (Exception e) {
          e.printStackTrace();
         }
-        return decodeM;
+        return joined;
        }
 	
 	/** Called when the activity is first created. */
@@ -97,8 +97,8 @@ public class MaxInviteFriend extends Activity{
 		this.selectAllButton=(Button)findViewById(R.id.SelectAllCheckBox);
 		this.selectAllButton.setOnClickListener(this.selectAllListener);		
 		//设置标题活动
-		TextView timetitle = (TextView) findViewById(R.id.tv_title);
-		timetitle.setText("示例应用好友邀请");
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText("示例应用好友邀请");
 		final View clearLayout=this.findViewById(R.id.title_bar_left_layout);
 		clearLayout.setOnClickListener(new InviteResetListener(this));
 		this.inviteListView=(ListView)this.findViewById(R.id.InviteFriendListView);

@@ -3,15 +3,15 @@ package com.garneno.app.call;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class FastCallViewHolder {
+final class AddressBookViewHolder {
 
 	private AddressBookAdapter owner;
 	public LinearLayout layoutRoot;
 	public TextView titleView;
 	public TextView subtitleView;
-	public TextView numberView;
+	public TextView headView;
 	
-	FastCallViewHolder(AddressBookAdapter addressBookAdapter) {
+	AddressBookViewHolder(AddressBookAdapter addressBookAdapter) {
 		this.owner = addressBookAdapter;
 	}
 }

@@ -17,11 +17,11 @@ import jzt.max.data.SystemConfig;
  * Handles taps on the dial pad keys and the charge button. Each digit, * or # tap appends exactly
  * one character to the panel's number field.
  */
-final class DialPadClickListener2 implements View.OnClickListener
+final class DialPadKeyClickListener implements View.OnClickListener
 {
     private MaxVoipDialPanel panel;
 
-    DialPadClickListener2(MaxVoipDialPanel dialpanel)
+    DialPadKeyClickListener(MaxVoipDialPanel dialpanel)
     {
         panel = dialpanel;
     }
@@ -34,74 +34,62 @@ final class DialPadClickListener2 implements View.OnClickListener
     	if((1+panel.phoneNumberText.length())>20){ //拨号长度限制
 			// Only the first rejected tap shows the toast. The flag stays set until a tap arrives
 			// with the field below the limit.
-			if(!panel.isSearching){
+			if(!panel.lengthWarned){
 				new Toaster(panel.context, "输入的号码过长");
 			}
-			panel.isSearching = true;
+			panel.lengthWarned = true;
 			return;
 		}else{
-			panel.isSearching = false;
+			panel.lengthWarned = false;
 		}
         switch(view.getId())
         {
         case R.id.one_layout: //1
-             MaxVoipDialPanel dialpanel = panel;
-             dialpanel.phoneNumberText.append("1");
+             panel.phoneNumberText.append("1");
              break;
 
          case R.id.two_layout: //2
-             MaxVoipDialPanel dialpanel2 = panel;
-             dialpanel2.phoneNumberText.append("2");
+             panel.phoneNumberText.append("2");
              break;
 
          case R.id.three_layout: //3
-             MaxVoipDialPanel dialpanel3 = panel;
-             dialpanel3.phoneNumberText.append("3");
+             panel.phoneNumberText.append("3");
              break;
 
          case R.id.four_layout: //4
-             MaxVoipDialPanel dialpanel4 = panel;
-             dialpanel4.phoneNumberText.append("4");
+             panel.phoneNumberText.append("4");
              break;
 
          case R.id.five_layout: //5
-             MaxVoipDialPanel dialpanel5 = panel;
-             dialpanel5.phoneNumberText.append("5");
+             panel.phoneNumberText.append("5");
              break;
 
          case R.id.six_layout: //6
-             MaxVoipDialPanel dialpanel6 = panel;
-             dialpanel6.phoneNumberText.append("6");
+             panel.phoneNumberText.append("6");
              break;
 
          case R.id.seven_layout: //7
-             MaxVoipDialPanel dialpanel7 = panel;
-             dialpanel7.phoneNumberText.append("7");
+             panel.phoneNumberText.append("7");
              break;
 
          case R.id.eight_layout: //8
-             MaxVoipDialPanel dialpanel8 = panel;
-             dialpanel8.phoneNumberText.append("8");
+             panel.phoneNumberText.append("8");
              break;
 
          case R.id.nine_layout: //9
-             MaxVoipDialPanel dialpanel9 = panel;
-             dialpanel9.phoneNumberText.append("9");
+             panel.phoneNumberText.append("9");
              break;
 
          case R.id.mi_layout: //*
-             MaxVoipDialPanel dialpanel10 = panel;
-             dialpanel10.phoneNumberText.append("*");
+             panel.phoneNumberText.append("*");
              break;
 
          case R.id.zero_layout: //0
-             MaxVoipDialPanel dialpanel11 = panel;
-             dialpanel11.phoneNumberText.append("0");
+             panel.phoneNumberText.append("0");
              break;
 
          case R.id.jing_layout: //#
-             MaxVoipDialPanel dialpanel12 = panel;
-             dialpanel12.phoneNumberText.append("#");
+             panel.phoneNumberText.append("#");
              break;
          // There are three outcomes. A user with no stored user id goes to registration, a user
          // with an id who is not logged in goes to login, and a logged-in user goes to the charge

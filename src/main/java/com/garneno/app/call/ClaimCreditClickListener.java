@@ -4,10 +4,10 @@ import android.view.View;
 
 import jzt.max.MaxApplication;
 
-final class ResetDialListener implements View.OnClickListener {
+final class ClaimCreditClickListener implements View.OnClickListener {
     private MaxContactApp app;
 
-    ResetDialListener(MaxContactApp app) {
+    ClaimCreditClickListener(MaxContactApp app) {
         this.app = app;
     }
 

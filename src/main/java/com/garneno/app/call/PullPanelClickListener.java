@@ -2,11 +2,11 @@ package com.garneno.app.call;
 
 import android.view.View;
 
-final class DialButtonClickListener implements View.OnClickListener {
+final class PullPanelClickListener implements View.OnClickListener {
     private MaxVoipDialPanel panel;
 
-    DialButtonClickListener(MaxVoipDialPanel mMaxVoipDialPanel) {
-        this.panel = mMaxVoipDialPanel;
+    PullPanelClickListener(MaxVoipDialPanel panel) {
+        this.panel = panel;
     }
 
     @Override
