@@ -42,7 +42,7 @@ public final class PendingTask {
 	}
 
 	/** Re-delivers the finished result to the attached handlers. */
-	public void start2() {
+	public void redeliver() {
 		if (done) {
 			deliver();
 		}

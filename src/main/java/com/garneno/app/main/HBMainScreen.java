@@ -174,7 +174,7 @@ public class HBMainScreen extends ActivityGroup {
           backgroudTask.addHandler(taskHandler);
         } else {
           Logger.info("HBMainScreen", "--------> attach handler to login backgrond task........");
-          backgroudTask.start2();
+          backgroudTask.redeliver();
         }
       }
     }
