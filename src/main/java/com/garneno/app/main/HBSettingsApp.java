@@ -20,12 +20,12 @@ import java.util.HashMap;
 
 /**
  * Settings screen with three sections built from parallel arrays. Row holders are kept in
- * itemViews by setting id.
+ * itemHolders by setting id.
  */
 public class HBSettingsApp extends Activity {
 
     /**
-     * These ids drive readSettingValue, describeItem and the itemViews keys. The id arrays below
+     * These ids drive readSettingValue, describeItem and the itemHolders keys. The id arrays below
      * repeat the same numbers as literals, so change both together.
      */
     private static final int ID_DIAL_MATCHING_MODE = 17;
@@ -74,7 +74,7 @@ public class HBSettingsApp extends Activity {
      * Must be created before any section is added. It is keyed by setting id, so a repeated id
      * replaces the earlier holder.
      */
-    HashMap itemViews;
+    HashMap itemHolders;
 
     private View.OnClickListener itemClickListener = new SettingsItemClick(this);
 
@@ -92,14 +92,14 @@ public class HBSettingsApp extends Activity {
         TextView partName = (TextView) part.findViewById(R.id.part_name);
         partName.setText(title);
         for (int i = 0; i < titles.length; i++) {
-            String sms = describeItem(ids[i]);
+            String description = describeItem(ids[i]);
 
             SettingsItemHolder item = new SettingsItemHolder(this);
-            // position holds the setting id and is the itemViews key.
-            item.position = ids[i];
-            item.phone = titles[i];
-            item.name = sms;
-            item.checked = isSwitch[i];
+            // settingId is the itemHolders key.
+            item.settingId = ids[i];
+            item.title = titles[i];
+            item.description = description;
+            item.isSwitch = isSwitch[i];
             if (isSwitch[i]) {
                 // An id with no case in readSettingValue yields "", so the Boolean cast fails and
                 // the switch reads as off.
@@ -114,10 +114,10 @@ public class HBSettingsApp extends Activity {
                 // Dial matching mode has no case in readSettingValue, so its type is "" and no
                 // value is shown. Its mode appears in the description instead.
                 try {
-                    item.type = (String) readSettingValue(this, prefKeys[i],
+                    item.value = (String) readSettingValue(this, prefKeys[i],
                             ids[i]);
                 } catch (Exception e) {
-                    item.type = "";
+                    item.value = "";
                     e.printStackTrace();
                 }
             }
@@ -127,42 +127,42 @@ public class HBSettingsApp extends Activity {
                     .inflate(R.layout.hbsettings_item, null);
             View line = itemLayout.findViewById(R.id.item_line);
 
-            item.nameView = (TextView) itemLayout.findViewById(R.id.item_title);
-            item.typeView = (TextView) itemLayout.findViewById(R.id.item_content);
-            item.timeView = (TextView) itemLayout.findViewById(R.id.item_value);
-            item.iconView = (ImageView) itemLayout.findViewById(R.id.item_arrow);
-            item.smallIconView = (ImageView) itemLayout.findViewById(R.id.item_switch);
-            item.countView = (TextView) itemLayout.findViewById(R.id.item_small_value);
+            item.titleView = (TextView) itemLayout.findViewById(R.id.item_title);
+            item.descriptionView = (TextView) itemLayout.findViewById(R.id.item_content);
+            item.valueView = (TextView) itemLayout.findViewById(R.id.item_value);
+            item.arrowView = (ImageView) itemLayout.findViewById(R.id.item_arrow);
+            item.switchView = (ImageView) itemLayout.findViewById(R.id.item_switch);
+            item.smallValueView = (TextView) itemLayout.findViewById(R.id.item_small_value);
 
             if (isFirst) {
                 line.setVisibility(View.GONE);
             }
             // Switch rows show the on or off drawable; other rows show the arrow.
-            if (item.checked) {
+            if (item.isSwitch) {
                 int resId = item.selected ? R.drawable.btn_settings_switch_sel
                         : R.drawable.btn_settings_switch;
-                item.smallIconView.setBackgroundResource(resId);
-                item.smallIconView.setVisibility(View.VISIBLE);
+                item.switchView.setBackgroundResource(resId);
+                item.switchView.setVisibility(View.VISIBLE);
             } else {
-                item.iconView.setVisibility(View.VISIBLE);
+                item.arrowView.setVisibility(View.VISIBLE);
             }
 
-            item.nameView.setText(item.phone);
-            if (!"".equals(item.name)) {
-                item.typeView.setVisibility(View.VISIBLE);
-                item.typeView.setText(item.name);
+            item.titleView.setText(item.title);
+            if (!"".equals(item.description)) {
+                item.descriptionView.setVisibility(View.VISIBLE);
+                item.descriptionView.setText(item.description);
             }
 
-            if (item.type != null && !"".equals(item.type)) {
-                item.timeView.setVisibility(View.VISIBLE);
-                item.timeView.setText(item.type);
+            if (item.value != null && !"".equals(item.value)) {
+                item.valueView.setVisibility(View.VISIBLE);
+                item.valueView.setText(item.value);
             }
 
             item.itemView = itemLayout;
             itemLayout.setTag(item);
             itemLayout.setOnClickListener(itemClickListener);
 
-            itemViews.put(item.position, item);
+            itemHolders.put(item.settingId, item);
             part.addView(itemLayout);
         }
         contentLayout.addView(part);
@@ -328,7 +328,7 @@ public class HBSettingsApp extends Activity {
         contentLayout = (LinearLayout) findViewById(R.id.settings_content);
 
         // Created before the sections below, which add their rows to it.
-        itemViews = new HashMap();
+        itemHolders = new HashMap();
 
         addSettingsSection("拨号设置", itemIds, itemTitles, itemSwitchStates,
                 itemPrefKeys);

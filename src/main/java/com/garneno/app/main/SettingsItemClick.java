@@ -8,7 +8,7 @@ import com.garneno.app.call.HBFastCallSetting;
 import com.garneno.app.util.DialogUtils;
 
 /**
- * Each row's tag must be a SettingsItemHolder. Its position picks the action; unknown positions do
+ * Each row's tag must be a SettingsItemHolder. Its settingId picks the action; unknown ids do
  * nothing.
  */
 final class SettingsItemClick implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class SettingsItemClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		SettingsItemHolder item = (SettingsItemHolder) v.getTag();
-		switch (item.position) {
+		switch (item.settingId) {
 		case 17:
 			// dial_mode_text defaults to 1 and must hold an integer string, or parseInt throws
 			// NumberFormatException. The value is the preselected index into modeOptions.
@@ -37,7 +37,7 @@ final class SettingsItemClick implements View.OnClickListener {
 			HBSettingsApp
 					.savePreference(app, "dial_search_switch",
 							item.selected);
-			item.smallIconView
+			item.switchView
 					.setBackgroundResource((item.selected)? R.drawable.btn_settings_switch_sel:R.drawable.btn_settings_switch);
 			break;
 		case 19:
@@ -51,7 +51,7 @@ final class SettingsItemClick implements View.OnClickListener {
 			item.selected = !item.selected;
 			HBSettingsApp.savePreference(app, "analog_tingtone_switch",
 					item.selected);
-			item.smallIconView
+			item.switchView
 					.setBackgroundResource((item.selected)? R.drawable.btn_settings_switch_sel:R.drawable.btn_settings_switch);
 			break;
 		case 49:
@@ -59,7 +59,7 @@ final class SettingsItemClick implements View.OnClickListener {
 			HBSettingsApp
 					.savePreference(app, "show_photo_switch",
 							item.selected);
-			item.smallIconView
+			item.switchView
 					.setBackgroundResource((item.selected)? R.drawable.btn_settings_switch_sel:R.drawable.btn_settings_switch);
 			break;
 		case 65:
@@ -67,7 +67,7 @@ final class SettingsItemClick implements View.OnClickListener {
 			HBSettingsApp
 					.savePreference(app, "show_phone_switch",
 							item.selected);
-			item.smallIconView
+			item.switchView
 					.setBackgroundResource((item.selected)? R.drawable.btn_settings_switch_sel:R.drawable.btn_settings_switch);
 			break;
 		case 66:
@@ -75,7 +75,7 @@ final class SettingsItemClick implements View.OnClickListener {
 			HBSettingsApp
 					.savePreference(app, "show_contact_photo_switch",
 							item.selected);
-			item.smallIconView
+			item.switchView
 					.setBackgroundResource((item.selected)? R.drawable.btn_settings_switch_sel:R.drawable.btn_settings_switch);
 			break;
 		default:

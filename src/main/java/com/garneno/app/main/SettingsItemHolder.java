@@ -11,29 +11,29 @@ final class SettingsItemHolder {
 	
 	private HBSettingsApp settingsApp;
 
-	ImageView smallIconView;
+	ImageView switchView;
 
-	ImageView iconView;
+	ImageView arrowView;
 
-	TextView nameView;
+	TextView titleView;
 
-	TextView typeView;
+	TextView descriptionView;
 
-	TextView timeView;
+	TextView valueView;
 
-	TextView countView;
+	TextView smallValueView;
 
 	View itemView;
 
-	String name;
+	String description;
 
-	String phone;
+	String title;
 
-	String type;
+	String value;
 
-	boolean checked;
+	boolean isSwitch;
 
-	int position;
+	int settingId;
 
 	boolean selected;
 

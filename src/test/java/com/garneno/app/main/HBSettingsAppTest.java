@@ -36,20 +36,20 @@ public class HBSettingsAppTest {
     }
 
     private SettingsItemHolder row(int id) {
-        return (SettingsItemHolder) settings.itemViews.get(id);
+        return (SettingsItemHolder) settings.itemHolders.get(id);
     }
 
     @Test
     public void theDialModeDialogSavesThePickedModeAndTheDialPadUsesIt() {
-        assertEquals("当前模式为省钱模式：通过九州通服务系统拨打，话费低至3至5分", row(17).typeView.getText().toString());
+        assertEquals("当前模式为省钱模式：通过九州通服务系统拨打，话费低至3至5分", row(17).descriptionView.getText().toString());
         row(17).itemView.performClick();
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.getListView()).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("当前模式为普通模式：通过当地运营商网络拨打，费用由运营商收取", row(17).typeView.getText().toString());
+        assertEquals("当前模式为普通模式：通过当地运营商网络拨打，费用由运营商收取", row(17).descriptionView.getText().toString());
         assertEquals("0", HBSettingsApp.loadPreference(settings, "dial_mode_text", 1));
         HBSettingsApp again = Robolectric.buildActivity(HBSettingsApp.class).setup().get();
-        assertEquals(row(17).typeView.getText(), ((SettingsItemHolder) again.itemViews.get(17)).typeView.getText());
+        assertEquals(row(17).descriptionView.getText(), ((SettingsItemHolder) again.itemHolders.get(17)).descriptionView.getText());
     }
 
     @Test
