@@ -344,7 +344,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			}
 			// A recycled row drops the tag of the number it showed before.
 			recordScreen.tabHolder.avatarImage.setTag(null);
-			drawable = (Drawable) recordScreen.detailCache.get(phone);
+			drawable = (Drawable) recordScreen.avatarCache.get(phone);
 			if(drawable != null) {
 				recordScreen.tabHolder.avatarImage.setBackgroundDrawable(drawable);
 			} else {

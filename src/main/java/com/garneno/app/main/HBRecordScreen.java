@@ -63,11 +63,11 @@ public class HBRecordScreen extends Activity
 
   HashMap recordsByNumber = new HashMap();
 
-  HashMap detailCache = new HashMap();
+  HashMap avatarCache = new HashMap();
   RecordHolder tabHolder;
   boolean showPhoto;
   MaxApplication application;
-  CustomDialog photoLoader;
+  CustomDialog progressDialog;
   public static List allCallRecords = new ArrayList();
   public static HBRecordScreen instance;
 

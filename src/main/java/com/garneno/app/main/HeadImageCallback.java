@@ -27,8 +27,8 @@ final class HeadImageCallback implements IndexedImageLoadCallback {
 			imageView.setBackgroundDrawable(picture);
 			
 			// The first drawable loaded for a number is cached, and later ones do not replace it.
-			if(adapter.recordScreen.detailCache.get(imageUrl) == null) {
-				adapter.recordScreen.detailCache.put(imageUrl, picture);
+			if(adapter.recordScreen.avatarCache.get(imageUrl) == null) {
+				adapter.recordScreen.avatarCache.put(imageUrl, picture);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ final class ItemClickListener implements View.OnClickListener {
 		// A number with a token runs an ItemListRequest on a new thread behind a progress dialog.
 		// Without a token, contact editing opens with the number.
 		if (userName != null && !"".equals(userName)) {
-			adapter.recordScreen.photoLoader = DialogUtils.showProgressDialog(adapter.recordScreen.context, false,
+			adapter.recordScreen.progressDialog = DialogUtils.showProgressDialog(adapter.recordScreen.context, false,
 					"正在处理,请稍候...", true, true);
 			new Thread(new ItemListRequest(adapter.recordScreen.handler,
 					record.getPhone())).start();

@@ -41,7 +41,7 @@ final class RecordHandler extends Handler {
 			screen.sendBroadcast(new Intent("update_record_action"));
 			break;
 		case 3:
-			dialog = screen.photoLoader;
+			dialog = screen.progressDialog;
 			if (dialog != null && dialog.isShowing()) {
 				// dismiss can throw BadTokenException if the window is already gone. The exception
 				// is logged and the result is still handled.
