@@ -20,15 +20,15 @@ final class HeadImageCallback implements IndexedImageLoadCallback {
 
 	@Override
 	public final void onImageLoaded(Drawable picture, int imageIndex,
-			String imageUrl) {
+			String phone) {
 		// If the row was rebound and the tag no longer matches, the image is dropped.
-		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(imageUrl + "head");
+		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(phone + "head");
 		if (imageView != null && picture != null) {
 			imageView.setBackgroundDrawable(picture);
 			
 			// The first drawable loaded for a number is cached, and later ones do not replace it.
-			if(adapter.recordScreen.avatarCache.get(imageUrl) == null) {
-				adapter.recordScreen.avatarCache.put(imageUrl, picture);
+			if(adapter.recordScreen.avatarCache.get(phone) == null) {
+				adapter.recordScreen.avatarCache.put(phone, picture);
 			}
 		}
 	}
