@@ -20,20 +20,20 @@ final class AvatarLoadCallback implements IndexedImageLoadCallback
 	}
 
 	@Override
-	public final void onImageLoaded(Drawable drawable, int index, String param)
+	public final void onImageLoaded(Drawable drawable, int index, String phone)
 	{
-		ListView lv = this.adapter.listView;
+		ListView listView = this.adapter.listView;
 		
 		// Returns null once no shown row carries the tag; the image is then neither shown nor
 		// cached.
-		ImageView iv = (ImageView) lv.findViewWithTag(""+param+"head");
+		ImageView avatarView = (ImageView) listView.findViewWithTag(""+phone+"head");
 		
-		if(iv!=null && drawable!=null)
+		if(avatarView!=null && drawable!=null)
     	{
-    		iv.setBackgroundDrawable(drawable);
+    		avatarView.setBackgroundDrawable(drawable);
 
-    		if(this.adapter.avatarCache.get(param)==null)
-    			this.adapter.avatarCache.put(param, drawable);
+    		if(this.adapter.avatarCache.get(phone)==null)
+    			this.adapter.avatarCache.put(phone, drawable);
     	}
 	}
 }
