@@ -289,7 +289,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 				result = "响铃" + coutryTo1;
 			}
 
-			recordScreen.updateTabStyle(Color.RED, cllType);
+			recordScreen.updateRowStyle(Color.RED, cllType);
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
@@ -302,7 +302,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			break;
 
 		case 1:
-			recordScreen.updateTabStyle(Color.BLACK, in_call);
+			recordScreen.updateRowStyle(Color.BLACK, in_call);
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
@@ -315,7 +315,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			break;
 
 		case 2:
-			recordScreen.updateTabStyle(Color.BLACK, out_call);
+			recordScreen.updateRowStyle(Color.BLACK, out_call);
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {

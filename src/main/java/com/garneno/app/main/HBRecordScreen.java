@@ -71,7 +71,7 @@ public class HBRecordScreen extends Activity
   public static List allCallRecords = new ArrayList();
   public static HBRecordScreen instance;
 
-  static void runRecordTask(HBRecordScreen screen, UserSession rec)
+  static void deleteRecord(HBRecordScreen screen, UserSession rec)
   {
     new Thread(new DeleteRecordTask(screen, rec)).start();
   }
@@ -92,7 +92,7 @@ public class HBRecordScreen extends Activity
     return isContainRecord;
   }
 
-  static void runRecordDetailTask(HBRecordScreen screen, UserSession rec)
+  static void deleteNumberRecords(HBRecordScreen screen, UserSession rec)
   {
     new Thread(new DeleteContactRecordsTask(screen, rec)).start();
   }
@@ -252,7 +252,7 @@ public class HBRecordScreen extends Activity
     new Thread(new RecordRefreshTask(this)).start();
   }
 
-  public final void updateTabStyle(int textColor, int btnResId) {
+  public final void updateRowStyle(int textColor, int btnResId) {
     // The avatar background is changed only while photos are off. The text colour is always
     // applied.
     if (!this.showPhoto) {

@@ -24,10 +24,10 @@ final class RecordMenuClickListener implements DialogInterface.OnClickListener {
 		case 0:
 			// The record is fetched by position at click time, so it is whatever the adapter holds
 			// at that position then.
-			HBRecordScreen.runRecordTask(holder.adapter.recordScreen, holder.adapter.recordScreen.adapter.getRecord(holder.position));
+			HBRecordScreen.deleteRecord(holder.adapter.recordScreen, holder.adapter.recordScreen.adapter.getRecord(holder.position));
 			break;
 		case 1:
-			HBRecordScreen.runRecordDetailTask(holder.adapter.recordScreen, holder.adapter.recordScreen.adapter.getRecord(holder.position));
+			HBRecordScreen.deleteNumberRecords(holder.adapter.recordScreen, holder.adapter.recordScreen.adapter.getRecord(holder.position));
 			break;
 		case 2:
 			final ItemData contact = new ItemData();
