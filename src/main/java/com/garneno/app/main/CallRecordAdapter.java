@@ -146,34 +146,34 @@ public final class CallRecordAdapter extends BaseAdapter {
 			this.inflater = (LayoutInflater) recordScreen.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
-			recordScreen.tabHolder = new RecordHolder(recordScreen);
+			recordScreen.rowHolder = new RecordHolder(recordScreen);
 
 			convertView = inflater.inflate(R.layout.callrecord_list, null);
-			recordScreen.tabHolder.phoneText = (TextView) convertView
+			recordScreen.rowHolder.nameText = (TextView) convertView
 					.findViewById(R.id.callrecord_nickname);
-			recordScreen.tabHolder.avatarImage = (ImageView) convertView
+			recordScreen.rowHolder.avatarImage = (ImageView) convertView
 					.findViewById(R.id.img_callrecord_type);
-			recordScreen.tabHolder.typeText = (TextView) convertView
+			recordScreen.rowHolder.numberText = (TextView) convertView
 					.findViewById(R.id.text_callrecord_type);
-			recordScreen.tabHolder.nameText = (TextView) convertView
+			recordScreen.rowHolder.countText = (TextView) convertView
 					.findViewById(R.id.callrecord_num);
-			recordScreen.tabHolder.timeText = (TextView) convertView
+			recordScreen.rowHolder.timeText = (TextView) convertView
 					.findViewById(R.id.talk_time);
-			recordScreen.tabHolder.statusImage = (ImageView) convertView
+			recordScreen.rowHolder.statusImage = (ImageView) convertView
 					.findViewById(R.id.small_callrecord_type);
 
-			recordScreen.tabHolder.itemLayout = (LinearLayout) convertView
+			recordScreen.rowHolder.itemLayout = (LinearLayout) convertView
 					.findViewById(R.id.hide_item_1);
-			recordScreen.tabHolder.durationText = (TextView) convertView
+			recordScreen.rowHolder.actionText = (TextView) convertView
 					.findViewById(R.id.callrecord_add_or_invite);
-			recordScreen.tabHolder.callImage = (ImageView) convertView
+			recordScreen.rowHolder.actionImage = (ImageView) convertView
 					.findViewById(R.id.hide_item_image_1);
 
-			convertView.setTag(recordScreen.tabHolder);
+			convertView.setTag(recordScreen.rowHolder);
 		} else {
-			// recordScreen.tabHolder is overwritten on every call, so it is valid only for the row
+			// recordScreen.rowHolder is overwritten on every call, so it is valid only for the row
 			// currently being bound.
-			recordScreen.tabHolder = (RecordHolder) convertView.getTag();
+			recordScreen.rowHolder = (RecordHolder) convertView.getTag();
 		}
 
 		// Backgrounds alternate, F1F1F1 on even rows and E9E9E9 on odd rows. They are set on every
@@ -197,30 +197,30 @@ public final class CallRecordAdapter extends BaseAdapter {
 		String phone = record.getPhone();
 
 		if (name.equals("")) {
-			recordScreen.tabHolder.phoneText.setText(phone);
-			recordScreen.tabHolder.typeText.setText("");
+			recordScreen.rowHolder.nameText.setText(phone);
+			recordScreen.rowHolder.numberText.setText("");
 
-			recordScreen.tabHolder.durationText.setText("添加");
-			recordScreen.tabHolder.callImage
+			recordScreen.rowHolder.actionText.setText("添加");
+			recordScreen.rowHolder.actionImage
 					.setBackgroundResource(R.drawable.add_contact_selector);
 		} else {
-			recordScreen.tabHolder.phoneText.setText(name);
-			recordScreen.tabHolder.typeText.setText(phone);
+			recordScreen.rowHolder.nameText.setText(name);
+			recordScreen.rowHolder.numberText.setText(phone);
 
-			recordScreen.tabHolder.durationText.setText("邀请");
-			recordScreen.tabHolder.callImage
+			recordScreen.rowHolder.actionText.setText("邀请");
+			recordScreen.rowHolder.actionImage
 					.setBackgroundResource(R.drawable.invite_selector);
 		}
 
-		recordScreen.tabHolder.itemLayout.setTag(record);
-		recordScreen.tabHolder.itemLayout.setOnClickListener(new ItemClickListener(this));
+		recordScreen.rowHolder.itemLayout.setTag(record);
+		recordScreen.rowHolder.itemLayout.setOnClickListener(new ItemClickListener(this));
 
 		// Shows the group size. For example, 4 records for this number display "(4)".
 		List records = (List) recordScreen.recordsByNumber.get(phone);
 		if (records != null) {
-			recordScreen.tabHolder.nameText.setText("(" + records.size() + ")");
+			recordScreen.rowHolder.countText.setText("(" + records.size() + ")");
 		} else {
-			recordScreen.tabHolder.nameText.setText("");
+			recordScreen.rowHolder.countText.setText("");
 		}
 
 		LinearLayout callRecord = (LinearLayout) convertView
@@ -231,14 +231,14 @@ public final class CallRecordAdapter extends BaseAdapter {
 		// Only the row at selectedIndex is expanded. A value of -1 collapses every row.
 		if (recordScreen.selectedIndex == position) {
 			if(!recordScreen.showPhoto) {
-				recordScreen.tabHolder.avatarImage.setVisibility(View.INVISIBLE);
+				recordScreen.rowHolder.avatarImage.setVisibility(View.INVISIBLE);
 			}
 			externItem.setVisibility(View.VISIBLE);
 			fillExtraPanel(externItem, record);
 		} else {
 			// Both branches set visibility explicitly, so a recycled row never keeps another row's
 			// state.
-			recordScreen.tabHolder.avatarImage.setVisibility(View.VISIBLE);
+			recordScreen.rowHolder.avatarImage.setVisibility(View.VISIBLE);
 			externItem.setVisibility(View.GONE);
 		}
 
@@ -258,13 +258,13 @@ public final class CallRecordAdapter extends BaseAdapter {
 		if(recordScreen.showPhoto) {
 			// The avatar is 45 times the application scale, truncated. For example, a scale of 1.5
 			// gives 67 px.
-			recordScreen.tabHolder.avatarImage.getLayoutParams().height = (int) (45*MaxApplication.getInstance().scale);
-			recordScreen.tabHolder.avatarImage.getLayoutParams().width = (int) (45*MaxApplication.getInstance().scale);
-			recordScreen.tabHolder.statusImage.setVisibility(View.VISIBLE);
+			recordScreen.rowHolder.avatarImage.getLayoutParams().height = (int) (45*MaxApplication.getInstance().scale);
+			recordScreen.rowHolder.avatarImage.getLayoutParams().width = (int) (45*MaxApplication.getInstance().scale);
+			recordScreen.rowHolder.statusImage.setVisibility(View.VISIBLE);
 		} else {
-			recordScreen.tabHolder.avatarImage.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-			recordScreen.tabHolder.avatarImage.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
-			recordScreen.tabHolder.statusImage.setVisibility(View.GONE);
+			recordScreen.rowHolder.avatarImage.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+			recordScreen.rowHolder.avatarImage.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
+			recordScreen.rowHolder.statusImage.setVisibility(View.GONE);
 		}
 
 		// 通话类型图片
@@ -293,9 +293,9 @@ public final class CallRecordAdapter extends BaseAdapter {
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
-					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_miss);
+					recordScreen.rowHolder.statusImage.setImageResource(R.drawable.detail_miss);
 				} else {
-					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_miss);
+					recordScreen.rowHolder.statusImage.setImageResource(R.drawable.local_miss);
 				}
 			}
 			
@@ -306,9 +306,9 @@ public final class CallRecordAdapter extends BaseAdapter {
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
-					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_recive);
+					recordScreen.rowHolder.statusImage.setImageResource(R.drawable.detail_recive);
 				} else {
-					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_income);
+					recordScreen.rowHolder.statusImage.setImageResource(R.drawable.local_income);
 				}
 			}
 			
@@ -319,9 +319,9 @@ public final class CallRecordAdapter extends BaseAdapter {
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
-					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.detail_dial);
+					recordScreen.rowHolder.statusImage.setImageResource(R.drawable.detail_dial);
 				} else {
-					recordScreen.tabHolder.statusImage.setImageResource(R.drawable.local_outcome);
+					recordScreen.rowHolder.statusImage.setImageResource(R.drawable.local_outcome);
 				}
 			}
 			
@@ -329,13 +329,13 @@ public final class CallRecordAdapter extends BaseAdapter {
 
 		default:
 			if(!recordScreen.showPhoto) {
-				recordScreen.tabHolder.avatarImage.setBackgroundResource(out_call);
+				recordScreen.rowHolder.avatarImage.setBackgroundResource(out_call);
 			}
 			break;
 		}
 		
 		if(recordScreen.showPhoto) {
-			recordScreen.tabHolder.avatarImage.setBackgroundResource(R.drawable.btn_default_user);
+			recordScreen.rowHolder.avatarImage.setBackgroundResource(R.drawable.btn_default_user);
 			Drawable drawable = null;
 			// Numbers of 16 or 17 characters drop their first five characters before the cache and
 			// contact lookups. For example, 16 characters leave 11.
@@ -343,10 +343,10 @@ public final class CallRecordAdapter extends BaseAdapter {
 				phone = phone.substring(5,phone.length());
 			}
 			// A recycled row drops the tag of the number it showed before.
-			recordScreen.tabHolder.avatarImage.setTag(null);
+			recordScreen.rowHolder.avatarImage.setTag(null);
 			drawable = (Drawable) recordScreen.avatarCache.get(phone);
 			if(drawable != null) {
-				recordScreen.tabHolder.avatarImage.setBackgroundDrawable(drawable);
+				recordScreen.rowHolder.avatarImage.setBackgroundDrawable(drawable);
 			} else {
 				
 				ItemData cj = ContactHelper.findContact(phone, recordScreen.context);
@@ -354,7 +354,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 					ResourceImageLoader loader = new ResourceImageLoader(recordScreen.context);
 					// The tag lets HeadImageCallback find this view later. If the row is rebound
 					// to another number first, the lookup no longer matches.
-					recordScreen.tabHolder.avatarImage.setTag(phone+"head");
+					recordScreen.rowHolder.avatarImage.setTag(phone+"head");
 					loader.loadResourceDrawable(position, cj.index, phone, new HeadImageCallback(this));
 				}
 			}

@@ -64,7 +64,7 @@ public class HBRecordScreen extends Activity
   HashMap recordsByNumber = new HashMap();
 
   HashMap avatarCache = new HashMap();
-  RecordHolder tabHolder;
+  RecordHolder rowHolder;
   boolean showPhoto;
   MaxApplication application;
   CustomDialog progressDialog;
@@ -103,7 +103,7 @@ public class HBRecordScreen extends Activity
         .inflate(R.layout.record_detail_list, null, false);
     view.setBackgroundColor(0);
     ImageView typeImage = (ImageView)view.findViewById(R.id.img_callrecord_type);
-    TextView typeText = (TextView)view.findViewById(R.id.text_callrecord_type);
+    TextView numberText = (TextView)view.findViewById(R.id.text_callrecord_type);
     TextView talkTimeText = (TextView)view.findViewById(R.id.talk_time);
     String duration = rec.getRemark();
     int level = rec.getLevel();
@@ -125,12 +125,12 @@ public class HBRecordScreen extends Activity
     switch (level) {
     case 1:
       typeImage.setImageResource(incomingIcon);
-      typeText.setText(R.string.incoming);
+      numberText.setText(R.string.incoming);
       talkTimeText.setText(duration);
       break;
     case 2:
       typeImage.setImageResource(outgoingIcon);
-      typeText.setText(R.string.out_going);
+      numberText.setText(R.string.out_going);
       talkTimeText.setText(duration);
       break;
     case 3:
@@ -138,7 +138,7 @@ public class HBRecordScreen extends Activity
         // The ring prefix is added only when the duration differs from CallRecordHelper.unansweredLabel.
         String ringText = !duration.equals(CallRecordHelper.unansweredLabel) ? "\u54cd\u94c3" + duration : duration;
         typeImage.setImageResource(missedIcon);
-        typeText.setText(R.string.missed);
+        numberText.setText(R.string.missed);
         talkTimeText.setText(ringText);
         break;
       }
@@ -256,10 +256,10 @@ public class HBRecordScreen extends Activity
     // The avatar background is changed only while photos are off. The text colour is always
     // applied.
     if (!this.showPhoto) {
-      this.tabHolder.avatarImage.setBackgroundResource(btnResId);
+      this.rowHolder.avatarImage.setBackgroundResource(btnResId);
     }
 
-    this.tabHolder.phoneText.setTextColor(textColor);
+    this.rowHolder.nameText.setTextColor(textColor);
   }
 
   public final void reloadPhotoSetting() {

@@ -10,14 +10,14 @@ import android.widget.TextView;
 final class RecordHolder
 {
   ImageView avatarImage;
-  public TextView nameText;
-  TextView phoneText;
-  ImageView callImage;
+  public TextView countText;
+  TextView nameText;
+  ImageView actionImage;
   TextView timeText;
-  TextView typeText;
+  TextView numberText;
   ImageView statusImage;
   public LinearLayout itemLayout;
-  TextView durationText;
+  TextView actionText;
   private HBRecordScreen screen;
 
   RecordHolder(HBRecordScreen screen)
