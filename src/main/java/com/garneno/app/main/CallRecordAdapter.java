@@ -65,11 +65,11 @@ public final class CallRecordAdapter extends BaseAdapter {
 		childFour.setVisibility(View.VISIBLE);
 		splitOne.setVisibility(View.VISIBLE);
 
-		ItemData cj = ItemFinder.findItemByAlias(record.getPhone(),recordScreen.context);
+		ItemData item = ItemFinder.findItemByAlias(record.getPhone(),recordScreen.context);
 		
 		// The invite item and its divider stay only if the number matches a selected item or the
 		// record has a non-empty token. A null lookup counts as not selected.
-		if ((cj != null ? !cj.selected : true)
+		if ((item != null ? !item.selected : true)
 				&& (record.getToken() == null || record.getToken()
 						.equals(""))) {
 
@@ -95,8 +95,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 		if (records != null) {
 			for (int i = 0; i < records.size(); i++) {
 
-				UserSession rcd = (UserSession) records.get(i);
-				callRecordList.addView(HBRecordScreen.buildRecordDetailView(recordScreen, rcd));
+				UserSession sameNumberRecord = (UserSession) records.get(i);
+				callRecordList.addView(HBRecordScreen.buildRecordDetailView(recordScreen, sameNumberRecord));
 
 				// At most three records are shown. For example, a group of 5 adds only 3 views.
 				if (++max == 3) {
@@ -247,13 +247,13 @@ public final class CallRecordAdapter extends BaseAdapter {
 				position));
 		callRecord.setOnLongClickListener(new RecordLongClickListener(this, position));
 
-		String coutryTo1 = record.getRemark();
+		String duration = record.getRemark();
 		String callType = String.valueOf(record.getLevel());
-		String coutryFrom1 = record.getAddress();
+		String time = record.getAddress();
 
-		TextView addr = (TextView) convertView.findViewById(R.id.callrecord_time);
+		TextView timeText = (TextView) convertView.findViewById(R.id.callrecord_time);
 		
-		addr.setText(coutryFrom1);
+		timeText.setText(time);
 		
 		if(recordScreen.showPhoto) {
 			// The avatar is 45 times the application scale, truncated. For example, a scale of 1.5
@@ -268,15 +268,15 @@ public final class CallRecordAdapter extends BaseAdapter {
 		}
 
 		// 通话类型图片
-		int cllType = R.drawable.missed;
-		int in_call = R.drawable.incoming;
-		int out_call = R.drawable.out_going;
+		int missedIcon = R.drawable.missed;
+		int incomingIcon = R.drawable.incoming;
+		int outgoingIcon = R.drawable.out_going;
 		
 		// Score 2 switches all three call-type icons to the alternate set.
 		if(record.getScore() == 2) {
-			cllType = R.drawable.handbb_miss_call;
-			in_call = R.drawable.handbb_income;
-			out_call = R.drawable.handbb_out;
+			missedIcon = R.drawable.handbb_miss_call;
+			incomingIcon = R.drawable.handbb_income;
+			outgoingIcon = R.drawable.handbb_out;
 		}
 
 		// Level 3 is drawn red with the missed icon, 1 uses the incoming icon and 2 the outgoing
@@ -285,11 +285,11 @@ public final class CallRecordAdapter extends BaseAdapter {
 		switch (Integer.parseInt(callType)) {
 		case 3:
 			String result = "";
-			if (coutryTo1 != null && !coutryTo1.equals(CallRecordHelper.unansweredLabel)) {
-				result = "响铃" + coutryTo1;
+			if (duration != null && !duration.equals(CallRecordHelper.unansweredLabel)) {
+				result = "响铃" + duration;
 			}
 
-			recordScreen.updateRowStyle(Color.RED, cllType);
+			recordScreen.updateRowStyle(Color.RED, missedIcon);
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
@@ -302,7 +302,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			break;
 
 		case 1:
-			recordScreen.updateRowStyle(Color.BLACK, in_call);
+			recordScreen.updateRowStyle(Color.BLACK, incomingIcon);
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
@@ -315,7 +315,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			break;
 
 		case 2:
-			recordScreen.updateRowStyle(Color.BLACK, out_call);
+			recordScreen.updateRowStyle(Color.BLACK, outgoingIcon);
 			
 			if(recordScreen.showPhoto) {
 				if(record.getScore() == 2) {
@@ -329,7 +329,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 
 		default:
 			if(!recordScreen.showPhoto) {
-				recordScreen.rowHolder.avatarImage.setBackgroundResource(out_call);
+				recordScreen.rowHolder.avatarImage.setBackgroundResource(outgoingIcon);
 			}
 			break;
 		}
@@ -349,13 +349,13 @@ public final class CallRecordAdapter extends BaseAdapter {
 				recordScreen.rowHolder.avatarImage.setBackgroundDrawable(drawable);
 			} else {
 				
-				ItemData cj = ContactHelper.findContact(phone, recordScreen.context);
-				if(cj != null) {
+				ItemData contact = ContactHelper.findContact(phone, recordScreen.context);
+				if(contact != null) {
 					ResourceImageLoader loader = new ResourceImageLoader(recordScreen.context);
 					// The tag lets HeadImageCallback find this view later. If the row is rebound
 					// to another number first, the lookup no longer matches.
 					recordScreen.rowHolder.avatarImage.setTag(phone+"head");
-					loader.loadResourceDrawable(position, cj.index, phone, new HeadImageCallback(this));
+					loader.loadResourceDrawable(position, contact.index, phone, new HeadImageCallback(this));
 				}
 			}
 		}
