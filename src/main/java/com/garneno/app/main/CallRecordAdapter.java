@@ -248,7 +248,6 @@ public final class CallRecordAdapter extends BaseAdapter {
 		callRecord.setOnLongClickListener(new RecordLongClickListener(this, position));
 
 		String duration = record.getRemark();
-		String callType = String.valueOf(record.getLevel());
 		String time = record.getAddress();
 
 		TextView timeText = (TextView) convertView.findViewById(R.id.callrecord_time);
@@ -282,7 +281,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 		// Level 3 is drawn red with the missed icon, 1 uses the incoming icon and 2 the outgoing
 		// icon. Any other level only sets the outgoing icon as the avatar background when heads
 		// are hidden.
-		switch (Integer.parseInt(callType)) {
+		switch (record.getLevel()) {
 		case 3:
 			String result = "";
 			if (duration != null && !duration.equals(CallRecordHelper.unansweredLabel)) {
