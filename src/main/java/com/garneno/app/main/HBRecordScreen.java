@@ -2,6 +2,7 @@ package com.garneno.app.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.CallLog;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,9 +101,9 @@ public class HBRecordScreen extends Activity
 
   static View buildRecordDetailView(HBRecordScreen screen, UserSession rec)
   {
-    View view = ((LayoutInflater)screen.context.getSystemService("layout_inflater"))
+    View view = ((LayoutInflater)screen.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
         .inflate(R.layout.record_detail_list, null, false);
-    view.setBackgroundColor(0);
+    view.setBackgroundColor(Color.TRANSPARENT);
     ImageView typeImage = (ImageView)view.findViewById(R.id.img_callrecord_type);
     TextView numberText = (TextView)view.findViewById(R.id.text_callrecord_type);
     TextView talkTimeText = (TextView)view.findViewById(R.id.talk_time);
@@ -152,7 +154,7 @@ public class HBRecordScreen extends Activity
 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.callrecord_main);
     this.context = this;
     instance = this;
@@ -171,10 +173,10 @@ public class HBRecordScreen extends Activity
     this.listView.setAdapter(this.adapter);
     this.contactTab.setOnClickListener(this.clickListener);
 
-    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.popupView = inflater.inflate(R.layout.record_popup_window, null);
     // The popup wraps its content in both directions and is focusable.
-    this.popupWindow = new PopupWindow(this.popupView, -2, -2, true);
+    this.popupWindow = new PopupWindow(this.popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
     this.popupWindow.setAnimationStyle(R.style.PopupAnimation);
     this.popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.record_select_back));
     this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
@@ -192,13 +194,13 @@ public class HBRecordScreen extends Activity
 
   final void updateEmptyView() {
     if ((this.adapter == null) || (this.adapter.getCount() == 0)) {
-      // 0 is VISIBLE and 8 is GONE. The empty view is also made clickable.
-      findViewById(R.id.no_record_id).setVisibility(0);
+      // The empty view is also made clickable.
+      findViewById(R.id.no_record_id).setVisibility(View.VISIBLE);
       findViewById(R.id.no_record_id).setOnClickListener(this.clickListener);
-      findViewById(R.id.line_id).setVisibility(8);
+      findViewById(R.id.line_id).setVisibility(View.GONE);
     } else {
-      findViewById(R.id.no_record_id).setVisibility(8);
-      findViewById(R.id.line_id).setVisibility(0);
+      findViewById(R.id.no_record_id).setVisibility(View.GONE);
+      findViewById(R.id.line_id).setVisibility(View.VISIBLE);
     }
   }
 
