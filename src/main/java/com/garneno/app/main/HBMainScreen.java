@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -125,9 +126,9 @@ public class HBMainScreen extends ActivityGroup {
     Button okButton = (Button) view.findViewById(R.id.btn_ok);
     ImageView choiceView = (ImageView) view.findViewById(R.id.btn_choice);
     // Hide the "save phone" choice when the user opted out or there is nothing to save.
-    if (screen.getSharedPreferences("more_settings_shared", 0)
+    if (screen.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE)
         .getBoolean("do_not_show_choice_for_save_phone", false) || list == null || list.size() == 0) {
-      view.findViewById(R.id.save_phone_for_customer_service_layout).setVisibility(8);
+      view.findViewById(R.id.save_phone_for_customer_service_layout).setVisibility(View.GONE);
     }
     choiceView.setTag(Boolean.valueOf(true));
     choiceView.setOnClickListener(new SavePhoneToggleClick(screen));
@@ -139,7 +140,7 @@ public class HBMainScreen extends ActivityGroup {
   }
 
   static void checkNewsOncePerDay(HBMainScreen screen) {
-    SharedPreferences prefs = screen.context.getSharedPreferences("more_settings_shared", 0);
+    SharedPreferences prefs = screen.context.getSharedPreferences("more_settings_shared", Context.MODE_PRIVATE);
     // Query news at most once every 24 hours.
     if (prefs.getLong("the_time_for_show_news", 0L) + 86400000L <= System.currentTimeMillis()) {
       new Thread(new CardListRequest(screen.taskHandler)).start();
@@ -223,7 +224,7 @@ public class HBMainScreen extends ActivityGroup {
       // Two presses within 2000 ms exit the app. For example, presses at 10,000 and 11,500 exit,
       // while presses at 10,000 and 12,001 only show the toast again.
       if (System.currentTimeMillis() - this.lastBackPressTime > 2000L) {
-        Toast.makeText(this.context, "再按一次退出程序", 0).show();
+        Toast.makeText(this.context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
         this.lastBackPressTime = System.currentTimeMillis();
       } else {
         Logger.info("--------------> exit program");
@@ -269,7 +270,7 @@ public class HBMainScreen extends ActivityGroup {
 
     super.onCreate(savedInstanceState);
 
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.max_main_module_layout);
 
     String flagStr = SystemConfig.getSpareFlag();
@@ -280,7 +281,7 @@ public class HBMainScreen extends ActivityGroup {
     this.context = this;
 
     if (spare_flag < 2) {
-      SharedPreferences unread = this.context.getSharedPreferences("unread_num", 0);
+      SharedPreferences unread = this.context.getSharedPreferences("unread_num", Context.MODE_PRIVATE);
       unread.edit().putInt("1", 1).commit();
       unread.edit().putInt("2", 1).commit();
     }
