@@ -145,8 +145,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 				frameModule.removeAllViews();
 				frameModule.addView(layout);
 				selectedTab = smsLayout;
-				// 0 is View.VISIBLE, so this makes the bar visible again when the sms tab opens.
-				setVisibility(0);
+				// Makes the bar visible again when the sms tab opens.
+				setVisibility(VISIBLE);
 			}
 		} else if ("call_history".equals(tag)) {
 			tab = tag;
