@@ -118,8 +118,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
     static View createExpandView(ContactListAdapter adapter, int position) {
         ItemData contact = (ItemData) adapter.contacts.get(position);
         View view = LayoutInflater.from(adapter.context).inflate(R.layout.contact_expand_layout, null);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         TextView inviteText = (TextView) view.findViewById(R.id.item_tv_one);
         TextView callbackText = (TextView) view.findViewById(R.id.item_tv_two);
         TextView sendText = (TextView) view.findViewById(R.id.item_tv_three);
@@ -127,11 +126,11 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
         // The normal-call button and its divider line_3 appear only when the contact's summary is
         // non-empty.
         if (contact.summary != null && !contact.summary.equals("")) {
-            normalCallText.setVisibility(0);
-            view.findViewById(R.id.line_3).setVisibility(0);
+            normalCallText.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.line_3).setVisibility(View.VISIBLE);
         } else {
-            normalCallText.setVisibility(8);
-            view.findViewById(R.id.line_3).setVisibility(8);
+            normalCallText.setVisibility(View.GONE);
+            view.findViewById(R.id.line_3).setVisibility(View.GONE);
         }
         adapter.setCompoundIcon(inviteText, R.drawable.invite_selector, R.string.invite_connection);
         adapter.setCompoundIcon(callbackText, R.drawable.callback_selector, R.string.callback_connection);
@@ -262,7 +261,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
     	 // FLAG equal to type. type is autoboxed to Integer, so a FLAG stored as any other type
     	 // never matches. Every map needs non-null TYPE_KEY and FLAG values.
     	 if (showLetters) {
-             holder.iconImage.setVisibility(0);
+             holder.iconImage.setVisibility(View.VISIBLE);
              boolean inList = false;
              for (int i = 0; i < MaxContactApp.itemList.size(); i++) {
                  HashMap map = (HashMap) MaxContactApp.itemList.get(i);
@@ -297,10 +296,10 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
              // one number exists.
              if (contact.children == null || contact.children.size() <= 0 || !showPhone) {
                  holder.subtitleText.setText("");
-                 holder.subtitleText.setVisibility(8);
+                 holder.subtitleText.setVisibility(View.GONE);
              } else {
                  holder.subtitleText.setText((String) contact.children.get(0));
-                 holder.subtitleText.setVisibility(0);
+                 holder.subtitleText.setVisibility(View.VISIBLE);
              }
              // The name is highlighted at its first match. The phone is highlighted only when type
              // is 0; otherwise it keeps the plain text set above.

@@ -82,8 +82,8 @@ final class FavoriteClickListener implements View.OnClickListener
 		else
 		{
 			// Otherwise a click toggles an expanded panel under the row. Any open panel is first
-			// animated and detached. Visibility 0 is VISIBLE.
-			if ((this.owner.headerView != null) && (this.owner.headerView.getVisibility() == 0))
+			// animated and detached.
+			if ((this.owner.headerView != null) && (this.owner.headerView.getVisibility() == View.VISIBLE))
 			{
 				final SlideAnimation animation = new SlideAnimation(this.owner.headerView, 150);
 				this.owner.headerView.startAnimation(animation);
