@@ -199,9 +199,8 @@ public final class CallRecordAdapter extends BaseAdapter
 		}
 		else
 		{
-			// -2 is WRAP_CONTENT.
-			this.holder.typeIcon.getLayoutParams().height = -2;
-    		this.holder.typeIcon.getLayoutParams().width = -2;
+			this.holder.typeIcon.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+    		this.holder.typeIcon.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
 			this.holder.smallTypeIcon.setVisibility(View.GONE);
 		}
 		
