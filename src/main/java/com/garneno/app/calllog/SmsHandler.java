@@ -39,7 +39,7 @@ final class SmsHandler extends Handler
 			// built from the returned items. Otherwise show the error description.
 			if (request.isSuccess()) {
 				Uri uri = Uri.parse("smsto:" + request.sendRequest());
-				Intent intent = new Intent("android.intent.action.SENDTO", uri);
+				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.putExtra(
 								"sms_body",
 								ContactListAdapter.joinFlaggedEntries(request.getItems()));
