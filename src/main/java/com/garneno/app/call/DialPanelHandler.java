@@ -101,7 +101,7 @@ final class DialPanelHandler extends Handler {
 					//设置套餐版
 					panel.recentAdapter.setDialMode(panel.saveMoneyMode);
 					//加载设置头像
-					panel.recentAdapter.setCompactMode((Boolean) HBSettingsApp.loadPreference(panel.context, "show_photo_switch", true));
+					panel.recentAdapter.setShowPhoto((Boolean) HBSettingsApp.loadPreference(panel.context, "show_photo_switch", true));
 				}else{
 					panel.recentAdapter.setRecords(panel.uniqueAccounts);
 					panel.recentAdapter.setGroupedCounts(panel.accountsByKey);

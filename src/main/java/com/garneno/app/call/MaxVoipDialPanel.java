@@ -814,7 +814,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         {
             this.recentAdapter.notifyDataSetChanged();
             this.recentAdapter.setDialMode(this.saveMoneyMode);
-            this.recentAdapter.setCompactMode(((Boolean) HBSettingsApp
+            this.recentAdapter.setShowPhoto(((Boolean) HBSettingsApp
                     .loadPreference(this, "show_photo_switch", true)).booleanValue());
         }
         loadQuickDialSettings();

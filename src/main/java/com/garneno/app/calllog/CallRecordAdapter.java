@@ -41,7 +41,7 @@ public final class CallRecordAdapter extends BaseAdapter
 	ListView listView;
 
 	protected boolean dialMode;
-	private boolean compactMode;
+	private boolean showPhoto;
 
 	public CallRecordAdapter(Context context,ListView view)
 	{
@@ -69,9 +69,9 @@ public final class CallRecordAdapter extends BaseAdapter
 		this.dialMode = b;
 	}
 
-	public final void setCompactMode(boolean b)
+	public final void setShowPhoto(boolean showPhoto)
 	{
-		this.compactMode = b;
+		this.showPhoto = showPhoto;
 	}
 
 	@Override
@@ -189,9 +189,9 @@ public final class CallRecordAdapter extends BaseAdapter
 		
 		vh.setText(detail);
 
-		// Compact mode sets the icon to 45 scaled by the app's scale and truncated; for example, a
+		// With photos on, the icon is 45 scaled by the app's scale and truncated; for example, a
 		// scale of 1.5 gives 67 px. It also shows the small type icon.
-		if(compactMode)
+		if(showPhoto)
 		{
     		this.holder.typeIcon.getLayoutParams().height = (int) (45 * MaxApplication.getInstance().scale);
     		this.holder.typeIcon.getLayoutParams().width = (int) (45 * MaxApplication.getInstance().scale);
@@ -222,7 +222,7 @@ public final class CallRecordAdapter extends BaseAdapter
 		{
 
 		case 1:
-			if (!this.compactMode)
+			if (!this.showPhoto)
 				this.holder.typeIcon.setBackgroundResource(ingIcon);
 			this.holder.nameText.setTextColor(Color.BLACK);
 			
@@ -233,7 +233,7 @@ public final class CallRecordAdapter extends BaseAdapter
 			
 			break;
 		case 2:
-			if (!this.compactMode)
+			if (!this.showPhoto)
 				this.holder.typeIcon.setBackgroundResource(outIcon);
 			this.holder.nameText.setTextColor(Color.BLACK);
 
@@ -250,7 +250,7 @@ public final class CallRecordAdapter extends BaseAdapter
 				remark = "响铃" + remark;
 			}
 
-			if (!this.compactMode)
+			if (!this.showPhoto)
 				this.holder.typeIcon.setBackgroundResource(missIcon);
 
 			this.holder.nameText.setTextColor(Color.RED);
@@ -263,13 +263,13 @@ public final class CallRecordAdapter extends BaseAdapter
 			break;
 
 		default:
-			if (!this.compactMode)
+			if (!this.showPhoto)
 				this.holder.typeIcon.setBackgroundResource(outIcon);
 		}
 		
-		// In compact mode the default user image replaces the type icon set above. A cached or
+		// With photos on, the default user image replaces the type icon set above. A cached or
 		// loaded contact photo then overrides it.
-		if (this.compactMode)
+		if (this.showPhoto)
 		{
 			this.holder.typeIcon.setBackgroundResource(R.drawable.btn_default_user);
 			
