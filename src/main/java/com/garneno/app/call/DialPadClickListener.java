@@ -56,7 +56,7 @@ final class DialPadClickListener implements View.OnClickListener {
 			}
 			// The new mode is passed as 1 or 0 under "dial_mode_text".
 			HBSettingsApp.savePreference(panel.context, "dial_mode_text", panel.saveMoneyMode ? 1 : 0);
-			panel.contactAdapter.setExpanded(panel.saveMoneyMode);
+			panel.contactAdapter.setSaveMoneyMode(panel.saveMoneyMode);
 			// recentAdapter may be null, so it is updated only when present.
 			if (panel.recentAdapter != null) {
 				panel.recentAdapter.setDialMode(panel.saveMoneyMode);

@@ -831,7 +831,7 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
         // the pending number wins, and each is consumed once.
         this.phoneNumberText.setText("");
         updateDialModeIcons();
-        this.contactAdapter.setExpanded(this.saveMoneyMode);
+        this.contactAdapter.setSaveMoneyMode(this.saveMoneyMode);
         CharSequence value;
         if (MaxApplication.getInstance().appTag != null)
         {

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class CallPanelAdapter extends BaseAdapter {
     Context context;
-    boolean expanded;
+    boolean saveMoneyMode;
     private GroupHolder holder;
     private List items;
     private String keyword;
@@ -121,8 +121,8 @@ public final class CallPanelAdapter extends BaseAdapter {
         return view;
     }
 
-    public final void setExpanded(boolean expended) {
-        expanded = expended;
+    public final void setSaveMoneyMode(boolean saveMoneyMode) {
+        this.saveMoneyMode = saveMoneyMode;
     }
 
     public final void setItems(List newItems) {

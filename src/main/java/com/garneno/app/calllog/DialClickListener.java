@@ -20,9 +20,9 @@ final class DialClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// expanded picks dialContact over directCall. Both receive contact.name, not
+		// saveMoneyMode picks dialContact over directCall. Both receive contact.name, not
 		// contact.phone.
-		if(this.owner.expanded)
+		if(this.owner.saveMoneyMode)
 			CallUtils.dialContact(this.owner.context, contact.name);
 		else
 			CallUtils.directCall(this.owner.context, contact.name);
