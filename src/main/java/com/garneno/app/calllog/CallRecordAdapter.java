@@ -123,9 +123,9 @@ public final class CallRecordAdapter extends BaseAdapter
 			// 联系人类型图片标识
 			this.holder.typeIcon = (ImageView) convertView.findViewById(R.id.img_callrecord_type);
 			// 联系人类型
-			this.holder.typeText = (TextView) convertView.findViewById(R.id.text_callrecord_type);
+			this.holder.numberText = (TextView) convertView.findViewById(R.id.text_callrecord_type);
 			// 联系人号码或者号码条数
-			this.holder.numberText = (TextView) convertView.findViewById(R.id.callrecord_num);
+			this.holder.countText = (TextView) convertView.findViewById(R.id.callrecord_num);
 			// 联系人通话时长
 			this.holder.durationText = (TextView) convertView.findViewById(R.id.talk_time);
 			this.holder.smallTypeIcon = (ImageView) convertView.findViewById(R.id.small_callrecord_type);
@@ -157,12 +157,12 @@ public final class CallRecordAdapter extends BaseAdapter
 		if (userName.equals(""))
 		{
 			this.holder.nameText.setText(phone);
-			this.holder.typeText.setText("");
+			this.holder.numberText.setText("");
 		}
 		else
 		{
 			this.holder.nameText.setText(userName);
-			this.holder.typeText.setText(phone);
+			this.holder.numberText.setText(phone);
 		}
 		
 		// groupedCounts maps a phone to its grouped entries; 3 entries show "(3)". On a miss the
@@ -170,9 +170,9 @@ public final class CallRecordAdapter extends BaseAdapter
 		List ids = (List) this.groupedCounts.get(phone);
 
 		if (ids != null)
-			this.holder.numberText.setText("(" + ids.size() + ")");
+			this.holder.countText.setText("(" + ids.size() + ")");
 		else
-			this.holder.numberText.setText("");
+			this.holder.countText.setText("");
 
 		LinearLayout vw = (LinearLayout) convertView.findViewById(R.id.call);
 		

@@ -14,11 +14,11 @@ final class CallRecordHolder
 
 	ImageView smallTypeIcon;
 
-	public TextView numberText;
+	public TextView countText;
 
 	TextView nameText;
 
-	TextView typeText;
+	TextView numberText;
 
 	TextView durationText;
 	
