@@ -64,9 +64,9 @@ public final class CallRecordAdapter extends BaseAdapter
 		this.records = records;
 	}
 
-	public final void setDialMode(boolean b)
+	public final void setDialMode(boolean dialMode)
 	{
-		this.dialMode = b;
+		this.dialMode = dialMode;
 	}
 
 	public final void setShowPhoto(boolean showPhoto)
@@ -167,27 +167,27 @@ public final class CallRecordAdapter extends BaseAdapter
 		
 		// groupedCounts maps a phone to its grouped entries; 3 entries show "(3)". On a miss the
 		// text is cleared so a recycled row does not keep an old count.
-		List ids = (List) this.groupedCounts.get(phone);
+		List sameNumber = (List) this.groupedCounts.get(phone);
 
-		if (ids != null)
-			this.holder.countText.setText("(" + ids.size() + ")");
+		if (sameNumber != null)
+			this.holder.countText.setText("(" + sameNumber.size() + ")");
 		else
 			this.holder.countText.setText("");
 
-		LinearLayout vw = (LinearLayout) convertView.findViewById(R.id.call);
+		LinearLayout callLayout = (LinearLayout) convertView.findViewById(R.id.call);
 		
 		// A new listener on each bind, so the click uses this row's position.
-		vw.setOnClickListener(new CallClickListener(this,position));
+		callLayout.setOnClickListener(new CallClickListener(this,position));
 		
 		remark = record.getRemark();
 		
-		int rtype = record.getLevel();
+		int callType = record.getLevel();
 		
-		String detail = record.getAddress();
+		String time = record.getAddress();
 		
-		TextView vh = (TextView) convertView.findViewById(R.id.callrecord_time);
+		TextView timeText = (TextView) convertView.findViewById(R.id.callrecord_time);
 		
-		vh.setText(detail);
+		timeText.setText(time);
 
 		// With photos on, the icon is 45 scaled by the app's scale and truncated; for example, a
 		// scale of 1.5 gives 67 px. It also shows the small type icon.
@@ -205,25 +205,25 @@ public final class CallRecordAdapter extends BaseAdapter
 		}
 		
 		int missIcon = R.drawable.missed;
-		int ingIcon = R.drawable.incoming;
+		int incomingIcon = R.drawable.incoming;
 		int outIcon = R.drawable.out_going;
 
 		// Score 2 swaps in the handbb icon set for all three call types.
 		if(record.getScore() == 2)
 		{
 			missIcon = R.drawable.handbb_miss_call;
-			ingIcon = R.drawable.handbb_income;
+			incomingIcon = R.drawable.handbb_income;
 			outIcon = R.drawable.handbb_out;
 		}
 		
 		// Level 1 uses the incoming icon, 2 the outgoing icon and 3 the missed icon with a red
 		// name. Any other value only sets the outgoing icon.
-		switch (rtype)
+		switch (callType)
 		{
 
 		case 1:
 			if (!this.showPhoto)
-				this.holder.typeIcon.setBackgroundResource(ingIcon);
+				this.holder.typeIcon.setBackgroundResource(incomingIcon);
 			this.holder.nameText.setTextColor(Color.BLACK);
 			
 			if(record.getScore() == 2)
@@ -286,16 +286,16 @@ public final class CallRecordAdapter extends BaseAdapter
 	    		this.holder.typeIcon.setBackgroundDrawable(drawable);
 	    	else
 	    	{
-	    		ItemData detail2 = ContactHelper.findContact(phone,context);
+	    		ItemData contact = ContactHelper.findContact(phone,context);
 	    		
-				if(detail2!=null)
+				if(contact!=null)
 				{
 					ResourceImageLoader loader = new ResourceImageLoader(this.context);
 					
 					// This tag must match the phone + "head" format that AvatarLoadCallback
 					// searches for when the image arrives.
 					this.holder.typeIcon.setTag(""+phone+"head");
-					loader.loadResourceDrawable(position,detail2.index,phone,new AvatarLoadCallback(this));
+					loader.loadResourceDrawable(position,contact.index,phone,new AvatarLoadCallback(this));
 				}
 			}
 		}
