@@ -89,7 +89,7 @@ public final class CallRecordAdapter extends BaseAdapter
 	@Override
 	public final Object getItem(int position)
 	{
-		return (UserSession) this.records.get(position);
+		return this.records.get(position);
 	}
 
 	@Override

@@ -98,8 +98,7 @@ final class FavoriteClickListener implements View.OnClickListener
 				}
 				else 
 				{
-					LinearLayout parent = (LinearLayout) layout;
-					parent.removeView(this.owner.headerView);
+					layout.removeView(this.owner.headerView);
 				}
 				this.owner.headerView = null;
 			}
@@ -128,8 +127,7 @@ final class FavoriteClickListener implements View.OnClickListener
 				// The row must be found by its Integer position tag, or the addView below fails.
 				LinearLayout linearLayout = (LinearLayout) this.owner.listView.findViewWithTag(position);
 
-				LinearLayout parent = (LinearLayout) linearLayout;
-				parent.addView(this.owner.headerView);
+				linearLayout.addView(this.owner.headerView);
 			}
 			else
 			{

@@ -1,6 +1,5 @@
 package com.garneno.app.main;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,7 +35,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 		String itemTag = v.getTag().toString();
 		if (itemTag.equals("一键抢票")) {
 			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
+					.requireLogin(screen.context);
 			if (isChecked) {
 				// Clearing the unread marker is best effort: any failure is only printed, and the
 				// navigation below still happens.
@@ -59,7 +58,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					null);
 		} else if (itemTag.equals("升级充值")) {
 			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
+					.requireLogin(screen.context);
 			if (isChecked) {
 				// CHARGE_SELF goes to HBFillListApp and tells the two top-up entries apart: true
 				// here, false in the other top-up branch.
@@ -74,14 +73,14 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					HBSettingsApp.class, null);
 		} else if (itemTag.equals("会员中心")) {
 			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
+					.requireLogin(screen.context);
 			if (isChecked) {
 				ActivityNavigator.switchActivity(screen,
 						Profile.class, null);
 			}
 		} else if (itemTag.equals("查询余额")) {
 			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
+					.requireLogin(screen.context);
 			if (isChecked) {
 				ActivityNavigator.switchActivity(screen.context,
 						HBQueryBalance.class, null);
@@ -89,7 +88,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 
 		} else if (itemTag.equals("代人充值")) {
 			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
+					.requireLogin(screen.context);
 			if (isChecked) {
 				screen.updateBundle = new Bundle();
 				screen.updateBundle.putBoolean("CHARGE_SELF", false);
@@ -113,7 +112,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 				// Only a fresh check needs login; a cached result is shown even when the user is
 				// not logged in.
 				boolean res = screen.app
-						.requireLogin((Context) screen.context);
+						.requireLogin(screen.context);
 				if (res) {
 					screen.appUtils = DialogUtils
 							.showProgressDialog(
