@@ -32,7 +32,7 @@ final class DeleteResultHandler extends Handler {
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
 				}
-			new ContactSyncThread(this.owner, this.owner.context, this.owner.helper)
+			new ContactDeleteThread(this.owner, this.owner.context, this.owner.helper)
 					.start();
 
         // helper is the contact stored on long click. Its first child is the number whose call log

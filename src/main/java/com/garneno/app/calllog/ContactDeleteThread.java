@@ -8,20 +8,20 @@ import com.garneno.app.tools.ItemData;
 /**
  * Deletes one contact through ContactManager on its own thread, off the caller's thread.
  */
-final class ContactSyncThread extends Thread {
+final class ContactDeleteThread extends Thread {
     private Context context;
-    private ItemData callback;
+    private ItemData contact;
     private ContactListAdapter contactList;
 
-    public ContactSyncThread(ContactListAdapter owner, Context ctx, ItemData hCallback) {
+    public ContactDeleteThread(ContactListAdapter owner, Context ctx, ItemData contact) {
         super();
         contactList = owner;
         context = ctx;
-        callback = hCallback;
+        this.contact = contact;
     }
 
     public final void run() {
         super.run();
-        ContactManager.getInstance(context).deleteContact(context, callback);
+        ContactManager.getInstance(context).deleteContact(context, contact);
     }
 }
