@@ -41,13 +41,13 @@ import jzt.max.net.model.CardField;
  */
 public final class ContactListAdapter extends BaseAdapter implements Filterable {
     Context context;
-    ItemData helper;
+    ItemData contactToDelete;
     boolean showLetters;
     List contacts;
     ListView listView;
     int mode;
     int type;
-    View headerView;
+    View expandView;
     CustomDialog progressDialog;
     private String keyword;
     Handler handler;

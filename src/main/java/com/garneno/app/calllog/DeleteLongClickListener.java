@@ -17,14 +17,14 @@ final class DeleteLongClickListener implements View.OnLongClickListener
 	}
 
 	/**
-	 * Only type 0 lists allow delete. The contact becomes helper for DeleteResultHandler. Always
-	 * returns true so the long press is consumed.
+	 * Only type 0 lists allow delete. The contact is kept in contactToDelete for DeleteResultHandler.
+	 * Always returns true so the long press is consumed.
 	 */
 	public final boolean onLongClick(View v)
 	{
 		if (this.owner.type==0)
 		{
-			this.owner.helper = contact;
+			this.owner.contactToDelete = contact;
 
 			this.owner.progressDialog = DialogUtils.showMessageDialog(
 					this.owner.context, this.owner.deleteResultHandler, "删除联系人", "确定删除联系人？",

@@ -32,21 +32,21 @@ final class DeleteResultHandler extends Handler {
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
 				}
-			new ContactDeleteThread(this.owner, this.owner.context, this.owner.helper)
+			new ContactDeleteThread(this.owner, this.owner.context, this.owner.contactToDelete)
 					.start();
 
-        // helper is the contact stored on long click. Its first child is the number whose call log
-        // name and record name are cleared.
-        CallRecordHelper.updateCallLogName(this.owner.context, (String) this.owner.helper.children.get(0), "");
-	    CallRecordHelper.updateRecordName((String) this.owner.helper.children.get(0), "");
+        // contactToDelete is the contact stored on long click. Its first child is the number whose
+        // call log name and record name are cleared.
+        CallRecordHelper.updateCallLogName(this.owner.context, (String) this.owner.contactToDelete.children.get(0), "");
+	    CallRecordHelper.updateRecordName((String) this.owner.contactToDelete.children.get(0), "");
 
 			// The contact is removed from the list and, if present, from the starred list. The
 			// owner's handler then gets 108 and the list is refreshed.
-			this.owner.contacts.remove(this.owner.helper);
+			this.owner.contacts.remove(this.owner.contactToDelete);
 
 			ItemData ic = ContactManager.getInstance(this.owner.context)
 					.findStarredByPhone(
-							(String) this.owner.helper.children.get(0));
+							(String) this.owner.contactToDelete.children.get(0));
 			if (ic != null) {
 				ContactManager.getInstance(this.owner.context)
 						.getStarredContacts().remove(ic);

@@ -83,10 +83,10 @@ final class FavoriteClickListener implements View.OnClickListener
 		{
 			// Otherwise a click toggles an expanded panel under the row. Any open panel is first
 			// animated and detached.
-			if ((this.owner.headerView != null) && (this.owner.headerView.getVisibility() == View.VISIBLE))
+			if ((this.owner.expandView != null) && (this.owner.expandView.getVisibility() == View.VISIBLE))
 			{
-				final SlideAnimation animation = new SlideAnimation(this.owner.headerView, 150);
-				this.owner.headerView.startAnimation(animation);
+				final SlideAnimation animation = new SlideAnimation(this.owner.expandView, 150);
+				this.owner.expandView.startAnimation(animation);
 
 				LinearLayout layout = (LinearLayout) this.owner.listView.findViewWithTag(this.owner.selectedPosition);
 
@@ -98,9 +98,9 @@ final class FavoriteClickListener implements View.OnClickListener
 				}
 				else 
 				{
-					layout.removeView(this.owner.headerView);
+					layout.removeView(this.owner.expandView);
 				}
-				this.owner.headerView = null;
+				this.owner.expandView = null;
 			}
 
 			// A click on a different row opens its panel. A click on the open row only closes it.
@@ -121,13 +121,13 @@ final class FavoriteClickListener implements View.OnClickListener
 
 				owner.handler.sendEmptyMessage(107);
 
-				this.owner.headerView = layout;
+				this.owner.expandView = layout;
 				this.owner.selectedPosition = position;
 
 				// The row must be found by its Integer position tag, or the addView below fails.
 				LinearLayout linearLayout = (LinearLayout) this.owner.listView.findViewWithTag(position);
 
-				linearLayout.addView(this.owner.headerView);
+				linearLayout.addView(this.owner.expandView);
 			}
 			else
 			{
