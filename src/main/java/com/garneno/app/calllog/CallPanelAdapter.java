@@ -26,7 +26,7 @@ import java.util.List;
 public final class CallPanelAdapter extends BaseAdapter {
     Context context;
     boolean saveMoneyMode;
-    private GroupHolder holder;
+    private CallPanelHolder holder;
     private List items;
     private String keyword;
 
@@ -48,13 +48,13 @@ public final class CallPanelAdapter extends BaseAdapter {
     }
 
     /**
-     * A recycled row brings its GroupHolder in its tag. The holder field is reassigned on every
+     * A recycled row brings its CallPanelHolder in its tag. The holder field is reassigned on every
      * call, so it always belongs to the row being bound.
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
     	View view;
     	 if (convertView == null) {
-    		 holder = new GroupHolder();
+    		 holder = new CallPanelHolder();
              view = LayoutInflater.from(context).inflate(R.layout.callpanel_item_layout, null);
              holder.titleText = (TextView) view.findViewById(R.id.name);
              holder.subtitleText = (TextView) view.findViewById(R.id.phone);
@@ -63,7 +63,7 @@ public final class CallPanelAdapter extends BaseAdapter {
              holder.iconImage = (ImageView) view.findViewById(R.id.imgId);
              view.setTag(holder);
          } else {
-             holder = (GroupHolder) convertView.getTag();
+             holder = (CallPanelHolder) convertView.getTag();
              view = convertView;
          }
     	// The background is set on every bind because a recycled row keeps its old color. Position

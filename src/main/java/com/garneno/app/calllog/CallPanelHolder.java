@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Plain holder for one group row's views.
+ * Plain holder for one call panel row's views.
  */
-final class GroupHolder
+final class CallPanelHolder
 {
 	public LinearLayout rowLayout;
 	public ImageView iconImage;
@@ -15,7 +15,7 @@ final class GroupHolder
 	public TextView subtitleText;
 	public LinearLayout detailLayout;
 	
-	GroupHolder()
+	CallPanelHolder()
 	{
 		
 	}
