@@ -51,7 +51,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
     CustomDialog progressDialog;
     private String keyword;
     Handler handler;
-    private CallViewHolder holder;
+    private ContactRowHolder holder;
     int selectedPosition = -1;
     private boolean showPhone;
     private boolean showPhoto;
@@ -244,7 +244,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
     public final View getView(int position, View convertView, ViewGroup parent) {
     	View view;
     	 if (convertView == null) {
-    		  holder = new CallViewHolder();
+    		  holder = new ContactRowHolder();
               view = LayoutInflater.from(context).inflate(R.layout.create_item_view, null);
               holder.iconImage = (ImageView) view.findViewById(R.id.contact);
               holder.titleText = (TextView) view.findViewById(R.id.tet_item_name);
@@ -254,7 +254,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
               holder.rightLayout = (LinearLayout) view.findViewById(R.id.expand_layout);
               view.setTag(holder);
           } else {
-        	  holder = (CallViewHolder) convertView.getTag();
+        	  holder = (ContactRowHolder) convertView.getTag();
               view = convertView;
           }
     	 // A row is marked when some itemList map has TYPE_KEY equal to the position as text and

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Plain holder for one row's views; the fields start null and are set by whoever builds the row.
  */
-final class CallViewHolder
+final class ContactRowHolder
 {
     public LinearLayout leftLayout;
     public ImageView iconImage;
@@ -17,7 +17,7 @@ final class CallViewHolder
     public TextView titleText;
     public TextView subtitleText;
 
-    CallViewHolder()
+    ContactRowHolder()
     {
 
     }
