@@ -58,7 +58,7 @@ public class HBSettingScreen extends Activity {
 
     private String[] softwareInfoItems = {checkUpdateTitle, helpTitle, aboutTitle};
 
-    CustomDialog appUtils;
+    CustomDialog progressDialog;
     Bundle updateBundle;
     MaxApplication app;
 

@@ -21,7 +21,7 @@ final class SettingHandler extends Handler {
 		case 4096:
 			// The dialog is closed first, and a BadTokenException from a window that is already
 			// gone is only logged.
-			CustomDialog dialog = screen.appUtils;
+			CustomDialog dialog = screen.progressDialog;
 			if (dialog != null && dialog.isShowing()) {
 				try {
 					dialog.dismiss();

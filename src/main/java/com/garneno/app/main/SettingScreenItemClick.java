@@ -114,7 +114,7 @@ final class SettingScreenItemClick implements View.OnClickListener {
 				boolean res = screen.app
 						.requireLogin(screen.context);
 				if (res) {
-					screen.appUtils = DialogUtils
+					screen.progressDialog = DialogUtils
 							.showProgressDialog(
 									screen.context, false,
 									"正在处理,请稍候...", true, true);
