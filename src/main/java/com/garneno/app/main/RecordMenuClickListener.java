@@ -10,10 +10,10 @@ import jzt.max.MaxApplication;
 
 final class RecordMenuClickListener implements DialogInterface.OnClickListener {
 
-	private RecordLongClickListener holder;
+	private RecordLongClickListener longClick;
 
-	RecordMenuClickListener(RecordLongClickListener holder) {
-		this.holder = holder;
+	RecordMenuClickListener(RecordLongClickListener longClick) {
+		this.longClick = longClick;
 	}
 
 	@Override
@@ -24,24 +24,24 @@ final class RecordMenuClickListener implements DialogInterface.OnClickListener {
 		case 0:
 			// The record is fetched by position at click time, so it is whatever the adapter holds
 			// at that position then.
-			HBRecordScreen.deleteRecord(holder.adapter.recordScreen, holder.adapter.recordScreen.adapter.getRecord(holder.position));
+			HBRecordScreen.deleteRecord(longClick.adapter.recordScreen, longClick.adapter.recordScreen.adapter.getRecord(longClick.position));
 			break;
 		case 1:
-			HBRecordScreen.deleteNumberRecords(holder.adapter.recordScreen, holder.adapter.recordScreen.adapter.getRecord(holder.position));
+			HBRecordScreen.deleteNumberRecords(longClick.adapter.recordScreen, longClick.adapter.recordScreen.adapter.getRecord(longClick.position));
 			break;
 		case 2:
 			final ItemData contact = new ItemData();
-			contact.children.add(holder.adapter.recordScreen.adapter.getRecord(holder.position).getPhone());
-			Intent intent = new Intent(holder.adapter.recordScreen.context,
+			contact.children.add(longClick.adapter.recordScreen.adapter.getRecord(longClick.position).getPhone());
+			Intent intent = new Intent(longClick.adapter.recordScreen.context,
 					MaxContactEditApp.class);
 			intent.putExtra("CONTACT",
 					contact);
-			holder.adapter.recordScreen.startActivity(intent);
+			longClick.adapter.recordScreen.startActivity(intent);
 			break;
 		case 3:
 			
 			// The number is handed over through appTag before switching to the call tab.
-			MaxApplication.getInstance().appTag = holder.adapter.recordScreen.adapter.getRecord(holder.position).getPhone();
+			MaxApplication.getInstance().appTag = longClick.adapter.recordScreen.adapter.getRecord(longClick.position).getPhone();
 			MaxApplication.getInstance().getMainScreen().bottomBar.switchTab("call");
 			
 			break;
