@@ -21,11 +21,6 @@ public final class RecordClickListener
 
   RecordClickListener(HBRecordScreen recordScreen, UserSession session)
   {
-    this(recordScreen, session, (byte)0);
-  }
-
-  private RecordClickListener(HBRecordScreen recordScreen, UserSession session, byte b)
-  {
     screen = recordScreen;
     this.session = session;
   }
