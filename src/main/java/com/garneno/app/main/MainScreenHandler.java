@@ -45,18 +45,18 @@ final class MainScreenHandler extends Handler {
 			}
 			break;
 		case 4160:
-			CardListRequest obj = (CardListRequest) msg.obj ;
-			if (obj.isSuccess()) {
-				HBMainScreen.showNewestPreferentialDialog(screen, obj.getErrorDesc(), obj.getCardList());
+			CardListRequest cardListRequest = (CardListRequest) msg.obj ;
+			if (cardListRequest.isSuccess()) {
+				HBMainScreen.showNewestPreferentialDialog(screen, cardListRequest.getErrorDesc(), cardListRequest.getCardList());
 			}
 			break;
 		case 4096:
-			ConfigRequest2 r = (ConfigRequest2) msg.obj;
+			ConfigRequest2 configRequest = (ConfigRequest2) msg.obj;
 			// A failed config result is dropped with no log and no retry.
-			if (r.isSuccess()) {
-				UserLoginApp.handleLoginResult(r);
+			if (configRequest.isSuccess()) {
+				UserLoginApp.handleLoginResult(configRequest);
 				NoticeSender sender = new NoticeSender(screen.context);
-				sender.notifyAdSdk(r.getPluginList());
+				sender.notifyAdSdk(configRequest.getPluginList());
 				MaxApplication.getInstance().sendDeviceInfo(new Handler(), SystemConfig.getUserPhone());
 			}
 			break;
