@@ -34,9 +34,9 @@ final class SettingScreenItemClick implements View.OnClickListener {
 	public final void onClick(View v){
 		String itemTag = v.getTag().toString();
 		if (itemTag.equals("一键抢票")) {
-			boolean isChecked = screen.app
+			boolean loggedIn = screen.app
 					.requireLogin(screen.context);
-			if (isChecked) {
+			if (loggedIn) {
 				// Clearing the unread marker is best effort: any failure is only printed, and the
 				// navigation below still happens.
 				try {
@@ -57,9 +57,9 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					screen.context, HBSaveMoneyActivity.class,
 					null);
 		} else if (itemTag.equals("升级充值")) {
-			boolean isChecked = screen.app
+			boolean loggedIn = screen.app
 					.requireLogin(screen.context);
-			if (isChecked) {
+			if (loggedIn) {
 				// CHARGE_SELF goes to HBFillListApp and tells the two top-up entries apart: true
 				// here, false in the other top-up branch.
 				screen.updateBundle = new Bundle();
@@ -72,24 +72,24 @@ final class SettingScreenItemClick implements View.OnClickListener {
 			ActivityNavigator.switchActivity(screen.context,
 					HBSettingsApp.class, null);
 		} else if (itemTag.equals("会员中心")) {
-			boolean isChecked = screen.app
+			boolean loggedIn = screen.app
 					.requireLogin(screen.context);
-			if (isChecked) {
+			if (loggedIn) {
 				ActivityNavigator.switchActivity(screen,
 						Profile.class, null);
 			}
 		} else if (itemTag.equals("查询余额")) {
-			boolean isChecked = screen.app
+			boolean loggedIn = screen.app
 					.requireLogin(screen.context);
-			if (isChecked) {
+			if (loggedIn) {
 				ActivityNavigator.switchActivity(screen.context,
 						HBQueryBalance.class, null);
 			}
 
 		} else if (itemTag.equals("代人充值")) {
-			boolean isChecked = screen.app
+			boolean loggedIn = screen.app
 					.requireLogin(screen.context);
-			if (isChecked) {
+			if (loggedIn) {
 				screen.updateBundle = new Bundle();
 				screen.updateBundle.putBoolean("CHARGE_SELF", false);
 				ActivityNavigator.switchActivity(
@@ -101,19 +101,19 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					CommonlyUsed.class, null);
 		} else if (itemTag.equals("检查更新")) {
 			// A cached update result is shown directly; otherwise a new check is started.
-			ConfigRequest2 r = screen.app
+			ConfigRequest2 cachedConfig = screen.app
 					.getCallbackHandler();
-			if (r != null) {
+			if (cachedConfig != null) {
 				NoticeSender sender = new NoticeSender(
 						screen);
-				sender.notifyAdSdk(r.getPluginList());
+				sender.notifyAdSdk(cachedConfig.getPluginList());
 				HBSettingScreen.checkUpdate(screen);
 			} else {
 				// Only a fresh check needs login; a cached result is shown even when the user is
 				// not logged in.
-				boolean res = screen.app
+				boolean loggedIn = screen.app
 						.requireLogin(screen.context);
-				if (res) {
+				if (loggedIn) {
 					screen.progressDialog = DialogUtils
 							.showProgressDialog(
 									screen.context, false,
@@ -121,10 +121,10 @@ final class SettingScreenItemClick implements View.OnClickListener {
 
 					// The request runs on its own thread and reports back through screen.handler.
 					// This method never dismisses the progress dialog it just opened.
-					ConfigRequest2 r2 = new ConfigRequest2(screen.handler,
+					ConfigRequest2 updateRequest = new ConfigRequest2(screen.handler,
 							SystemConfig.getAccount());
 					Thread curCheckUpdateThread = new Thread(
-							r2);
+							updateRequest);
 					curCheckUpdateThread.start();
 				}
 			}
