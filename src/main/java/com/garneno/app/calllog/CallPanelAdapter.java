@@ -39,12 +39,12 @@ public final class CallPanelAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int arg0) {
-        return items.get(arg0);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -88,25 +88,22 @@ public final class CallPanelAdapter extends BaseAdapter {
             // If the name does not contain the keyword, the subtitle keeps whatever text it
             // already had.
             if (keyword != null && !"".equals(keyword)) {
-                int searchIndex1;
-                TextView subTitelText = null;
-                subTitelText = holder.subtitleText;
+                TextView subtitleText = holder.subtitleText;
                 if (callpanel.name != null) {
-                    String linePhone = null;
+                    String highlightedName = null;
                     int startSpan = 0;
                     int endSpan = 0;
                     if (callpanel.name.contains(keyword)) {
-                        linePhone = callpanel.name;
+                        highlightedName = callpanel.name;
                         startSpan = callpanel.name.indexOf(keyword);
                         // Only the first occurrence is highlighted. For name "13800" and keyword
                         // "80", the span runs from 2 to 4.
                         endSpan = callpanel.name.indexOf(keyword) + keyword.length();
-                        int searchIndex = Color.parseColor("#015FA6");
-                        searchIndex1 = searchIndex;
-                        if (linePhone != null) {
-                            SpannableStringBuilder spanStyle = new SpannableStringBuilder(linePhone);
-                            spanStyle.setSpan(new ForegroundColorSpan(searchIndex1), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            subTitelText.setText(spanStyle);
+                        int highlightColor = Color.parseColor("#015FA6");
+                        if (highlightedName != null) {
+                            SpannableStringBuilder spanStyle = new SpannableStringBuilder(highlightedName);
+                            spanStyle.setSpan(new ForegroundColorSpan(highlightColor), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            subtitleText.setText(spanStyle);
                         }
                     }
                 }
@@ -129,7 +126,7 @@ public final class CallPanelAdapter extends BaseAdapter {
         items = newItems;
     }
 
-    public final void setKeyword(String parentItem) {
-        keyword = parentItem;
+    public final void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 }
