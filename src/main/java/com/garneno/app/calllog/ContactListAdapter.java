@@ -84,11 +84,11 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
      * Bounds must be set before setCompoundDrawables, which draws nothing without them. Here they
      * are the drawable's minimum size.
      */
-    final void setCompoundIcon(TextView parameter, int iconIndex, int textId) {
-        Drawable drawable = context.getResources().getDrawable(iconIndex);
+    final void setCompoundIcon(TextView textView, int iconId, int textId) {
+        Drawable drawable = context.getResources().getDrawable(iconId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        parameter.setCompoundDrawables(drawable, null, null, null);
-        parameter.setText(textId);
+        textView.setCompoundDrawables(drawable, null, null, null);
+        textView.setText(textId);
     }
 
     // Shows a progress dialog and runs the request on a background thread.
@@ -166,12 +166,12 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
         showPhone = ((Boolean) result).booleanValue();
     }
 
-    public final void setKeyword(String parentItem) {
-        keyword = parentItem;
+    public final void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    public final void setContacts(List l) {
-        contacts = l;
+    public final void setContacts(List contacts) {
+        this.contacts = contacts;
     }
 
     /**
@@ -315,16 +315,16 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                  } else {
                      phone = (String) contact.children.get(0);
                  }
-                 int searchIndex = name != null && name.contains(keyword) ? 1 : 0;
-                 if (searchIndex != 0) {
+                 int nameMatch = name != null && name.contains(keyword) ? 1 : 0;
+                 if (nameMatch != 0) {
                      linePhone = name;
                      startSpan = name.indexOf(keyword);
                      endSpan = name.indexOf(keyword) + keyword.length();
                  }
-                 int searchIndex1 = Color.parseColor("#015FA6");
-                 if (searchIndex != 0) {
+                 int highlightColor = Color.parseColor("#015FA6");
+                 if (nameMatch != 0) {
                      SpannableStringBuilder spanStyle = new SpannableStringBuilder(linePhone);
-                     spanStyle.setSpan(new ForegroundColorSpan(searchIndex1), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                     spanStyle.setSpan(new ForegroundColorSpan(highlightColor), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                      phoneTitle.setText(spanStyle);
                  } else {
                      phoneTitle.setText(name);
@@ -337,9 +337,9 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                      startSpan = phone.indexOf(keyword);
                      // For phone "13912345678" and keyword "123", the span runs from 3 to 6.
                      endSpan = phone.indexOf(keyword) + keyword.length();
-                     searchIndex1 = Color.parseColor("#015FA6");
+                     highlightColor = Color.parseColor("#015FA6");
                      SpannableStringBuilder spanStyle = new SpannableStringBuilder(linePhone);
-                     spanStyle.setSpan(new ForegroundColorSpan(searchIndex1), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                     spanStyle.setSpan(new ForegroundColorSpan(highlightColor), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                      phoneText.setText(spanStyle);
                  }
              } else {
