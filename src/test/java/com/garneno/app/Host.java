@@ -54,12 +54,12 @@ public final class Host {
 
     /** A registered account logged in as UserLoginApp does it (config request, handleLoginResult); {id, password}. */
     public static String[] logIn(String phone) {
-        String[] a = stubs.ServerStub.register(phone);
-        jzt.max.data.SystemConfig.setAccount(a[0]);
-        jzt.max.data.SystemConfig.setPassword(a[1]);
-        jzt.max.net.ConfigRequest2 r = new jzt.max.net.ConfigRequest2(new android.os.Handler(Looper.getMainLooper()), a[0], 2, a[1]);
-        r.run();
-        com.garneno.app.account.UserLoginApp.handleLoginResult(r);
-        return a;
+        String[] account = stubs.ServerStub.register(phone);
+        jzt.max.data.SystemConfig.setAccount(account[0]);
+        jzt.max.data.SystemConfig.setPassword(account[1]);
+        jzt.max.net.ConfigRequest2 config = new jzt.max.net.ConfigRequest2(new android.os.Handler(Looper.getMainLooper()), account[0], 2, account[1]);
+        config.run();
+        com.garneno.app.account.UserLoginApp.handleLoginResult(config);
+        return account;
     }
 }
