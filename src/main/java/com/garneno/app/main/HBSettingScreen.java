@@ -73,7 +73,7 @@ public class HBSettingScreen extends Activity {
                 R.layout.hbsettings_part, null);
         ((TextView) part.findViewById(R.id.part_name)).setText(name);
         for (int i = 0; i < itemNames.length; i++) {
-            String str = itemNames[i];
+            String itemName = itemNames[i];
 
             // 抢票功能未开启时显示提示标记
             boolean showTicketTip = (itemNames[i]
@@ -91,7 +91,7 @@ public class HBSettingScreen extends Activity {
             TextView title = (TextView) item.findViewById(R.id.item_title);
             ImageView subTip = (ImageView) item.findViewById(R.id.item_unread);
             ImageView arrow = (ImageView) item.findViewById(R.id.item_arrow);
-            title.setText(str);
+            title.setText(itemName);
 
             arrow.setVisibility(View.VISIBLE);
 
@@ -104,14 +104,14 @@ public class HBSettingScreen extends Activity {
             // Rows not matched below keep an empty value, and item_value is then left as the
             // layout defines it.
             String value = "";
-            if (str != null && !"".equals(str)) {
-                if (saveMoneyTitle.equals(str)) {
+            if (itemName != null && !"".equals(itemName)) {
+                if (saveMoneyTitle.equals(itemName)) {
                     value = "分析话费支出，帮您节约开支";
-                } else if (upgradeTopUpTitle.equals(str)) {
+                } else if (upgradeTopUpTitle.equals(itemName)) {
                     value = "充值为VIP会员，充得多送更多";
-                } else if (memberCenterTitle.equals(str)) {
+                } else if (memberCenterTitle.equals(itemName)) {
                     value = "贵宾会员专享特权服务";
-                } else if (HBSettingScreen.checkUpdateTitle.equals(str)) {
+                } else if (HBSettingScreen.checkUpdateTitle.equals(itemName)) {
 
                     String newVersion = null;
                     boolean isNew = false;
@@ -150,8 +150,8 @@ public class HBSettingScreen extends Activity {
 
             // Each row is tagged with its title. The featured row goes to
             // AppWallSDK.setTriggerView instead of the shared click listener.
-            item.setTag(str);
-            if (HBSettingScreen.featuredTitle.equals(str)) {
+            item.setTag(itemName);
+            if (HBSettingScreen.featuredTitle.equals(itemName)) {
                 AppWallSDK.setTriggerView(this, item);
             } else {
                 item.setOnClickListener(itemClickListener);
