@@ -59,7 +59,7 @@ public class HBSettingScreen extends Activity {
     private String[] softwareInfoItems = {checkUpdateTitle, helpTitle, aboutTitle};
 
     CustomDialog progressDialog;
-    Bundle updateBundle;
+    Bundle extras;
     MaxApplication app;
 
     /**
@@ -181,16 +181,16 @@ public class HBSettingScreen extends Activity {
                 + " || oldVersion==>" + oldVersion);
         // Equal versions count as current and only show the toast.
         if (newVersion > oldVersion) {
-            // The bundle is also kept on the screen in updateBundle, not only passed as extras.
-            screen.updateBundle = new Bundle();
-            screen.updateBundle.putString("key", callbackHandler.getUpdateInfo());
-            screen.updateBundle.putString("new_version", "" + callbackHandler.getUpdateVersion());
-            screen.updateBundle.putString("pinfo", callbackHandler.getParamInfo());
-            screen.updateBundle.putString("url", callbackHandler.getUpdateUrl());
-            screen.updateBundle.putString("describ", callbackHandler.getErrorText(0));
-            screen.updateBundle.putBoolean("remain", true);
+            // The bundle is also kept on the screen in extras, not only passed to the intent.
+            screen.extras = new Bundle();
+            screen.extras.putString("key", callbackHandler.getUpdateInfo());
+            screen.extras.putString("new_version", "" + callbackHandler.getUpdateVersion());
+            screen.extras.putString("pinfo", callbackHandler.getParamInfo());
+            screen.extras.putString("url", callbackHandler.getUpdateUrl());
+            screen.extras.putString("describ", callbackHandler.getErrorText(0));
+            screen.extras.putBoolean("remain", true);
             Intent intent = new Intent(screen.context, HBSysSoftUpdateApp.class);
-            intent.putExtras(screen.updateBundle);
+            intent.putExtras(screen.extras);
             screen.startActivity(intent);
         } else {
             new Toaster(screen.context, "当前版本已经是最新版本");

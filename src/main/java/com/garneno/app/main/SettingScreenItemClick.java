@@ -62,11 +62,11 @@ final class SettingScreenItemClick implements View.OnClickListener {
 			if (loggedIn) {
 				// CHARGE_SELF goes to HBFillListApp and tells the two top-up entries apart: true
 				// here, false in the other top-up branch.
-				screen.updateBundle = new Bundle();
-				screen.updateBundle.putBoolean("CHARGE_SELF", true);
+				screen.extras = new Bundle();
+				screen.extras.putBoolean("CHARGE_SELF", true);
 				ActivityNavigator.switchActivity(
 						screen.context, HBFillListApp.class,
-						screen.updateBundle);
+						screen.extras);
 			}
 		} else if (itemTag.equals("设置中心")) {
 			ActivityNavigator.switchActivity(screen.context,
@@ -90,11 +90,11 @@ final class SettingScreenItemClick implements View.OnClickListener {
 			boolean loggedIn = screen.app
 					.requireLogin(screen.context);
 			if (loggedIn) {
-				screen.updateBundle = new Bundle();
-				screen.updateBundle.putBoolean("CHARGE_SELF", false);
+				screen.extras = new Bundle();
+				screen.extras.putBoolean("CHARGE_SELF", false);
 				ActivityNavigator.switchActivity(
 						screen.context, HBFillListApp.class,
-						screen.updateBundle);
+						screen.extras);
 			}
 		} else if (itemTag.equals("常用号码")) {
 			ActivityNavigator.switchActivity(screen,
@@ -131,22 +131,22 @@ final class SettingScreenItemClick implements View.OnClickListener {
 
 		} else if (itemTag.equals("帮助说明")) {
 
-			screen.updateBundle = new Bundle();
-			screen.updateBundle.putString("title", "帮助说明");
+			screen.extras = new Bundle();
+			screen.extras.putString("title", "帮助说明");
 			ActivityNavigator.switchActivity(screen.context,
-					HBHelpActivity.class, screen.updateBundle);
+					HBHelpActivity.class, screen.extras);
 		} else if (itemTag.equals("关于")) {
-			screen.updateBundle = new Bundle();
+			screen.extras = new Bundle();
 			// soft_about needs at least three entries, in the order key, title, qq; fewer throws
 			// ArrayIndexOutOfBoundsException.
 			String[] arrayString = screen.getResources()
 					.getStringArray(R.array.soft_about);
-			screen.updateBundle.putString("key", arrayString[0]);
-			screen.updateBundle.putString("title", arrayString[1]);
-			screen.updateBundle.putString("qq", arrayString[2]);
+			screen.extras.putString("key", arrayString[0]);
+			screen.extras.putString("title", arrayString[1]);
+			screen.extras.putString("qq", arrayString[2]);
 
 			ActivityNavigator.switchActivity(screen.context,
-					HBAboutActivity.class, screen.updateBundle);
+					HBAboutActivity.class, screen.extras);
 		}
 	}
 }
