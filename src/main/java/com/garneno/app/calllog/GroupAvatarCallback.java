@@ -23,13 +23,13 @@ final class GroupAvatarCallback implements IndexedImageLoadCallback
 	@Override
 	public final void onImageLoaded(Drawable drawable, int index,String param)
 	{
-		ListView lv = this.owner.listView;
-		LinearLayout vw = (LinearLayout) lv.findViewWithTag(String.valueOf(index));
+		ListView listView = this.owner.listView;
+		LinearLayout portrait = (LinearLayout) listView.findViewWithTag(String.valueOf(index));
 
-		if(vw!=null && drawable!=null)
+		if(portrait!=null && drawable!=null)
 		{
-			((TextView) vw.getChildAt(0)).setText("");
-			vw.setBackgroundDrawable(drawable);
+			((TextView) portrait.getChildAt(0)).setText("");
+			portrait.setBackgroundDrawable(drawable);
 
 			if(this.owner.photoCache.get(index)==null)
 				this.owner.photoCache.put(index, drawable);
