@@ -360,7 +360,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                      // The tag records which contact index this portrait is waiting for. It is a
                      // String, so it never matches the Integer position tag of an expand area.
                      holder.leftLayout.setTag(String.valueOf(contact.index));
-                     photoLoader.loadResourceDrawable(position, contact.index, "", new GroupAvatarCallback(this));
+                     photoLoader.loadResourceDrawable(position, contact.index, "", new ContactAvatarCallback(this));
                  }
              }
          }

@@ -11,11 +11,11 @@ import com.garneno.app.util.IndexedImageLoadCallback;
  * Shows a loaded photo on the row tagged with the Integer index. It clears that row's first text
  * and caches the photo by index if none is cached.
  */
-final class GroupAvatarCallback implements IndexedImageLoadCallback
+final class ContactAvatarCallback implements IndexedImageLoadCallback
 {
 	private ContactListAdapter owner;
 	
-	GroupAvatarCallback(ContactListAdapter adapter)
+	ContactAvatarCallback(ContactListAdapter adapter)
 	{
 		this.owner = adapter;
 	}
