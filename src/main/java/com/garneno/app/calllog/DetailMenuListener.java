@@ -19,15 +19,15 @@ import com.garneno.app.tools.NetworkChecker;
 public final class DetailMenuListener implements View.OnClickListener {
 	private ContactListAdapter owner;
 	private ItemData contact;
-	private String number;
+	private String name;
 
 	DetailMenuListener(ContactListAdapter contactListAdapter,
 			ItemData contact) {
 		this.owner = contactListAdapter;
-		this.number = "";
+		this.name = "";
 		this.contact = contact;
 		// The key is link when set, otherwise the first child, so children must then be non-empty.
-		// Length 8 is looked up by id and 11 or more by alias; any other length leaves number
+		// Length 8 is looked up by id and 11 or more by alias; any other length leaves name
 		// null.
 		String key = contact.link != null ? contact.link
 				: (String) contact.children.get(0);
@@ -39,7 +39,7 @@ public final class DetailMenuListener implements View.OnClickListener {
 		else if (length >= 11) {
 			name = ItemFinder.findNameByAlias(key, context);
 		}
-		this.number = name;
+		this.name = name;
 	}
 
 	public final void onClick(View view) {
@@ -48,11 +48,11 @@ public final class DetailMenuListener implements View.OnClickListener {
 		switch (view.getId()) 
 		{
 		case R.id.item_hide_firstlayout:
-			NetworkChecker instance = NetworkChecker
+			NetworkChecker checker = NetworkChecker
 					.getInstance(this.owner.context);
 			// Nothing happens when checkNetwork returns true. Otherwise an invite SMS for the first
 			// child is requested through the owner, or a toast is shown if there is none.
-			if (instance.checkNetwork())
+			if (checker.checkNetwork())
 				return;
 			if ((this.contact.children != null)
 					&& (this.contact.children.size() > 0)) {
