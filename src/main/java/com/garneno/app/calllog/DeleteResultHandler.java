@@ -44,12 +44,12 @@ final class DeleteResultHandler extends Handler {
 			// owner's handler then gets 108 and the list is refreshed.
 			this.owner.contacts.remove(this.owner.contactToDelete);
 
-			ItemData ic = ContactManager.getInstance(this.owner.context)
+			ItemData starred = ContactManager.getInstance(this.owner.context)
 					.findStarredByPhone(
 							(String) this.owner.contactToDelete.children.get(0));
-			if (ic != null) {
+			if (starred != null) {
 				ContactManager.getInstance(this.owner.context)
-						.getStarredContacts().remove(ic);
+						.getStarredContacts().remove(starred);
 			}
 
 			this.owner.handler.sendEmptyMessage(108);
