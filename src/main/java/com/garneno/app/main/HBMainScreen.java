@@ -304,12 +304,12 @@ public class HBMainScreen extends ActivityGroup {
       PendingTask backgroudTask = this.taskManager.getTask("auto_register");
 
       if (backgroudTask == null) {
-        String mockAcc = SystemConfig.getUserPhone();
+        String userPhone = SystemConfig.getUserPhone();
 
         // Auto registration is started only for an 11-character account and only when no
         // auto-register task exists yet.
-        if (mockAcc != null) {
-          if (mockAcc.length() == 11) {
+        if (userPhone != null) {
+          if (userPhone.length() == 11) {
             Logger.info("HBMainScreen", "Create AutoRe gister here...");
 
             LoginRequest autoRegReq = new LoginRequest(this.taskManager.getHandler(),
