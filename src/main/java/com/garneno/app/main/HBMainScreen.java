@@ -159,9 +159,9 @@ public class HBMainScreen extends ActivityGroup {
     String account = SystemConfig.getAccount();
     String devId = SystemConfig.getPassword();
     if (!"".equals(account) && !"".equals(devId)) {
-      PendingTask backgroudTask = this.taskManager.getTask("query_server_information");
+      PendingTask pendingTask = this.taskManager.getTask("query_server_information");
 
-      if (backgroudTask == null) {
+      if (pendingTask == null) {
         ConfigRequest2 cfgReq = new ConfigRequest2(
             taskManager.getHandler(),
             SystemConfig.getAccount());
@@ -170,12 +170,12 @@ public class HBMainScreen extends ActivityGroup {
             cfgReq,
             taskHandler, 4096);
       } else {
-        if (!backgroudTask.isDone()) {
+        if (!pendingTask.isDone()) {
           Logger.info("HBMainScreen", "--------> attach handler to login backgrond task........");
-          backgroudTask.addHandler(taskHandler);
+          pendingTask.addHandler(taskHandler);
         } else {
           Logger.info("HBMainScreen", "--------> attach handler to login backgrond task........");
-          backgroudTask.redeliver();
+          pendingTask.redeliver();
         }
       }
     }
@@ -301,9 +301,9 @@ public class HBMainScreen extends ActivityGroup {
 
       Logger.info("double check auto register result...");
 
-      PendingTask backgroudTask = this.taskManager.getTask("auto_register");
+      PendingTask pendingTask = this.taskManager.getTask("auto_register");
 
-      if (backgroudTask == null) {
+      if (pendingTask == null) {
         String userPhone = SystemConfig.getUserPhone();
 
         // Auto registration is started only for an 11-character account and only when no
@@ -319,12 +319,12 @@ public class HBMainScreen extends ActivityGroup {
           }
 
         }
-      } else if (!backgroudTask.isDone()) {
+      } else if (!pendingTask.isDone()) {
         Logger.info("HBMainScreen", "--------> attach handler to auto register backgrond task........");
-        backgroudTask.addHandler(taskHandler);
+        pendingTask.addHandler(taskHandler);
       } else {
         // Background task has finished. Just get the result and continue.
-        LoginRequest result = (LoginRequest) backgroudTask.getTask();
+        LoginRequest result = (LoginRequest) pendingTask.getTask();
         if (result.isSuccess()) {
 
           // An account alone sets only the user id. Account plus password also sets the device id.
