@@ -98,11 +98,10 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 				// name.
 				contentView = ((ActivityGroup) context).getLocalActivityManager()
 						.startActivity(tag, it).getDecorView();
-				View layout = contentView;
 				// Old content is removed first so frameModule only ever holds the current tab's
 				// view.
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = contactLayout;
 			}
 		} else if ("call".equals(tag)) {
@@ -117,9 +116,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 						.startActivity(tag,
 								new Intent().setClass((Activity) context, MaxVoipDialPanel.class))
 						.getDecorView();
-				View layout = contentView;
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = callLayout;
 				// An empty currentTag means this is the first activation from initialize(). Only a
 				// switch from another tab forces the dial pad open and shows the pressed-down
@@ -141,9 +139,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 						.startActivity(tag,
 								new Intent().setClass((Activity) context, HBMakeCalls.class))
 						.getDecorView();
-				View layout = contentView;
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = smsLayout;
 				// Makes the bar visible again when the sms tab opens.
 				setVisibility(VISIBLE);
@@ -161,9 +158,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 						.startActivity(tag,
 								new Intent().setClass((Activity) context, HBRecordScreen.class))
 						.getDecorView();
-				View layout = contentView;
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = callHistoryLayout;
 			}
 		} else if ("more".equals(tag)) {
@@ -177,9 +173,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 						.startActivity(tag,
 								new Intent().setClass((Activity) context, HBSettingScreen.class))
 						.getDecorView();
-				View layout = contentView;
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = moreLayout;
 			}
 		}
