@@ -81,7 +81,6 @@ final class CustomerServiceContactSync extends Thread {
     @Override
 	public final void run() {
         if (contacts != null) {
-        	ArrayList contactsTemp = contacts;
     		SharedPreferences sharedPreferences = screen.context
     				.getSharedPreferences("more_settings_shared",
     						Activity.MODE_PRIVATE);
@@ -98,13 +97,13 @@ final class CustomerServiceContactSync extends Thread {
     		// Pads or trims ids to the list length. With 3 contacts and 1 saved id, ids becomes
     		// [id, -1, -1]. With 1 contact and 3 saved ids, the last two are deleted from the
     		// address book and then removed from ids, always from the end.
-    		if (contactsTemp.size() > ids.size()) {
-    			int addContactNumber = contactsTemp.size() - ids.size();
+    		if (contacts.size() > ids.size()) {
+    			int addContactNumber = contacts.size() - ids.size();
     			for (int k = 0; k < addContactNumber; k++) {
     				ids.add(-1);
     			}
-    		} else if (contactsTemp.size() < ids.size()) {
-    			int deleteContactNumber = ids.size() - contactsTemp.size();
+    		} else if (contacts.size() < ids.size()) {
+    			int deleteContactNumber = ids.size() - contacts.size();
     			for (int k = 0; k < deleteContactNumber; k++) {
     				screen.getContentResolver().delete(Data.CONTENT_URI,
     						"raw_contact_id = " + ids.get(ids.size() - 1), null);
@@ -114,8 +113,8 @@ final class CustomerServiceContactSync extends Thread {
     			}
     		}
         	
-        	for (int i = 0; i < contactsTemp.size(); i++) {
-        		HashMap contact = (HashMap)contactsTemp.get(i);
+        	for (int i = 0; i < contacts.size(); i++) {
+        		HashMap contact = (HashMap)contacts.get(i);
         		String name = (String)contact.get("name");
         		String number = (String)contact.get("number");
         		// Entries with an empty name or number are skipped. They keep whatever id they
