@@ -5,6 +5,7 @@ import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Display;
@@ -84,7 +85,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			tab = tag;
 			tabIndex = 1;
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			contactButton.setBackgroundResource(R.drawable.fun_contact_sel);
 			// Selecting the tab already shown does not restart its activity, so its content is
 			// kept.
@@ -108,7 +109,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			tab = tag;
 			tabIndex = 0;
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			// Tapping the call tab while it is already shown toggles the dial pad instead of
 			// reloading.
 			if (!"call".equals(currentTag)) {
@@ -132,7 +133,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			tab = tag;
 			tabIndex = 2;
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			smsButton.setBackgroundResource(R.drawable.fun_recommend_sel);
 			if (!"sms".equals(currentTag)) {
 				contentView = ((ActivityGroup) context).getLocalActivityManager()
@@ -149,7 +150,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			tab = tag;
 			tabIndex = 3;
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			historyButton.setBackgroundResource(R.drawable.fun_apply_sel);
 			// Opening call history hides the missed-call badge.
 			missCallText.setVisibility(GONE);
@@ -167,7 +168,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			tabIndex = 4;
 			moreButton.setBackgroundResource(R.drawable.fun_mor_sel);
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			if (!"more".equals(currentTag)) {
 				contentView = ((ActivityGroup) context).getLocalActivityManager()
 						.startActivity(tag,
