@@ -60,11 +60,11 @@ final class ContactFilter extends Filter
             	if(contact==null)
             		continue;
             	
-            	if (contact.summary!=null && contact.summary.toLowerCase().contains((String)constraint))
+            	if (contact.summary!=null && contact.summary.toLowerCase().contains(constraint))
                 {
                     filterResultsData.add(contact);
                 }
-                else if (contact.extra!=null && contact.extra.toString().toLowerCase().contains((String)constraint))
+                else if (contact.extra!=null && contact.extra.toString().toLowerCase().contains(constraint))
                 {
                     filterResultsData.add(contact);
                 }
@@ -74,7 +74,7 @@ final class ContactFilter extends Filter
                 	// matching code so the contact is not added twice.
                 	for(String code : (List<String>) contact.children)
                 	{
-                		if(code.contains((String)constraint))
+                		if(code.contains(constraint))
                 		{
                 			filterResultsData.add(contact);
                 			break;
