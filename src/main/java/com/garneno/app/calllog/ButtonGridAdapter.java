@@ -36,8 +36,8 @@ public final class ButtonGridAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
