@@ -183,7 +183,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
      * effect.
      */
     public final ArrayList getLetterIndex(String letter) {
-        ArrayList contactComma = new ArrayList();
+        ArrayList hits = new ArrayList();
         if (contacts != null) {
             int i = 0;
             while (true) {
@@ -192,16 +192,16 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                     if (!(contact.extra == null || contact.title == null || !contact.title.equalsIgnoreCase(letter))) {
                         currentName = contact.summary;
                         String header = currentName.substring(0, 1);
-                        if (!containsLetter(header, contactComma)) {
-                            SearchHit st = new SearchHit();
-                            st.position = i;
+                        if (!containsLetter(header, hits)) {
+                            SearchHit hit = new SearchHit();
+                            hit.position = i;
                             if (currentName != null) {
-                                st.name = header;
+                                hit.name = header;
                             }
-                            contactComma.add(st);
+                            hits.add(hit);
                         }
                         // The scan stops at five hits even if more contacts match.
-                        if (contactComma.size() >= 5) {
+                        if (hits.size() >= 5) {
                             break;
                         }
                     }
@@ -211,7 +211,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                 }
             }
         }
-        return contactComma;
+        return hits;
     }
 
     public final void reloadPhotoSwitch() {
@@ -304,7 +304,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
              // The name is highlighted at its first match. The phone is highlighted only when type
              // is 0; otherwise it keeps the plain text set above.
              if (keyword != null && !"".equals(keyword)) {
-                 String linePhone = null;
+                 String highlighted = null;
                  int startSpan = 0;
                  int endSpan = 0;
                  TextView phoneTitle = holder.titleText;
@@ -317,28 +317,28 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                  }
                  int nameMatch = name != null && name.contains(keyword) ? 1 : 0;
                  if (nameMatch != 0) {
-                     linePhone = name;
+                     highlighted = name;
                      startSpan = name.indexOf(keyword);
                      endSpan = name.indexOf(keyword) + keyword.length();
                  }
                  int highlightColor = Color.parseColor("#015FA6");
                  if (nameMatch != 0) {
-                     SpannableStringBuilder spanStyle = new SpannableStringBuilder(linePhone);
+                     SpannableStringBuilder spanStyle = new SpannableStringBuilder(highlighted);
                      spanStyle.setSpan(new ForegroundColorSpan(highlightColor), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                      phoneTitle.setText(spanStyle);
                  } else {
                      phoneTitle.setText(name);
                  }
                  if (type == 0 && phone != null && phone.contains(keyword)) {
-                     linePhone = null;
+                     highlighted = null;
                      startSpan = 0;
                      endSpan = 0;
-                     linePhone = phone;
+                     highlighted = phone;
                      startSpan = phone.indexOf(keyword);
                      // For phone "13912345678" and keyword "123", the span runs from 3 to 6.
                      endSpan = phone.indexOf(keyword) + keyword.length();
                      highlightColor = Color.parseColor("#015FA6");
-                     SpannableStringBuilder spanStyle = new SpannableStringBuilder(linePhone);
+                     SpannableStringBuilder spanStyle = new SpannableStringBuilder(highlighted);
                      spanStyle.setSpan(new ForegroundColorSpan(highlightColor), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                      phoneText.setText(spanStyle);
                  }
