@@ -73,32 +73,32 @@ public final class CallPanelAdapter extends BaseAdapter {
         } else {
             view.setBackgroundColor(Color.rgb(0xe9, 0xe9, 0xe9));
         }
-    	DialPanelEntry callpanel = (DialPanelEntry) items.get(position);
+    	DialPanelEntry entry = (DialPanelEntry) items.get(position);
     	 // The add-contact icon shows when no item is found for the entry's name. Otherwise the
     	 // arrow shows.
-    	 if (ItemFinder.findItemByCode(callpanel.name, context) == null) {
+    	 if (ItemFinder.findItemByCode(entry.name, context) == null) {
              holder.iconImage.setImageResource(R.drawable.call_add_contact);
          } else {
              holder.iconImage.setImageResource(R.drawable.call_arrow);
          }
-    	if (callpanel != null) {
-            if (callpanel.name != null && !"".equals(callpanel.name)) {
-                holder.subtitleText.setText(callpanel.name);
+    	if (entry != null) {
+            if (entry.name != null && !"".equals(entry.name)) {
+                holder.subtitleText.setText(entry.name);
             }
             // If the name does not contain the keyword, the subtitle keeps whatever text it
             // already had.
             if (keyword != null && !"".equals(keyword)) {
                 TextView subtitleText = holder.subtitleText;
-                if (callpanel.name != null) {
+                if (entry.name != null) {
                     String highlightedName = null;
                     int startSpan = 0;
                     int endSpan = 0;
-                    if (callpanel.name.contains(keyword)) {
-                        highlightedName = callpanel.name;
-                        startSpan = callpanel.name.indexOf(keyword);
+                    if (entry.name.contains(keyword)) {
+                        highlightedName = entry.name;
+                        startSpan = entry.name.indexOf(keyword);
                         // Only the first occurrence is highlighted. For name "13800" and keyword
                         // "80", the span runs from 2 to 4.
-                        endSpan = callpanel.name.indexOf(keyword) + keyword.length();
+                        endSpan = entry.name.indexOf(keyword) + keyword.length();
                         int highlightColor = Color.parseColor("#015FA6");
                         if (highlightedName != null) {
                             SpannableStringBuilder spanStyle = new SpannableStringBuilder(highlightedName);
@@ -108,13 +108,13 @@ public final class CallPanelAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                holder.subtitleText.setText(callpanel.name);
+                holder.subtitleText.setText(entry.name);
             }
-            holder.titleText.setText(callpanel.phone);
+            holder.titleText.setText(entry.phone);
         }
     	// Listeners are replaced on each bind so that a recycled row acts on its current entry.
-    	holder.rowLayout.setOnClickListener(new DialClickListener(this, callpanel));
-    	 holder.detailLayout.setOnClickListener(new ContactClickListener(this, callpanel));
+    	holder.rowLayout.setOnClickListener(new DialClickListener(this, entry));
+    	 holder.detailLayout.setOnClickListener(new ContactClickListener(this, entry));
         return view;
     }
 
