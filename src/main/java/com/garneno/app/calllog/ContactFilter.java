@@ -92,7 +92,7 @@ final class ContactFilter extends Filter
 
     @Override
     protected final void publishResults
-            (CharSequence contraints, FilterResults results)
+            (CharSequence constraint, FilterResults results)
     {
         // Runs on the UI thread. Null values leave the owner's list as it was.
         ArrayList filterItems = (ArrayList) results.values;
