@@ -90,15 +90,15 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			// Selecting the tab already shown does not restart its activity, so its content is
 			// kept.
 			if (!"contact".equals(currentTag)) {
-				Intent it = new Intent();
-				it.setClass((Activity) context, MaxContactApp.class);
+				Intent intent = new Intent();
+				intent.setClass((Activity) context, MaxContactApp.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("Str", frameModule);
-				it.putExtras(bundle);
+				intent.putExtras(bundle);
 				// The tag doubles as the LocalActivityManager id, so each tab is keyed by its own
 				// name.
 				contentView = ((ActivityGroup) context).getLocalActivityManager()
-						.startActivity(tag, it).getDecorView();
+						.startActivity(tag, intent).getDecorView();
 				// Old content is removed first so frameModule only ever holds the current tab's
 				// view.
 				frameModule.removeAllViews();
