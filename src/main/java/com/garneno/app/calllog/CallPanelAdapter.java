@@ -25,8 +25,8 @@ import java.util.List;
  */
 public final class CallPanelAdapter extends BaseAdapter {
     Context context;
-    boolean expanded;
-    private GroupHolder holder;
+    boolean saveMoneyMode;
+    private CallPanelHolder holder;
     private List items;
     private String keyword;
 
@@ -39,22 +39,22 @@ public final class CallPanelAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int arg0) {
-        return items.get(arg0);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /**
-     * A recycled row brings its GroupHolder in its tag. The holder field is reassigned on every
+     * A recycled row brings its CallPanelHolder in its tag. The holder field is reassigned on every
      * call, so it always belongs to the row being bound.
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
     	View view;
     	 if (convertView == null) {
-    		 holder = new GroupHolder();
+    		 holder = new CallPanelHolder();
              view = LayoutInflater.from(context).inflate(R.layout.callpanel_item_layout, null);
              holder.titleText = (TextView) view.findViewById(R.id.name);
              holder.subtitleText = (TextView) view.findViewById(R.id.phone);
@@ -63,7 +63,7 @@ public final class CallPanelAdapter extends BaseAdapter {
              holder.iconImage = (ImageView) view.findViewById(R.id.imgId);
              view.setTag(holder);
          } else {
-             holder = (GroupHolder) convertView.getTag();
+             holder = (CallPanelHolder) convertView.getTag();
              view = convertView;
          }
     	// The background is set on every bind because a recycled row keeps its old color. Position
@@ -73,63 +73,60 @@ public final class CallPanelAdapter extends BaseAdapter {
         } else {
             view.setBackgroundColor(Color.rgb(0xe9, 0xe9, 0xe9));
         }
-    	DialPanelEntry callpanel = (DialPanelEntry) items.get(position);
+    	DialPanelEntry entry = (DialPanelEntry) items.get(position);
     	 // The add-contact icon shows when no item is found for the entry's name. Otherwise the
     	 // arrow shows.
-    	 if (ItemFinder.findItemByCode(callpanel.name, context) == null) {
+    	 if (ItemFinder.findItemByCode(entry.name, context) == null) {
              holder.iconImage.setImageResource(R.drawable.call_add_contact);
          } else {
              holder.iconImage.setImageResource(R.drawable.call_arrow);
          }
-    	if (callpanel != null) {
-            if (callpanel.name != null && !"".equals(callpanel.name)) {
-                holder.subtitleText.setText(callpanel.name);
+    	if (entry != null) {
+            if (entry.name != null && !"".equals(entry.name)) {
+                holder.subtitleText.setText(entry.name);
             }
             // If the name does not contain the keyword, the subtitle keeps whatever text it
             // already had.
             if (keyword != null && !"".equals(keyword)) {
-                int searchIndex1;
-                TextView subTitelText = null;
-                subTitelText = holder.subtitleText;
-                if (callpanel.name != null) {
-                    String linePhone = null;
+                TextView subtitleText = holder.subtitleText;
+                if (entry.name != null) {
+                    String highlightedName = null;
                     int startSpan = 0;
                     int endSpan = 0;
-                    if (callpanel.name.contains(keyword)) {
-                        linePhone = callpanel.name;
-                        startSpan = callpanel.name.indexOf(keyword);
+                    if (entry.name.contains(keyword)) {
+                        highlightedName = entry.name;
+                        startSpan = entry.name.indexOf(keyword);
                         // Only the first occurrence is highlighted. For name "13800" and keyword
                         // "80", the span runs from 2 to 4.
-                        endSpan = callpanel.name.indexOf(keyword) + keyword.length();
-                        int searchIndex = Color.parseColor("#015FA6");
-                        searchIndex1 = searchIndex;
-                        if (linePhone != null) {
-                            SpannableStringBuilder spanStyle = new SpannableStringBuilder(linePhone);
-                            spanStyle.setSpan(new ForegroundColorSpan(searchIndex1), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            subTitelText.setText(spanStyle);
+                        endSpan = entry.name.indexOf(keyword) + keyword.length();
+                        int highlightColor = Color.parseColor("#015FA6");
+                        if (highlightedName != null) {
+                            SpannableStringBuilder spanStyle = new SpannableStringBuilder(highlightedName);
+                            spanStyle.setSpan(new ForegroundColorSpan(highlightColor), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            subtitleText.setText(spanStyle);
                         }
                     }
                 }
             } else {
-                holder.subtitleText.setText(callpanel.name);
+                holder.subtitleText.setText(entry.name);
             }
-            holder.titleText.setText(callpanel.phone);
+            holder.titleText.setText(entry.phone);
         }
     	// Listeners are replaced on each bind so that a recycled row acts on its current entry.
-    	holder.rowLayout.setOnClickListener(new DialClickListener(this, callpanel));
-    	 holder.detailLayout.setOnClickListener(new ContactClickListener(this, callpanel));
+    	holder.rowLayout.setOnClickListener(new DialClickListener(this, entry));
+    	 holder.detailLayout.setOnClickListener(new ContactClickListener(this, entry));
         return view;
     }
 
-    public final void setExpanded(boolean expended) {
-        expanded = expended;
+    public final void setSaveMoneyMode(boolean saveMoneyMode) {
+        this.saveMoneyMode = saveMoneyMode;
     }
 
     public final void setItems(List newItems) {
         items = newItems;
     }
 
-    public final void setKeyword(String parentItem) {
-        keyword = parentItem;
+    public final void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 }

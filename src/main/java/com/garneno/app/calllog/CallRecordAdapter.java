@@ -41,7 +41,7 @@ public final class CallRecordAdapter extends BaseAdapter
 	ListView listView;
 
 	protected boolean dialMode;
-	private boolean compactMode;
+	private boolean showPhoto;
 
 	public CallRecordAdapter(Context context,ListView view)
 	{
@@ -64,14 +64,14 @@ public final class CallRecordAdapter extends BaseAdapter
 		this.records = records;
 	}
 
-	public final void setDialMode(boolean b)
+	public final void setDialMode(boolean dialMode)
 	{
-		this.dialMode = b;
+		this.dialMode = dialMode;
 	}
 
-	public final void setCompactMode(boolean b)
+	public final void setShowPhoto(boolean showPhoto)
 	{
-		this.compactMode = b;
+		this.showPhoto = showPhoto;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public final class CallRecordAdapter extends BaseAdapter
 	@Override
 	public final Object getItem(int position)
 	{
-		return (CallRecord) this.records.get(position);
+		return this.records.get(position);
 	}
 
 	@Override
@@ -123,9 +123,9 @@ public final class CallRecordAdapter extends BaseAdapter
 			// 联系人类型图片标识
 			this.holder.typeIcon = (ImageView) convertView.findViewById(R.id.img_callrecord_type);
 			// 联系人类型
-			this.holder.typeText = (TextView) convertView.findViewById(R.id.text_callrecord_type);
+			this.holder.numberText = (TextView) convertView.findViewById(R.id.text_callrecord_type);
 			// 联系人号码或者号码条数
-			this.holder.numberText = (TextView) convertView.findViewById(R.id.callrecord_num);
+			this.holder.countText = (TextView) convertView.findViewById(R.id.callrecord_num);
 			// 联系人通话时长
 			this.holder.durationText = (TextView) convertView.findViewById(R.id.talk_time);
 			this.holder.smallTypeIcon = (ImageView) convertView.findViewById(R.id.small_callrecord_type);
@@ -157,41 +157,41 @@ public final class CallRecordAdapter extends BaseAdapter
 		if (userName.equals(""))
 		{
 			this.holder.nameText.setText(phone);
-			this.holder.typeText.setText("");
+			this.holder.numberText.setText("");
 		}
 		else
 		{
 			this.holder.nameText.setText(userName);
-			this.holder.typeText.setText(phone);
+			this.holder.numberText.setText(phone);
 		}
 		
 		// groupedCounts maps a phone to its grouped entries; 3 entries show "(3)". On a miss the
 		// text is cleared so a recycled row does not keep an old count.
-		List ids = (List) this.groupedCounts.get(phone);
+		List sameNumber = (List) this.groupedCounts.get(phone);
 
-		if (ids != null)
-			this.holder.numberText.setText("(" + ids.size() + ")");
+		if (sameNumber != null)
+			this.holder.countText.setText("(" + sameNumber.size() + ")");
 		else
-			this.holder.numberText.setText("");
+			this.holder.countText.setText("");
 
-		LinearLayout vw = (LinearLayout) convertView.findViewById(R.id.call);
+		LinearLayout callLayout = (LinearLayout) convertView.findViewById(R.id.call);
 		
 		// A new listener on each bind, so the click uses this row's position.
-		vw.setOnClickListener(new CallClickListener(this,position));
+		callLayout.setOnClickListener(new CallClickListener(this,position));
 		
 		remark = record.getDurationText();
 		
-		int rtype = record.getType();
+		int callType = record.getType();
 		
-		String detail = record.getShortDate();
+		String time = record.getShortDate();
 		
-		TextView vh = (TextView) convertView.findViewById(R.id.callrecord_time);
+		TextView timeText = (TextView) convertView.findViewById(R.id.callrecord_time);
 		
-		vh.setText(detail);
+		timeText.setText(time);
 
-		// Compact mode sets the icon to 45 scaled by the app's scale and truncated; for example, a
+		// With photos on, the icon is 45 scaled by the app's scale and truncated; for example, a
 		// scale of 1.5 gives 67 px. It also shows the small type icon.
-		if(compactMode)
+		if(showPhoto)
 		{
     		this.holder.typeIcon.getLayoutParams().height = (int) (45 * MaxApplication.getInstance().scale);
     		this.holder.typeIcon.getLayoutParams().width = (int) (45 * MaxApplication.getInstance().scale);
@@ -199,32 +199,31 @@ public final class CallRecordAdapter extends BaseAdapter
 		}
 		else
 		{
-			// -2 is WRAP_CONTENT.
-			this.holder.typeIcon.getLayoutParams().height = -2;
-    		this.holder.typeIcon.getLayoutParams().width = -2;
+			this.holder.typeIcon.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+    		this.holder.typeIcon.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
 			this.holder.smallTypeIcon.setVisibility(View.GONE);
 		}
 		
 		int missIcon = R.drawable.missed;
-		int ingIcon = R.drawable.incoming;
+		int incomingIcon = R.drawable.incoming;
 		int outIcon = R.drawable.out_going;
 
 		// Source 2 swaps in the handbb icon set for all three call types.
 		if(record.getSource() == 2)
 		{
 			missIcon = R.drawable.handbb_miss_call;
-			ingIcon = R.drawable.handbb_income;
+			incomingIcon = R.drawable.handbb_income;
 			outIcon = R.drawable.handbb_out;
 		}
 		
 		// Level 1 uses the incoming icon, 2 the outgoing icon and 3 the missed icon with a red
 		// name. Any other value only sets the outgoing icon.
-		switch (rtype)
+		switch (callType)
 		{
 
 		case 1:
-			if (!this.compactMode)
-				this.holder.typeIcon.setBackgroundResource(ingIcon);
+			if (!this.showPhoto)
+				this.holder.typeIcon.setBackgroundResource(incomingIcon);
 			this.holder.nameText.setTextColor(Color.BLACK);
 			
 			if(record.getSource() == 2)
@@ -234,7 +233,7 @@ public final class CallRecordAdapter extends BaseAdapter
 			
 			break;
 		case 2:
-			if (!this.compactMode)
+			if (!this.showPhoto)
 				this.holder.typeIcon.setBackgroundResource(outIcon);
 			this.holder.nameText.setTextColor(Color.BLACK);
 
@@ -251,7 +250,7 @@ public final class CallRecordAdapter extends BaseAdapter
 				remark = "响铃" + remark;
 			}
 
-			if (!this.compactMode)
+			if (!this.showPhoto)
 				this.holder.typeIcon.setBackgroundResource(missIcon);
 
 			this.holder.nameText.setTextColor(Color.RED);
@@ -264,13 +263,13 @@ public final class CallRecordAdapter extends BaseAdapter
 			break;
 
 		default:
-			if (!this.compactMode)
+			if (!this.showPhoto)
 				this.holder.typeIcon.setBackgroundResource(outIcon);
 		}
 		
-		// In compact mode the default user image replaces the type icon set above. A cached or
+		// With photos on, the default user image replaces the type icon set above. A cached or
 		// loaded contact photo then overrides it.
-		if (this.compactMode)
+		if (this.showPhoto)
 		{
 			this.holder.typeIcon.setBackgroundResource(R.drawable.btn_default_user);
 			
@@ -287,16 +286,16 @@ public final class CallRecordAdapter extends BaseAdapter
 	    		this.holder.typeIcon.setBackgroundDrawable(drawable);
 	    	else
 	    	{
-	    		ItemData detail2 = ContactHelper.findContact(phone,context);
+	    		ItemData contact = ContactHelper.findContact(phone,context);
 	    		
-				if(detail2!=null)
+				if(contact!=null)
 				{
 					ResourceImageLoader loader = new ResourceImageLoader(this.context);
 					
 					// This tag must match the phone + "head" format that AvatarLoadCallback
 					// searches for when the image arrives.
 					this.holder.typeIcon.setTag(""+phone+"head");
-					loader.loadResourceDrawable(position,detail2.index,phone,new AvatarLoadCallback(this));
+					loader.loadResourceDrawable(position,contact.index,phone,new AvatarLoadCallback(this));
 				}
 			}
 		}

@@ -41,17 +41,17 @@ import jzt.max.net.model.CardField;
  */
 public final class ContactListAdapter extends BaseAdapter implements Filterable {
     Context context;
-    ItemData helper;
+    ItemData contactToDelete;
     boolean showLetters;
     List contacts;
     ListView listView;
     int mode;
     int type;
-    View headerView;
+    View expandView;
     CustomDialog progressDialog;
     private String keyword;
     Handler handler;
-    private CallViewHolder holder;
+    private ContactRowHolder holder;
     int selectedPosition = -1;
     private boolean showPhone;
     private boolean showPhoto;
@@ -84,11 +84,11 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
      * Bounds must be set before setCompoundDrawables, which draws nothing without them. Here they
      * are the drawable's minimum size.
      */
-    final void setCompoundIcon(TextView parameter, int iconIndex, int textId) {
-        Drawable drawable = context.getResources().getDrawable(iconIndex);
+    final void setCompoundIcon(TextView textView, int iconId, int textId) {
+        Drawable drawable = context.getResources().getDrawable(iconId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        parameter.setCompoundDrawables(drawable, null, null, null);
-        parameter.setText(textId);
+        textView.setCompoundDrawables(drawable, null, null, null);
+        textView.setText(textId);
     }
 
     // Shows a progress dialog and runs the request on a background thread.
@@ -118,8 +118,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
     static View createExpandView(ContactListAdapter adapter, int position) {
         ItemData contact = (ItemData) adapter.contacts.get(position);
         View view = LayoutInflater.from(adapter.context).inflate(R.layout.contact_expand_layout, null);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         TextView inviteText = (TextView) view.findViewById(R.id.item_tv_one);
         TextView callbackText = (TextView) view.findViewById(R.id.item_tv_two);
         TextView sendText = (TextView) view.findViewById(R.id.item_tv_three);
@@ -127,11 +126,11 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
         // The normal-call button and its divider line_3 appear only when the contact's summary is
         // non-empty.
         if (contact.summary != null && !contact.summary.equals("")) {
-            normalCallText.setVisibility(0);
-            view.findViewById(R.id.line_3).setVisibility(0);
+            normalCallText.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.line_3).setVisibility(View.VISIBLE);
         } else {
-            normalCallText.setVisibility(8);
-            view.findViewById(R.id.line_3).setVisibility(8);
+            normalCallText.setVisibility(View.GONE);
+            view.findViewById(R.id.line_3).setVisibility(View.GONE);
         }
         adapter.setCompoundIcon(inviteText, R.drawable.invite_selector, R.string.invite_connection);
         adapter.setCompoundIcon(callbackText, R.drawable.callback_selector, R.string.callback_connection);
@@ -167,12 +166,12 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
         showPhone = ((Boolean) result).booleanValue();
     }
 
-    public final void setKeyword(String parentItem) {
-        keyword = parentItem;
+    public final void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    public final void setContacts(List l) {
-        contacts = l;
+    public final void setContacts(List contacts) {
+        this.contacts = contacts;
     }
 
     /**
@@ -184,7 +183,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
      * effect.
      */
     public final ArrayList getLetterIndex(String letter) {
-        ArrayList contactComma = new ArrayList();
+        ArrayList hits = new ArrayList();
         if (contacts != null) {
             int i = 0;
             while (true) {
@@ -193,16 +192,16 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                     if (!(contact.extra == null || contact.title == null || !contact.title.equalsIgnoreCase(letter))) {
                         currentName = contact.summary;
                         String header = currentName.substring(0, 1);
-                        if (!containsLetter(header, contactComma)) {
-                            SearchHit st = new SearchHit();
-                            st.position = i;
+                        if (!containsLetter(header, hits)) {
+                            SearchHit hit = new SearchHit();
+                            hit.position = i;
                             if (currentName != null) {
-                                st.name = header;
+                                hit.name = header;
                             }
-                            contactComma.add(st);
+                            hits.add(hit);
                         }
                         // The scan stops at five hits even if more contacts match.
-                        if (contactComma.size() >= 5) {
+                        if (hits.size() >= 5) {
                             break;
                         }
                     }
@@ -212,7 +211,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                 }
             }
         }
-        return contactComma;
+        return hits;
     }
 
     public final void reloadPhotoSwitch() {
@@ -245,7 +244,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
     public final View getView(int position, View convertView, ViewGroup parent) {
     	View view;
     	 if (convertView == null) {
-    		  holder = new CallViewHolder();
+    		  holder = new ContactRowHolder();
               view = LayoutInflater.from(context).inflate(R.layout.create_item_view, null);
               holder.iconImage = (ImageView) view.findViewById(R.id.contact);
               holder.titleText = (TextView) view.findViewById(R.id.tet_item_name);
@@ -255,14 +254,14 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
               holder.rightLayout = (LinearLayout) view.findViewById(R.id.expand_layout);
               view.setTag(holder);
           } else {
-        	  holder = (CallViewHolder) convertView.getTag();
+        	  holder = (ContactRowHolder) convertView.getTag();
               view = convertView;
           }
     	 // A row is marked when some itemList map has TYPE_KEY equal to the position as text and
     	 // FLAG equal to type. type is autoboxed to Integer, so a FLAG stored as any other type
     	 // never matches. Every map needs non-null TYPE_KEY and FLAG values.
     	 if (showLetters) {
-             holder.iconImage.setVisibility(0);
+             holder.iconImage.setVisibility(View.VISIBLE);
              boolean inList = false;
              for (int i = 0; i < MaxContactApp.itemList.size(); i++) {
                  HashMap map = (HashMap) MaxContactApp.itemList.get(i);
@@ -297,15 +296,15 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
              // one number exists.
              if (contact.children == null || contact.children.size() <= 0 || !showPhone) {
                  holder.subtitleText.setText("");
-                 holder.subtitleText.setVisibility(8);
+                 holder.subtitleText.setVisibility(View.GONE);
              } else {
                  holder.subtitleText.setText((String) contact.children.get(0));
-                 holder.subtitleText.setVisibility(0);
+                 holder.subtitleText.setVisibility(View.VISIBLE);
              }
              // The name is highlighted at its first match. The phone is highlighted only when type
              // is 0; otherwise it keeps the plain text set above.
              if (keyword != null && !"".equals(keyword)) {
-                 String linePhone = null;
+                 String highlighted = null;
                  int startSpan = 0;
                  int endSpan = 0;
                  TextView phoneTitle = holder.titleText;
@@ -316,31 +315,31 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                  } else {
                      phone = (String) contact.children.get(0);
                  }
-                 int searchIndex = name != null && name.contains(keyword) ? 1 : 0;
-                 if (searchIndex != 0) {
-                     linePhone = name;
+                 int nameMatch = name != null && name.contains(keyword) ? 1 : 0;
+                 if (nameMatch != 0) {
+                     highlighted = name;
                      startSpan = name.indexOf(keyword);
                      endSpan = name.indexOf(keyword) + keyword.length();
                  }
-                 int searchIndex1 = Color.parseColor("#015FA6");
-                 if (searchIndex != 0) {
-                     SpannableStringBuilder spanStyle = new SpannableStringBuilder(linePhone);
-                     spanStyle.setSpan(new ForegroundColorSpan(searchIndex1), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                 int highlightColor = Color.parseColor("#015FA6");
+                 if (nameMatch != 0) {
+                     SpannableStringBuilder spanStyle = new SpannableStringBuilder(highlighted);
+                     spanStyle.setSpan(new ForegroundColorSpan(highlightColor), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                      phoneTitle.setText(spanStyle);
                  } else {
                      phoneTitle.setText(name);
                  }
                  if (type == 0 && phone != null && phone.contains(keyword)) {
-                     linePhone = null;
+                     highlighted = null;
                      startSpan = 0;
                      endSpan = 0;
-                     linePhone = phone;
+                     highlighted = phone;
                      startSpan = phone.indexOf(keyword);
                      // For phone "13912345678" and keyword "123", the span runs from 3 to 6.
                      endSpan = phone.indexOf(keyword) + keyword.length();
-                     searchIndex1 = Color.parseColor("#015FA6");
-                     SpannableStringBuilder spanStyle = new SpannableStringBuilder(linePhone);
-                     spanStyle.setSpan(new ForegroundColorSpan(searchIndex1), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                     highlightColor = Color.parseColor("#015FA6");
+                     SpannableStringBuilder spanStyle = new SpannableStringBuilder(highlighted);
+                     spanStyle.setSpan(new ForegroundColorSpan(highlightColor), startSpan, endSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                      phoneText.setText(spanStyle);
                  }
              } else {
@@ -361,7 +360,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
                      // The tag records which contact index this portrait is waiting for. It is a
                      // String, so it never matches the Integer position tag of an expand area.
                      holder.leftLayout.setTag(String.valueOf(contact.index));
-                     photoLoader.loadResourceDrawable(position, contact.index, "", new GroupAvatarCallback(this));
+                     photoLoader.loadResourceDrawable(position, contact.index, "", new ContactAvatarCallback(this));
                  }
              }
          }

@@ -2,6 +2,7 @@ package com.garneno.app.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.CallLog;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,15 +65,15 @@ public class HBRecordScreen extends Activity
 
   HashMap recordsByNumber = new HashMap();
 
-  HashMap detailCache = new HashMap();
-  RecordHolder tabHolder;
+  HashMap avatarCache = new HashMap();
+  RecordHolder rowHolder;
   boolean showPhoto;
   MaxApplication application;
-  CustomDialog photoLoader;
+  CustomDialog progressDialog;
   public static List allCallRecords = new ArrayList();
   public static HBRecordScreen instance;
 
-  static void runRecordTask(HBRecordScreen screen, CallRecord rec)
+  static void deleteRecord(HBRecordScreen screen, CallRecord rec)
   {
     new Thread(new DeleteRecordTask(screen, rec)).start();
   }
@@ -92,18 +94,18 @@ public class HBRecordScreen extends Activity
     return isContainRecord;
   }
 
-  static void runRecordDetailTask(HBRecordScreen screen, CallRecord rec)
+  static void deleteNumberRecords(HBRecordScreen screen, CallRecord rec)
   {
     new Thread(new DeleteContactRecordsTask(screen, rec)).start();
   }
 
   static View buildRecordDetailView(HBRecordScreen screen, CallRecord rec)
   {
-    View view = ((LayoutInflater)screen.context.getSystemService("layout_inflater"))
+    View view = ((LayoutInflater)screen.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
         .inflate(R.layout.record_detail_list, null, false);
-    view.setBackgroundColor(0);
+    view.setBackgroundColor(Color.TRANSPARENT);
     ImageView typeImage = (ImageView)view.findViewById(R.id.img_callrecord_type);
-    TextView typeText = (TextView)view.findViewById(R.id.text_callrecord_type);
+    TextView numberText = (TextView)view.findViewById(R.id.text_callrecord_type);
     TextView talkTimeText = (TextView)view.findViewById(R.id.talk_time);
     String duration = rec.getDurationText();
     int level = rec.getType();
@@ -125,12 +127,12 @@ public class HBRecordScreen extends Activity
     switch (level) {
     case 1:
       typeImage.setImageResource(incomingIcon);
-      typeText.setText(R.string.incoming);
+      numberText.setText(R.string.incoming);
       talkTimeText.setText(duration);
       break;
     case 2:
       typeImage.setImageResource(outgoingIcon);
-      typeText.setText(R.string.out_going);
+      numberText.setText(R.string.out_going);
       talkTimeText.setText(duration);
       break;
     case 3:
@@ -138,7 +140,7 @@ public class HBRecordScreen extends Activity
         // The ring prefix is added only when the duration differs from CallRecordHelper.unansweredLabel.
         String ringText = !duration.equals(CallRecordHelper.unansweredLabel) ? "\u54cd\u94c3" + duration : duration;
         typeImage.setImageResource(missedIcon);
-        typeText.setText(R.string.missed);
+        numberText.setText(R.string.missed);
         talkTimeText.setText(ringText);
         break;
       }
@@ -152,7 +154,7 @@ public class HBRecordScreen extends Activity
 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.callrecord_main);
     this.context = this;
     instance = this;
@@ -171,10 +173,10 @@ public class HBRecordScreen extends Activity
     this.listView.setAdapter(this.adapter);
     this.contactTab.setOnClickListener(this.clickListener);
 
-    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.popupView = inflater.inflate(R.layout.record_popup_window, null);
     // The popup wraps its content in both directions and is focusable.
-    this.popupWindow = new PopupWindow(this.popupView, -2, -2, true);
+    this.popupWindow = new PopupWindow(this.popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
     this.popupWindow.setAnimationStyle(R.style.PopupAnimation);
     this.popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.record_select_back));
     this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
@@ -192,13 +194,13 @@ public class HBRecordScreen extends Activity
 
   final void updateEmptyView() {
     if ((this.adapter == null) || (this.adapter.getCount() == 0)) {
-      // 0 is VISIBLE and 8 is GONE. The empty view is also made clickable.
-      findViewById(R.id.no_record_id).setVisibility(0);
+      // The empty view is also made clickable.
+      findViewById(R.id.no_record_id).setVisibility(View.VISIBLE);
       findViewById(R.id.no_record_id).setOnClickListener(this.clickListener);
-      findViewById(R.id.line_id).setVisibility(8);
+      findViewById(R.id.line_id).setVisibility(View.GONE);
     } else {
-      findViewById(R.id.no_record_id).setVisibility(8);
-      findViewById(R.id.line_id).setVisibility(0);
+      findViewById(R.id.no_record_id).setVisibility(View.GONE);
+      findViewById(R.id.line_id).setVisibility(View.VISIBLE);
     }
   }
 
@@ -252,14 +254,14 @@ public class HBRecordScreen extends Activity
     new Thread(new RecordRefreshTask(this)).start();
   }
 
-  public final void updateTabStyle(int textColor, int btnResId) {
+  public final void updateRowStyle(int textColor, int btnResId) {
     // The avatar background is changed only while photos are off. The text colour is always
     // applied.
     if (!this.showPhoto) {
-      this.tabHolder.avatarImage.setBackgroundResource(btnResId);
+      this.rowHolder.avatarImage.setBackgroundResource(btnResId);
     }
 
-    this.tabHolder.phoneText.setTextColor(textColor);
+    this.rowHolder.nameText.setTextColor(textColor);
   }
 
   public final void reloadPhotoSetting() {

@@ -5,6 +5,7 @@ import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Display;
@@ -84,32 +85,31 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			tab = tag;
 			tabIndex = 1;
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			contactButton.setBackgroundResource(R.drawable.fun_contact_sel);
 			// Selecting the tab already shown does not restart its activity, so its content is
 			// kept.
 			if (!"contact".equals(currentTag)) {
-				Intent it = new Intent();
-				it.setClass((Activity) context, MaxContactApp.class);
+				Intent intent = new Intent();
+				intent.setClass((Activity) context, MaxContactApp.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("Str", frameModule);
-				it.putExtras(bundle);
+				intent.putExtras(bundle);
 				// The tag doubles as the LocalActivityManager id, so each tab is keyed by its own
 				// name.
 				contentView = ((ActivityGroup) context).getLocalActivityManager()
-						.startActivity(tag, it).getDecorView();
-				View layout = contentView;
+						.startActivity(tag, intent).getDecorView();
 				// Old content is removed first so frameModule only ever holds the current tab's
 				// view.
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = contactLayout;
 			}
 		} else if ("call".equals(tag)) {
 			tab = tag;
 			tabIndex = 0;
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			// Tapping the call tab while it is already shown toggles the dial pad instead of
 			// reloading.
 			if (!"call".equals(currentTag)) {
@@ -117,9 +117,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 						.startActivity(tag,
 								new Intent().setClass((Activity) context, MaxVoipDialPanel.class))
 						.getDecorView();
-				View layout = contentView;
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = callLayout;
 				// An empty currentTag means this is the first activation from initialize(). Only a
 				// switch from another tab forces the dial pad open and shows the pressed-down
@@ -134,25 +133,24 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			tab = tag;
 			tabIndex = 2;
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			smsButton.setBackgroundResource(R.drawable.fun_recommend_sel);
 			if (!"sms".equals(currentTag)) {
 				contentView = ((ActivityGroup) context).getLocalActivityManager()
 						.startActivity(tag,
 								new Intent().setClass((Activity) context, HBMakeCalls.class))
 						.getDecorView();
-				View layout = contentView;
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = smsLayout;
-				// 0 is View.VISIBLE, so this makes the bar visible again when the sms tab opens.
-				setVisibility(0);
+				// Makes the bar visible again when the sms tab opens.
+				setVisibility(VISIBLE);
 			}
 		} else if ("call_history".equals(tag)) {
 			tab = tag;
 			tabIndex = 3;
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			historyButton.setBackgroundResource(R.drawable.fun_apply_sel);
 			// Opening call history hides the missed-call badge.
 			missCallText.setVisibility(GONE);
@@ -161,9 +159,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 						.startActivity(tag,
 								new Intent().setClass((Activity) context, HBRecordScreen.class))
 						.getDecorView();
-				View layout = contentView;
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = callHistoryLayout;
 			}
 		} else if ("more".equals(tag)) {
@@ -171,15 +168,14 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			tabIndex = 4;
 			moreButton.setBackgroundResource(R.drawable.fun_mor_sel);
 			((TextView) v.findViewById(R.id.bottom_text))
-					.setTextColor(0xffffffff);
+					.setTextColor(Color.WHITE);
 			if (!"more".equals(currentTag)) {
 				contentView = ((ActivityGroup) context).getLocalActivityManager()
 						.startActivity(tag,
 								new Intent().setClass((Activity) context, HBSettingScreen.class))
 						.getDecorView();
-				View layout = contentView;
 				frameModule.removeAllViews();
-				frameModule.addView(layout);
+				frameModule.addView(contentView);
 				selectedTab = moreLayout;
 			}
 		}

@@ -21,11 +21,6 @@ public final class RecordClickListener
 
   RecordClickListener(HBRecordScreen recordScreen, CallRecord session)
   {
-    this(recordScreen, session, (byte)0);
-  }
-
-  private RecordClickListener(HBRecordScreen recordScreen, CallRecord session, byte b)
-  {
     screen = recordScreen;
     this.session = session;
   }

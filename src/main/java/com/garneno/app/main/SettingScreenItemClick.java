@@ -1,6 +1,5 @@
 package com.garneno.app.main;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -35,9 +34,9 @@ final class SettingScreenItemClick implements View.OnClickListener {
 	public final void onClick(View v){
 		String itemTag = v.getTag().toString();
 		if (itemTag.equals("一键抢票")) {
-			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
-			if (isChecked) {
+			boolean loggedIn = screen.app
+					.requireLogin(screen.context);
+			if (loggedIn) {
 				// Clearing the unread marker is best effort: any failure is only printed, and the
 				// navigation below still happens.
 				try {
@@ -58,96 +57,96 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					screen.context, HBSaveMoneyActivity.class,
 					null);
 		} else if (itemTag.equals("升级充值")) {
-			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
-			if (isChecked) {
+			boolean loggedIn = screen.app
+					.requireLogin(screen.context);
+			if (loggedIn) {
 				// CHARGE_SELF goes to HBFillListApp and tells the two top-up entries apart: true
 				// here, false in the other top-up branch.
-				screen.updateBundle = new Bundle();
-				screen.updateBundle.putBoolean("CHARGE_SELF", true);
+				screen.extras = new Bundle();
+				screen.extras.putBoolean("CHARGE_SELF", true);
 				ActivityNavigator.switchActivity(
 						screen.context, HBFillListApp.class,
-						screen.updateBundle);
+						screen.extras);
 			}
 		} else if (itemTag.equals("设置中心")) {
 			ActivityNavigator.switchActivity(screen.context,
 					HBSettingsApp.class, null);
 		} else if (itemTag.equals("会员中心")) {
-			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
-			if (isChecked) {
+			boolean loggedIn = screen.app
+					.requireLogin(screen.context);
+			if (loggedIn) {
 				ActivityNavigator.switchActivity(screen,
 						Profile.class, null);
 			}
 		} else if (itemTag.equals("查询余额")) {
-			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
-			if (isChecked) {
+			boolean loggedIn = screen.app
+					.requireLogin(screen.context);
+			if (loggedIn) {
 				ActivityNavigator.switchActivity(screen.context,
 						HBQueryBalance.class, null);
 			}
 
 		} else if (itemTag.equals("代人充值")) {
-			boolean isChecked = screen.app
-					.requireLogin((Context) screen.context);
-			if (isChecked) {
-				screen.updateBundle = new Bundle();
-				screen.updateBundle.putBoolean("CHARGE_SELF", false);
+			boolean loggedIn = screen.app
+					.requireLogin(screen.context);
+			if (loggedIn) {
+				screen.extras = new Bundle();
+				screen.extras.putBoolean("CHARGE_SELF", false);
 				ActivityNavigator.switchActivity(
 						screen.context, HBFillListApp.class,
-						screen.updateBundle);
+						screen.extras);
 			}
 		} else if (itemTag.equals("常用号码")) {
 			ActivityNavigator.switchActivity(screen,
 					CommonlyUsed.class, null);
 		} else if (itemTag.equals("检查更新")) {
 			// A cached update result is shown directly; otherwise a new check is started.
-			UserLoginRequest r = screen.app
+			UserLoginRequest cachedConfig = screen.app
 					.getLoginResult();
-			if (r != null) {
+			if (cachedConfig != null) {
 				NoticeSender sender = new NoticeSender(
 						screen);
-				sender.notifyAdSdk(r.getPluginList());
+				sender.notifyAdSdk(cachedConfig.getPluginList());
 				HBSettingScreen.checkUpdate(screen);
 			} else {
 				// Only a fresh check needs login; a cached result is shown even when the user is
 				// not logged in.
-				boolean res = screen.app
-						.requireLogin((Context) screen.context);
-				if (res) {
-					screen.appUtils = DialogUtils
+				boolean loggedIn = screen.app
+						.requireLogin(screen.context);
+				if (loggedIn) {
+					screen.progressDialog = DialogUtils
 							.showProgressDialog(
 									screen.context, false,
 									"正在处理,请稍候...", true, true);
 
 					// The request runs on its own thread and reports back through screen.handler.
 					// This method never dismisses the progress dialog it just opened.
-					UserLoginRequest r2 = new UserLoginRequest(screen.handler,
+					UserLoginRequest updateRequest = new UserLoginRequest(screen.handler,
 							SystemConfig.getAccount());
 					Thread curCheckUpdateThread = new Thread(
-							r2);
+							updateRequest);
 					curCheckUpdateThread.start();
 				}
 			}
 
 		} else if (itemTag.equals("帮助说明")) {
 
-			screen.updateBundle = new Bundle();
-			screen.updateBundle.putString("title", "帮助说明");
+			screen.extras = new Bundle();
+			screen.extras.putString("title", "帮助说明");
 			ActivityNavigator.switchActivity(screen.context,
-					HBHelpActivity.class, screen.updateBundle);
+					HBHelpActivity.class, screen.extras);
 		} else if (itemTag.equals("关于")) {
-			screen.updateBundle = new Bundle();
+			screen.extras = new Bundle();
 			// soft_about needs at least three entries, in the order key, title, qq; fewer throws
 			// ArrayIndexOutOfBoundsException.
 			String[] arrayString = screen.getResources()
 					.getStringArray(R.array.soft_about);
-			screen.updateBundle.putString("key", arrayString[0]);
-			screen.updateBundle.putString("title", arrayString[1]);
-			screen.updateBundle.putString("qq", arrayString[2]);
+			screen.extras.putString("key", arrayString[0]);
+			screen.extras.putString("title", arrayString[1]);
+			screen.extras.putString("qq", arrayString[2]);
 
 			ActivityNavigator.switchActivity(screen.context,
-					HBAboutActivity.class, screen.updateBundle);
+					HBAboutActivity.class, screen.extras);
 		}
 	}
 }
