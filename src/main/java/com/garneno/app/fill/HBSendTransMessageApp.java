@@ -88,7 +88,7 @@ public class HBSendTransMessageApp extends Activity  {
 			HBSendTransMessageApp.this);
 
 	// 处理器
-	Handler handler = new TransferResultHandler2(HBSendTransMessageApp.this);
+	Handler handler = new TransferNoticeResultHandler(HBSendTransMessageApp.this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

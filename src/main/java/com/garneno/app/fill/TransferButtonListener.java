@@ -8,7 +8,7 @@ import com.garneno.app.util.DialogUtils;
 import jzt.max.net.TransferNoticeRequest;
 
 /**
- * Title-bar back and "发送" of the transfer notice page. The reply reaches TransferResultHandler2.
+ * Title-bar back and "发送" of the transfer notice page. The reply reaches TransferNoticeResultHandler.
  */
 final class TransferButtonListener implements View.OnClickListener {
 	private HBSendTransMessageApp activity;

@@ -10,10 +10,10 @@ import jzt.max.net.TransferNoticeRequest;
 /**
  * Reply to the transfer notice: shows the server's text and closes the page on success.
  */
-final class TransferResultHandler2 extends Handler {
+final class TransferNoticeResultHandler extends Handler {
 	private HBSendTransMessageApp activity;
 
-	TransferResultHandler2(HBSendTransMessageApp activity) {
+	TransferNoticeResultHandler(HBSendTransMessageApp activity) {
 		this.activity = activity;
 	}
 
