@@ -85,12 +85,12 @@ final class BankCardPaymentPanel {
 		typeTwoContainer = buildBankList(2, "信用卡");
 		LinearLayout flow = new LinearLayout(activity);
 		pick.addView(flow);
-		View.OnClickListener showOne = new ShowSecondTabListener(this, firstIcon, firstPanel, secondIcon,
+		View.OnClickListener showDebit = new ShowDebitTabListener(this, firstIcon, firstPanel, secondIcon,
 				secondPanel, flow, firstButton, secondButton);
-		firstButton.setOnClickListener(showOne);
-		secondButton.setOnClickListener(new ShowFirstTabListener(this, firstIcon, firstPanel, secondIcon,
+		firstButton.setOnClickListener(showDebit);
+		secondButton.setOnClickListener(new ShowCreditTabListener(this, firstIcon, firstPanel, secondIcon,
 				secondPanel, flow, firstButton, secondButton));
-		showOne.onClick(firstButton);
+		showDebit.onClick(firstButton);
 		cardPickLayout = pick;
 		mainLayout.addView(pick);
 

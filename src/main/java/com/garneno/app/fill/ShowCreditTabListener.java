@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * 显示第二个Tab
+ * 显示信用卡Tab
  */
-final class ShowSecondTabListener implements View.OnClickListener {
+final class ShowCreditTabListener implements View.OnClickListener {
 
     private BankCardPaymentPanel adapter;
 
@@ -27,7 +27,7 @@ final class ShowSecondTabListener implements View.OnClickListener {
 
     private Button secondButton;
 
-    ShowSecondTabListener(BankCardPaymentPanel adapter, ImageView firstIcon, LinearLayout firstPanel, ImageView secondIcon,
+    ShowCreditTabListener(BankCardPaymentPanel adapter, ImageView firstIcon, LinearLayout firstPanel, ImageView secondIcon,
             LinearLayout secondPanel, LinearLayout flow, Button firstButton, Button secondButton) {
         this.adapter = adapter;
         this.firstIcon = firstIcon;
@@ -40,25 +40,25 @@ final class ShowSecondTabListener implements View.OnClickListener {
     }
 
     /**
-     * Each tab's icon and panel are set opposite to each other. ShowFirstTabListener sets the
+     * Each tab's icon and panel are set opposite to each other. ShowDebitTabListener sets the
      * exact reverse states.
      */
     @Override
     public void onClick(View v) {
-        firstIcon.setVisibility(View.GONE);
-        firstPanel.setVisibility(View.VISIBLE);
+        firstIcon.setVisibility(View.VISIBLE);
+        firstPanel.setVisibility(View.GONE);
 
-        secondIcon.setVisibility(View.VISIBLE);
-        secondPanel.setVisibility(View.GONE);
+        secondIcon.setVisibility(View.GONE);
+        secondPanel.setVisibility(View.VISIBLE);
 
         // A view can have only one parent, so flow is emptied before the container is added. This
         // also keeps flow holding a single container.
         flow.removeAllViews();
-        flow.addView(adapter.typeOneContainer);
+        flow.addView(adapter.typeTwoContainer);
 
-        // The first button gets the highlight colour, matching the first-type container loaded
+        // The second button gets the highlight colour, matching the second-type container loaded
         // here.
-        firstButton.setTextColor(Color.parseColor("#307CB4"));
-        secondButton.setTextColor(Color.parseColor("#000000"));
+        firstButton.setTextColor(Color.parseColor("#000000"));
+        secondButton.setTextColor(Color.parseColor("#307CB4"));
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * 显示第一个Tab
+ * 显示储蓄卡Tab
  */
-final class ShowFirstTabListener implements View.OnClickListener {
+final class ShowDebitTabListener implements View.OnClickListener {
 
     private BankCardPaymentPanel adapter;
 
@@ -27,7 +27,7 @@ final class ShowFirstTabListener implements View.OnClickListener {
 
     private Button secondButton;
 
-    ShowFirstTabListener(BankCardPaymentPanel adapter, ImageView firstIcon, LinearLayout firstPanel, ImageView secondIcon,
+    ShowDebitTabListener(BankCardPaymentPanel adapter, ImageView firstIcon, LinearLayout firstPanel, ImageView secondIcon,
             LinearLayout secondPanel, LinearLayout flow, Button firstButton, Button secondButton) {
         this.adapter = adapter;
         this.firstIcon = firstIcon;
@@ -40,25 +40,25 @@ final class ShowFirstTabListener implements View.OnClickListener {
     }
 
     /**
-     * Each tab's icon and panel are set opposite to each other. ShowSecondTabListener sets the
+     * Each tab's icon and panel are set opposite to each other. ShowCreditTabListener sets the
      * exact reverse states.
      */
     @Override
     public void onClick(View v) {
-        firstIcon.setVisibility(View.VISIBLE);
-        firstPanel.setVisibility(View.GONE);
+        firstIcon.setVisibility(View.GONE);
+        firstPanel.setVisibility(View.VISIBLE);
 
-        secondIcon.setVisibility(View.GONE);
-        secondPanel.setVisibility(View.VISIBLE);
+        secondIcon.setVisibility(View.VISIBLE);
+        secondPanel.setVisibility(View.GONE);
 
         // A view can have only one parent, so flow is emptied before the container is added. This
         // also keeps flow holding a single container.
         flow.removeAllViews();
-        flow.addView(adapter.typeTwoContainer);
+        flow.addView(adapter.typeOneContainer);
 
-        // The second button gets the highlight colour, matching the second-type container loaded
+        // The first button gets the highlight colour, matching the first-type container loaded
         // here.
-        firstButton.setTextColor(Color.parseColor("#000000"));
-        secondButton.setTextColor(Color.parseColor("#307CB4"));
+        firstButton.setTextColor(Color.parseColor("#307CB4"));
+        secondButton.setTextColor(Color.parseColor("#000000"));
     }
 }
