@@ -11,14 +11,14 @@ import com.garneno.app.R;
  */
 final class BankCardTouchListener implements View.OnTouchListener {
 
-    private BankCardPaymentPanel adapter;
+    private BankCardPaymentPanel panel;
 
     private LinearLayout cardLayout;
 
     private BankEntry item;
 
-    BankCardTouchListener(BankCardPaymentPanel adapter, LinearLayout cardLayout, BankEntry item) {
-        this.adapter = adapter;
+    BankCardTouchListener(BankCardPaymentPanel panel, LinearLayout cardLayout, BankEntry item) {
+        this.panel = panel;
         this.cardLayout = cardLayout;
         this.item = item;
     }
@@ -31,18 +31,18 @@ final class BankCardTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 || event.getAction() == MotionEvent.ACTION_UP) {
 
-            if (adapter.cardSelectedView != null) {
-                adapter.cardSelectedView.setBackgroundResource(R.drawable.bankcard_bg);
+            if (panel.cardSelectedView != null) {
+                panel.cardSelectedView.setBackgroundResource(R.drawable.bankcard_bg);
             }
 
-            adapter.cardSelectedView = cardLayout;
-            adapter.cardName = item.subtitle;
-            adapter.fillCardCode = item.accountNumber;
+            panel.cardSelectedView = cardLayout;
+            panel.cardName = item.subtitle;
+            panel.fillCardCode = item.accountNumber;
             // accountName must hold an integer string, or NumberFormatException leaves onTouch.
-            adapter.cardType = Integer.parseInt(item.accountName);
+            panel.cardType = Integer.parseInt(item.accountName);
 
-            adapter.build();
-            adapter.buildFields();
+            panel.build();
+            panel.buildFields();
 
             cardLayout.setBackgroundResource(R.drawable.bankcard_bg_sel);
 

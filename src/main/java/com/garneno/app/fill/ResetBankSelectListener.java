@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class ResetBankSelectListener implements View.OnClickListener {
 
-    private BankCardPaymentPanel adapter;
+    private BankCardPaymentPanel panel;
 
-    ResetBankSelectListener(BankCardPaymentPanel adapter) {
-        this.adapter = adapter;
+    ResetBankSelectListener(BankCardPaymentPanel panel) {
+        this.panel = panel;
     }
 
     /**
@@ -20,15 +20,15 @@ final class ResetBankSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        adapter.cardSelected = 0;
+        panel.cardSelected = 0;
 
-        adapter.cardDetailLayout.setVisibility(View.GONE);
-        adapter.cardPickLayout.setVisibility(View.VISIBLE);
+        panel.cardDetailLayout.setVisibility(View.GONE);
+        panel.cardPickLayout.setVisibility(View.VISIBLE);
 
-        adapter.labelText.setText("选择支付银行");
-        adapter.actionButton.setText("下一步");
+        panel.labelText.setText("选择支付银行");
+        panel.actionButton.setText("下一步");
 
         // This key must match the one the field was stored under.
-        adapter.amountLayout.removeView(adapter.fieldViewsByKey.get("账号或手机号"));
+        panel.amountLayout.removeView(panel.fieldViewsByKey.get("账号或手机号"));
     }
 }

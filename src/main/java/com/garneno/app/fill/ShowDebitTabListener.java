@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  */
 final class ShowDebitTabListener implements View.OnClickListener {
 
-    private BankCardPaymentPanel adapter;
+    private BankCardPaymentPanel panel;
 
     private ImageView firstIcon;
 
@@ -27,9 +27,9 @@ final class ShowDebitTabListener implements View.OnClickListener {
 
     private Button secondButton;
 
-    ShowDebitTabListener(BankCardPaymentPanel adapter, ImageView firstIcon, LinearLayout firstPanel, ImageView secondIcon,
+    ShowDebitTabListener(BankCardPaymentPanel panel, ImageView firstIcon, LinearLayout firstPanel, ImageView secondIcon,
             LinearLayout secondPanel, LinearLayout flow, Button firstButton, Button secondButton) {
-        this.adapter = adapter;
+        this.panel = panel;
         this.firstIcon = firstIcon;
         this.firstPanel = firstPanel;
         this.secondIcon = secondIcon;
@@ -54,7 +54,7 @@ final class ShowDebitTabListener implements View.OnClickListener {
         // A view can have only one parent, so flow is emptied before the container is added. This
         // also keeps flow holding a single container.
         flow.removeAllViews();
-        flow.addView(adapter.typeOneContainer);
+        flow.addView(panel.typeOneContainer);
 
         // The first button gets the highlight colour, matching the first-type container loaded
         // here.
