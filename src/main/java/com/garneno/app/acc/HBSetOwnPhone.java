@@ -28,14 +28,14 @@ public class HBSetOwnPhone extends Activity {
 
 	private Button okButton;
 	private View.OnClickListener clickListener = new SetOwnPhoneClickListener(this);
-	Handler successHandler = new SetOwnPhoneSuccessHandler(this);
+	Handler bindHandler = new SetOwnPhoneBindHandler(this);
 
-	Handler errorHandler = new SetOwnPhoneErrorHandler(this);
+	Handler registerHandler = new SetOwnPhoneRegisterHandler(this);
 
 	/** 根据本地保存的账号和密码决定下一步操作 */
 	static void bindPhone(HBSetOwnPhone activity) {
 		if (!SystemConfig.getAccount().equals("") && !SystemConfig.getPassword().equals("")) {
-			activity.apiRequest = new ApiRequest(activity.successHandler, activity.context, true, true);
+			activity.apiRequest = new ApiRequest(activity.bindHandler, activity.context, true, true);
 			activity.apiRequest.execute("0001", new String[]{activity.phoneNumber}, "", "", false, 102, 103);
 		} else if (!SystemConfig.getAccount().equals("") && SystemConfig.getPassword().equals("")) {
 			Bundle bundle = new Bundle();
@@ -43,7 +43,7 @@ public class HBSetOwnPhone extends Activity {
 			ActivityNavigator.switchActivity(activity.context, HBAccSettingApp.class, bundle);
 			activity.finish();
 		} else {
-			activity.apiRequest = new ApiRequest(activity.errorHandler, activity.context, true, false);
+			activity.apiRequest = new ApiRequest(activity.registerHandler, activity.context, true, false);
 			activity.apiRequest.executeForPhone("0001", activity.phoneNumber);
 		}
 	}

@@ -12,10 +12,10 @@ import com.garneno.service.api.ApiRequest;
 /**
  * 绑定号码结果 (ApiRequest 0001)：102 回到主界面的联系人页，103 提示服务器的说明.
  */
-final class SetOwnPhoneSuccessHandler extends Handler {
+final class SetOwnPhoneBindHandler extends Handler {
 	private HBSetOwnPhone activity;
 
-	SetOwnPhoneSuccessHandler(HBSetOwnPhone activity) {
+	SetOwnPhoneBindHandler(HBSetOwnPhone activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import jzt.max.data.SystemConfig;
 /**
  * 按号码注册的结果 (executeForPhone 0001)：显示服务器的说明；成功时保存号码、账号和密码.
  */
-final class SetOwnPhoneErrorHandler extends Handler {
+final class SetOwnPhoneRegisterHandler extends Handler {
 	private HBSetOwnPhone activity;
 
-	SetOwnPhoneErrorHandler(HBSetOwnPhone activity) {
+	SetOwnPhoneRegisterHandler(HBSetOwnPhone activity) {
 		this.activity = activity;
 	}
 
