@@ -81,7 +81,7 @@ public class LoopCallService extends Service {
 			int height = (int) (getResources().getDisplayMetrics().density * 50.0f + 0.5f);
 			stopButton.setHeight(height);
 			stopButton.setBackgroundResource(R.xml.btn_stop_call_selector);
-			stopButton.setOnClickListener(new ClickHandler(this));
+			stopButton.setOnClickListener(new StopCallClickListener(this));
 
 			stopButtonView = stopButton;
 

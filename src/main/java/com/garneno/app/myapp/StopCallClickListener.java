@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click on the floating "停止拨号" button: stops the redialing service.
  */
-final class ClickHandler implements View.OnClickListener
+final class StopCallClickListener implements View.OnClickListener
 {
 
 	private LoopCallService service;
 
-	ClickHandler(LoopCallService service)
+	StopCallClickListener(LoopCallService service)
 	{
 		super();
 		this.service = service;
