@@ -40,8 +40,8 @@ public class HBRainMessageListApp extends Activity {
 	 */
 	int pageSize=10;
 	
+	Button previousButton;
 	Button nextButton;
-	Button lastButton;
 	Dialog dialog;
 	boolean dialogShowing;
 	
@@ -76,29 +76,29 @@ public class HBRainMessageListApp extends Activity {
 		dialog.show();
 		ListView dialogList=(ListView)dialog.findViewById(R.id.raim_dilog_listview);
 		TextView titleText=(TextView)dialog.findViewById(R.id.raim_list_title);
-		nextButton=(Button)dialog.findViewById(R.id.raim_but_next);
-		lastButton=(Button)dialog.findViewById(R.id.raim_but_last);
-		// Index 0 gets the first-page label with next disabled. Index pageCount - 1 gets the
-		// last-page label with last disabled. Any other page shows its index plus one, so
+		previousButton=(Button)dialog.findViewById(R.id.raim_but_next);
+		nextButton=(Button)dialog.findViewById(R.id.raim_but_last);
+		// Index 0 gets the first-page label with previous disabled. Index pageCount - 1 gets the
+		// last-page label with next disabled. Any other page shows its index plus one, so
 		// index 3 shows 4.
 		if(currentPage==0){
 			titleText.setText("第一页");
-			nextButton.setEnabled(false);
-			lastButton.setEnabled(true);
+			previousButton.setEnabled(false);
+			nextButton.setEnabled(true);
 		}else if(currentPage==pageCount-1){
 			titleText.setText("最后一页");
-			nextButton.setEnabled(true);
-			lastButton.setEnabled(false);
+			previousButton.setEnabled(true);
+			nextButton.setEnabled(false);
 		}else{
 			titleText.setText("当前页码："+(currentPage+1));
+			previousButton.setEnabled(true);
 			nextButton.setEnabled(true);
-			lastButton.setEnabled(true);
 		}
 		dialogList.setAdapter(new SimpleAdapter(context, buildItems(), R.layout.rainmsg_update_list,
 				new String[] {"rainmsg_name"}, new int[] {R.id.rainmsg_update_list_name}));
 		dialogList.setOnItemClickListener(new RainDialogItemClickListener(this));
+		previousButton.setOnClickListener(new PreviousPageClickListener(this));
 		nextButton.setOnClickListener(new NextPageClickListener(this));
-		lastButton.setOnClickListener(new LastPageClickListener(this));
 		dialog.setOnDismissListener(new RainDialogDismissListener(this));
 	}
 	

@@ -3,7 +3,7 @@ package com.garneno.app.sms;
 import android.view.View;
 
 /**
- * raim_but_next, disabled on the first page: back one page.
+ * raim_but_last, disabled on the last page: on one page, while there is a next one.
  */
 final class NextPageClickListener implements View.OnClickListener {
 	private HBRainMessageListApp app;
@@ -15,8 +15,10 @@ final class NextPageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		app.currentPage--;
-		app.dialog.dismiss();
-		app.handler.sendEmptyMessage(1);
+		if (app.currentPage < app.pageCount - 1) {
+			app.currentPage++;
+			app.dialog.dismiss();
+			app.handler.sendEmptyMessage(1);
+		}
 	}
 }
