@@ -37,7 +37,7 @@ final class AutoRegisterHandler extends Handler
 		// query_server_information is pending.
 		case 1:
 		{
-			String phone = this.manager.accountSession.getPhoneNumber();
+			String phone = this.manager.apnManager.getPhoneNumber();
 			if (phone != null && phone.length() == 11)
 			{
 				TaskManager taskManager = TaskManager.getInstance();
@@ -50,28 +50,28 @@ final class AutoRegisterHandler extends Handler
 				else
 				{
 					Logger.info("Auto obtain phone number success, AutoRegister Task has been launched somewhere else");
-					this.manager.accountSession.revertApn();
+					this.manager.apnManager.revertApn();
 				}
 			}
 			else
 			{
-				this.manager.accountSession.revertApn();
+				this.manager.apnManager.revertApn();
 			}
 		}
 		break;
 		case 2:
 		{
 			Logger.info("Auto obtain phone number failed");
-			this.manager.accountSession.revertApn();
+			this.manager.apnManager.revertApn();
 		}
 		break;
 		case 4116:
 		{
 			Logger.info("Auto register response coming");
-			// accountSession exists only after the CMWAP APN path, hence the null check.
-			if (this.manager.accountSession != null)
+			// apnManager exists only after the CMWAP APN path, hence the null check.
+			if (this.manager.apnManager != null)
 			{
-				this.manager.accountSession.revertApn();
+				this.manager.apnManager.revertApn();
 			}
 			LoginRequest infoRequest = (LoginRequest) message.obj;
 			if (infoRequest.isSuccess())
@@ -124,8 +124,8 @@ final class AutoRegisterHandler extends Handler
 					// registration-switch handling below.
 					if (isCmcc && Integer.parseInt(Build.VERSION.SDK) < 14)
 					{
-						this.manager.accountSession = new ApnManager(manager.context, manager.handler, sms.getCmwapEntrance());
-						this.manager.accountSession.setupCmwapApn();
+						this.manager.apnManager = new ApnManager(manager.context, manager.handler, sms.getCmwapEntrance());
+						this.manager.apnManager.setupCmwapApn();
 						break;
 					}
 				}

@@ -15,7 +15,7 @@ public final class AutoRegisterManager
 	 */
 	private static AutoRegisterManager instance;
 	
-	ApnManager accountSession;
+	ApnManager apnManager;
 	
 	Handler handler;
 	
