@@ -71,7 +71,7 @@ public class Profile extends Activity {
     float progressValue;
 
     Context context;
-    DropDownMenu progressHelper;
+    DropDownMenu dropDownMenu;
     CustomDialog dialogBuilder;
 
     ImageView arrowButton;

@@ -55,22 +55,22 @@ final class ProfileClickListener implements View.OnClickListener
 						.setImageResource(R.drawable.drop_down_menu_arrow_up);
 				// The menu is built once and reused. ProfileMenuListener handles these same item
 				// ids.
-				if (profile.progressHelper == null)
+				if (profile.dropDownMenu == null)
 				{
-					profile.progressHelper = new DropDownMenu(profile.context);
-					profile.progressHelper.addItem(4097,
+					profile.dropDownMenu = new DropDownMenu(profile.context);
+					profile.dropDownMenu.addItem(4097,
 							"修改密码");
-					profile.progressHelper.addItem(4098,
+					profile.dropDownMenu.addItem(4098,
 							"切换账户");
-					profile.progressHelper.addItem(4099,
+					profile.dropDownMenu.addItem(4099,
 							"刷新余额");
-					profile.progressHelper.addItem(4100,
+					profile.dropDownMenu.addItem(4100,
 							"最新优惠");
-					profile.progressHelper.setListener(profile.ticketCallback);
-					profile.progressHelper
+					profile.dropDownMenu.setListener(profile.ticketCallback);
+					profile.dropDownMenu
 							.setOnDismissListener(new PopupDismissListener(this));
 				}
-				profile.progressHelper.show(profile.arrowButton);
+				profile.dropDownMenu.show(profile.arrowButton);
 				break;
 			}
 		}

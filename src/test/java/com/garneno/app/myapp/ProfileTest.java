@@ -48,8 +48,8 @@ public class ProfileTest {
 
     private void pick(int position) {
         profile.findViewById(R.id.btn_right_with_backage).performClick();
-        assertTrue(profile.progressHelper.isShowing());
-        ((ListView) profile.progressHelper.getContentView()).performItemClick(null, position, position);
+        assertTrue(profile.dropDownMenu.isShowing());
+        ((ListView) profile.dropDownMenu.getContentView()).performItemClick(null, position, position);
     }
 
     private float[] weights(int segment) {
