@@ -72,7 +72,7 @@ public class Profile extends Activity {
 
     Context context;
     DropDownMenu dropDownMenu;
-    CustomDialog dialogBuilder;
+    CustomDialog progressDialog;
 
     ImageView arrowButton;
     AnimationDrawable arrowAnimation;
@@ -343,5 +343,5 @@ public class Profile extends Activity {
 
     private View.OnClickListener clickListener = new ProfileClickListener(this);
 
-    ResultCallback ticketCallback = new ProfileMenuListener(this);
+    ResultCallback menuCallback = new ProfileMenuListener(this);
 }

@@ -66,7 +66,7 @@ final class ProfileClickListener implements View.OnClickListener
 							"刷新余额");
 					profile.dropDownMenu.addItem(4100,
 							"最新优惠");
-					profile.dropDownMenu.setListener(profile.ticketCallback);
+					profile.dropDownMenu.setListener(profile.menuCallback);
 					profile.dropDownMenu
 							.setOnDismissListener(new PopupDismissListener(this));
 				}

@@ -66,10 +66,10 @@ final class ProfileHandler extends Handler {
 		case 4160: { //最新优惠请求
 			// The waiting dialog is closed before the result is checked, so it also closes when
 			// the request failed.
-			if (profile.dialogBuilder !=null&&profile.dialogBuilder
+			if (profile.progressDialog !=null&&profile.progressDialog
 					.isShowing()) { //关闭等待提示
 				try { //提示关闭
-					profile.dialogBuilder.dismiss();
+					profile.progressDialog.dismiss();
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
 				}

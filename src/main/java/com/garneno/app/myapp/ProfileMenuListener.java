@@ -51,7 +51,7 @@ final class ProfileMenuListener implements ResultCallback
 			case 4100:
 			{
 				// The dialog is kept on the profile while the card list loads in the background.
-				profile.dialogBuilder = DialogUtils.showProgressDialog(profile.context, false, "正在处理,请稍候...", true, true);
+				profile.progressDialog = DialogUtils.showProgressDialog(profile.context, false, "正在处理,请稍候...", true, true);
 				new Thread(new CardListRequest(profile.handler)).start();
 				break;
 			}
