@@ -21,7 +21,7 @@ final class GetPasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String phone = activity.recommendEdit.getText().toString();
+        String phone = activity.phoneEdit.getText().toString();
         if (phone.length() == 11) {
             SystemConfig.setUserPhone(phone);
             activity.tipDialog = DialogUtils.showProgressDialog(activity.context, false,

@@ -33,7 +33,7 @@ public class HBGetPasswordApp extends Activity {
 
     CustomDialog tipDialog;
 
-    EditText recommendEdit;
+    EditText phoneEdit;
 
     /**
      * 当前Context.
@@ -52,10 +52,10 @@ public class HBGetPasswordApp extends Activity {
         setContentView(R.layout.acc_setrecommend);
 
         context = this;
-        recommendEdit = (EditText) findViewById(R.id.recommend_acc);
+        phoneEdit = (EditText) findViewById(R.id.recommend_acc);
         // The key listener goes on the phone input, which is this screen's only edit field.
         KeyboardHelper keyboard = new KeyboardHelper(context);
-        recommendEdit.setOnKeyListener(keyboard.keyListener);
+        phoneEdit.setOnKeyListener(keyboard.keyListener);
 
         //设置标题栏文字
         ((TextView) findViewById(R.id.tv_title)).setText("找回密码");
@@ -77,7 +77,7 @@ public class HBGetPasswordApp extends Activity {
         if (bundle != null) {
             String  inputPhoneValue = bundle.getString("INPUT_PHONE");
             if (inputPhoneValue != null) {
-                recommendEdit.setText(inputPhoneValue);
+                phoneEdit.setText(inputPhoneValue);
             }
         }
 
