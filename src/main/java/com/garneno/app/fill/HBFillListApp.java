@@ -51,7 +51,7 @@ public class HBFillListApp extends Activity {
 	private ArrayList menuItems;
 	private String title;
 
-	private UrlImageLoader settingsUtil;
+	private UrlImageLoader imageLoader;
 	private final String mobileLabel = "移动充值卡";
 	private final String unicomLabel = "联通充值卡";
 	private final String alipayLabel = "支付宝充值";
@@ -168,7 +168,7 @@ public class HBFillListApp extends Activity {
 					} else {
 						// 加载远程图标
 						iconView.setTag(imgUrl);
-						Drawable drawable = this.settingsUtil.loadDrawable(
+						Drawable drawable = this.imageLoader.loadDrawable(
 								imgUrl, new DrawableLoadHandler(this,
 										gridItem));
 
@@ -205,7 +205,7 @@ public class HBFillListApp extends Activity {
 		this.firstItems = new ArrayList();
 		this.secondItems = new ArrayList();
 
-		this.settingsUtil = new UrlImageLoader();
+		this.imageLoader = new UrlImageLoader();
 		
 		// CHARGE_SELF must be in the extras. true gives the upgrade title, and false gives the
 		// title for charging someone else.
