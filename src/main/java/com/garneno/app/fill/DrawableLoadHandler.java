@@ -12,11 +12,11 @@ import jzt.max.net.model.GridItem;
  */
 final class DrawableLoadHandler implements ImageLoadCallback {
 	private HBFillListApp activity;
-	private GridItem callback;
+	private GridItem gridItem;
 
-	DrawableLoadHandler(HBFillListApp activity, GridItem callback) {
+	DrawableLoadHandler(HBFillListApp activity, GridItem gridItem) {
 		this.activity = activity;
-		this.callback = callback;
+		this.gridItem = gridItem;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class DrawableLoadHandler implements ImageLoadCallback {
 		ImageView iconImg = (ImageView) activity.firstLayout.findViewWithTag(tag);
 		if (iconImg != null && drawable != null) {
 			iconImg.setBackgroundDrawable(drawable);
-			callback.setIcon(drawable);
+			gridItem.setIcon(drawable);
 			// 保存图片
 			ImageUtil.saveImage(drawable, ImageUtil.getFileName(tag));
 		}
