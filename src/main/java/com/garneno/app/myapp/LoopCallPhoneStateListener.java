@@ -29,13 +29,13 @@ final class LoopCallPhoneStateListener extends PhoneStateListener
 			{
 				// The old checker's running flag is cleared before it is replaced, so each
 				// off-hook leaves one checker from this listener.
-				if (service.callHelper != null)
+				if (service.callStateChecker != null)
 				{
-					service.callHelper.running = false;
-					service.callHelper = null;
+					service.callStateChecker.running = false;
+					service.callStateChecker = null;
 				}
-				service.callHelper = new CallStateChecker(service);
-				service.callHelper.start();
+				service.callStateChecker = new CallStateChecker(service);
+				service.callStateChecker.start();
 				break;
 			}
 			case TelephonyManager.CALL_STATE_IDLE:

@@ -26,7 +26,7 @@ public class LoopCallService extends Service {
 
 	TelephonyManager telephonyManager;
 	LoopCallPhoneStateListener callStateListener;
-	CallStateChecker callHelper;
+	CallStateChecker callStateChecker;
 	String phoneNumber;
 
 	boolean responseWay;
