@@ -136,10 +136,8 @@ public class HBAccSettingApp extends Activity
 
 		// 已有手机号码和账号但没有设置过密码时，告知用户用户名，并提示设置密码
 		if(!phone.equals("") && !account.equals("") && password.equals("")){
-			String p = "尊敬的用户"+SystemConfig.getAccount()+"，请设置您的密码再继续使用，如果您忘记密码请使用\"找回密码\"功能。";
-			Handler h = clearHandler;
-			int bv = R.string.I_know;
-			DialogUtils.showMessageDialog(activity, h, getString(R.string.cozy_note), p, getString(R.string.getBack_psw), getString(bv), 1, 2);
+			String message = "尊敬的用户"+SystemConfig.getAccount()+"，请设置您的密码再继续使用，如果您忘记密码请使用\"找回密码\"功能。";
+			DialogUtils.showMessageDialog(activity, clearHandler, getString(R.string.cozy_note), message, getString(R.string.getBack_psw), getString(R.string.I_know), 1, 2);
 		}
 	}
 
