@@ -41,13 +41,13 @@ public class HBAccSettingApp extends Activity
 	boolean fromContact;
 	private boolean clearPending;
 
-	private Handler clearHandler = new AccSettingNoteHandler(this);
+	private Handler noteHandler = new AccSettingNoteHandler(this);
 
 	private View.OnClickListener clickListener = new AccSettingClickListener(this);
 
 	private Handler dialogHandler = new AccSettingDialogHandler(this);
 
-	Handler getPassword = new AccSettingPasswordHandler(this);
+	Handler getPasswordHandler = new AccSettingPasswordHandler(this);
 
 	/**
 	 * With all three fields empty and an account still saved, the first call asks whether to clear
@@ -79,7 +79,7 @@ public class HBAccSettingApp extends Activity
 
 	/** 显示找回密码对话框 */
 	static void showGetPasswordDialog(HBAccSettingApp app, String message) {
-		DialogUtils.showMessageDialog(app.activity, app.getPassword, "找回密码", message, null, null, 102, 103);
+		DialogUtils.showMessageDialog(app.activity, app.getPasswordHandler, "找回密码", message, null, null, 102, 103);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class HBAccSettingApp extends Activity
 		// 已有手机号码和账号但没有设置过密码时，告知用户用户名，并提示设置密码
 		if(!phone.equals("") && !account.equals("") && password.equals("")){
 			String message = "尊敬的用户"+SystemConfig.getAccount()+"，请设置您的密码再继续使用，如果您忘记密码请使用\"找回密码\"功能。";
-			DialogUtils.showMessageDialog(activity, clearHandler, getString(R.string.cozy_note), message, getString(R.string.getBack_psw), getString(R.string.I_know), 1, 2);
+			DialogUtils.showMessageDialog(activity, noteHandler, getString(R.string.cozy_note), message, getString(R.string.getBack_psw), getString(R.string.I_know), 1, 2);
 		}
 	}
 
