@@ -70,7 +70,7 @@ public class HBSetOwnPhone extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean consumered = false;
+		boolean consumed = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if(AppState.returnToContact){
 				AppState.returnToContact = false;
@@ -85,8 +85,8 @@ public class HBSetOwnPhone extends Activity {
 			}
 			// The screen closes whether or not it returned to the contact view.
 			finish();
-			consumered = true;
+			consumed = true;
 		}
-		return consumered;
+		return consumed;
 	}
 }

@@ -54,13 +54,13 @@ public class HBSetRecommendApp extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean consumept = false;
+		boolean consumed = false;
 		// Back closes without keeping the edited referrer.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
-			consumept = true;
+			consumed = true;
 		}
-		return consumept;
+		return consumed;
 
 	}
 

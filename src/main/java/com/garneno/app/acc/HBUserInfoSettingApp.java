@@ -263,12 +263,12 @@ public class HBUserInfoSettingApp extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean consumered = false;
+		boolean consumed = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
-			consumered = true;
+			consumed = true;
 		}
 
-		return consumered;
+		return consumed;
 	}
 }
