@@ -145,7 +145,7 @@ public class HBComMessageApp extends Activity {
 	// 设置手机返回按键的操作
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean didit = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			// Back while editing only leaves edit mode. Otherwise it opens the main screen and
 			// finishes.
@@ -159,9 +159,9 @@ public class HBComMessageApp extends Activity {
 				ActivityNavigator.switchActivity(context, HBMainScreen.class, null);
 				finish();
 			}
-			didit = true;
+			handled = true;
 		}
-		return didit;
+		return handled;
 	}
 
 }

@@ -181,7 +181,7 @@ public class HBMessageDetailApp extends Activity {
 	// 设置手机返回按键的操作
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean didit = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			// Back while editing restores normal mode: the plain adapter, menu hidden, input bar
 			// shown, selector restored and selection cleared. Otherwise the screen just finishes.
@@ -198,9 +198,9 @@ public class HBMessageDetailApp extends Activity {
 
 				finish();
 			}
-			didit = true;
+			handled = true;
 		}
-		return didit;
+		return handled;
 	}
 
 }

@@ -163,12 +163,12 @@ public class HBRainMessageListApp extends Activity {
   //设置手机返回按键的操作
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean didit = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
         	finish();
-            didit = true;
+            handled = true;
         }
-        return didit;
+        return handled;
     }
 }

@@ -60,12 +60,12 @@ public class HBSendEmailApp extends Activity {
 	// 设置手机返回按键的操作
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean didit = false;
+		boolean handled = false;
 		// Back just finishes, and nothing typed is sent or saved here.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
-			didit = true;
+			handled = true;
 		}
-		return didit;
+		return handled;
 	}
 }
