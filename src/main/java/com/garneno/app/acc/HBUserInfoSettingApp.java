@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -164,7 +165,7 @@ public class HBUserInfoSettingApp extends Activity {
 		birthdayField = (EditText) findViewById(R.id.accset_birthday);
 		// Input type 0 keeps the soft keyboard away; the birthday is chosen only through the date
 		// dialog opened on click.
-		birthdayField.setInputType(0);
+		birthdayField.setInputType(InputType.TYPE_NULL);
 		birthdayField.setOnClickListener(clickListener);
 
 		if (contentList.get(3) != null) {

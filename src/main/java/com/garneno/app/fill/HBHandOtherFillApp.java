@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class HBHandOtherFillApp extends Activity {
         title.setTextColor(Color.rgb(0, 0, 0));
         EditText editText = new EditText(HBHandOtherFillApp.this);
         if (item.getInputType() == 1) {
-            editText.setInputType(4);
+            editText.setInputType(InputType.TYPE_CLASS_DATETIME);
         } else {
             editText.setInputType(15);
         }
