@@ -1,5 +1,6 @@
 package com.garneno.app.myapp;
 
+import android.content.Context;
 import android.media.AudioManager;
 
 import com.garneno.app.Logger;
@@ -59,7 +60,7 @@ final class CallStateChecker extends Thread {
 						// 打开免提模式
 						try {
 							// Errors here are caught so that stopCalling below still runs.
-							AudioManager audioManager = (AudioManager) service.getSystemService("audio");
+							AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 							if (!audioManager.isSpeakerphoneOn()) {
 								audioManager.setSpeakerphoneOn(true);
 							}
