@@ -2,6 +2,7 @@ package com.garneno.app.myapp;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class LoopCallService extends Service {
 		if (callWay) {
 			Button stopButton = new Button(this);
 			stopButton.setText("停止拨号");
-			stopButton.setTextColor(0xffffffff);
+			stopButton.setTextColor(Color.WHITE);
 			stopButton.setTextSize(20.0f);
 			// Converts dp to px, rounding to nearest: at density 2.0, 150 dp gives 300.5, which
 			// becomes 300 px.
