@@ -105,7 +105,7 @@ public class LoopCallService extends Service {
 		}
 
 		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		telephonyManager.listen(callStateListener, callStateListener.LISTEN_CALL_STATE);
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	/**
