@@ -90,22 +90,22 @@ public class HBIVRCardListApp extends Activity implements
                 }
                 if (flow.step == 3) { // 充值提交
                     // 卡号
-                    String str = flow.defaultCardCode;
+                    String chargeInfo = flow.defaultCardCode;
                     for (int i = 0; i < flow.fieldBindings.size(); i++) {
                         FieldBinding binding = (FieldBinding) flow.fieldBindings
                                 .get(i);
-                        String value = binding.field.getTitle();
-                        String oid = null;
+                        String title = binding.field.getTitle();
+                        String input = null;
                         // 判断类型是输入框还是下拉菜单选择框，类型 2 为输入框
                         if (binding.field.getType() == 2) {
                             EditText editText = (EditText) binding.value;
                             DetailItem item = (DetailItem) binding.field;
-                            oid = editText.getText().toString();
+                            input = editText.getText().toString();
                             // Length must lie in [level, rank] inclusive; level 6 and rank 8
                             // accept 6 to 8 characters. The first bad field returns from onClick,
                             // so no request is sent.
-                            if (oid.length() > item.rank
-                                    || oid.length() < item.level) {
+                            if (input.length() > item.rank
+                                    || input.length() < item.level) {
                                 Toast.makeText(
                                         HBIVRCardListApp.this,
                                         item.getSubtitle() + "项输入有误，请检查重新输入!",
@@ -115,15 +115,15 @@ public class HBIVRCardListApp extends Activity implements
                         } else {
                             Spinner spinner = (Spinner) binding.value;
                             // Non-type-2 bindings use the text of the spinner's selected item.
-                            oid = spinner.getSelectedItem().toString();
+                            input = spinner.getSelectedItem().toString();
                         }
-                        str += "," + value + "*" + oid;
+                        chargeInfo += "," + title + "*" + input;
                         
                     }
                     // The request runs on a new thread and reports to submitHandler. dialog holds
                     // the progress dialog shown meanwhile.
                     ConfigRequest request = new ConfigRequest(submitHandler,
-                            chargeSelf, companyCode, str);
+                            chargeSelf, companyCode, chargeInfo);
                     new Thread(request).start();
                     dialog = DialogUtils.showProgressDialog(this, false,
                             "正在提交请求...", true, true);
@@ -142,24 +142,24 @@ public class HBIVRCardListApp extends Activity implements
     @SuppressWarnings({ "rawtypes", "unchecked" })
     private void submitForm() {
         // 卡号
-        String str = flow.defaultCardCode;
+        String chargeInfo = flow.defaultCardCode;
         // Builds the same ",title*value" string as the step-3 path in onClick. Here an empty box
         // may fall back to its tag.
         for (int i = 0; i < flow.fieldBindings.size(); i++) {
             FieldBinding binding = (FieldBinding) flow.fieldBindings
                     .get(i);
-            String value = binding.field.getTitle();
-            String oid = null;
+            String title = binding.field.getTitle();
+            String input = null;
             // 判断类型是输入框还是下拉菜单选择框，类型 2 为输入框
             if (binding.field.getType() == 2) {
                 EditText editText = (EditText) binding.value;
                 DetailItem item = (DetailItem) binding.field;
-                oid = editText.getText().toString();
+                input = editText.getText().toString();
                 // 账号或手机号字段先按输入内容校验长度
                 if (binding.field.getContent() != null
                         && !"".equals(binding.field.getContent())) {
                     if (binding.field.getContent().equals("账号或手机号")
-                            && (oid.length() > item.rank || oid
+                            && (input.length() > item.rank || input
                                     .length() < item.level)) {
                         Toast.makeText(
                                 HBIVRCardListApp.this,
@@ -170,12 +170,12 @@ public class HBIVRCardListApp extends Activity implements
                 }
                 // An empty box takes the text stored in the EditText's tag, so a preset value can
                 // pass the length check below.
-                if(oid ==null||"".equals(oid)){
-                    oid = (String) editText.getTag();
+                if(input ==null||"".equals(input)){
+                    input = (String) editText.getTag();
                 }
                 
-                if (oid.length() > item.rank
-                        || oid.length() < item.level) {
+                if (input.length() > item.rank
+                        || input.length() < item.level) {
                     Toast.makeText(
                             HBIVRCardListApp.this,
                             item.getSubtitle() + "项输入有误，请检查重新输入!",
@@ -184,12 +184,12 @@ public class HBIVRCardListApp extends Activity implements
                 }
             } else {
                 Spinner spinner = (Spinner) binding.value;
-                oid = spinner.getSelectedItem().toString();
+                input = spinner.getSelectedItem().toString();
             }
-            str += "," + value + "*" + oid;
+            chargeInfo += "," + title + "*" + input;
         }
         ConfigRequest request = new ConfigRequest(submitHandler,
-                chargeSelf, companyCode, str);
+                chargeSelf, companyCode, chargeInfo);
         new Thread(request).start();
         dialog = DialogUtils.showProgressDialog(this, false, "正在提交请求...",
                 true, true);
