@@ -61,34 +61,34 @@ final class FillFormClickListener implements View.OnClickListener {
                     // Payload is userId,[account,]cardNumber*money,password. For user 7, card 123,
                     // money 50, password 999, self-charge gives "7,123*50,999". Account 888 gives
                     // "7,888,123*50,999".
-                    StringBuffer real_sbuffer = new StringBuffer();
+                    StringBuffer chargeInfo = new StringBuffer();
 
                     // "0" marks a self-charge and "1" a charge to another account. This matches
                     // whether the account part was added.
                     String chargeSelfStr = "0";
 
                     // 用户编号
-                    real_sbuffer.append(SystemConfig.getAccount() + ",");
+                    chargeInfo.append(SystemConfig.getAccount() + ",");
 
                     if (!activity.chargeSelf) {
                         chargeSelfStr = "1";
-                        real_sbuffer.append(
+                        chargeInfo.append(
                                 activity.account.getText().toString() + ",");
                     }
 
-                    real_sbuffer.append(
+                    chargeInfo.append(
                             activity.cardNumber.getText().toString()).append(
                             "*");
 
-                    real_sbuffer.append(
+                    chargeInfo.append(
                             activity.money.getText().toString()).append(
                             ",");
 
-                    real_sbuffer.append(activity.password.getText().toString());
+                    chargeInfo.append(activity.password.getText().toString());
 
                     // The request runs off the UI thread. Its result reaches activity.handler.
                     new Thread(new ProductOrderRequest(activity.handler,
-                            real_sbuffer.toString(), activity.chargeType,
+                            chargeInfo.toString(), activity.chargeType,
                             chargeSelfStr)).start();
 
                 }
