@@ -9,10 +9,10 @@ final class ProfileCallTimerTask extends TimerTask
 {
 	private Profile profile;
 
-	ProfileCallTimerTask(Profile profile1)
+	ProfileCallTimerTask(Profile profile)
 	{
 		super();
-		profile = profile1;
+		this.profile = profile;
 	}
 
 	@Override

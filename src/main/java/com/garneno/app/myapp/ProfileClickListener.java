@@ -17,10 +17,10 @@ final class ProfileClickListener implements View.OnClickListener
 
 	final Profile profile;
 
-	ProfileClickListener(Profile profile1)
+	ProfileClickListener(Profile profile)
 	{
 		super();
-		profile = profile1;
+		this.profile = profile;
 	}
 
 	@Override

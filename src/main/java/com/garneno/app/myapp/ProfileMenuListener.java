@@ -17,10 +17,10 @@ final class ProfileMenuListener implements ResultCallback
 {
 	private Profile profile;
 	
-	ProfileMenuListener(Profile profile1)
+	ProfileMenuListener(Profile profile)
 	{
 		super();
-		profile = profile1;
+		this.profile = profile;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class TipsHelpClickListener implements View.OnClickListener
 
 	private TipsHelpActivity activity;
 
-	TipsHelpClickListener(TipsHelpActivity activity1)
+	TipsHelpClickListener(TipsHelpActivity activity)
 	{
 		super();
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override
