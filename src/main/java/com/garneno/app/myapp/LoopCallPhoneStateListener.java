@@ -9,12 +9,6 @@ final class LoopCallPhoneStateListener extends PhoneStateListener
 
 	LoopCallPhoneStateListener(LoopCallService service)
 	{
-		this(service, (byte) 0);
-	}
-
-	private LoopCallPhoneStateListener(LoopCallService service,
-			byte compatibilityPlaceholder)
-	{
 		super();
 		this.service = service;
 	}

@@ -12,14 +12,9 @@ final class ProfileViewHolder
 	protected View middleView;
 	protected View bottomView;
 
-	ProfileViewHolder(Profile profile1)
-	{
-		this(profile1, (byte) 0);
-	}
-
-	private ProfileViewHolder(Profile profile1, byte compatibilityPlaceholder)
+	ProfileViewHolder(Profile profile)
 	{
 		super();
-		profile = profile1;
+		this.profile = profile;
 	}
 }
