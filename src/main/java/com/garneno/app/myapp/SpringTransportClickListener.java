@@ -99,14 +99,14 @@ final class SpringTransportClickListener implements View.OnClickListener
 			}
 			case R.id.tips_for_help:
 			{
-				Intent intent2 = new Intent(app, TipsHelpActivity.class);
-				app.startActivity(intent2);
+				Intent intent = new Intent(app, TipsHelpActivity.class);
+				app.startActivity(intent);
 				break;
 			}
 			case R.id.shared_friends:
 			{
-				Intent intent3 = new Intent(app, InviteFriendApp.class);
-				app.startActivity(intent3);
+				Intent intent = new Intent(app, InviteFriendApp.class);
+				app.startActivity(intent);
 				break;
 			}
 			case R.id.btn_right_txt:
