@@ -116,7 +116,7 @@ public class SpringTransportApp extends Activity {
 
         CustomDialog phoneDialog = new CustomDialog(app);
         // The list replaces the message and buttons, so a choice is made only by tapping an item,
-        // handled by PhoneItemClickListener.
+        // handled by SpringTransportItemClickListener.
         phoneDialog.showListContent();
         phoneDialog.hideMessage();
         phoneDialog.hideButtons();
