@@ -60,11 +60,11 @@ public class HBComMessageApp extends Activity {
 
 			messages = new ArrayList();
 
-			List mes = SmsDao.queryAll();
+			List smsMessages = SmsDao.queryAll();
 			// A null query result is treated like an empty one.
-			if (mes == null)
-				mes = new ArrayList();
-			int size = mes.size();
+			if (smsMessages == null)
+				smsMessages = new ArrayList();
+			int size = smsMessages.size();
 			if (size == 0) {
 				HashMap temp = new HashMap();
 				temp.put(titleKey, "");
@@ -74,9 +74,9 @@ public class HBComMessageApp extends Activity {
 			} else {
 				for (int i = 0; i < size; i++) {
 					HashMap temp = new HashMap();
-					temp.put(titleKey, ((SmsMessage) mes.get(i)).getAddress());
-					temp.put(contentKey, ((SmsMessage) mes.get(i)).getBody());
-					temp.put(nameKey, ((SmsMessage) mes.get(i)).getName());
+					temp.put(titleKey, ((SmsMessage) smsMessages.get(i)).getAddress());
+					temp.put(contentKey, ((SmsMessage) smsMessages.get(i)).getBody());
+					temp.put(nameKey, ((SmsMessage) smsMessages.get(i)).getName());
 					messages.add(temp);
 				}
 			}

@@ -163,16 +163,16 @@ public class HBMessageDetailApp extends Activity {
 		// 按号码读取该联系人的短信.
 		String[] args = { phone };
 		String[] paths = { "address" };
-		List mes = SmsDao.query(paths, args);
+		List smsMessages = SmsDao.query(paths, args);
 
 		List list = new ArrayList();
-		int size = mes.size();
+		int size = smsMessages.size();
 		for (int i = 0; i < size; i++) {
 			HashMap temp = new HashMap();
-			temp.put(keys.typeKey, ((SmsMessage) mes.get(i)).getType());
-			temp.put(keys.contentKey, ((SmsMessage) mes.get(i)).getBody());
-			temp.put(keys.dateKey, ((SmsMessage) mes.get(i)).getDate());
-			temp.put(keys.nameKey, ((SmsMessage) mes.get(i)).getName());
+			temp.put(keys.typeKey, ((SmsMessage) smsMessages.get(i)).getType());
+			temp.put(keys.contentKey, ((SmsMessage) smsMessages.get(i)).getBody());
+			temp.put(keys.dateKey, ((SmsMessage) smsMessages.get(i)).getDate());
+			temp.put(keys.nameKey, ((SmsMessage) smsMessages.get(i)).getName());
 			list.add(temp);
 		}
 		return list;
