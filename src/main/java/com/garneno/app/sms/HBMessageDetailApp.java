@@ -127,8 +127,8 @@ public class HBMessageDetailApp extends Activity {
 		sendButton.setOnClickListener(clickListener);
 		contentEdit = (EditText) findViewById(R.id.detail_message_content);
 
-		KeyboardHelper enter = new KeyboardHelper(context);
-		contentEdit.setOnKeyListener(enter.keyListener);
+		KeyboardHelper keyboardHelper = new KeyboardHelper(context);
+		contentEdit.setOnKeyListener(keyboardHelper.keyListener);
 
 		// The starting intent must carry extras. "PHONE" chooses whose messages load, so it has to
 		// be read before loadDetailMessages runs.
@@ -162,8 +162,8 @@ public class HBMessageDetailApp extends Activity {
 	List loadDetailMessages() {
 		// 按号码读取该联系人的短信.
 		String[] args = { phone };
-		String[] paths = { "address" };
-		List smsMessages = SmsDao.query(paths, args);
+		String[] fields = { "address" };
+		List smsMessages = SmsDao.query(fields, args);
 
 		List list = new ArrayList();
 		int size = smsMessages.size();
