@@ -49,21 +49,21 @@ public class HBQueryBalanceApp extends Activity
 				titleText.setText(bundle.getString("TITLE"));
 			
 			//软件更新
-			String[] updata = bundle.getStringArray("updata");
-			if(!"".equals(updata[0])) {
+			String[] update = bundle.getStringArray("updata");
+			if(!"".equals(update[0])) {
 				updateInfo = new Bundle();
-				updateInfo.putString("key", updata[0]);
-				String new_version = updata[1];
+				updateInfo.putString("key", update[0]);
+				String newVersion = update[1];
 				// updateInfo is kept only when the offered version is numerically greater than the
 				// installed one, e.g. "12" over "11". An empty or equal version resets it to null.
 				// Non-numeric strings make Integer.valueOf throw.
-				if (!new_version.equals("")
-						&& Integer.valueOf(new_version).intValue() > Integer.valueOf(SystemConfig.getVersion()).intValue()) {
+				if (!newVersion.equals("")
+						&& Integer.valueOf(newVersion).intValue() > Integer.valueOf(SystemConfig.getVersion()).intValue()) {
 					
-					updateInfo.putString("new_version", new_version);
-					updateInfo.putString("pinfo",updata[2]);
-					updateInfo.putString("url",  updata[3]);
-					updateInfo.putString("describ", updata[4]);
+					updateInfo.putString("new_version", newVersion);
+					updateInfo.putString("pinfo",update[2]);
+					updateInfo.putString("url",  update[3]);
+					updateInfo.putString("describ", update[4]);
 					updateInfo.putBoolean("remain", false);
 				} else {
 					updateInfo = null;
