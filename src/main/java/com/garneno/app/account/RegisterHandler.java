@@ -158,11 +158,11 @@ final class RegisterHandler extends Handler {
                 }
                 break;
             case 4096:
-                ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
-                if (configRequest2.isSuccess()) {
-                    UserLoginApp.handleLoginResult(configRequest2);
+                ConfigRequest2 configRequest = (ConfigRequest2) msg.obj;
+                if (configRequest.isSuccess()) {
+                    UserLoginApp.handleLoginResult(configRequest);
                     NoticeSender noticeSender = new NoticeSender(activity.context);
-                    noticeSender.notifyAdSdk(configRequest2.getPluginList());
+                    noticeSender.notifyAdSdk(configRequest.getPluginList());
                     MaxApplication.getInstance().sendDeviceInfo(
                             new Handler(), SystemConfig.getUserPhone());
                 }

@@ -220,26 +220,26 @@ public class UserLoginApp extends Activity {
     /**
      * 处理登录成功的逻辑.
      *
-     * @param configRequest2 ConfigRequest2
+     * @param loginRequest ConfigRequest2
      */
-    public static void handleLoginResult(ConfigRequest2 configRequest2) {
+    public static void handleLoginResult(ConfigRequest2 loginRequest) {
 
         // Only non-empty values overwrite the stored user id and account. Empty or null results
         // keep the old ones.
-        if (!"".equals(configRequest2.getAccountId()) && (configRequest2.getAccountId() != null)) {
-            SystemConfig.setAccount(configRequest2.getAccountId());
+        if (!"".equals(loginRequest.getAccountId()) && (loginRequest.getAccountId() != null)) {
+            SystemConfig.setAccount(loginRequest.getAccountId());
         }
-        if (!"".equals(configRequest2.getPhone()) && (configRequest2.getPhone() != null)) {
-            SystemConfig.setUserPhone(configRequest2.getPhone());
+        if (!"".equals(loginRequest.getPhone()) && (loginRequest.getPhone() != null)) {
+            SystemConfig.setUserPhone(loginRequest.getPhone());
         }
         // The user level is stored as a string through setUserLevel. A level of 3 becomes "3".
-        SystemConfig.setUserLevel("" + configRequest2.getUserLevel());
+        SystemConfig.setUserLevel("" + loginRequest.getUserLevel());
 
         MaxApplication.getInstance().setLoggedIn();
 
         // The local dataStore and the one kept on MaxApplication are the same parsed sign info.
-        SignInfo dataStore = configRequest2.getSignInfo();
-        MaxApplication.getInstance().dataStore = configRequest2.getSignInfo();
+        SignInfo dataStore = loginRequest.getSignInfo();
+        MaxApplication.getInstance().dataStore = loginRequest.getSignInfo();
         // A reply without <signinfo> has no sign-in data to report.
         if (dataStore == null) {
             return;

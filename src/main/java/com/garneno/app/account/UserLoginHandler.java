@@ -32,17 +32,17 @@ final class UserLoginHandler extends Handler {
         switch (msg.what) {
         case 4096:
             dismissProgress();
-            ConfigRequest2 configRequest2 = (ConfigRequest2) msg.obj;
-            if (configRequest2.isSuccess()) {
+            ConfigRequest2 loginRequest = (ConfigRequest2) msg.obj;
+            if (loginRequest.isSuccess()) {
                 SystemConfig.setPassword(activity.pendingPassword);
-                UserLoginApp.handleLoginResult(configRequest2);
+                UserLoginApp.handleLoginResult(loginRequest);
                 NoticeSender noticeSender = new NoticeSender(activity);
-                noticeSender.notifyAdSdk(configRequest2.getPluginList());
+                noticeSender.notifyAdSdk(loginRequest.getPluginList());
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
                 DialogUtils.showMessageDialog(activity, null, null,
-                        configRequest2.getErrorText(configRequest2.getErrorCode()), null, null, -2, -2);
+                        loginRequest.getErrorText(loginRequest.getErrorCode()), null, null, -2, -2);
             }
             break;
         case 4125:
