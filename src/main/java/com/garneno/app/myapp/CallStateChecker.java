@@ -31,14 +31,14 @@ final class CallStateChecker extends Thread {
 	public final void run() {
 		Logger.info("checkCallActive", "开始.........."
 				+ Thread.currentThread().getName());
-		Process p = null;
+		Process process = null;
 		long start = System.currentTimeMillis();
 		BufferedReader reader = null;
 		try {
 			// -b radio读取RADIO相关的缓冲区
-			p = Runtime.getRuntime().exec("logcat -b radio -s RILJ:D");
+			process = Runtime.getRuntime().exec("logcat -b radio -s RILJ:D");
 			reader = new BufferedReader(
-					new InputStreamReader(p.getInputStream()));
+					new InputStreamReader(process.getInputStream()));
 			String line = null;
 			// readLine returns null only when logcat ends, so otherwise the loop runs until one of
 			// the breaks below.
@@ -51,9 +51,9 @@ final class CallStateChecker extends Thread {
 				if (!running)
 					break;
 
-				Matcher m = service.numberPattern.matcher(line);
+				Matcher matcher = service.numberPattern.matcher(line);
 				// 得到拨打电话状态为ACTIVE
-				if (m.find()) {
+				if (matcher.find()) {
 					Logger.info("checkCallActive",
 							"--------this call state change to active");
 					if(service.responseWay){
@@ -85,8 +85,8 @@ final class CallStateChecker extends Thread {
 					e.printStackTrace();
 				}
 			}
-			if (p != null) {
-				p.destroy();
+			if (process != null) {
+				process.destroy();
 			}
 		}
 	}
