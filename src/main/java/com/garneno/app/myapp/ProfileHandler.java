@@ -77,7 +77,6 @@ final class ProfileHandler extends Handler {
 			CardListRequest cardListRequest = (CardListRequest) message.obj;
 			//请求返回成功后判断
 			if (cardListRequest.isSuccess()) {
-				new Bundle();
 				Bundle bundle = new Bundle();
 				bundle.putString("key",cardListRequest.getErrorText(cardListRequest.getErrorCode()));
 				bundle.putString("imageUrl", cardListRequest.getNewsPicUrls());
