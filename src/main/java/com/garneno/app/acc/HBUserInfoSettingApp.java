@@ -186,7 +186,7 @@ public class HBUserInfoSettingApp extends Activity {
 		nickNameField = (EditText) findViewById(R.id.accset_nickName);
 		// nickName starts as "" and is never null here, so the field is always set.
 		if (nickName != null) {
-			nickNameField.setText((String)nickName);
+			nickNameField.setText(nickName);
 		}
 		if (contentList.get(5) != null) {
 			selfWriteField.setText((String) contentList.get(5));
@@ -208,7 +208,7 @@ public class HBUserInfoSettingApp extends Activity {
 		}
 
 		// 日期控件
-		dateView = (View) LayoutInflater.from(this).inflate(
+		dateView = LayoutInflater.from(this).inflate(
 				R.layout.datedialog, null);
 		datePicker = (DatePicker) dateView.findViewById(R.id.datepicker);
 
