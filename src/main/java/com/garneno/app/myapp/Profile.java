@@ -229,12 +229,12 @@ public class Profile extends Activity {
 
         // Five items, one per fill drawable; the last one hides its progress_line view.
         for (int i = 0; i < 5; ++i) {
-            LinearLayout progressLayoutAdapter = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.profile_progress_item, null);
+            LinearLayout progressItemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.profile_progress_item, null);
 
             ProfileViewHolder viewHolder = new ProfileViewHolder(this);
-            viewHolder.topView = progressLayoutAdapter.findViewById(R.id.progress_line);
-            viewHolder.middleView = progressLayoutAdapter.findViewById(R.id.progress_fill);
-            viewHolder.bottomView = progressLayoutAdapter.findViewById(R.id.progress_blank);
+            viewHolder.topView = progressItemLayout.findViewById(R.id.progress_line);
+            viewHolder.middleView = progressItemLayout.findViewById(R.id.progress_fill);
+            viewHolder.bottomView = progressItemLayout.findViewById(R.id.progress_blank);
             viewHolder.middleView.setBackgroundResource(progressFillIds[i]);
 
             if (i == 4)
@@ -243,7 +243,7 @@ public class Profile extends Activity {
             progressItems.add(viewHolder);
 
             // Equal weight 1.0 gives the five items the same share of progressLayout.
-            progressLayout.addView(progressLayoutAdapter, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1.0f));
+            progressLayout.addView(progressItemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1.0f));
         }
 
         // Adjust the layout as follows:
