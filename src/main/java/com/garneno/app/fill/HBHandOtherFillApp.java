@@ -73,12 +73,12 @@ public class HBHandOtherFillApp extends Activity {
         // three type-2 fields it ends at 2, and that box is inputs[4]. With no type-2 field it
         // stays -1 and no box gets the key listener.
         int startIndex = -1;
-        boolean otherStyle = false;
+        boolean prefillMoney = false;
         for (int i = 0; i < length; i++) {
             // Once set, this stays true, so the last two items get the money prefill. With 5
             // items, i = 3 and i = 4 are prefilled.
             if (i == length - 2) {// 金额字段，需要特殊处理
-                otherStyle = true;
+                prefillMoney = true;
             }
             CardField detailItem = (CardField) items.get(i);
             if (detailItem.getType() == 1) {
@@ -86,12 +86,12 @@ public class HBHandOtherFillApp extends Activity {
             } else if (detailItem.getType() == 2) {
                 startIndex++;
                 // 动态添加编辑框
-                addItemRow(detailItem, "0", otherStyle);
+                addItemRow(detailItem, "0", prefillMoney);
             }
             // The extra row follows the field's own row and is added for any type, type 1
             // included.
             if (detailItem.getAx().equals("1")) {
-                addItemRow(detailItem, "1", otherStyle);
+                addItemRow(detailItem, "1", prefillMoney);
             }
         }
         if (startIndex >= 0) {
@@ -109,7 +109,7 @@ public class HBHandOtherFillApp extends Activity {
      *            "0" 为字段本身，"1" 为附加输入
      */
     @SuppressWarnings("unchecked")
-    private void addItemRow(CardField item, String type, boolean value) {
+    private void addItemRow(CardField item, String type, boolean prefillMoney) {
         LinearLayout linearLayout = new LinearLayout(HBHandOtherFillApp.this);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -124,7 +124,7 @@ public class HBHandOtherFillApp extends Activity {
         } else {
             editText.setInputType(15);
         }
-        if (value) {
+        if (prefillMoney) {
             editText.setText(money);
         }
         // Only type "0" rows go into inputs, so inputs keeps its box/index pairs. Extra rows are
