@@ -82,7 +82,6 @@ public class HBOtherFillApp extends Activity {
 		// cardNames is filled only when the extras carry "list_cards"; this line needs it to be
 		// set.
 		int length = cardNames.length;
-		LinearLayout container = this.container;
 		// A single row gets the single selector. Otherwise rows get top, middle and bottom by
 		// position; three rows give top, middle, bottom.
 		for (int i = 0; i < length; i++) {
