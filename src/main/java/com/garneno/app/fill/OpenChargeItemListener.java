@@ -29,22 +29,22 @@ final class OpenChargeItemListener implements View.OnClickListener {
 
         int cardIndex = Integer.parseInt(buttonTag);
 
-        Bundle _bundle = new Bundle();
+        Bundle bundle = new Bundle();
 
-        _bundle.putString("TITLE",
+        bundle.putString("TITLE",
                 ((CardGroup) activity.cards.get(cardIndex)).getCardName());
         // getCards() must return a Serializable list, or this cast fails.
-        _bundle.putSerializable("LIST",
+        bundle.putSerializable("LIST",
                 (Serializable) ((CardGroup) activity.cards.get(cardIndex)).getCards());
-        _bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
-        _bundle.putString("CHARGE_TYPE", ((CardGroup) activity.cards.get(cardIndex)).getCardIndex());
+        bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
+        bundle.putString("CHARGE_TYPE", ((CardGroup) activity.cards.get(cardIndex)).getCardIndex());
 
         // The starting intent must carry extras. A missing MONEY is sent as "", so the next screen
         // always gets a string.
         String money = activity.getIntent().getExtras().getString("MONEY");
-        _bundle.putString("MONEY", money == null? "" : money);
+        bundle.putString("MONEY", money == null? "" : money);
 
         ActivityNavigator.switchActivity(activity.context, HBHandOtherFillApp.class,
-                _bundle);
+                bundle);
     }
 }
