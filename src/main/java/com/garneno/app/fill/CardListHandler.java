@@ -27,11 +27,11 @@ final class CardListHandler extends Handler {
             // 初始化银行卡
             case 4102:
 
-                CustomDialog _pd = activity.dialog;
+                CustomDialog progressDialog = activity.dialog;
 
-                if (_pd != null && _pd.isShowing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     try {
-                        _pd.dismiss();
+                        progressDialog.dismiss();
                     } catch (WindowManager.BadTokenException e) {
                         e.printStackTrace();
                     }

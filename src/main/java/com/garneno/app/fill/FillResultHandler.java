@@ -31,11 +31,11 @@ final class FillResultHandler extends Handler {
                 // window may already be gone.
                 case 4:
 
-                    CustomDialog _pd = activity.dialog;
+                    CustomDialog progressDialog = activity.dialog;
 
-                    if (_pd != null && _pd.isShowing()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         try {
-                            _pd.dismiss();
+                            progressDialog.dismiss();
                         } catch (WindowManager.BadTokenException e) {
                             e.printStackTrace();
                         }
@@ -61,11 +61,11 @@ final class FillResultHandler extends Handler {
 
                 case 101:
 
-                     _pd = activity.dialog;
+                     progressDialog = activity.dialog;
 
-                     if (_pd != null && _pd.isShowing()) {
+                     if (progressDialog != null && progressDialog.isShowing()) {
                         try {
-                            _pd.dismiss();
+                            progressDialog.dismiss();
                         } catch (WindowManager.BadTokenException e) {
                             e.printStackTrace();
                         }
@@ -82,13 +82,13 @@ final class FillResultHandler extends Handler {
 
             // Any exception, such as a wrong msg.obj type, still dismisses the progress dialog so
             // it is not left open.
-            CustomDialog _pd = activity.dialog;
+            CustomDialog progressDialog = activity.dialog;
 
-            if (_pd != null && _pd.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 try {
-                    _pd.dismiss();
-                } catch (WindowManager.BadTokenException _e) {
-                    _e.printStackTrace();
+                    progressDialog.dismiss();
+                } catch (WindowManager.BadTokenException badToken) {
+                    badToken.printStackTrace();
                 }
             }
 

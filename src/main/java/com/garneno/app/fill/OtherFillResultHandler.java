@@ -30,11 +30,11 @@ final class OtherFillResultHandler extends Handler {
                 // window may already be gone.
                 case 5:
 
-                	CustomDialog _pd = activity.dialog;
+                	CustomDialog progressDialog = activity.dialog;
 
-                	if (_pd != null && _pd.isShowing()) {
+                	if (progressDialog != null && progressDialog.isShowing()) {
                         try {
-                        	_pd.dismiss();
+                        	progressDialog.dismiss();
                         } catch (WindowManager.BadTokenException e) {
                             e.printStackTrace();
                         }

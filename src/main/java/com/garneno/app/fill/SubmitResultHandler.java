@@ -25,11 +25,11 @@ final class SubmitResultHandler extends Handler {
         // 4112 and 4113 are handled the same way.
         if (msg.what == 4112 || msg.what == 4113) {
 
-            CustomDialog _pd = activity.dialog;
+            CustomDialog progressDialog = activity.dialog;
 
-            if (_pd != null && _pd.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 try {
-                    _pd.dismiss();
+                    progressDialog.dismiss();
                 } catch (WindowManager.BadTokenException e) {
                     e.printStackTrace();
                 }
