@@ -87,9 +87,9 @@ public class HBFillListApp extends Activity {
 
 	final void populateLayout(LinearLayout parent,
 			ArrayList list) {
-		int i = list.size();
-		for (int j = 0; j < i; j++) {
-			GridItem gridItem = (GridItem) list.get(j);
+		int count = list.size();
+		for (int i = 0; i < count; i++) {
+			GridItem gridItem = (GridItem) list.get(i);
 			View itemView = this.inflater.inflate(R.layout.charge_item_view,
 					null);
 
@@ -99,7 +99,7 @@ public class HBFillListApp extends Activity {
 
 			// The first row of each layout starts selected. It is recorded as that layout's
 			// selected item and gets the selected radio image.
-			if (j == 0) {
+			if (i == 0) {
 				if (parent.equals(this.firstLayout)) {
 					this.firstSelectedItem = itemLayout;
 				} else {
@@ -108,22 +108,22 @@ public class HBFillListApp extends Activity {
 				((ImageView) itemView.findViewById(R.id.radioImg))
 						.setBackgroundResource(R.drawable.sms_del_sel);
 			}
-			int k;
+			int backgroundId;
 			// The background depends on position. A lone item uses the single selector. Otherwise,
 			// with 5 items, index 0 is top, 1 to 3 are middle and 4 is bottom.
-			if (i == 1) {
-				k = R.xml.single_list_selector;
+			if (count == 1) {
+				backgroundId = R.xml.single_list_selector;
 			} else {
-				if (j == 0)
-					k = R.xml.list_top_selector;
-				else if (j == i - 1)
-					k = R.xml.list_bottom_selector;
+				if (i == 0)
+					backgroundId = R.xml.list_top_selector;
+				else if (i == count - 1)
+					backgroundId = R.xml.list_bottom_selector;
 				else {
-					k = R.xml.list_middle_selector;
+					backgroundId = R.xml.list_middle_selector;
 				}
 
 			}
-			itemLayout.setBackgroundResource(k);
+			itemLayout.setBackgroundResource(backgroundId);
 			itemLayout
 					.setOnClickListener(new SelectionClickListener(
 							this, parent, itemLayout));
