@@ -253,39 +253,39 @@ public class Profile extends Activity {
         int textWidthForEven = (int) ((segmentWidth - paddingForText) * 2);
         int textWidthForOther = paddingForText * 2;
 
-        View firstPointLayout = null;
+        View pointLayout = null;
         LinearLayout.LayoutParams lp = null;
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_2);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_2);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForEven;
         // Weight 0 makes the fixed width apply instead of being stretched. Value layout 1 keeps
         // its layout-file size.
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_3);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_3);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForOther;
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_4);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_4);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForEven;
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_5);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_5);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForOther;
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_6);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_6);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForEven;
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
         levelValueText1 = (TextView) findViewById(R.id.level_value_for_profile_1);
         levelValueText2 = (TextView) findViewById(R.id.level_value_for_profile_2);
