@@ -37,7 +37,7 @@ public class HBHandOtherFillApp extends Activity {
      * Gets one holder per row of a field whose ax is "1". Both the field's own row and its extra
      * row add one.
      */
-    Vector<FillFieldHolder> watchers;
+    Vector<FillFieldHolder> fieldHolders;
     private LinearLayout container;
     private TextView note;// 充值提示信息
     String chargeType = "";// 充值类型
@@ -128,7 +128,7 @@ public class HBHandOtherFillApp extends Activity {
             editText.setText(money);
         }
         // Only type "0" rows go into inputs, so inputs keeps its box/index pairs. Extra rows are
-        // reachable only through watchers.
+        // reachable only through fieldHolders.
         if (type.equals("0")) {
             title.setText(item.getDescription());
             inputs.add(editText);
@@ -141,7 +141,7 @@ public class HBHandOtherFillApp extends Activity {
         if (item.getAx().equals("1")) {
             FillFieldHolder fieldHolder = new FillFieldHolder(
                     HBHandOtherFillApp.this, editText, item.getDescription());
-            watchers.add(fieldHolder);
+            fieldHolders.add(fieldHolder);
         }
         editText.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.edit_css));
@@ -156,7 +156,7 @@ public class HBHandOtherFillApp extends Activity {
     }
 
     /**
-     * inputs and watchers must exist, and note and container be found, before buildForm, because
+     * inputs and fieldHolders must exist, and note and container be found, before buildForm, because
      * the rows are added to them.
      */
     @SuppressWarnings("unchecked")
@@ -168,7 +168,7 @@ public class HBHandOtherFillApp extends Activity {
         context = HBHandOtherFillApp.this;
 
         inputs = new Vector<Object>();
-        watchers = new Vector<FillFieldHolder>();
+        fieldHolders = new Vector<FillFieldHolder>();
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {

@@ -43,11 +43,11 @@ final class OtherFillSubmitListener implements View.OnClickListener {
                         + ",");
 
                 // 充值账号的数据合法性验证
-                for (int i = 0; i < activity.watchers.size() / 2;
+                for (int i = 0; i < activity.fieldHolders.size() / 2;
                         i++) {
 
-                    FillFieldHolder base = activity.watchers.get(i * 2);
-                    FillFieldHolder confirm = activity.watchers.get((i * 2) + 1);
+                    FillFieldHolder base = activity.fieldHolders.get(i * 2);
+                    FillFieldHolder confirm = activity.fieldHolders.get((i * 2) + 1);
 
                     if (!base.getInput().getText().toString().equals(
                             confirm.getInput().getText().toString())) {
