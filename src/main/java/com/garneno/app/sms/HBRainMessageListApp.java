@@ -60,11 +60,11 @@ public class HBRainMessageListApp extends Activity {
 		ArrayList items=new ArrayList();
 		int messageSize=messages.size();
 		for (int i = 0; i < messageSize; i++) {
-			HashMap<String, Object> map1=new HashMap<String, Object>();
+			HashMap<String, Object> item=new HashMap<String, Object>();
 			String itemNo=(i+1)+".";
 			String itemName=((String) messages.get(i)).toString();
-			map1.put("rainmsg_name", itemNo+itemName);
-			items.add(map1);
+			item.put("rainmsg_name", itemNo+itemName);
+			items.add(item);
 		}
 		return items;
 	}
@@ -118,27 +118,27 @@ public class HBRainMessageListApp extends Activity {
         // or this throws ArrayIndexOutOfBoundsException. Any further strings are ignored.
         items = new ArrayList(); 
         String[] names=getResources().getStringArray(R.array.raim_sms_list);
-        	HashMap<String, Object> map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[0]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[1]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[2]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[3]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[4]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[5]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[6]);
-        	items.add(map1);
+        	HashMap<String, Object> item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[0]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[1]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[2]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[3]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[4]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[5]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[6]);
+        	items.add(item);
         adapter = new RainMsgAdapter(context, items,  
                 new String[] {"rainmsg_name"}, new int[] {R.id.rainmsg_list_name});  
         
