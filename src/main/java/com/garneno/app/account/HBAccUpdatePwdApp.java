@@ -61,11 +61,10 @@ public class HBAccUpdatePwdApp extends Activity {
         rightButton.setOnClickListener(submitClickListener);
         rightButton.setVisibility(View.VISIBLE);
 
-        EditText oldpwdEdit;
-        oldpwdEdit = (EditText) findViewById(R.id.old_pwd);
+        EditText oldPwdEdit = (EditText) findViewById(R.id.old_pwd);
         // Prefills the old password with the value that RegisterHandler stores through setPassword
         // after a successful registration.
-        oldpwdEdit.setText(SystemConfig.getPassword());
+        oldPwdEdit.setText(SystemConfig.getPassword());
 
         newPwdEdit = (EditText) findViewById(R.id.new_pwd);
         renewPwdEdit = (EditText) findViewById(R.id.renew_pwd);
