@@ -33,8 +33,8 @@ public class TipsHelpActivity extends Activity {
 		TextView titleV = (TextView)this.findViewById(R.id.tv_title);
 		titleV.setText("电话订票流程");
 		//后退键
-		View title_bar_left_layout = this.findViewById(R.id.title_bar_left_layout);
-		title_bar_left_layout.setOnClickListener(backClickListener);
+		View titleBarLeft = this.findViewById(R.id.title_bar_left_layout);
+		titleBarLeft.setOnClickListener(backClickListener);
 		//帮助内容
 		final TextView contentV = (TextView) this.findViewById(R.id.content);
 		
