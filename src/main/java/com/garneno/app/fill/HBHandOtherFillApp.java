@@ -72,7 +72,7 @@ public class HBHandOtherFillApp extends Activity {
         // Counts type-2 rows from -1, so after the loop it is the position of the last one. With
         // three type-2 fields it ends at 2, and that box is inputs[4]. With no type-2 field it
         // stays -1 and no box gets the key listener.
-        int startIndex = -1;
+        int lastInputIndex = -1;
         boolean prefillMoney = false;
         for (int i = 0; i < length; i++) {
             // Once set, this stays true, so the last two items get the money prefill. With 5
@@ -84,7 +84,7 @@ public class HBHandOtherFillApp extends Activity {
             if (detailItem.getType() == 1) {
                 noteText += detailItem.getDescription();
             } else if (detailItem.getType() == 2) {
-                startIndex++;
+                lastInputIndex++;
                 // 动态添加编辑框
                 addItemRow(detailItem, "0", prefillMoney);
             }
@@ -94,8 +94,8 @@ public class HBHandOtherFillApp extends Activity {
                 addItemRow(detailItem, "1", prefillMoney);
             }
         }
-        if (startIndex >= 0) {
-            ((EditText) inputs.get(startIndex * 2))
+        if (lastInputIndex >= 0) {
+            ((EditText) inputs.get(lastInputIndex * 2))
                     .setOnKeyListener(keyboardHelper.keyListener);
         }
         note.setText(noteText);
