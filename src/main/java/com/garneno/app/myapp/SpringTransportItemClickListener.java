@@ -18,15 +18,15 @@ final class SpringTransportItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterView, View view, int pos,
-			long key)
+	public final void onItemClick(AdapterView adapterView, View view, int position,
+			long id)
 	{
 
 		// Each item must be a HashMap whose "phone" value is a CharSequence, or the casts throw.
 		@SuppressWarnings("unchecked")
-		HashMap<String, Object> maps = (HashMap<String, Object>) adapterView
-				.getItemAtPosition(pos);
-		app.phoneNumberView.setText((CharSequence) maps.get("phone"));
+		HashMap<String, Object> item = (HashMap<String, Object>) adapterView
+				.getItemAtPosition(position);
+		app.phoneNumberView.setText((CharSequence) item.get("phone"));
 		// The picker closes once the number is filled in.
 		app.dialog.dismiss();
 	}
