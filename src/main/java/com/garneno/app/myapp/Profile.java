@@ -139,7 +139,7 @@ public class Profile extends Activity {
             return;
 
         int lastValue = (Integer) profile.levelValues.get(profile.levelValues.size() - 1);
-        // Weight moves from middleView to bottomView as progress grows: (1, 0) below a segment,
+        // Weight moves from fillView to blankView as progress grows: (1, 0) below a segment,
         // (0, 1) at or past it.
         if (profile.progressValue >= lastValue) {
             for (int i = 1; i < profile.levelValues.size(); ++i)
@@ -175,12 +175,12 @@ public class Profile extends Activity {
      * Both views must sit in a LinearLayout, or the cast of their layout params fails.
      */
     private static void setSegmentWeights(ProfileViewHolder viewHolder, float fillWeight, float blankWeight) {
-        View fillView = viewHolder.middleView;
+        View fillView = viewHolder.fillView;
         LinearLayout.LayoutParams fillParams = (LinearLayout.LayoutParams) fillView.getLayoutParams();
         fillParams.weight = fillWeight;
         fillView.setLayoutParams(fillParams);
 
-        View blankView = viewHolder.bottomView;
+        View blankView = viewHolder.blankView;
         LinearLayout.LayoutParams blankParams = (LinearLayout.LayoutParams) blankView.getLayoutParams();
         blankParams.weight = blankWeight;
         blankView.setLayoutParams(blankParams);
@@ -232,13 +232,13 @@ public class Profile extends Activity {
             LinearLayout progressItemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.profile_progress_item, null);
 
             ProfileViewHolder viewHolder = new ProfileViewHolder(this);
-            viewHolder.topView = progressItemLayout.findViewById(R.id.progress_line);
-            viewHolder.middleView = progressItemLayout.findViewById(R.id.progress_fill);
-            viewHolder.bottomView = progressItemLayout.findViewById(R.id.progress_blank);
-            viewHolder.middleView.setBackgroundResource(progressFillIds[i]);
+            viewHolder.lineView = progressItemLayout.findViewById(R.id.progress_line);
+            viewHolder.fillView = progressItemLayout.findViewById(R.id.progress_fill);
+            viewHolder.blankView = progressItemLayout.findViewById(R.id.progress_blank);
+            viewHolder.fillView.setBackgroundResource(progressFillIds[i]);
 
             if (i == 4)
-                viewHolder.topView.setVisibility(View.GONE);
+                viewHolder.lineView.setVisibility(View.GONE);
 
             progressItems.add(viewHolder);
 

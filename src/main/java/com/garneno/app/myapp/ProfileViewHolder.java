@@ -8,9 +8,9 @@ import android.view.View;
 final class ProfileViewHolder
 {
 	private Profile profile;
-	protected View topView;
-	protected View middleView;
-	protected View bottomView;
+	protected View lineView;
+	protected View fillView;
+	protected View blankView;
 
 	ProfileViewHolder(Profile profile)
 	{

@@ -54,8 +54,8 @@ public class ProfileTest {
 
     private float[] weights(int segment) {
         ProfileViewHolder holder = (ProfileViewHolder) profile.progressItems.get(segment);
-        return new float[] { ((LinearLayout.LayoutParams) holder.middleView.getLayoutParams()).weight,
-                ((LinearLayout.LayoutParams) holder.bottomView.getLayoutParams()).weight };
+        return new float[] { ((LinearLayout.LayoutParams) holder.fillView.getLayoutParams()).weight,
+                ((LinearLayout.LayoutParams) holder.blankView.getLayoutParams()).weight };
     }
 
     @Test
