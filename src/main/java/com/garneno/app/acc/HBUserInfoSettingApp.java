@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -164,7 +165,7 @@ public class HBUserInfoSettingApp extends Activity {
 		birthdayField = (EditText) findViewById(R.id.accset_birthday);
 		// Input type 0 keeps the soft keyboard away; the birthday is chosen only through the date
 		// dialog opened on click.
-		birthdayField.setInputType(0);
+		birthdayField.setInputType(InputType.TYPE_NULL);
 		birthdayField.setOnClickListener(clickListener);
 
 		if (contentList.get(3) != null) {
@@ -185,7 +186,7 @@ public class HBUserInfoSettingApp extends Activity {
 		nickNameField = (EditText) findViewById(R.id.accset_nickName);
 		// nickName starts as "" and is never null here, so the field is always set.
 		if (nickName != null) {
-			nickNameField.setText((String)nickName);
+			nickNameField.setText(nickName);
 		}
 		if (contentList.get(5) != null) {
 			selfWriteField.setText((String) contentList.get(5));
@@ -207,7 +208,7 @@ public class HBUserInfoSettingApp extends Activity {
 		}
 
 		// 日期控件
-		dateView = (View) LayoutInflater.from(this).inflate(
+		dateView = LayoutInflater.from(this).inflate(
 				R.layout.datedialog, null);
 		datePicker = (DatePicker) dateView.findViewById(R.id.datepicker);
 
@@ -263,12 +264,12 @@ public class HBUserInfoSettingApp extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean consumered = false;
+		boolean consumed = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
-			consumered = true;
+			consumed = true;
 		}
 
-		return consumered;
+		return consumed;
 	}
 }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class HBHandOtherFillApp extends Activity {
      * Gets one holder per row of a field whose ax is "1". Both the field's own row and its extra
      * row add one.
      */
-    Vector<FillFieldHolder> watchers;
+    Vector<FillFieldHolder> fieldHolders;
     private LinearLayout container;
     private TextView note;// 充值提示信息
     String chargeType = "";// 充值类型
@@ -71,30 +72,30 @@ public class HBHandOtherFillApp extends Activity {
         // Counts type-2 rows from -1, so after the loop it is the position of the last one. With
         // three type-2 fields it ends at 2, and that box is inputs[4]. With no type-2 field it
         // stays -1 and no box gets the key listener.
-        int startIndex = -1;
-        boolean otherStyle = false;
+        int lastInputIndex = -1;
+        boolean prefillMoney = false;
         for (int i = 0; i < length; i++) {
             // Once set, this stays true, so the last two items get the money prefill. With 5
             // items, i = 3 and i = 4 are prefilled.
             if (i == length - 2) {// 金额字段，需要特殊处理
-                otherStyle = true;
+                prefillMoney = true;
             }
             CardField detailItem = (CardField) items.get(i);
             if (detailItem.getType() == 1) {
                 noteText += detailItem.getDescription();
             } else if (detailItem.getType() == 2) {
-                startIndex++;
+                lastInputIndex++;
                 // 动态添加编辑框
-                addItemRow(detailItem, "0", otherStyle);
+                addItemRow(detailItem, "0", prefillMoney);
             }
             // The extra row follows the field's own row and is added for any type, type 1
             // included.
             if (detailItem.getAx().equals("1")) {
-                addItemRow(detailItem, "1", otherStyle);
+                addItemRow(detailItem, "1", prefillMoney);
             }
         }
-        if (startIndex >= 0) {
-            ((EditText) inputs.get(startIndex * 2))
+        if (lastInputIndex >= 0) {
+            ((EditText) inputs.get(lastInputIndex * 2))
                     .setOnKeyListener(keyboardHelper.keyListener);
         }
         note.setText(noteText);
@@ -108,7 +109,7 @@ public class HBHandOtherFillApp extends Activity {
      *            "0" 为字段本身，"1" 为附加输入
      */
     @SuppressWarnings("unchecked")
-    private void addItemRow(CardField item, String type, boolean value) {
+    private void addItemRow(CardField item, String type, boolean prefillMoney) {
         LinearLayout linearLayout = new LinearLayout(HBHandOtherFillApp.this);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -119,15 +120,15 @@ public class HBHandOtherFillApp extends Activity {
         title.setTextColor(Color.rgb(0, 0, 0));
         EditText editText = new EditText(HBHandOtherFillApp.this);
         if (item.getInputType() == 1) {
-            editText.setInputType(4);
+            editText.setInputType(InputType.TYPE_CLASS_DATETIME);
         } else {
             editText.setInputType(15);
         }
-        if (value) {
+        if (prefillMoney) {
             editText.setText(money);
         }
         // Only type "0" rows go into inputs, so inputs keeps its box/index pairs. Extra rows are
-        // reachable only through watchers.
+        // reachable only through fieldHolders.
         if (type.equals("0")) {
             title.setText(item.getDescription());
             inputs.add(editText);
@@ -140,7 +141,7 @@ public class HBHandOtherFillApp extends Activity {
         if (item.getAx().equals("1")) {
             FillFieldHolder fieldHolder = new FillFieldHolder(
                     HBHandOtherFillApp.this, editText, item.getDescription());
-            watchers.add(fieldHolder);
+            fieldHolders.add(fieldHolder);
         }
         editText.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.edit_css));
@@ -155,7 +156,7 @@ public class HBHandOtherFillApp extends Activity {
     }
 
     /**
-     * inputs and watchers must exist, and note and container be found, before buildForm, because
+     * inputs and fieldHolders must exist, and note and container be found, before buildForm, because
      * the rows are added to them.
      */
     @SuppressWarnings("unchecked")
@@ -167,7 +168,7 @@ public class HBHandOtherFillApp extends Activity {
         context = HBHandOtherFillApp.this;
 
         inputs = new Vector<Object>();
-        watchers = new Vector<FillFieldHolder>();
+        fieldHolders = new Vector<FillFieldHolder>();
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {

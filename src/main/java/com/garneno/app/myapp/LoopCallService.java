@@ -2,6 +2,7 @@ package com.garneno.app.myapp;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ public class LoopCallService extends Service {
 
 	TelephonyManager telephonyManager;
 	LoopCallPhoneStateListener callStateListener;
-	CallStateChecker callHelper;
+	CallStateChecker callStateChecker;
 	String phoneNumber;
 
 	boolean responseWay;
@@ -72,7 +73,7 @@ public class LoopCallService extends Service {
 		if (callWay) {
 			Button stopButton = new Button(this);
 			stopButton.setText("停止拨号");
-			stopButton.setTextColor(0xffffffff);
+			stopButton.setTextColor(Color.WHITE);
 			stopButton.setTextSize(20.0f);
 			// Converts dp to px, rounding to nearest: at density 2.0, 150 dp gives 300.5, which
 			// becomes 300 px.
@@ -81,7 +82,7 @@ public class LoopCallService extends Service {
 			int height = (int) (getResources().getDisplayMetrics().density * 50.0f + 0.5f);
 			stopButton.setHeight(height);
 			stopButton.setBackgroundResource(R.xml.btn_stop_call_selector);
-			stopButton.setOnClickListener(new ClickHandler(this));
+			stopButton.setOnClickListener(new StopCallClickListener(this));
 
 			stopButtonView = stopButton;
 
@@ -104,7 +105,7 @@ public class LoopCallService extends Service {
 		}
 
 		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		telephonyManager.listen(callStateListener, callStateListener.LISTEN_CALL_STATE);
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	/**

@@ -71,8 +71,8 @@ public class Profile extends Activity {
     float progressValue;
 
     Context context;
-    DropDownMenu progressHelper;
-    CustomDialog dialogBuilder;
+    DropDownMenu dropDownMenu;
+    CustomDialog progressDialog;
 
     ImageView arrowButton;
     AnimationDrawable arrowAnimation;
@@ -139,7 +139,7 @@ public class Profile extends Activity {
             return;
 
         int lastValue = (Integer) profile.levelValues.get(profile.levelValues.size() - 1);
-        // Weight moves from middleView to bottomView as progress grows: (1, 0) below a segment,
+        // Weight moves from fillView to blankView as progress grows: (1, 0) below a segment,
         // (0, 1) at or past it.
         if (profile.progressValue >= lastValue) {
             for (int i = 1; i < profile.levelValues.size(); ++i)
@@ -175,12 +175,12 @@ public class Profile extends Activity {
      * Both views must sit in a LinearLayout, or the cast of their layout params fails.
      */
     private static void setSegmentWeights(ProfileViewHolder viewHolder, float fillWeight, float blankWeight) {
-        View fillView = viewHolder.middleView;
+        View fillView = viewHolder.fillView;
         LinearLayout.LayoutParams fillParams = (LinearLayout.LayoutParams) fillView.getLayoutParams();
         fillParams.weight = fillWeight;
         fillView.setLayoutParams(fillParams);
 
-        View blankView = viewHolder.bottomView;
+        View blankView = viewHolder.blankView;
         LinearLayout.LayoutParams blankParams = (LinearLayout.LayoutParams) blankView.getLayoutParams();
         blankParams.weight = blankWeight;
         blankView.setLayoutParams(blankParams);
@@ -229,21 +229,21 @@ public class Profile extends Activity {
 
         // Five items, one per fill drawable; the last one hides its progress_line view.
         for (int i = 0; i < 5; ++i) {
-            LinearLayout progressLayoutAdapter = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.profile_progress_item, null);
+            LinearLayout progressItemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.profile_progress_item, null);
 
             ProfileViewHolder viewHolder = new ProfileViewHolder(this);
-            viewHolder.topView = progressLayoutAdapter.findViewById(R.id.progress_line);
-            viewHolder.middleView = progressLayoutAdapter.findViewById(R.id.progress_fill);
-            viewHolder.bottomView = progressLayoutAdapter.findViewById(R.id.progress_blank);
-            viewHolder.middleView.setBackgroundResource(progressFillIds[i]);
+            viewHolder.lineView = progressItemLayout.findViewById(R.id.progress_line);
+            viewHolder.fillView = progressItemLayout.findViewById(R.id.progress_fill);
+            viewHolder.blankView = progressItemLayout.findViewById(R.id.progress_blank);
+            viewHolder.fillView.setBackgroundResource(progressFillIds[i]);
 
             if (i == 4)
-                viewHolder.topView.setVisibility(View.GONE);
+                viewHolder.lineView.setVisibility(View.GONE);
 
             progressItems.add(viewHolder);
 
             // Equal weight 1.0 gives the five items the same share of progressLayout.
-            progressLayout.addView(progressLayoutAdapter, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1.0f));
+            progressLayout.addView(progressItemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1.0f));
         }
 
         // Adjust the layout as follows:
@@ -253,39 +253,39 @@ public class Profile extends Activity {
         int textWidthForEven = (int) ((segmentWidth - paddingForText) * 2);
         int textWidthForOther = paddingForText * 2;
 
-        View firstPointLayout = null;
+        View pointLayout = null;
         LinearLayout.LayoutParams lp = null;
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_2);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_2);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForEven;
         // Weight 0 makes the fixed width apply instead of being stretched. Value layout 1 keeps
         // its layout-file size.
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_3);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_3);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForOther;
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_4);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_4);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForEven;
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_5);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_5);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForOther;
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
-        firstPointLayout = findViewById(R.id.progress_point_value_layout_6);
-        lp = (LinearLayout.LayoutParams) firstPointLayout.getLayoutParams();
+        pointLayout = findViewById(R.id.progress_point_value_layout_6);
+        lp = (LinearLayout.LayoutParams) pointLayout.getLayoutParams();
         lp.width = textWidthForEven;
         lp.weight = 0;
-        firstPointLayout.setLayoutParams(lp);
+        pointLayout.setLayoutParams(lp);
 
         levelValueText1 = (TextView) findViewById(R.id.level_value_for_profile_1);
         levelValueText2 = (TextView) findViewById(R.id.level_value_for_profile_2);
@@ -343,5 +343,5 @@ public class Profile extends Activity {
 
     private View.OnClickListener clickListener = new ProfileClickListener(this);
 
-    ResultCallback ticketCallback = new ProfileMenuListener(this);
+    ResultCallback menuCallback = new ProfileMenuListener(this);
 }

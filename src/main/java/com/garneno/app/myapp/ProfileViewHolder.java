@@ -8,18 +8,13 @@ import android.view.View;
 final class ProfileViewHolder
 {
 	private Profile profile;
-	protected View topView;
-	protected View middleView;
-	protected View bottomView;
+	protected View lineView;
+	protected View fillView;
+	protected View blankView;
 
-	ProfileViewHolder(Profile profile1)
-	{
-		this(profile1, (byte) 0);
-	}
-
-	private ProfileViewHolder(Profile profile1, byte compatibilityPlaceholder)
+	ProfileViewHolder(Profile profile)
 	{
 		super();
-		profile = profile1;
+		this.profile = profile;
 	}
 }

@@ -127,8 +127,8 @@ public class HBMessageDetailApp extends Activity {
 		sendButton.setOnClickListener(clickListener);
 		contentEdit = (EditText) findViewById(R.id.detail_message_content);
 
-		KeyboardHelper enter = new KeyboardHelper(context);
-		contentEdit.setOnKeyListener(enter.keyListener);
+		KeyboardHelper keyboardHelper = new KeyboardHelper(context);
+		contentEdit.setOnKeyListener(keyboardHelper.keyListener);
 
 		// The starting intent must carry extras. "PHONE" chooses whose messages load, so it has to
 		// be read before loadDetailMessages runs.
@@ -162,17 +162,17 @@ public class HBMessageDetailApp extends Activity {
 	List loadDetailMessages() {
 		// 按号码读取该联系人的短信.
 		String[] args = { phone };
-		String[] paths = { "address" };
-		List mes = SmsDao.query(paths, args);
+		String[] fields = { "address" };
+		List smsMessages = SmsDao.query(fields, args);
 
 		List list = new ArrayList();
-		int size = mes.size();
+		int size = smsMessages.size();
 		for (int i = 0; i < size; i++) {
 			HashMap temp = new HashMap();
-			temp.put(keys.typeKey, ((SmsMessage) mes.get(i)).getType());
-			temp.put(keys.contentKey, ((SmsMessage) mes.get(i)).getBody());
-			temp.put(keys.dateKey, ((SmsMessage) mes.get(i)).getDate());
-			temp.put(keys.nameKey, ((SmsMessage) mes.get(i)).getName());
+			temp.put(keys.typeKey, ((SmsMessage) smsMessages.get(i)).getType());
+			temp.put(keys.contentKey, ((SmsMessage) smsMessages.get(i)).getBody());
+			temp.put(keys.dateKey, ((SmsMessage) smsMessages.get(i)).getDate());
+			temp.put(keys.nameKey, ((SmsMessage) smsMessages.get(i)).getName());
 			list.add(temp);
 		}
 		return list;
@@ -181,7 +181,7 @@ public class HBMessageDetailApp extends Activity {
 	// 设置手机返回按键的操作
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean didit = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			// Back while editing restores normal mode: the plain adapter, menu hidden, input bar
 			// shown, selector restored and selection cleared. Otherwise the screen just finishes.
@@ -198,9 +198,9 @@ public class HBMessageDetailApp extends Activity {
 
 				finish();
 			}
-			didit = true;
+			handled = true;
 		}
-		return didit;
+		return handled;
 	}
 
 }

@@ -40,8 +40,8 @@ public class HBRainMessageListApp extends Activity {
 	 */
 	int pageSize=10;
 	
+	Button previousButton;
 	Button nextButton;
-	Button lastButton;
 	Dialog dialog;
 	boolean dialogShowing;
 	
@@ -60,11 +60,11 @@ public class HBRainMessageListApp extends Activity {
 		ArrayList items=new ArrayList();
 		int messageSize=messages.size();
 		for (int i = 0; i < messageSize; i++) {
-			HashMap<String, Object> map1=new HashMap<String, Object>();
+			HashMap<String, Object> item=new HashMap<String, Object>();
 			String itemNo=(i+1)+".";
 			String itemName=((String) messages.get(i)).toString();
-			map1.put("rainmsg_name", itemNo+itemName);
-			items.add(map1);
+			item.put("rainmsg_name", itemNo+itemName);
+			items.add(item);
 		}
 		return items;
 	}
@@ -76,29 +76,29 @@ public class HBRainMessageListApp extends Activity {
 		dialog.show();
 		ListView dialogList=(ListView)dialog.findViewById(R.id.raim_dilog_listview);
 		TextView titleText=(TextView)dialog.findViewById(R.id.raim_list_title);
-		nextButton=(Button)dialog.findViewById(R.id.raim_but_next);
-		lastButton=(Button)dialog.findViewById(R.id.raim_but_last);
-		// Index 0 gets the first-page label with next disabled. Index pageCount - 1 gets the
-		// last-page label with last disabled. Any other page shows its index plus one, so
+		previousButton=(Button)dialog.findViewById(R.id.raim_but_next);
+		nextButton=(Button)dialog.findViewById(R.id.raim_but_last);
+		// Index 0 gets the first-page label with previous disabled. Index pageCount - 1 gets the
+		// last-page label with next disabled. Any other page shows its index plus one, so
 		// index 3 shows 4.
 		if(currentPage==0){
 			titleText.setText("第一页");
-			nextButton.setEnabled(false);
-			lastButton.setEnabled(true);
+			previousButton.setEnabled(false);
+			nextButton.setEnabled(true);
 		}else if(currentPage==pageCount-1){
 			titleText.setText("最后一页");
-			nextButton.setEnabled(true);
-			lastButton.setEnabled(false);
+			previousButton.setEnabled(true);
+			nextButton.setEnabled(false);
 		}else{
 			titleText.setText("当前页码："+(currentPage+1));
+			previousButton.setEnabled(true);
 			nextButton.setEnabled(true);
-			lastButton.setEnabled(true);
 		}
 		dialogList.setAdapter(new SimpleAdapter(context, buildItems(), R.layout.rainmsg_update_list,
 				new String[] {"rainmsg_name"}, new int[] {R.id.rainmsg_update_list_name}));
 		dialogList.setOnItemClickListener(new RainDialogItemClickListener(this));
+		previousButton.setOnClickListener(new PreviousPageClickListener(this));
 		nextButton.setOnClickListener(new NextPageClickListener(this));
-		lastButton.setOnClickListener(new LastPageClickListener(this));
 		dialog.setOnDismissListener(new RainDialogDismissListener(this));
 	}
 	
@@ -118,27 +118,27 @@ public class HBRainMessageListApp extends Activity {
         // or this throws ArrayIndexOutOfBoundsException. Any further strings are ignored.
         items = new ArrayList(); 
         String[] names=getResources().getStringArray(R.array.raim_sms_list);
-        	HashMap<String, Object> map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[0]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[1]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[2]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[3]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[4]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[5]);
-        	items.add(map1);
-        	map1=new HashMap<String, Object>();
-        	map1.put("rainmsg_name", names[6]);
-        	items.add(map1);
+        	HashMap<String, Object> item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[0]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[1]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[2]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[3]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[4]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[5]);
+        	items.add(item);
+        	item=new HashMap<String, Object>();
+        	item.put("rainmsg_name", names[6]);
+        	items.add(item);
         adapter = new RainMsgAdapter(context, items,  
                 new String[] {"rainmsg_name"}, new int[] {R.id.rainmsg_list_name});  
         
@@ -163,12 +163,12 @@ public class HBRainMessageListApp extends Activity {
   //设置手机返回按键的操作
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean didit = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
         	finish();
-            didit = true;
+            handled = true;
         }
-        return didit;
+        return handled;
     }
 }

@@ -48,14 +48,14 @@ public class ProfileTest {
 
     private void pick(int position) {
         profile.findViewById(R.id.btn_right_with_backage).performClick();
-        assertTrue(profile.progressHelper.isShowing());
-        ((ListView) profile.progressHelper.getContentView()).performItemClick(null, position, position);
+        assertTrue(profile.dropDownMenu.isShowing());
+        ((ListView) profile.dropDownMenu.getContentView()).performItemClick(null, position, position);
     }
 
     private float[] weights(int segment) {
         ProfileViewHolder holder = (ProfileViewHolder) profile.progressItems.get(segment);
-        return new float[] { ((LinearLayout.LayoutParams) holder.middleView.getLayoutParams()).weight,
-                ((LinearLayout.LayoutParams) holder.bottomView.getLayoutParams()).weight };
+        return new float[] { ((LinearLayout.LayoutParams) holder.fillView.getLayoutParams()).weight,
+                ((LinearLayout.LayoutParams) holder.blankView.getLayoutParams()).weight };
     }
 
     @Test
