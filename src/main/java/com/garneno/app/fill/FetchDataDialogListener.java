@@ -19,12 +19,12 @@ final class FetchDataDialogListener implements DialogInterface.OnClickListener {
 
         // The progress dialog is shown before the thread starts, so it is on screen for the whole
         // request.
-        holder.activity.payUtil = DialogUtils.showProgressDialog(holder.activity, false,
+        holder.activity.fetchDialog = DialogUtils.showProgressDialog(holder.activity, false,
                 "正在获取数据...", true, true);
 
         // The request runs off the UI thread. Its result comes back through payHandler.
         new Thread(new PaymentNotifyRequest(holder.activity.payHandler,
-                HBAlipayApp.access$1400(holder.activity, holder.activity.chargeSelf),
-                holder.activity.accountNo, holder.activity.chargeSelf)).start();
+                HBAlipayApp.getChargeAccount(holder.activity, holder.activity.chargeSelf),
+                holder.activity.amount, holder.activity.chargeSelf)).start();
     }
 }

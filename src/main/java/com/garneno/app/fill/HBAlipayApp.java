@@ -32,10 +32,10 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 	
 	boolean chargeSelf;
 	private TextView accountLabel;
-	String accountNo;
+	String amount;
 	ProgressDialog progressDialog = null;
 	
-	CustomDialog payUtil;
+	CustomDialog fetchDialog;
 	
 	static String TAG = "HBAlipayApp";
 	private View.OnClickListener rightClickListener = new PayClickListener(this);
@@ -46,12 +46,12 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 	 * When charging oneself the stored user id is the account. Otherwise the typed account text is
 	 * used.
 	 */
-	static String access$1400(HBAlipayApp app, boolean chargeSelf) {
+	static String getChargeAccount(HBAlipayApp app, boolean chargeSelf) {
 		return chargeSelf ? SystemConfig.getAccount() : app.accountEditText.getText().toString();
 	}
 
 	// 支付宝返回的状态码转换为提示文字
-	static String access$1500(String resultStatus) {
+	static String getResultMessage(String resultStatus) {
 		// An empty status or a code not listed below yields an empty message. For example, "9000"
 		// gives "操作成功" and "1234" gives "".
 		String message;
@@ -85,7 +85,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 	}
 
 	// 拼接订单信息并调起支付
-	static void access$1600(HBAlipayApp app, OrderInfo order) {
+	static void pay(HBAlipayApp app, OrderInfo order) {
 		// If the helper is not ready, nothing is sent and no message is shown.
 		boolean ready = new SecurePayHelper(app).isReady();
 		try {

@@ -1,7 +1,7 @@
 package com.garneno.app.fill;
 
 /**
- * Alipay order created and signed by the server; HBAlipayApp.access$1600 turns it into the pay
+ * Alipay order created and signed by the server; HBAlipayApp.pay turns it into the pay
  * string.
  */
 public class OrderInfo {

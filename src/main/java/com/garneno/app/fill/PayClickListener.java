@@ -25,10 +25,10 @@ final class PayClickListener implements View.OnClickListener {
 			return;
 		}
 		// The spinner entries look like "100元"; the amount sent is "100".
-		activity.accountNo = activity.moneySpinner.getSelectedItem().toString().replace("元", "");
-		activity.payUtil = DialogUtils.showProgressDialog(activity, false, "正在获取数据...", true, true);
+		activity.amount = activity.moneySpinner.getSelectedItem().toString().replace("元", "");
+		activity.fetchDialog = DialogUtils.showProgressDialog(activity, false, "正在获取数据...", true, true);
 		new Thread(new PaymentNotifyRequest(activity.payHandler,
-				HBAlipayApp.access$1400(activity, activity.chargeSelf), activity.accountNo,
+				HBAlipayApp.getChargeAccount(activity, activity.chargeSelf), activity.amount,
 				activity.chargeSelf)).start();
 	}
 }

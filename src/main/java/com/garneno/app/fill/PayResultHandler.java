@@ -34,7 +34,7 @@ final class PayResultHandler extends Handler {
 				String result = (String) msg.obj;
 				JSONObject params = CommonUtils.parseParams(result, ";");
 				String status = stripBraces(params.optString("resultStatus"));
-				String text = HBAlipayApp.access$1500(status);
+				String text = HBAlipayApp.getResultMessage(status);
 				if (text.equals("")) {
 					text = stripBraces(params.optString("memo"));
 				}

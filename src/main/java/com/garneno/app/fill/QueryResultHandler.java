@@ -24,16 +24,16 @@ final class QueryResultHandler extends Handler {
         try {
             switch (msg.what) {
                 case 4128:
-                    if (activity.payUtil != null && activity.payUtil.isShowing()) {
+                    if (activity.fetchDialog != null && activity.fetchDialog.isShowing()) {
                         try {
-                            activity.payUtil.dismiss();
+                            activity.fetchDialog.dismiss();
                         } catch (WindowManager.BadTokenException e) {
                             e.printStackTrace();
                         }
                     }
                     PaymentNotifyRequest request = (PaymentNotifyRequest) msg.obj;
                     if (request.isSuccess() && request.getOrderInfo() != null) {
-                        HBAlipayApp.access$1600(activity, request.getOrderInfo());
+                        HBAlipayApp.pay(activity, request.getOrderInfo());
                     } else {
                         new AlertDialog.Builder(activity).setTitle("提示")
                                 .setMessage(request.getErrorDesc())
