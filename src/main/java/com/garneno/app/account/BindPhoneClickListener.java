@@ -34,8 +34,8 @@ final class BindPhoneClickListener implements View.OnClickListener {
         String phone = phoneEdit.getText().toString();
         if (phone.length() == 11) {
             SystemConfig.setUserPhone(phone);
-            GetPasswordRequest accountRequest = new GetPasswordRequest(activity.handler, 4125);
-            new Thread(accountRequest).start();
+            GetPasswordRequest getPasswordRequest = new GetPasswordRequest(activity.handler, 4125);
+            new Thread(getPasswordRequest).start();
             activity.progressDialog = DialogUtils.showProgressDialog(activity, false,
                     "正在处理,请稍候...", true, true);
         } else {

@@ -31,13 +31,13 @@ final class GetPasswordHandler extends Handler {
                     e.printStackTrace();
                 }
             }
-            GetPasswordRequest accountRequest = (GetPasswordRequest) msg.obj;
-            if (accountRequest.isSuccess()) {
+            GetPasswordRequest getPasswordRequest = (GetPasswordRequest) msg.obj;
+            if (getPasswordRequest.isSuccess()) {
                 new Toaster(activity.context, "密码已通过短信发送到您的手机，请注意查收");
                 activity.finish();
             } else {
                 DialogUtils.showMessageDialog(activity.context, null, null,
-                        accountRequest.getErrorDesc(), null, null, -2, -2);
+                        getPasswordRequest.getErrorDesc(), null, null, -2, -2);
             }
             break;
         default:

@@ -73,8 +73,8 @@ final class RegisterClickListener implements View.OnClickListener {
                                     true, true);
                     // The result is read by RegisterHandler's case 4095, which casts msg.obj to
                     // RegisterRequest.
-                    RegisterRequest loginRequest = new RegisterRequest(activity.handler, inputAccount);
-                    Thread loginRequestThread = new Thread(loginRequest);
+                    RegisterRequest registerRequest = new RegisterRequest(activity.handler, inputAccount);
+                    Thread loginRequestThread = new Thread(registerRequest);
                     loginRequestThread.start();
                 }
             }

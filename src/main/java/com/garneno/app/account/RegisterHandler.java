@@ -109,18 +109,18 @@ final class RegisterHandler extends Handler {
                         e.printStackTrace();
                     }
                 }
-                RegisterRequest loginRequest = (RegisterRequest) msg.obj;
-                if (loginRequest.isSuccess()) {
+                RegisterRequest registerRequest = (RegisterRequest) msg.obj;
+                if (registerRequest.isSuccess()) {
                     // The getAccount() result is stored as the account and the getPassword() result
                     // as the password. The login and change-password screens prefill their
                     // password fields from it.
-                    String userId = loginRequest.getAccount();
+                    String userId = registerRequest.getAccount();
                     SystemConfig.setAccount(userId);
-                    String password = loginRequest.getPassword();
+                    String password = registerRequest.getPassword();
                     SystemConfig.setPassword(password); // 密码
 
                     // Each '*' in the server description becomes a blank line in the tips text.
-                    String message = loginRequest.getDescription().replace(
+                    String message = registerRequest.getDescription().replace(
                             "*", "\n\n");
 
                     Bundle data = new Bundle();
@@ -137,18 +137,18 @@ final class RegisterHandler extends Handler {
                     // still arrives on this handler and uses no views of the activity.
                     activity.finish();
                     TaskManager taskManager = TaskManager.getInstance();
-                    UserLoginRequest configRequest = new UserLoginRequest(taskManager.getHandler(),
+                    UserLoginRequest loginRequest = new UserLoginRequest(taskManager.getHandler(),
                             SystemConfig.getAccount());
-                    taskManager.addTask("query_server_information", configRequest,
+                    taskManager.addTask("query_server_information", loginRequest,
                             activity.handler, 4096);
                 } else {
                     Toast.makeText(
                             activity.context,
-                            loginRequest.getErrorText(loginRequest
+                            registerRequest.getErrorText(registerRequest
                                     .getErrorCode()), Toast.LENGTH_LONG).show();
                     // Error -2 closes this screen, saves the typed phone and opens the login
                     // screen instead.
-                    if (loginRequest.getErrorCode() == -2) {
+                    if (registerRequest.getErrorCode() == -2) {
                         // 打开登录界面
                         activity.finish();
                         SystemConfig.setUserPhone(activity.phoneEdit.getText().toString());
@@ -158,11 +158,11 @@ final class RegisterHandler extends Handler {
                 }
                 break;
             case 4096:
-                UserLoginRequest configRequest = (UserLoginRequest) msg.obj;
-                if (configRequest.isSuccess()) {
-                    UserLoginApp.handleLoginResult(configRequest);
+                UserLoginRequest loginRequest = (UserLoginRequest) msg.obj;
+                if (loginRequest.isSuccess()) {
+                    UserLoginApp.handleLoginResult(loginRequest);
                     NoticeSender noticeSender = new NoticeSender(activity.context);
-                    noticeSender.notifyAdSdk(configRequest.getPluginList());
+                    noticeSender.notifyAdSdk(loginRequest.getPluginList());
                     MaxApplication.getInstance().sendDeviceInfo(
                             new Handler(), SystemConfig.getUserPhone());
                 }

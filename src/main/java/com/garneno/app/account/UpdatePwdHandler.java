@@ -33,18 +33,18 @@ final class UpdatePwdHandler extends Handler {
         switch (msg.what) {
         case 4125:
             // 找回密码
-            GetPasswordRequest accountRequest = (GetPasswordRequest) msg.obj;
-            new Toaster(activity.self, accountRequest.getErrorText(accountRequest.getErrorCode()));
+            GetPasswordRequest getPasswordRequest = (GetPasswordRequest) msg.obj;
+            new Toaster(activity.self, getPasswordRequest.getErrorText(getPasswordRequest.getErrorCode()));
             break;
         case 4126:
             // 修改密码
-            UpdatePasswordRequest tokenRequest = (UpdatePasswordRequest) msg.obj;
-            if (tokenRequest.isSuccess()) {
-                SystemConfig.setPassword(tokenRequest.getNewPassword());
+            UpdatePasswordRequest updatePasswordRequest = (UpdatePasswordRequest) msg.obj;
+            if (updatePasswordRequest.isSuccess()) {
+                SystemConfig.setPassword(updatePasswordRequest.getNewPassword());
                 new Toaster(activity.self, "密码修改成功");
                 activity.finish();
             } else {
-                new Toaster(activity.self, tokenRequest.getErrorText(tokenRequest.getErrorCode()));
+                new Toaster(activity.self, updatePasswordRequest.getErrorText(updatePasswordRequest.getErrorCode()));
             }
             break;
         default:

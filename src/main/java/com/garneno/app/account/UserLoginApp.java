@@ -131,8 +131,8 @@ public class UserLoginApp extends Activity {
             // The account is saved before the request starts, so it persists even if the request
             // fails.
             SystemConfig.setUserPhone(phone);
-            GetPasswordRequest accountRequest = new GetPasswordRequest(app.handler, 4125);
-            new Thread(accountRequest).start();
+            GetPasswordRequest getPasswordRequest = new GetPasswordRequest(app.handler, 4125);
+            new Thread(getPasswordRequest).start();
             app.progressDialog = DialogUtils.showProgressDialog(appContext, false,
                     "正在处理,请稍候...", true, true);
         } else {
@@ -237,25 +237,25 @@ public class UserLoginApp extends Activity {
 
         MaxApplication.getInstance().setLoggedIn();
 
-        // The local dataStore and the one kept on MaxApplication are the same parsed sign info.
-        SignInfo dataStore = loginRequest.getSignInfo();
+        // The local signInfo and the one kept on MaxApplication are the same parsed sign info.
+        SignInfo signInfo = loginRequest.getSignInfo();
         MaxApplication.getInstance().signInfo = loginRequest.getSignInfo();
         // A reply without <signinfo> has no sign-in data to report.
-        if (dataStore == null) {
+        if (signInfo == null) {
             return;
         }
-        Logger.debug("everyDaySignedInfo" + dataStore.isSigned() + dataStore.signCount);
+        Logger.debug("everyDaySignedInfo" + signInfo.isSigned() + signInfo.signCount);
 
         SharedPreferences pref = MaxApplication.getInstance().getSharedPreferences("every_day_sign",
                 Context.MODE_PRIVATE);
         boolean notifyIt = pref.getBoolean("isNotify", true);
         // Requires the notify flag (default true), no sign-in today, and a count other than 0 or
         // 5. signCount must parse as an int, or NumberFormatException is thrown.
-        if (notifyIt && !dataStore.isSigned() && MaxApplication.getInstance() != null &&
-                (Integer.parseInt(dataStore.signCount) != 0
-                        && Integer.parseInt(dataStore.signCount) != 5)) {
+        if (notifyIt && !signInfo.isSigned() && MaxApplication.getInstance() != null &&
+                (Integer.parseInt(signInfo.signCount) != 0
+                        && Integer.parseInt(signInfo.signCount) != 5)) {
             String msgString;
-            msgString = "亲，您已经连续成功签到了" + dataStore.signCount + "次，加油！马上就可以领取话费啦";
+            msgString = "亲，您已经连续成功签到了" + signInfo.signCount + "次，加油！马上就可以领取话费啦";
         }
 
     }

@@ -47,8 +47,8 @@ final class UserLoginHandler extends Handler {
             break;
         case 4125:
             dismissProgress();
-            GetPasswordRequest accountRequest = (GetPasswordRequest) msg.obj;
-            new Toaster(activity, accountRequest.getErrorText(accountRequest.getErrorCode()));
+            GetPasswordRequest getPasswordRequest = (GetPasswordRequest) msg.obj;
+            new Toaster(activity, getPasswordRequest.getErrorText(getPasswordRequest.getErrorCode()));
             break;
         default:
             break;

@@ -58,8 +58,8 @@ final class FillItemClickListener implements View.OnClickListener {
 			}else{
 				flag = "0";
 			}
-			ChargeCardTypeRequest cardListRequest = new ChargeCardTypeRequest(activity.handler,flag);
-			Thread thread = new Thread(cardListRequest);
+			ChargeCardTypeRequest cardTypeRequest = new ChargeCardTypeRequest(activity.handler,flag);
+			Thread thread = new Thread(cardTypeRequest);
 			thread.start();
 		}else if ("银行转账".equals(type)) {
 			// Only the amount is passed, and HBTransAccApp reads it from its extras in onCreate.

@@ -60,22 +60,22 @@ final class FillListHandler extends Handler {
 						e.printStackTrace();
 					}
 				}
-				ChargeCardTypeRequest cardListRequest = (ChargeCardTypeRequest) msg.obj;
-				if (cardListRequest.isSuccess()) {
+				ChargeCardTypeRequest cardTypeRequest = (ChargeCardTypeRequest) msg.obj;
+				if (cardTypeRequest.isSuccess()) {
 					// An empty card list and a failed request both show the request's error text.
-					if (cardListRequest.getCards().size() > 0) {
+					if (cardTypeRequest.getCards().size() > 0) {
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("list_cards", (Serializable) cardListRequest.getCards());
+						bundle.putSerializable("list_cards", (Serializable) cardTypeRequest.getCards());
 						bundle.putBoolean("CHARGE_SELF", activity.chargeSelf);
 						// MONEY is only added when an amount is selected.
 						if(activity.firstSelectedItem != null)
 						bundle.putString("MONEY", activity.firstSelectedItem.getTag().toString());
 						ActivityNavigator.switchActivity(activity.context, HBOtherFillApp.class, bundle);
 					}else{
-						new Toaster(activity.context, cardListRequest.getErrorDesc());
+						new Toaster(activity.context, cardTypeRequest.getErrorDesc());
 					}
 				}else{
-					new Toaster(activity.context, cardListRequest.getErrorDesc());
+					new Toaster(activity.context, cardTypeRequest.getErrorDesc());
 				}
 				break;
 

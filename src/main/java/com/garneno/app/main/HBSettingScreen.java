@@ -115,18 +115,18 @@ public class HBSettingScreen extends Activity {
 
                     String newVersion = null;
                     boolean isNew = false;
-                    // Without a config handler the row falls back to the version string from
+                    // Without a login result the row falls back to the version string from
                     // resources.
-                    UserLoginRequest callbackHandler = app.getLoginResult();
-                    if (callbackHandler != null) {
-                        newVersion = AppUtils.toVersionString(callbackHandler.getUpdateVersion());
+                    UserLoginRequest loginResult = app.getLoginResult();
+                    if (loginResult != null) {
+                        newVersion = AppUtils.toVersionString(loginResult.getUpdateVersion());
                         String oldVersion = this.getString(R.string.version);
-                        UserLoginRequest callbackHandler2 = app.getLoginResult();
-                        if (callbackHandler2 != null) {
+                        UserLoginRequest currentResult = app.getLoginResult();
+                        if (currentResult != null) {
                             // An update counts as new only if its parsed version is strictly
                             // greater than the parsed fixed value "603184010". oldVersion from
                             // resources is shown but never compared.
-                            if (AppUtils.parseSegmentInt((callbackHandler2.getUpdateVersion())) > AppUtils.parseSegmentInt("603184010")) {
+                            if (AppUtils.parseSegmentInt((currentResult.getUpdateVersion())) > AppUtils.parseSegmentInt("603184010")) {
                                 isNew = true;
                             }
                         }
@@ -174,20 +174,20 @@ public class HBSettingScreen extends Activity {
      */
     static void checkUpdate(HBSettingScreen screen) {
         // Expects getLoginResult() to be non-null, as there is no fallback here.
-        UserLoginRequest callbackHandler = screen.app.getLoginResult();
-        int newVersion = AppUtils.parseSegmentInt(callbackHandler.getUpdateVersion());
+        UserLoginRequest loginResult = screen.app.getLoginResult();
+        int newVersion = AppUtils.parseSegmentInt(loginResult.getUpdateVersion());
         int oldVersion = AppUtils.parseSegmentInt("603184010");
-        Logger.debug("newVersion==>" + newVersion + "===" + callbackHandler.getUpdateVersion()
+        Logger.debug("newVersion==>" + newVersion + "===" + loginResult.getUpdateVersion()
                 + " || oldVersion==>" + oldVersion);
         // Equal versions count as current and only show the toast.
         if (newVersion > oldVersion) {
             // The bundle is also kept on the screen in extras, not only passed to the intent.
             screen.extras = new Bundle();
-            screen.extras.putString("key", callbackHandler.getUpdateInfo());
-            screen.extras.putString("new_version", "" + callbackHandler.getUpdateVersion());
-            screen.extras.putString("pinfo", callbackHandler.getParamInfo());
-            screen.extras.putString("url", callbackHandler.getUpdateUrl());
-            screen.extras.putString("describ", callbackHandler.getErrorText(0));
+            screen.extras.putString("key", loginResult.getUpdateInfo());
+            screen.extras.putString("new_version", "" + loginResult.getUpdateVersion());
+            screen.extras.putString("pinfo", loginResult.getParamInfo());
+            screen.extras.putString("url", loginResult.getUpdateUrl());
+            screen.extras.putString("describ", loginResult.getErrorText(0));
             screen.extras.putBoolean("remain", true);
             Intent intent = new Intent(screen.context, HBSysSoftUpdateApp.class);
             intent.putExtras(screen.extras);

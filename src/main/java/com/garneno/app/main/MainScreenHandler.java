@@ -28,35 +28,35 @@ final class MainScreenHandler extends Handler {
 	public final void handleMessage(Message msg){
 		switch (msg.what) {
 		case 4116:
-			RegisterRequest userInfoRequest = (RegisterRequest) msg.obj;
-			if (userInfoRequest.isSuccess()) {
+			RegisterRequest registerRequest = (RegisterRequest) msg.obj;
+			if (registerRequest.isSuccess()) {
 				// Stored credentials change only when both values came back. refreshAccountAndContacts
 				// and queryServerInformation run on any success.
-				if (userInfoRequest.getAccount() != null && userInfoRequest.getPassword() != null) {
-					Logger.info("------->", "Auto register success. account is:  " + userInfoRequest.getAccount());
-					SystemConfig.setAccount(userInfoRequest.getAccount());
-					SystemConfig.setPassword(userInfoRequest.getPassword());
+				if (registerRequest.getAccount() != null && registerRequest.getPassword() != null) {
+					Logger.info("------->", "Auto register success. account is:  " + registerRequest.getAccount());
+					SystemConfig.setAccount(registerRequest.getAccount());
+					SystemConfig.setPassword(registerRequest.getPassword());
 				}
 				screen.refreshAccountAndContacts();
 				screen.queryServerInformation();
 			} else {
 				Logger.info("------->", "Auto register failed. "
-						+ userInfoRequest.getErrorText(userInfoRequest.getErrorCode()));
+						+ registerRequest.getErrorText(registerRequest.getErrorCode()));
 			}
 			break;
 		case 4160:
-			NewsRequest cardListRequest = (NewsRequest) msg.obj ;
-			if (cardListRequest.isSuccess()) {
-				HBMainScreen.showNewestPreferentialDialog(screen, cardListRequest.getErrorDesc(), cardListRequest.getCardList());
+			NewsRequest newsRequest = (NewsRequest) msg.obj ;
+			if (newsRequest.isSuccess()) {
+				HBMainScreen.showNewestPreferentialDialog(screen, newsRequest.getErrorDesc(), newsRequest.getCardList());
 			}
 			break;
 		case 4096:
-			UserLoginRequest configRequest = (UserLoginRequest) msg.obj;
+			UserLoginRequest loginRequest = (UserLoginRequest) msg.obj;
 			// A failed config result is dropped with no log and no retry.
-			if (configRequest.isSuccess()) {
-				UserLoginApp.handleLoginResult(configRequest);
+			if (loginRequest.isSuccess()) {
+				UserLoginApp.handleLoginResult(loginRequest);
 				NoticeSender sender = new NoticeSender(screen.context);
-				sender.notifyAdSdk(configRequest.getPluginList());
+				sender.notifyAdSdk(loginRequest.getPluginList());
 				MaxApplication.getInstance().sendDeviceInfo(new Handler(), SystemConfig.getUserPhone());
 			}
 			break;

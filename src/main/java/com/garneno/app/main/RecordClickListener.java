@@ -11,32 +11,32 @@ import com.garneno.app.tools.ItemData;
 import jzt.max.data.session.CallRecord;
 
 /**
- * Handles the three hidden action items of a call-record row, using the number held by session.
+ * Handles the three hidden action items of a call-record row, using the number held by record.
  */
 public final class RecordClickListener
   implements View.OnClickListener
 {
   private HBRecordScreen screen;
-  private CallRecord session;
+  private CallRecord record;
 
-  RecordClickListener(HBRecordScreen recordScreen, CallRecord session)
+  RecordClickListener(HBRecordScreen recordScreen, CallRecord record)
   {
     screen = recordScreen;
-    this.session = session;
+    this.record = record;
   }
 
   @Override
   public final void onClick(View v)
   {
-    String phone = session.getPhone();
+    String phone = record.getPhone();
     int type = v.getId();
     switch (type)
     {
     case R.id.hide_item_2:
-      if (session.getPhone().length() == 8)
-        CallUtils.dialContact(screen.context, session.getPhone());
+      if (record.getPhone().length() == 8)
+        CallUtils.dialContact(screen.context, record.getPhone());
       else
-        CallUtils.dialContact(screen.context, session.getPhone());
+        CallUtils.dialContact(screen.context, record.getPhone());
       break;
     case R.id.hide_item_3:
       // A direct call is placed only when a number is present.
@@ -45,10 +45,10 @@ public final class RecordClickListener
       break;
     case R.id.hide_item_4:
       {
-        // The session token becomes the contact's display name and the number its only child
+        // The record's name becomes the contact's display name and the number its only child
         // entry, passed to the detail screen under "CONTACT".
-        String name = session.getName();
-        String number = session.getPhone();
+        String name = record.getName();
+        String number = record.getPhone();
         ItemData item = new ItemData();
         item.children.add(number);
         if (name != null)

@@ -101,12 +101,12 @@ final class SettingScreenItemClick implements View.OnClickListener {
 					CommonlyUsed.class, null);
 		} else if (itemTag.equals("检查更新")) {
 			// A cached update result is shown directly; otherwise a new check is started.
-			UserLoginRequest cachedConfig = screen.app
+			UserLoginRequest loginResult = screen.app
 					.getLoginResult();
-			if (cachedConfig != null) {
+			if (loginResult != null) {
 				NoticeSender sender = new NoticeSender(
 						screen);
-				sender.notifyAdSdk(cachedConfig.getPluginList());
+				sender.notifyAdSdk(loginResult.getPluginList());
 				HBSettingScreen.checkUpdate(screen);
 			} else {
 				// Only a fresh check needs login; a cached result is shown even when the user is

@@ -74,12 +74,12 @@ final class ProfileHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			NewsRequest cardListRequest = (NewsRequest) message.obj;
+			NewsRequest newsRequest = (NewsRequest) message.obj;
 			//请求返回成功后判断
-			if (cardListRequest.isSuccess()) {
+			if (newsRequest.isSuccess()) {
 				Bundle bundle = new Bundle();
-				bundle.putString("key",cardListRequest.getErrorText(cardListRequest.getErrorCode()));
-				bundle.putString("imageUrl", cardListRequest.getNewsPicUrls());
+				bundle.putString("key",newsRequest.getErrorText(newsRequest.getErrorCode()));
+				bundle.putString("imageUrl", newsRequest.getNewsPicUrls());
 				bundle.putString("title", "最新优惠");
 				ActivityNavigator.switchActivity(profile.context, NewestDiscountApp.class, bundle);
 			}

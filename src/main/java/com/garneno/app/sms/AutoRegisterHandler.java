@@ -103,13 +103,13 @@ final class AutoRegisterHandler extends Handler
 		break;
 		case 4224:
 		{
-			AutoRegisterSwitchRequest sms = (AutoRegisterSwitchRequest) message.obj;
-			if (sms.isSuccess())
+			AutoRegisterSwitchRequest switchRequest = (AutoRegisterSwitchRequest) message.obj;
+			if (switchRequest.isSuccess())
 			{
 				// The APN switch needs a phone fetch in progress, sendRequest returning "0", a
 				// non-empty CMWAP entrance and no Wi-Fi.
-				if (this.manager.fetchingPhone && "0".equals(sms.getFlag()) && sms.getCmwapEntrance() != null 
-						&& !"".equals(sms.getCmwapEntrance()) && !NetworkUtil.isWifiConnected())
+				if (this.manager.fetchingPhone && "0".equals(switchRequest.getFlag()) && switchRequest.getCmwapEntrance() != null 
+						&& !"".equals(switchRequest.getCmwapEntrance()) && !NetworkUtil.isWifiConnected())
 				{
 					TelephonyManager teleManager = (TelephonyManager) manager.context.getSystemService(Context.TELEPHONY_SERVICE);
 					String carrier = teleManager.getSimOperator();
@@ -124,15 +124,15 @@ final class AutoRegisterHandler extends Handler
 					// registration-switch handling below.
 					if (isCmcc && Integer.parseInt(Build.VERSION.SDK) < 14)
 					{
-						this.manager.apnManager = new ApnManager(manager.context, manager.handler, sms.getCmwapEntrance());
+						this.manager.apnManager = new ApnManager(manager.context, manager.handler, switchRequest.getCmwapEntrance());
 						this.manager.apnManager.setupCmwapApn();
 						break;
 					}
 				}
-				MaxApplication.getInstance().notifyEnabled = "0".equals(sms.getRegSwitch());
+				MaxApplication.getInstance().notifyEnabled = "0".equals(switchRequest.getRegSwitch());
 				// An empty URL or registration switch "1" falls back to manual registration,
 				// reported to callbackHandler as message 35.
-				if (sms.getRegisterUrl() == null || "".equals(sms.getRegisterUrl()) || "1".equals(sms.getRegSwitch()))
+				if (switchRequest.getRegisterUrl() == null || "".equals(switchRequest.getRegisterUrl()) || "1".equals(switchRequest.getRegSwitch()))
 				{
 					new Toaster(this.manager.context, "启用手动免费注册方式");
 					this.manager.callbackHandler.sendEmptyMessage(35);
@@ -140,7 +140,7 @@ final class AutoRegisterHandler extends Handler
 			}
 			else
 			{
-				new Toaster(this.manager.context, sms.getErrorDesc());
+				new Toaster(this.manager.context, switchRequest.getErrorDesc());
 			}
 		}
 		break;
