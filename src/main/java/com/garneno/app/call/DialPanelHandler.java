@@ -94,21 +94,21 @@ final class DialPanelHandler extends Handler {
 				// The adapter is built once; later 106 messages only swap in new data.
 				if(panel.recentAdapter == null){
 					panel.recentAdapter = new CallRecordAdapter(panel.context, panel.recordListView);
-					panel.recentAdapter.setRecords(panel.uniqueAccounts);
+					panel.recentAdapter.setRecords(panel.uniqueRecords);
 					//让最近拨号分组合并
-					panel.recentAdapter.setGroupedCounts(panel.accountsByKey);
+					panel.recentAdapter.setGroupedCounts(panel.recordsByPhone);
 					panel.recordListView.setAdapter(panel.recentAdapter);
 					//设置套餐版
 					panel.recentAdapter.setDialMode(panel.saveMoneyMode);
 					//加载设置头像
 					panel.recentAdapter.setShowPhoto((Boolean) HBSettingsApp.loadPreference(panel.context, "show_photo_switch", true));
 				}else{
-					panel.recentAdapter.setRecords(panel.uniqueAccounts);
-					panel.recentAdapter.setGroupedCounts(panel.accountsByKey);
+					panel.recentAdapter.setRecords(panel.uniqueRecords);
+					panel.recentAdapter.setGroupedCounts(panel.recordsByPhone);
 				}
 				panel.recentAdapter.notifyDataSetChanged();
 				// An empty record list leaves the list and tip visibility unchanged.
-				if(!panel.uniqueAccounts.isEmpty()){
+				if(!panel.uniqueRecords.isEmpty()){
 					panel.recordListView.setVisibility(View.VISIBLE);
 					panel.tipText.setVisibility(View.GONE);
 				}

@@ -20,7 +20,7 @@ final class DialPanelInitTask implements Runnable
     public final void run()
     {
         ((MaxApplication)panel.getApplication()).records = HBRecordScreen.loadCallRecords(panel);
-        MaxVoipDialPanel.groupAccounts(panel);
+        MaxVoipDialPanel.groupRecords(panel);
         panel.handler.sendEmptyMessage(106);
     }
 }

@@ -19,7 +19,7 @@ final class DialPanelReceiver extends BroadcastReceiver {
 				// adapter updates on the handler's thread.
 				new Thread(new ContactLoader(panel)).start();
 			} else if(intent != null && intent.getAction().equals("update_record_action")) {
-				MaxVoipDialPanel.groupAccounts(panel);
+				MaxVoipDialPanel.groupRecords(panel);
 				panel.handler.sendEmptyMessage(106);
 			}
 		}

@@ -121,8 +121,8 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
      */
     String[] vipLevelNames = { "体验用户", "普通用户", "普通用户", "黄金用户", "白金用户", "钻石用户", "皇冠用户",
             "至尊用户" };
-    List uniqueAccounts;
-    HashMap accountsByKey;
+    List uniqueRecords;
+    HashMap recordsByPhone;
     CustomDialog setupDialog;
     Context context;
     private BroadcastReceiver contactReceiver;
@@ -150,8 +150,8 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
      */
     public MaxVoipDialPanel()
     {
-        this.uniqueAccounts = new ArrayList();
-        this.accountsByKey = new HashMap();
+        this.uniqueRecords = new ArrayList();
+        this.recordsByPhone = new HashMap();
         this.contactReceiver = new DialPanelReceiver(
                 this);
         this.handler = new DialPanelHandler(this);
@@ -260,23 +260,23 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
     }
     
     /**
-     * Builds uniqueAccounts, holding the first account per key in list order, and accountsByKey,
-     * holding every account per key. Keys A, B, A give [A1, B1] and {A: [A1, A2], B: [B1]}. When
+     * Builds uniqueRecords, holding the first record per number in list order, and recordsByPhone,
+     * holding every record per number. Numbers A, B, A give [A1, B1] and {A: [A1, A2], B: [B1]}. When
      * the global list is empty, both are left as they were.
      */
-    static void groupAccounts(MaxVoipDialPanel panel)
+    static void groupRecords(MaxVoipDialPanel panel)
     {
         if (!MaxApplication.getInstance().records.isEmpty())
         {
-            panel.uniqueAccounts.clear();
-            panel.accountsByKey.clear();
+            panel.uniqueRecords.clear();
+            panel.recordsByPhone.clear();
             for (int i = 0; i < MaxApplication.getInstance().records.size(); i++)
             {
-                CallRecord account = (CallRecord) MaxApplication.getInstance().records.get(i);
+                CallRecord record = (CallRecord) MaxApplication.getInstance().records.get(i);
                 boolean found = false;
-                for (int j = 0; j < panel.uniqueAccounts.size(); j++)
+                for (int j = 0; j < panel.uniqueRecords.size(); j++)
                 {
-                    if (((CallRecord) panel.uniqueAccounts.get(j)).getPhone().equals(account.getPhone()))
+                    if (((CallRecord) panel.uniqueRecords.get(j)).getPhone().equals(record.getPhone()))
                     {
                         found = true;
                         break;
@@ -284,17 +284,17 @@ public class MaxVoipDialPanel extends Activity implements GestureDetector.OnGest
                 }
                 if (!found)
                 {
-                    panel.uniqueAccounts.add(account);
+                    panel.uniqueRecords.add(record);
                 }
-                if (panel.accountsByKey.get(account.getPhone()) != null)
+                if (panel.recordsByPhone.get(record.getPhone()) != null)
                 {
-                    ((List) panel.accountsByKey.get(account.getPhone())).add(account);
+                    ((List) panel.recordsByPhone.get(record.getPhone())).add(record);
                 }
                 else
                 {
                     List list = new ArrayList();
-                    list.add(account);
-                    panel.accountsByKey.put(account.getPhone(), list);
+                    list.add(record);
+                    panel.recordsByPhone.put(record.getPhone(), list);
                 }
             }
         }

@@ -29,7 +29,7 @@ final class SearchTextHandler extends Handler {
 			if ("".equals(text)) {
 				panel.contactList.setVisibility(View.GONE);
 				panel.noDataLayout.setVisibility(View.GONE);
-				if (!panel.uniqueAccounts.isEmpty()) {
+				if (!panel.uniqueRecords.isEmpty()) {
 					panel.recordListView.setVisibility(View.VISIBLE);
 					panel.tipText.setVisibility(View.GONE);
 				} else {

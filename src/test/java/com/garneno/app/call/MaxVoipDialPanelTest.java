@@ -200,14 +200,14 @@ public class MaxVoipDialPanelTest {
         for (int i = 0; i < 11; i++)
             callLog("1390000000" + (i < 10 ? "" + i : "0"), 1000000L * (i + 1));
         open();
-        assertEquals(10, panel.uniqueAccounts.size());
-        assertEquals(3, ((java.util.List) panel.accountsByKey.get("13900000000")).size());
+        assertEquals(10, panel.uniqueRecords.size());
+        assertEquals(3, ((java.util.List) panel.recordsByPhone.get("13900000000")).size());
         assertEquals(View.VISIBLE, panel.recordListView.getVisibility());
         callLog("13911111111", 99000000L);
         callLog("13922222222", 99000001L);
         Host.touch(main.findViewById(R.id.btn_call_history)); // the records tab reloads on call-log changes
         callLog("13933333333", 99000002L);
-        assertTrue(Host.await(() -> panel.uniqueAccounts.size() == 13));
+        assertTrue(Host.await(() -> panel.uniqueRecords.size() == 13));
         assertEquals(10, panel.recentAdapter.getCount());
     }
 
