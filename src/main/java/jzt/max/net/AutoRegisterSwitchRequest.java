@@ -11,6 +11,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 自动注册开关查询 (按 SIM 卡类型)。
+ * 命令码 cd=0022 是这里选定的。
  * 返回 &lt;response error description flag cmwap regswitch url/&gt;：flag "0" = 需取本机号码，
  * cmwap = CMWAP 取号入口，regswitch "0"/"1"，url 为空表示手动注册。
  */

@@ -13,6 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 余额查询请求，ap=enc(账号,密码)。
+ * 命令码 cd=0007 取自旧接口的“查询余额”命令 (HBAccountScreen 的 "0007")。
  * 返回 &lt;response error description leavemoney presentmoney userLevel fillmoney upmoney header body/&gt;：
  * 可用余额、赠送(优惠)金额、等级、已充值金额、6 个逗号分隔的升级门槛、两段提示文字。
  */

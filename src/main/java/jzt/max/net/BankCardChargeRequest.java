@@ -6,6 +6,7 @@ import jzt.max.data.SystemConfig;
 
 /**
  * 银行卡 (IVR) 充值提交请求，data 为 "用户ID,项*值,..."。给自己充值回 4112，代人充值回 4113。
+ * 命令码 cd=0016 是这里选定的。
  * 返回 &lt;response error description/&gt;。
  */
 public final class BankCardChargeRequest extends BaseRequest

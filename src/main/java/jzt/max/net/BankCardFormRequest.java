@@ -19,6 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 银行卡 (IVR) 充值表单请求。
+ * 命令码 cd=0015 是这里选定的。
  * 返回 &lt;response error description&gt; 加若干 &lt;item type code title subtitle content min max&gt;：
  * type 1 文字 (SimpleItem)，2 输入项 (DetailItem，min/max 为长度)，3 选择项 (ListItem，子元素
  * &lt;entry value/&gt; 为选项)。

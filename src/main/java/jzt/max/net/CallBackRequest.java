@@ -13,6 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 回拨呼叫请求：服务端先回拨本机，再接通被叫。
+ * 命令码 cd=0010 是这里选定的。
  * 返回 &lt;response error description callid/&gt;，error 0 = 已发起回拨，-2 = 余额不足。
  */
 public final class CallBackRequest extends BaseRequest

@@ -16,6 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 充值金额列表请求。
+ * 命令码 cd=0012 是这里选定的。
  * 返回 &lt;response error description&gt; 加若干 &lt;item text money icon/&gt;：
  * 显示文字、充值金额、图标网址 (缓存文件名取网址最后一段)。
  */

@@ -15,6 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 银行转账说明内容请求 (内容 id 17258-17261)。
+ * 命令码 cd=0013 是这里选定的。
  * 返回 &lt;response error description content&gt;：类型 101-103 取 content 文字；
  * 类型 100 另有若干 &lt;bank name account holder/&gt; (银行、账号、户名)。
  */

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 /**
  * 设备信息上报 (屏幕 "宽*高"、IMSI 或 IMEI、机型、账号)，返回结果不使用。
+ * 命令码 cd=0021 是这里选定的。
  */
 public final class DeviceInfoRequest extends BaseRequest
 {

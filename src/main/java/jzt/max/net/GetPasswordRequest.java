@@ -6,6 +6,7 @@ import jzt.max.data.SystemConfig;
 
 /**
  * 找回密码请求：服务端把密码以短信发到 SystemConfig.getUserPhone() 这个号码。
+ * 命令码 cd=0009 取自旧接口的“找回密码”命令 (HBAccountScreen 的 "0009")。
  * 返回 &lt;response error description/&gt;。
  */
 public final class GetPasswordRequest extends BaseRequest

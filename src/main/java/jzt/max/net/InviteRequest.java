@@ -16,6 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 邀请/推荐内容请求：返回邀请短信的文字段和要填写的输入项。
+ * 命令码 cd=0011 是这里选定的。
  * 返回 &lt;response error description type="sms"&gt; 加若干
  * &lt;item type index description inputType maxLen/&gt; (type 1 = 文字, 2 = 输入项)。
  */

@@ -15,6 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 支付宝充值下单请求：服务端生成并签名订单。
+ * 命令码 cd=0014 与消息号 4128 是这里选定的。
  * 返回 &lt;response error description&gt; 与
  * &lt;order partner seller out_trade_no subject body total_fee notify_url sign sign_type/&gt;。
  */

@@ -14,6 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 领取签到话费请求，返回与 SignInRequest 相同：&lt;response description error&gt; 与 &lt;signinfo ...&gt;。
+ * 命令码 cd=0035 是这里选定的 (签到是 0034)。
  */
 public final class SignRewardRequest extends BaseRequest
 {

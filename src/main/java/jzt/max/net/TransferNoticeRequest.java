@@ -6,6 +6,7 @@ import jzt.max.data.SystemConfig;
 
 /**
  * 发送转账通知请求：告诉服务端用户已从某银行转账（HBSendTransMessageApp）。返回结果只解析错误代码与描述。
+ * 命令码 cd=0041 与消息号 6 是这里选定的。
  */
 public final class TransferNoticeRequest extends BaseRequest
 {

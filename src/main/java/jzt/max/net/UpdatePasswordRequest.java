@@ -6,6 +6,7 @@ import jzt.max.data.SystemConfig;
 
 /**
  * 修改密码请求，ap=enc(用户ID,旧密码,新密码)。
+ * 命令码 cd=0008 与消息号 4126 是这里选定的。
  * 返回 &lt;response error description/&gt;。
  */
 public final class UpdatePasswordRequest extends BaseRequest

@@ -9,6 +9,7 @@ import com.garneno.service.api.ApiRequest;
 
 /**
  * 设置推荐人“确定”：把推荐人账号发给服务器，成功后关闭界面.
+ * 命令码 0002 是这里选定的 (旧接口的推荐人命令)。
  */
 final class SetRecommendOkListener implements View.OnClickListener {
 	private HBSetRecommendApp activity;

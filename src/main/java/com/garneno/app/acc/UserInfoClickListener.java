@@ -7,6 +7,7 @@ import com.garneno.service.api.ApiRequest;
 
 /**
  * 个性设置界面：头像、生日、保存、返回.
+ * 保存的命令码 0017 是这里选定的 (旧接口的资料保存命令)。
  */
 final class UserInfoClickListener implements View.OnClickListener {
 	private HBUserInfoSettingApp app;

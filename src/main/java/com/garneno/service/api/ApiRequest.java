@@ -20,9 +20,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 旧版接口请求 (HBGuideUser, HBSetOwnPhone, HBAccountScreen, HBRingCallApp)。
- * 服务器为 jztandroidv1/v2 /portal/android20.do?，si=1，命令码
+ * 服务器为 jztandroidv1/v2 /portal/android20.do?，si=1 (这里选定的，与现行请求区分)，命令码
  * (0001 绑定手机/拨号/推荐人, 0007 余额, 0009 找回密码)。
- * ap = 账号,密码,参数...；调用者的两个字串与开关以 ex、nm、fl 发送；返回 &lt;response error description .../&gt;，其属性由 getValue 取。
+ * ap = 账号,密码,参数...；调用者的两个字串与开关以 ex、nm、fl 发送 (键名是这里选定的)；返回 &lt;response error description .../&gt;，其属性由 getValue 取。
  * 结果以 okWhat (error=0) 或 failWhat 发给调用者的 Handler，obj 为本请求。
  */
 public class ApiRequest extends BaseRequest {
