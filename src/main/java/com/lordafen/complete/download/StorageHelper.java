@@ -23,6 +23,7 @@ public final class StorageHelper {
 	/** Same table definition as AppWallReceiver reads. */
 	private static final String RECORD_TABLE_SQL = "create table if not exists t4 (id INTEGER PRIMARY KEY AUTOINCREMENT,a TEXT,b TEXT,c TEXT,e LONG,f INTEGER,g INTEGER)";
 
+	/** Base URL of the app-wall server: a placeholder address, which stubs/hosts maps to this machine. */
 	public static String getServerUrl() {
 		return SERVER_URL;
 	}
