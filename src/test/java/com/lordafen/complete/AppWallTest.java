@@ -149,7 +149,10 @@ public class AppWallTest {
         shadowOf((ActivityManager) wall.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.List.of(opened));
         watcher.onStartCommand(watch, 0, 1);
         assertTrue(Host.await(() -> !watcher.monitoring));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
-        assertTrue(Host.await(() -> "恭喜您！您的账号已经赠送10分钟通话时间".equals(ShadowToast.getTextOfLatestToast())));
+        // the watcher thread posts the reward a minute on just after it stops monitoring: step the clock until it shows
+        assertTrue(Host.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+            return "恭喜您！您的账号已经赠送10分钟通话时间".equals(ShadowToast.getTextOfLatestToast());
+        }));
     }
 }
