@@ -116,7 +116,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 			String pkg = object.getString("package");
 			String url = object.getString("downurl");
 			boolean notInstalled = isNotInstalled(pkg);
-			view.setOnClickListener(new DetailLoadClickListener(this, sid));
+			view.setOnClickListener(new DetailClickListener(this, sid));
 			ImageView icon = (ImageView) view.findViewById(getResources().getIdentifier("imvIcon", "id", getPackageName()));  
 			String iconpath = loadImage(object.getString("icon"), icon);
 			TextView txvName = (TextView) view.findViewById(getResources().getIdentifier("txvName", "id", getPackageName()));
@@ -140,7 +140,7 @@ public class AppWallActivity extends Activity implements DataCallback {
 				llyDownload.setVisibility(View.GONE);
 				TextView txvDownload = (TextView) view.findViewById(getResources().getIdentifier("txvDownload", "id", getPackageName()));
 				txvDownload.setVisibility(View.VISIBLE);
-				txvDownload.setOnClickListener(new DownloadButtonClickListener(this, sid, name, pkg, iconpath, url));
+				txvDownload.setOnClickListener(new DownloadClickListener(this, sid, name, pkg, iconpath, url));
 			}
 			return;
 		} catch (Exception e) {
