@@ -44,40 +44,40 @@ public final class SecretaryRequest extends BaseRequest
 	@Override
     protected final void parseResponse()
 	{
-		StringReader localStringReader = new StringReader(this.responseBody);
+		StringReader reader = new StringReader(this.responseBody);
 		try
 		{
-			XmlPullParser localXmlPullParser = Xml.newPullParser();
-			localXmlPullParser.setInput(localStringReader);
-			for (int i = localXmlPullParser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = localXmlPullParser.next())
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(reader);
+			for (int i = parser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = parser.next())
 			{
 				switch (i)
 				{
 				case XmlPullParser.START_TAG:
-					if ("response".equalsIgnoreCase(localXmlPullParser.getName()))
+					if ("response".equalsIgnoreCase(parser.getName()))
 					{
-						String str = localXmlPullParser.getAttributeValue("", "error");
+						String str = parser.getAttributeValue("", "error");
 						if (str != null)
 							this.errorCode = Integer.parseInt(str);
-						this.errorDesc = localXmlPullParser.getAttributeValue("", "description");
+						this.errorDesc = parser.getAttributeValue("", "description");
 						break;
 					}
-					if ("Secretary".equalsIgnoreCase(localXmlPullParser.getName()))
+					if ("Secretary".equalsIgnoreCase(parser.getName()))
 					{
 						if (this.secretary == null)
 							this.secretary = new ContactEntry();
 						this.secretary = new ContactEntry();
 						// missing attributes are stored as empty strings
-						this.secretary.cid = localXmlPullParser.getAttributeValue("", "secretarycid") == null ? ""
-								: localXmlPullParser.getAttributeValue("", "secretarycid");
-						this.secretary.name = localXmlPullParser.getAttributeValue("", "secretarycname") == null ? ""
-								: localXmlPullParser.getAttributeValue("", "secretarycname");
-						this.secretary.phone = localXmlPullParser.getAttributeValue("", "secretarycphone") == null ? ""
-								: localXmlPullParser.getAttributeValue("", "secretarycphone");
-						this.secretary.qq = localXmlPullParser.getAttributeValue("", "secretarycqq") == null ? ""
-								: localXmlPullParser.getAttributeValue("", "secretarycqq");
-						this.secretary.remark = localXmlPullParser.getAttributeValue("", "secretarycremark") == null ? ""
-								: localXmlPullParser.getAttributeValue("", "secretarycremark");
+						this.secretary.cid = parser.getAttributeValue("", "secretarycid") == null ? ""
+								: parser.getAttributeValue("", "secretarycid");
+						this.secretary.name = parser.getAttributeValue("", "secretarycname") == null ? ""
+								: parser.getAttributeValue("", "secretarycname");
+						this.secretary.phone = parser.getAttributeValue("", "secretarycphone") == null ? ""
+								: parser.getAttributeValue("", "secretarycphone");
+						this.secretary.qq = parser.getAttributeValue("", "secretarycqq") == null ? ""
+								: parser.getAttributeValue("", "secretarycqq");
+						this.secretary.remark = parser.getAttributeValue("", "secretarycremark") == null ? ""
+								: parser.getAttributeValue("", "secretarycremark");
 					}
 					break;
 				default:
@@ -85,15 +85,15 @@ public final class SecretaryRequest extends BaseRequest
 				}
 			}
 		}
-		catch (XmlPullParserException localXmlPullParserException)
+		catch (XmlPullParserException e)
 		{
 			this.errorCode = -102;
-			localXmlPullParserException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
 			this.errorCode = -102;
-			localIOException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

@@ -52,51 +52,51 @@ public final class SignInRequest extends BaseRequest
 	@Override
     protected final void buildQuery()
 	{
-		StringBuffer localStringBuffer = new StringBuffer();
-		localStringBuffer.append("cd=");
-		localStringBuffer.append(this.cmdCode);
-		localStringBuffer.append("&si=");
-		localStringBuffer.append(this.serviceId);
-		localStringBuffer.append("&vi=");
-		localStringBuffer.append("603184010");
+		StringBuffer strb = new StringBuffer();
+		strb.append("cd=");
+		strb.append(this.cmdCode);
+		strb.append("&si=");
+		strb.append(this.serviceId);
+		strb.append("&vi=");
+		strb.append("603184010");
 		if ((SystemConfig.getAccount() != null) && (SystemConfig.getPassword() != null) && (!SystemConfig.getAccount().equals("")) && (!SystemConfig.getPassword().equals("")))
 		{
-			localStringBuffer.append("&ap=");
-			localStringBuffer.append(encrypt(SystemConfig.getAccount() + "," + SystemConfig.getPassword()));
+			strb.append("&ap=");
+			strb.append(encrypt(SystemConfig.getAccount() + "," + SystemConfig.getPassword()));
 		}
-		localStringBuffer.append("&lw=");
-		localStringBuffer.append(this.mode);
-		this.query = localStringBuffer.toString();
+		strb.append("&lw=");
+		strb.append(this.mode);
+		this.query = strb.toString();
 	}
 
 	@Override
     protected final void parseResponse()
 	{
-		StringReader localStringReader = new StringReader(this.responseBody);
+		StringReader reader = new StringReader(this.responseBody);
 		try
 		{
-			XmlPullParser localXmlPullParser = Xml.newPullParser();
-			localXmlPullParser.setInput(localStringReader);
-			for (int i = localXmlPullParser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = localXmlPullParser.next())
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(reader);
+			for (int i = parser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = parser.next())
 			{
 				switch (i)
 				{
 				case XmlPullParser.START_TAG:
-					if ("response".equalsIgnoreCase(localXmlPullParser.getName()))
+					if ("response".equalsIgnoreCase(parser.getName()))
 					{
-						this.description = localXmlPullParser.getAttributeValue("", "description");
-						this.error = localXmlPullParser.getAttributeValue("", "error");
+						this.description = parser.getAttributeValue("", "description");
+						this.error = parser.getAttributeValue("", "error");
 						Logger.debug("description");
 						break;
 					}
-					if ("signinfo".equalsIgnoreCase(localXmlPullParser.getName()))
+					if ("signinfo".equalsIgnoreCase(parser.getName()))
 					{
 						this.signInfo = new SignInfo();
-						this.signInfo.setIssign(localXmlPullParser.getAttributeValue("", "issign"));
-						this.signInfo.signCount = localXmlPullParser.getAttributeValue("", "signcount");
-						this.signInfo.lastSignTime = localXmlPullParser.getAttributeValue("", "lastsigntime");
-						this.signInfo.isReceiveCalls = localXmlPullParser.getAttributeValue("", "isreceivecalls");
-						this.signInfo.signAccumCalls = localXmlPullParser.getAttributeValue("", "signaccumcalls");
+						this.signInfo.setIssign(parser.getAttributeValue("", "issign"));
+						this.signInfo.signCount = parser.getAttributeValue("", "signcount");
+						this.signInfo.lastSignTime = parser.getAttributeValue("", "lastsigntime");
+						this.signInfo.isReceiveCalls = parser.getAttributeValue("", "isreceivecalls");
+						this.signInfo.signAccumCalls = parser.getAttributeValue("", "signaccumcalls");
 					}
 					break;
 				default:
@@ -104,15 +104,15 @@ public final class SignInRequest extends BaseRequest
 				}
 			}
 		}
-		catch (XmlPullParserException localXmlPullParserException)
+		catch (XmlPullParserException e)
 		{
 			this.errorCode = -102;
-			localXmlPullParserException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
 			this.errorCode = -102;
-			localIOException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
