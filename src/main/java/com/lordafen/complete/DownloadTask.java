@@ -40,7 +40,7 @@ public final class DownloadTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfObject)
+	protected final Object doInBackground(Object... params)
 	{
 		String key;
 		DownloadRecord record;
@@ -225,7 +225,7 @@ public final class DownloadTask extends AsyncTask
 				{
 					raf.close();
 				}
-				catch (Exception localException2)
+				catch (Exception ignored)
 				{
 				}
 
