@@ -220,8 +220,9 @@ public class HBRecordScreenTest {
             final int left = 2 - i;
             Host.await(() -> list.getAdapter().getCount() == left);
         }
+        // The empty view follows the reload that the call log's observer starts after the deletion.
         View empty = screen.findViewById(R.id.no_record_id);
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(Host.await(() -> empty.getVisibility() == View.VISIBLE));
         empty.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MaxContactApp);
